@@ -1,0 +1,35 @@
+/*
+ * Extensions for DialogBuilder. Each button helper binds its handler to the neutral button using a
+ * platform string resource. The two DSL helpers build a ViewBuilder on the builder's context, run
+ * the block on it, then install the view through setView or setCustomView.
+ */
+package app.anko
+
+import android.content.DialogInterface
+import android.view.ViewManager
+
+public fun DialogBuilder<*>.cancelButton(handler: (DialogInterface) -> Unit): Unit
+        = setNeutralButton(android.R.string.cancel, handler)
+
+public inline fun DialogBuilder<*>.customView(dsl: ViewManager.() -> Unit) {
+    val ctx = context
+    val ui = ViewBuilder(ctx, ctx, false)
+    ui.dsl()
+    setView(ui.view)
+}
+
+public inline fun DialogBuilder<*>.setCustomViewDsl(dsl: ViewManager.() -> Unit) {
+    val ctx = context
+    val ui = ViewBuilder(ctx, ctx, false)
+    ui.dsl()
+    setCustomView(ui.view)
+}
+
+public fun DialogBuilder<*>.noButton(handler: (DialogInterface) -> Unit): Unit
+        = setNeutralButton(android.R.string.no, handler)
+
+public fun DialogBuilder<*>.okButton(handler: (DialogInterface) -> Unit): Unit
+        = setNeutralButtonRes(android.R.string.ok, handler)
+
+public fun DialogBuilder<*>.yesButton(handler: (DialogInterface) -> Unit): Unit
+        = setNeutralButtonRes(android.R.string.yes, handler)

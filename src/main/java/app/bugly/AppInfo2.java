@@ -1,0 +1,6 @@
+package app.bugly;
+
+public interface AppInfo2 {
+    boolean isDebug();
+    String getAppId();
+}

@@ -1,0 +1,7 @@
+package app.bugly;
+
+public interface CrashStrategy {
+    String getAppChannel();
+    long getAppReportDelay();
+    boolean isNativeCrashMonitorEnabled();
+}

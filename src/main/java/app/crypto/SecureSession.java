@@ -1,0 +1,8 @@
+package app.crypto;
+
+public interface SecureSession extends SessionSource {
+
+    boolean isValid();
+
+    long getExpiry();
+}

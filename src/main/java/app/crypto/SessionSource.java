@@ -1,0 +1,8 @@
+package app.crypto;
+
+public interface SessionSource {
+
+    long getSessionId();
+
+    String getSessionToken();
+}

@@ -1,0 +1,18 @@
+package app.crypto3;
+
+public class LegacySsoDesEncryptor extends BaseDesEncryptor {
+    @Override
+    public long loadSessionId() {
+        return DesKeyInfoManager.getInstance().getSsoSid();
+    }
+
+    @Override
+    public String loadSessionToken() {
+        return DesKeyInfoManager.getInstance().getSsoNoSessionToken();
+    }
+
+    @Override
+    public String getCipherKey() {
+        return DesKeyInfoManager.getInstance().getSsoPublicKey();
+    }
+}

@@ -1,0 +1,10 @@
+package app.region;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String LIBRARY_PACKAGE_NAME = "com.example.region";
+  public static final String BUILD_TYPE = "release";
+  public static final String FLAVOR = "";
+  public static final int VERSION_CODE = 30300;
+  public static final String VERSION_NAME = "3.3.0";
+}

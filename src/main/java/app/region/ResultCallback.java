@@ -1,0 +1,15 @@
+package app.region;
+
+/**
+ * result callback
+ */
+public interface ResultCallback {
+
+  /**
+   * dispatch result
+   *
+   * @param resultObject result
+   */
+  void onResult(RegionTask resultObject);
+
+}

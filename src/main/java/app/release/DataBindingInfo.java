@@ -1,0 +1,6 @@
+package app.release;
+
+@androidx.databinding.BindingBuildInfo
+public class DataBindingInfo {
+
+}

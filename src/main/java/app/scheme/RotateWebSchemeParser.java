@@ -1,0 +1,28 @@
+package app.scheme;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.text.TextUtils;
+
+import androidx.annotation.NonNull;
+
+import com.lorvonix.app_crm.modules.rotateweb.RotateWebActivity;
+import com.lorvonix.lib.scheme.SchemeParser;
+
+public class RotateWebSchemeParser implements SchemeParser {
+
+    public static final String URL_PARAM   = "url";
+    public static final String TITLE_PARAM = "title";
+
+    @Override
+    public Intent parse(Context context, @NonNull Uri uri) {
+        String url = uri.getQueryParameter(URL_PARAM);
+        String title = uri.getQueryParameter(TITLE_PARAM);
+        if (TextUtils.isEmpty(url)) {
+            return null;
+        }
+        return RotateWebActivity.makeBuilder(context).setUrl(url).setTitle(title).setLandscape(false).build();
+
+    }
+}

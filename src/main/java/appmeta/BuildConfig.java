@@ -1,0 +1,9 @@
+package appmeta;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String APPLICATION_ID = "com.solnorix.admin.commons";
+  public static final String BUILD_TYPE = "release";
+  public static final int VERSION_CODE = -1;
+  public static final String VERSION_NAME = "";
+}

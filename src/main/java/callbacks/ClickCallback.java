@@ -1,0 +1,8 @@
+package callbacks;
+
+/**
+ * A callback for a click that takes no arguments.
+ */
+public interface ClickCallback {
+    void onClick();
+}

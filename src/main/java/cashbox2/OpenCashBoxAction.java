@@ -1,0 +1,32 @@
+package cashbox2;
+
+import android.os.RemoteException;
+import android.util.Log;
+
+import com.ums.upos.sdk.exception.CallServiceException;
+
+import app.model2.ValueHolder;
+import service.MainActionHolder;
+
+public class OpenCashBoxAction extends ValueHolder{
+
+    public static final String logTag = "OpenCashBoxAction";
+    public CashBoxListenerImpl listener;
+
+    public OpenCashBoxAction(CashBoxListenerImpl listener){
+        super();
+        this.listener = listener;
+    }
+
+    @Override
+    public void execute(String s) throws CallServiceException {
+        // A RemoteException is printed and swallowed, so callers never learn that the open failed.
+        // Only a CallServiceException reaches them.
+        try {
+            Log.d(logTag, "OpenCashBoxAction start");
+            MainActionHolder.getInstance().getService().getCashBox().openCashBox(listener);
+        } catch (RemoteException e) {
+            e.printStackTrace();
+        }
+    }
+}

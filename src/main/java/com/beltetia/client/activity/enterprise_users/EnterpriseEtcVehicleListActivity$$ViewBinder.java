@@ -1,0 +1,29 @@
+package com.beltetia.client.activity.enterprise_users;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import butterknife.ButterKnife;
+
+import com.solnorix.swipemenulistview.SwipeMenuListView;
+import com.lorvonix.app_crm.R;
+
+public class EnterpriseEtcVehicleListActivity$$ViewBinder<T extends EnterpriseEtcVehicleListActivity> implements ButterKnife.ViewBinder<T> {
+  @Override
+  public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    // Both IDs must exist in enterprise_vehicle_list, or findRequiredView throws when the activity
+    // binds.
+    view = finder.findRequiredView(source, R.id.ll_customer_info, "field 'mLlCustomerInfo'");
+    target.mLlCustomerInfo = finder.castView(view, R.id.ll_customer_info, "field 'mLlCustomerInfo'");
+    view = finder.findRequiredView(source, R.id.swipemenu_listview, "field 'mSwipemenuListview'");
+    target.mSwipemenuListview = finder.castView(view, R.id.swipemenu_listview, "field 'mSwipemenuListview'");
+  }
+
+  @Override
+  public void unbind(T target) {
+    // Clears both view references after unbinding.
+    target.mLlCustomerInfo = null;
+    target.mSwipemenuListview = null;
+  }
+}

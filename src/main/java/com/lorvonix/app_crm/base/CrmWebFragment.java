@@ -1,0 +1,61 @@
+/*
+ * H5 page fragment for CRM web content: newInstance logs the url and debug flag to two loggers and
+ * packs them into arguments under arg_url and arg_debug. setupRequestHandler keeps the handlers
+ * registered by the superclass and adds scanning, picture, extra, default, workflow and UI
+ * handlers bound to the hosting activity.
+ */
+package com.lorvonix.app_crm.base;
+
+import android.os.Bundle;
+
+import com.solnorix.utils.HubbleLogUtil;
+import com.fentadex.logisitcs.websdk.handler.ScanRequestHandler;
+import com.fentadex.logisitcs.websdk.handler.UiRequestHandler;
+import com.fentadex.logisitcs.websdk.ui.CommonH5Page;
+import com.fentadex.logisitcs.websdk.ui.WebActivity;
+import com.lorvonix.app_crm.modules.workflow.bridge.WorkFlowRequestHandler;
+import com.lorvonix.lib.log.statistics.Ymmlog;
+import com.lorvonix.lib.web.framework.RequestHandlerManager;
+
+import fh.DefaultRequestHandler;
+import fh.ExtraRequestHandler;
+
+public class CrmWebFragment extends CommonH5Page {
+
+    public static final String TAG = "Web.Crm";
+
+    public static Bundle argumentsOf(String url, boolean isDebug) {
+        Bundle bundle = new Bundle();
+        bundle.putString("arg_url", url);
+        bundle.putBoolean("arg_debug", isDebug);
+        return bundle;
+    }
+
+    public static CrmWebFragment newInstance(String url, boolean isDebug) {
+        HubbleLogUtil.log(TAG + " newInstance url:" + url + "  " + isDebug);
+        Ymmlog.i(TAG, "newInstance url:" + url + "  " + isDebug);
+        CrmWebFragment page = new CrmWebFragment();
+        page.setArguments(argumentsOf(url, isDebug));
+        return page;
+    }
+
+    @Override
+    public void setupRequestHandler(RequestHandlerManager requestHandlerManager) {
+        // The superclass handlers go in first and the others follow in the order below;
+        // getActivity is read here, so this must run while the fragment is attached or the
+        // handlers receive null.
+        super.setupRequestHandler(requestHandlerManager);
+        // 扫码
+        requestHandlerManager.addRequestHandler(new ScanRequestHandler(getActivity()));
+        requestHandlerManager.addRequestHandler(new WebActivity.YmmPictureHandler(getActivity()));
+
+        // 额外的请求
+        requestHandlerManager.addRequestHandler(new ExtraRequestHandler(getActivity()));
+        // 默认的请求
+        requestHandlerManager.addRequestHandler(new DefaultRequestHandler());
+        //工作流相关请求
+        requestHandlerManager.addRequestHandler(WorkFlowRequestHandler.create(getActivity()));
+        // UI请求的Handler
+        requestHandlerManager.addRequestHandler(UiRequestHandler.create(getActivity(),null));
+    }
+}

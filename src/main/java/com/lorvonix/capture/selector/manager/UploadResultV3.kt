@@ -1,0 +1,11 @@
+package com.lorvonix.capture.selector.manager
+
+import androidx.annotation.Keep
+
+/**
+ * 上传结果
+ */
+@Keep
+data class UploadResultV3(
+    var resultV2List: List<UploadResultV2> = ArrayList()
+)

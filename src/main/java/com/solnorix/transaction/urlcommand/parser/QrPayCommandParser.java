@@ -1,0 +1,21 @@
+/*
+ * A single enum instance passes the url unchanged to QrPayCommand; ACTION_QR_PAY equals
+ * TransactionActivity's QrPay action value.
+ */
+package com.solnorix.transaction.urlcommand.parser;
+
+import com.solnorix.urlcommand.command.UrlCommand;
+
+import je.QrPayCommand;
+
+import we.UrlCommandParser;
+
+public enum  QrPayCommandParser implements UrlCommandParser{
+    INSTANCE;
+    public static final String ACTION_QR_PAY = "QrPay";
+
+    @Override
+    public UrlCommand parse(String url) {
+        return new QrPayCommand(url);
+    }
+}

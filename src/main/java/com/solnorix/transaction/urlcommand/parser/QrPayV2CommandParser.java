@@ -1,0 +1,21 @@
+/*
+ * A single enum instance passes the url unchanged to QrPayV2Command; ACTION_QR_PAY_V2 equals
+ * TransactionActivity's QrPay_v2 action value.
+ */
+package com.solnorix.transaction.urlcommand.parser;
+
+import com.solnorix.urlcommand.command.UrlCommand;
+
+import je.QrPayV2Command;
+
+import we.UrlCommandParser;
+
+public enum QrPayV2CommandParser implements UrlCommandParser {
+    INSTANCE;
+    public static final String ACTION_QR_PAY_V2 = "QrPay_v2";
+
+    @Override
+    public UrlCommand parse(String url) {
+        return new QrPayV2Command(url);
+    }
+}

@@ -1,0 +1,24 @@
+package com.solnorix.websupport.download;
+
+import downloader.FileUtil;
+
+import android.webkit.MimeTypeMap;
+
+public class OpenFileRunnable implements Runnable {
+
+    private final OpenFileTask openFileTask;
+    private final FileApi.FileParam param;
+
+    public OpenFileRunnable(OpenFileTask openFileTask, FileApi.FileParam fileParam) {
+        this.openFileTask = openFileTask;
+        this.param = fileParam;
+    }
+
+    @Override
+    public void run() {
+        String fileType = param.fileType;
+        String type = fileType.substring(fileType.indexOf(".") + 1);
+        String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(type);
+        FileUtil.openFile(FileUtil.getFile(param.fileName), mimeType);
+    }
+}

@@ -1,0 +1,11 @@
+package config;
+
+public final class BuildConfig {
+    public static final boolean DEBUG = false;
+    public static final String APPLICATION_ID = "com.solnorix.proxy";
+    public static final String BUILD_TYPE = "release";
+    public static final String FLAVOR = "";
+    public static final int VERSION_CODE = 30300;
+    public static final String VERSION_NAME = "3.3.0";
+    public static final boolean FEATURE_ENABLED = false;
+}

@@ -1,0 +1,10 @@
+package modem;
+
+import android.os.IInterface;
+import android.os.RemoteException;
+
+public abstract interface DialListener extends IInterface
+{
+  public abstract void onStatus(int paramInt)
+    throws RemoteException;
+}

@@ -1,0 +1,7 @@
+package network;
+
+/**
+ * Declares no fields or methods.
+ */
+public class Placeholder {
+}

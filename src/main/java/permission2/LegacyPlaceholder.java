@@ -1,0 +1,17 @@
+package permission2;
+
+/**
+ * Empty placeholder.
+ */
+@Deprecated
+public class LegacyPlaceholder {
+
+    /**
+     * Does nothing and has no side effects.
+     */
+    public static void noOp() {
+
+    }
+
+
+}

@@ -1,0 +1,227 @@
+/*
+ * Client side of the Printer2 Binder interface. Every method writes the descriptor token and its
+ * arguments into a pooled Parcel, calls transact with a fixed code, and rethrows any remote
+ * exception; methods that return int then read one int result. Codes 1 to 10 and the argument
+ * order must stay in step with PrinterStub.onTransact, which reads them back in the same order.
+ * Flags are 0, so each call waits for the remote side to finish.
+ */
+package printer;
+
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.os.IBinder;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+/**
+ * 打印机的代理
+ */
+public class PrinterProxy implements Printer2 {
+    public IBinder remote;
+
+    public PrinterProxy(IBinder remote) {
+        this.remote = remote;
+    }
+
+    @Override
+    public IBinder asBinder() {
+        return remote;
+    }
+
+    public String getInterfaceDescriptor() {
+        return "com.ums.upos.uapi.device.printer.Printer";
+    }
+
+    @Override
+    public int startPrint() throws RemoteException {
+        // Every method follows this pattern: both Parcels are recycled in finally, so an exception
+        // from transact or readException does not leak them.
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
+        try {
+            data.writeInterfaceToken("com.ums.upos.uapi.device.printer.Printer");
+            remote.transact(1, data, reply, 0);
+            // readException must come before readInt, because the stub writes the no-exception
+            // marker ahead of the result.
+            reply.readException();
+            int i = reply.readInt();
+            return i;
+        } finally {
+            reply.recycle();
+            data.recycle();
+        }
+    }
+
+    @Override
+    public void setPrintConfig(Bundle bundle) throws RemoteException {
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
+        try {
+            data.writeInterfaceToken("com.ums.upos.uapi.device.printer.Printer");
+            // A leading 1 or 0 tells the stub whether a Bundle follows, so a null Bundle travels
+            // as a 0 flag with no payload.
+            if (bundle != null) {
+                data.writeInt(1);
+                bundle.writeToParcel(data,0);
+            } else {
+                data.writeInt(0);
+            }
+            remote.transact(2, data, reply, 0);
+            reply.readException();
+        } finally {
+            reply.recycle();
+            data.recycle();
+        }
+    }
+
+    @Override
+    public int setPrintListener(PrintListener printListener) throws RemoteException {
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
+        try {
+            data.writeInterfaceToken("com.ums.upos.uapi.device.printer.Printer");
+            // The listener is sent as a binder reference. A null listener sends a null binder,
+            // which the stub turns back into null through PrintListenerStub.asInterface.
+            IBinder binder = printListener != null ? printListener.asBinder() : null;
+            data.writeStrongBinder(binder);
+            remote.transact(3, data, reply, 0);
+            reply.readException();
+            int i = reply.readInt();
+            return i;
+        } finally {
+            reply.recycle();
+            data.recycle();
+        }
+    }
+
+    @Override
+    public int getStatus() throws RemoteException {
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
+        try {
+            data.writeInterfaceToken("com.ums.upos.uapi.device.printer.Printer");
+            // Code 4 sends only the token and returns the remote int unchanged.
+            remote.transact(4, data, reply, 0);
+            reply.readException();
+            int i = reply.readInt();
+            return i;
+        } finally {
+            reply.recycle();
+            data.recycle();
+        }
+    }
+
+    @Override
+    public int printBarcode(String barCode, int barHeight, boolean withCode) throws RemoteException {
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
+        try {
+            data.writeInterfaceToken("com.ums.upos.uapi.device.printer.Printer");
+            data.writeString(barCode);
+            data.writeInt(barHeight);
+            // Booleans are sent as ints, true as 1 and false as 0; the stub treats any nonzero
+            // value as true.
+            data.writeInt(withCode ?1:0);
+            remote.transact(5, data, reply, 0);
+            reply.readException();
+            int i = reply.readInt();
+            return i;
+        } finally {
+            reply.recycle();
+            data.recycle();
+        }
+    }
+
+    @Override
+    public int printBitmap(Bitmap bitmap) throws RemoteException {
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
+        try {
+            data.writeInterfaceToken("com.ums.upos.uapi.device.printer.Printer");
+            // Uses the same null-flag scheme as setPrintConfig, here written ahead of the Bitmap's
+            // own parcel data.
+            if (bitmap != null) {
+                data.writeInt(1);
+                bitmap.writeToParcel(data, 0);
+            } else {
+                data.writeInt(0);
+            }
+            remote.transact(6, data, reply, 0);
+            reply.readException();
+            int i = reply.readInt();
+            return i;
+        } finally {
+            reply.recycle();
+            data.recycle();
+        }
+    }
+
+    @Override
+    public void setSpacing(int charSpace, int lineSpace) throws RemoteException {
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
+        try {
+            data.writeInterfaceToken("com.ums.upos.uapi.device.printer.Printer");
+            // charSpace is written before lineSpace, and the stub reads them back in that order.
+            data.writeInt(charSpace);
+            data.writeInt(lineSpace);
+            remote.transact(7, data, reply, 0);
+            reply.readException();
+        } finally {
+            reply.recycle();
+            data.recycle();
+        }
+    }
+
+    @Override
+    public void clearBuffer() throws RemoteException {
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
+        try {
+            data.writeInterfaceToken("com.ums.upos.uapi.device.printer.Printer");
+            // Code 8 carries no arguments and returns nothing beyond the exception marker.
+            remote.transact(8, data, reply, 0);
+            reply.readException();
+        } finally {
+            reply.recycle();
+            data.recycle();
+        }
+    }
+
+    @Override
+    public int printFormatted(String formatText, String lang) throws RemoteException {
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
+        try {
+            data.writeInterfaceToken("com.ums.upos.uapi.device.printer.Printer");
+            // Writes the format text first and then lang. Either may be null, since writeString
+            // accepts null.
+            data.writeString(formatText);
+            data.writeString(lang);
+            remote.transact(9, data, reply, 0);
+            reply.readException();
+            int i = reply.readInt();
+            return i;
+        } finally {
+            reply.recycle();
+            data.recycle();
+        }
+    }
+
+    @Override
+    public int printText(String text) throws RemoteException {
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
+        try {
+            data.writeInterfaceToken("com.ums.upos.uapi.device.printer.Printer");
+            data.writeString(text);
+            remote.transact(10, data, reply, 0);
+            reply.readException();
+            int i = reply.readInt();
+            return i;
+        } finally {
+            reply.recycle();
+            data.recycle();
+        }
+    }
+}

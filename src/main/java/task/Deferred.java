@@ -1,0 +1,7 @@
+/*
+ * Combines a Task with the linking ability of Linkable and adds no members.
+ */
+package task;
+
+public interface Deferred<T> extends Task<T>, Linkable {
+}
