@@ -723,7 +723,7 @@ public class CrmApplication extends MultiDexApplication implements SecurityStatu
 
     private void initImageLoader() {
         HubbleLogUtil.log("CrmApplication initImageLoader initContext");
-        com.nostra13.universalimageloader.core.ImageLoader.initContext(this);
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().init(com.nostra13.universalimageloader.core.ImageLoaderConfiguration.createDefault(this));
     }
 
     /**

@@ -31,14 +31,14 @@ public class AddEnvActivity extends CrmBaseActivity {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_env);
-        CrmTitleBar crmTitle = findViewById(R.ResourceIds.crm_title);
+        CrmTitleBar crmTitle = findViewById(R.id.crm_title);
         crmTitle.setTitle("添加环境");
         crmTitle.setCrmLeftBack(this);
-        itemTitle = findViewById(R.ResourceIds.input_title);
-        itemWeb = findViewById(R.ResourceIds.input_web);
-        itemFile = findViewById(R.ResourceIds.input_file);
-        itemStatic = findViewById(R.ResourceIds.input_static);
-        itemSso = findViewById(R.ResourceIds.input_sso);
+        itemTitle = findViewById(R.id.input_title);
+        itemWeb = findViewById(R.id.input_web);
+        itemFile = findViewById(R.id.input_file);
+        itemStatic = findViewById(R.id.input_static);
+        itemSso = findViewById(R.id.input_sso);
         // The inputs start with the current hosts, so only the hosts that differ need editing.
         NetworkEnvironment networkEnvironment = EnvManager.getInstance().getCurrentEnv();
         itemWeb.setInputValue(networkEnvironment.webHost);

@@ -37,35 +37,35 @@ public class DebugPanel extends CrmBaseActivity implements View.OnClickListener 
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_debug_panel);
-        CrmTitleBar crmTitle = findViewById(R.ResourceIds.crm_title);
+        CrmTitleBar crmTitle = findViewById(R.id.crm_title);
         crmTitle.setTitle("Debug面板");
         crmTitle.setCrmLeftBack(this);
-        findViewById(R.ResourceIds.item_env).setOnClickListener(this);
-        findViewById(R.ResourceIds.item_crash).setOnClickListener(this);
-        findViewById(R.ResourceIds.item_clear).setOnClickListener(this);
-        findViewById(R.ResourceIds.item_auth_info).setOnClickListener(this);
-        findViewById(R.ResourceIds.item_scan_qrcode).setOnClickListener(this);
-        findViewById(R.ResourceIds.item_rn).setOnClickListener(this);
-        findViewById(R.ResourceIds.item_swim_lane).setOnClickListener(this);
+        findViewById(R.id.item_env).setOnClickListener(this);
+        findViewById(R.id.item_crash).setOnClickListener(this);
+        findViewById(R.id.item_clear).setOnClickListener(this);
+        findViewById(R.id.item_auth_info).setOnClickListener(this);
+        findViewById(R.id.item_scan_qrcode).setOnClickListener(this);
+        findViewById(R.id.item_rn).setOnClickListener(this);
+        findViewById(R.id.item_swim_lane).setOnClickListener(this);
     }
 
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.ResourceIds.item_env:
+            case R.id.item_env:
                 startActivity(EnvironmentActivity.class);
                 break;
-            case R.ResourceIds.item_crash:
+            case R.id.item_crash:
                 startActivity(ExceptionActivity.class);
                 break;
-            case R.ResourceIds.item_clear:
+            case R.id.item_clear:
                 // Opens the system app-details page for this package, where the app's data can be
                 // cleared.
                 Intent intent = getAppDetailIntent(this);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
                 break;
-            case R.ResourceIds.item_auth_info:
+            case R.id.item_auth_info:
                 // The same text is shown in the dialog and sent by the positive button.
                 String authInfo = String.format("Base头:%s\n\nPassport:%s", SecurityCenter.getInstance().getBasicAuthentication(), SessionManager.getPassport());
                 AlertDialog dialog = new AlertDialog.Builder(this)
@@ -83,12 +83,12 @@ public class DebugPanel extends CrmBaseActivity implements View.OnClickListener 
                 dialog.show();
                 ((TextView) dialog.findViewById(android.R.id.message)).setTextIsSelectable(true);
                 break;
-            case R.ResourceIds.item_scan_qrcode:
+            case R.id.item_scan_qrcode:
                 Intent scanIntent = new Intent(getBaseContext(), YmmScanActivity.class);
                 // The result returns to onActivityResult under REQ_SCAN_QR_CODE.
                 startActivityForResult(scanIntent, REQ_SCAN_QR_CODE);
                 break;
-            case R.ResourceIds.item_swim_lane:
+            case R.id.item_swim_lane:
                 new SwimlaneConfig().showSwimlaneDialog(this);
                 break;
             default:

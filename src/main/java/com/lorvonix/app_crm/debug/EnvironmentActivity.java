@@ -39,7 +39,7 @@ public class EnvironmentActivity extends CrmBaseActivity implements AdapterView.
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_environment);
-        CrmTitleBar crmTitle = (CrmTitleBar) findViewById(R.ResourceIds.crm_title);
+        CrmTitleBar crmTitle = (CrmTitleBar) findViewById(R.id.crm_title);
         crmTitle.setTitle("环境配置");
         crmTitle.setCrmLeftBack(this);
         crmTitle.setRightText("添加", new View.OnClickListener() {
@@ -51,7 +51,7 @@ public class EnvironmentActivity extends CrmBaseActivity implements AdapterView.
                 startActivityForResult(intent, 136);
             }
         });
-        lvEnv = (ListView) findViewById(R.ResourceIds.list_env);
+        lvEnv = (ListView) findViewById(R.id.list_env);
         mAdapter = new EnvironmentAdapter(this);
         lvEnv.setAdapter(mAdapter);
         refresh();
@@ -134,11 +134,11 @@ public class EnvironmentActivity extends CrmBaseActivity implements AdapterView.
             if (convertView == null) {
                 convertView = LayoutInflater.from(getContext()).inflate(R.layout.item_env_list, parent, false);
             }
-            TextView tvTitle = (TextView) convertView.findViewById(R.ResourceIds.tv_env_title);
-            YMMKeyValueLayout kvlWeb = (YMMKeyValueLayout) convertView.findViewById(R.ResourceIds.kvl_web);
-            YMMKeyValueLayout kvlFile = (YMMKeyValueLayout) convertView.findViewById(R.ResourceIds.kvl_file);
-            YMMKeyValueLayout kvlStatic = (YMMKeyValueLayout) convertView.findViewById(R.ResourceIds.kvl_static);
-            YMMKeyValueLayout kvlSso = (YMMKeyValueLayout) convertView.findViewById(R.ResourceIds.kvl_sso);
+            TextView tvTitle = (TextView) convertView.findViewById(R.id.tv_env_title);
+            YMMKeyValueLayout kvlWeb = (YMMKeyValueLayout) convertView.findViewById(R.id.kvl_web);
+            YMMKeyValueLayout kvlFile = (YMMKeyValueLayout) convertView.findViewById(R.id.kvl_file);
+            YMMKeyValueLayout kvlStatic = (YMMKeyValueLayout) convertView.findViewById(R.id.kvl_static);
+            YMMKeyValueLayout kvlSso = (YMMKeyValueLayout) convertView.findViewById(R.id.kvl_sso);
             NetworkEnvironment networkEnvironment = getItem(position);
             tvTitle.setText(networkEnvironment.title);
             kvlWeb.setValue(networkEnvironment.webHost);

@@ -141,14 +141,14 @@ public class FileReaderActivity extends CrmBaseActivity {
         mEmptyView.setVisibility(View.VISIBLE);
         mProgressBar.setVisibility(View.GONE);
         mBottomDownloadLayout.setVisibility(View.GONE);
-        mEmptyView.c("文件下载失败");
+        mEmptyView.showError("文件下载失败");
     }
 
     private void openFailed(){
         mEmptyView.setVisibility(View.VISIBLE);
         mProgressBar.setVisibility(View.GONE);
         mBottomDownloadLayout.setVisibility(View.GONE);
-        mEmptyView.c("文件打开失败");
+        mEmptyView.showError("文件打开失败");
         ToastUtil.showToast(this, "X5内核启动失败，跳转三方app预览");
     }
     /**
@@ -205,7 +205,7 @@ public class FileReaderActivity extends CrmBaseActivity {
         mProgressBar.setVisibility(View.GONE);
         mBottomDownloadLayout.setVisibility(View.GONE);
         mEmptyView.setVisibility(View.VISIBLE);
-        mEmptyView.b();
+        mEmptyView.showError();
     }
 
     /**

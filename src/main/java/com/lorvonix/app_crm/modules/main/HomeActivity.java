@@ -271,7 +271,7 @@ public class HomeActivity extends CrmBaseActivity implements BottomTabLayout.Tab
 
                 FragmentManager fragmentManager = getSupportFragmentManager();
                 mSlideMenuFragment = new SlideMenuFragment();
-                mSlideMenuFragment.setMenuListener(() -> mSlideMenuLayout.close());
+                mSlideMenuFragment.setMenuListener(() -> mSlideMenuLayout.closeMenu());
                 FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                 fragmentTransaction.replace(R.id.slide_menu_container, mSlideMenuFragment, "slide_menu_fragment");
                 fragmentTransaction.commitAllowingStateLoss();
@@ -496,7 +496,7 @@ public class HomeActivity extends CrmBaseActivity implements BottomTabLayout.Tab
             Bundle bundle = intent.getExtras();
             boolean openService = bundle.getBoolean("key_open_service", false);
             if (openService) {
-                mSlideMenuLayout.openServiceMenu();
+                mSlideMenuLayout.openMenu();
             }
         }
     }
@@ -570,8 +570,8 @@ public class HomeActivity extends CrmBaseActivity implements BottomTabLayout.Tab
 
     @Override
     public void onBackPressed() {
-        if (mSlideMenuLayout != null && (mSlideMenuLayout.isOpen() || mSlideMenuLayout.getScrollX() < 10)) {
-            mSlideMenuLayout.close();
+        if (mSlideMenuLayout != null && (mSlideMenuLayout.isMenuOpen() || mSlideMenuLayout.getScrollX() < 10)) {
+            mSlideMenuLayout.closeMenu();
         } else if (mAvatarHint.getVisibility() == View.VISIBLE) {
             mAvatarHint.setVisibility(View.GONE);
             EventBus.getDefault().post(new AvatarHintEvent(0, 0, "", false, popDialogItemList));

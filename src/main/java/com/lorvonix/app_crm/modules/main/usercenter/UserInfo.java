@@ -1,4 +1,4 @@
-package com.lorvonix.app_crm.main.usercenter;
+package com.lorvonix.app_crm.modules.main.usercenter;
 
 import android.os.Parcel;
 import android.os.Parcelable;
