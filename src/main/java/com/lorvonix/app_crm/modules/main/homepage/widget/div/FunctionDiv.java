@@ -25,7 +25,7 @@ import com.lorvonix.app_crm.widget.adapter.FunctionAdapter;
 
 import java.util.List;
 
-import model.FunctionItem;
+import function.FunctionItem;
 
 public class FunctionDiv extends LinearLayout {
 
