@@ -1,0 +1,5 @@
+// Stand-in for the AMap route search's WalkRouteResult (callers only receive it; the stand-in never finds a route).
+package com.amap.api.services.route;
+
+public class WalkRouteResult {
+}
