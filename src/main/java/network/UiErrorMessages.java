@@ -14,7 +14,7 @@ import com.lorvonix.lib.commonbusiness.ymmbase.network.callback.handler.NetworkE
 import com.lorvonix.lib.commonbusiness.ymmbase.network.callback.handler.UIError;
 import com.lorvonix.lib.commonbusiness.ymmbase.network.callback.handler.UIErrorCreator;
 
-import api.ApiResult;
+import app.network.ApiResult;
 
 import java.util.ArrayList;
 import java.util.List;

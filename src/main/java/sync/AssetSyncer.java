@@ -11,8 +11,8 @@ import androidx.annotation.NonNull;
 import java.util.List;
 
 import app.version.XRayProject;
-import common.AppContext2;
-import common.Logger;
+import core.AppContext2;
+import logging.Logger;
 
 public class AssetSyncer extends Syncer {
     public static final String TAG = "AssetSyncer";

@@ -28,9 +28,9 @@ import app.util.XRayManager;
 import app.version.BizVersion;
 import app.version.XRayProject;
 import app.xray.upgrade.XRayCheckUpgradeModel;
-import common.AppContext2;
-import common.Logger;
-import progress.ProgressTracker;
+import core.AppContext2;
+import logging.Logger;
+import xray.model.ProgressTracker;
 import install.BizDownloader;
 import install.CombInstaller;
 import release.model.CombStatusResponse;
@@ -38,7 +38,7 @@ import cleanup.CacheCleaner;
 import xray.XrayApiUtil;
 import xray.core.XRayUiListener;
 import xray.model.PackageInfo2;
-import xray.report.XRayReporter;
+import xray.report.XrayReporter;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -169,7 +169,7 @@ public class HttpSyncer extends Syncer {
         boolean upgradeSuccess = installCombs(info, downloaded);
         if (upgradeSuccess) {
             // 上报到达的combId
-            XRayReporter.reportCombArrival(newPublish);
+            XrayReporter.reportCombArrival(newPublish);
             PribeRexManager.getInstance().installPribeRex(newPublish);
         }
 
@@ -186,7 +186,7 @@ public class HttpSyncer extends Syncer {
     }
 
     private void clearCurrent() {
-        XRayReporter.reportCurrentVersions(PribeRexManager.getInstance().getOrLoadCurrentComb());
+        XrayReporter.reportCurrentVersions(PribeRexManager.getInstance().getOrLoadCurrentComb());
     }
 
     private void requestSyncData() {
@@ -200,12 +200,12 @@ public class HttpSyncer extends Syncer {
         }
 
         // 上报请求到的结果
-        XRayReporter.reportRequestLimit(info);
+        XrayReporter.reportRequestLimit(info);
 
         // A null or unsuccessful response is reported as a request error, marks the sync failed
         // and still runs finishSync, so the listener gets onAllSyncEnd.
         if (info == null || !info.isSuccess()) {
-            XRayReporter.reportUpgradeRequestError(info, TAG);
+            XrayReporter.reportUpgradeRequestError(info, TAG);
             updateSyncState(false);
             finishSync(info, false, null);
         } else {

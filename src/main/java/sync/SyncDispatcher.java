@@ -5,7 +5,7 @@
  */
 package sync;
 
-import common.Logger;
+import logging.Logger;
 
 import java.io.IOException;
 import java.util.ArrayDeque;

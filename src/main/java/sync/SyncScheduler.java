@@ -6,7 +6,7 @@
  */
 package sync;
 
-import common.Logger;
+import logging.Logger;
 
 import java.io.IOException;
 import java.util.ArrayDeque;

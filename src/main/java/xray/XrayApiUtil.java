@@ -33,7 +33,7 @@ import app.version.BizVersion;
 import app.version.XRayBiz;
 import app.version.XRayProject;
 
-import appcontext.AppContext2;
+import core.AppContext2;
 
 import service.ReleasePlanService;
 

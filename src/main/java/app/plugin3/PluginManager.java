@@ -37,7 +37,7 @@ import app.plugin.listener.InstallListener;
 import app.plugin.listener.PluginListener;
 import app.plugin.listener.StartListener;
 import dependency.HostDependencyLoader;
-import dependency.check.Dependency;
+import dependency.Dependency;
 import dependency.check.DependencyChecker;
 import dependency.check.DependencyParser;
 import phantom.runtime.LoadedPlugin;

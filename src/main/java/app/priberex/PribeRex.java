@@ -19,8 +19,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
-import app.base.AppContext2;
-import app.base.Logger;
+import core.AppContext2;
+import logging.Logger;
 import minodor.TempBizStore;
 import app.text.ListUtils;
 import app.text.ViewUtils;

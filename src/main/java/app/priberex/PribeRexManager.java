@@ -27,8 +27,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import app.base.AppContext2;
-import app.base.Logger;
+import core.AppContext2;
+import logging.Logger;
 import app.cache.CacheCleaner;
 import app.monitor.EventTracker;
 import app.monitor.PluginRefreshEvent;

@@ -12,7 +12,7 @@ import java.util.Map;
 
 import domain.DomainSourceProvider;
 import hosts.HostTypes;
-import params.RequestParams2;
+import app.task.RequestParams2;
 import request.BaseRequest;
 
 /**

@@ -17,7 +17,7 @@ import com.lorvonix.xray.preset.TMSMerchantAssetsConfig;
 
 import app.priberex.VersionCache;
 import app.core.AppContextHolder;
-import app.core.Logger;
+import logging.Logger;
 import app.preset.BuiltInPresetProvider;
 import app.preset.FallbackPresetProvider;
 import app.util.XRayManager;

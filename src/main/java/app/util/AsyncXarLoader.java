@@ -16,8 +16,8 @@ import com.lorvonix.lib.tracker.service.MBTracker;
 import com.lorvonix.lib.tracker.service.pub.MonitorEvent;
 import com.lorvonix.lib.tracker.service.tracker.model.TrackerModuleInfo;
 
-import app.base.AppContext2;
-import app.base.Logger;
+import core.AppContext2;
+import logging.Logger;
 import app.priberex.PribeRex;
 import app.priberex.PribeRexManager;
 import app.priberex.VersionCache;

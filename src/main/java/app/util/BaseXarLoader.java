@@ -16,15 +16,15 @@ import com.lorvonix.lib.commonbusiness.ymmbase.util.YmmLogger;
 import java.io.File;
 import java.util.UUID;
 
-import app.base.AppContext2;
-import app.base.Logger;
+import core.AppContext2;
+import logging.Logger;
 import app.text.PresetLoader;
 import app.text.ViewUtils;
 import app.version.BizVersion;
 import app.version.XRayBiz;
 import xray.model.DownloadRequest;
 import xray.model.PackageManifest;
-import xray.track.EventTracker;
+import app.tracking.EventTracker;
 
 public class BaseXarLoader {
     public interface LocalLoadCallback {

@@ -7,7 +7,7 @@ package app.util;
 
 import java.io.File;
 
-import app.base.Logger;
+import logging.Logger;
 import app.version.BizVersion;
 import app.version.XRayBiz;
 import app.version.XRayMode;

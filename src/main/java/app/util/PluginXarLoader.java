@@ -13,8 +13,8 @@ import com.lorvonix.lib.log.statistics.Ymmlog;
 
 import java.util.Map;
 
-import app.base.AppContext2;
-import app.base.Logger;
+import core.AppContext2;
+import logging.Logger;
 import app.priberex.PribeRex;
 import app.priberex.PribeRexManager;
 import app.priberex.VersionCache;

@@ -7,7 +7,7 @@ package app.util;
 
 import java.io.IOException;
 
-import app.base.Logger;
+import logging.Logger;
 import sync.SyncListener;
 import sync.Syncer;
 import xray.task.CombInstaller;

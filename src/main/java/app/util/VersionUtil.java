@@ -18,7 +18,7 @@ import java.util.Objects;
 import app.text.ViewUtils;
 import app.version.BizVersion;
 import core.AppContext2;
-import core.Logger;
+import logging.Logger;
 
 public class VersionUtil {
 

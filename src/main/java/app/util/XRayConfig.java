@@ -11,8 +11,8 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.util.Log;
 
-import app.base.AppContext2;
-import app.base.Logger;
+import core.AppContext2;
+import logging.Logger;
 import app.text.ViewUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;

@@ -9,8 +9,8 @@
  */
 package app.util;
 
-import app.base.AppContext2;
-import app.base.Logger;
+import core.AppContext2;
+import logging.Logger;
 import app.bundle.BundleResolver;
 import app.priberex.PribeRex;
 import app.priberex.PribeRexManager;

@@ -21,7 +21,7 @@ import java.io.File;
 import java.util.List;
 import java.util.UUID;
 
-import app.base.Logger;
+import logging.Logger;
 import app.priberex.PribeRex;
 import app.priberex.PribeRexManager;
 import app.text.ViewUtils;
@@ -32,7 +32,7 @@ import xray.installer.VersionInstallManager;
 import xray.installer.VersionStateListener;
 import xray.model.PackageManifest;
 import xray.task.InstallTask;
-import xray.track.EventTracker;
+import app.tracking.EventTracker;
 
 public class XarLoadDispatcher {
     public static final String TAG = "h";

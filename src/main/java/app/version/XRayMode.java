@@ -12,7 +12,7 @@ import android.util.Log;
 
 import com.lorvonix.lib.util.FileUtils;
 
-import app.core.Logger;
+import logging.Logger;
 import app.registry.VersionRegistry;
 import app.util.VersionUtil;
 import app.util.XRayConfig;

@@ -12,7 +12,7 @@ import com.tencent.smtt.sdk.ValueCallback;
 import com.tencent.smtt.sdk.WebChromeClient;
 import com.tencent.smtt.sdk.WebView;
 
-import webload.WebLoadListener;
+import app.web.listener.WebLoadListener;
 
 public class WLChromeClient extends WebChromeClient {
     public static final String TAG = "WLWeb.WLChromeClient";

@@ -28,7 +28,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
-import webload.WebLoadListener;
+import app.web.listener.WebLoadListener;
 import webresult.LoadResult;
 
 /**

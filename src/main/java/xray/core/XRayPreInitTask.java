@@ -8,7 +8,7 @@ import com.lorvonix.lib.commonbusiness.ymmbase.config.BuildConfigUtil;
 import com.lorvonix.lib.init.InitTask;
 
 import app.util.XRayManager;
-import logging.AppContext2;
+import core.AppContext2;
 import logging.Logger;
 
 public class XRayPreInitTask implements InitTask {

@@ -35,10 +35,10 @@ import app.download.DownloadResult;
 
 import release.model.CombStatusResponse;
 
-import app.trace.EventTracker;
+import app.tracking.EventTracker;
 import app.trace.TraceLog;
 
-import app.log.Logger;
+import logging.Logger;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;

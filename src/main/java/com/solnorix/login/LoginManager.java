@@ -50,7 +50,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import request.BaseRequest;
 import request.ErrorResult;
-import request.RequestParams2;
+import app.task.RequestParams2;
 
 /**
  * 登录管理类

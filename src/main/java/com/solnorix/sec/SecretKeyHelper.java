@@ -42,7 +42,7 @@ import keystore.SecretKeys;
 
 import org.json.JSONObject;
 
-import params.RequestParams2;
+import app.task.RequestParams2;
 
 import secretkey.LoadSecretKeyTask;
 import secretkey.SecretKeyResponse;

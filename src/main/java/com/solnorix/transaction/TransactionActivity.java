@@ -47,7 +47,7 @@ import ka.ResponseCallback;
 
 import ke.PaymentLauncher;
 
-import qa.RequestParams2;
+import app.task.RequestParams2;
 
 import v8.CouponService;
 

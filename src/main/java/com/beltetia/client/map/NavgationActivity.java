@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import collectionutil.CollectionUtils;
+import collection.CollectionUtils;
 
 import com.google.gson.reflect.TypeToken;
 import com.solnorix.apponlineconfig.AppOnlineConfig;
@@ -23,7 +23,7 @@ import java.util.List;
 
 import locationcache.LocationCache;
 
-import stringutil.StringUtils;
+import text.StringUtils;
 
 public class NavgationActivity extends AdminBaseActivity {
 

@@ -16,12 +16,12 @@ import com.solnorix.region.model.Region;
 import com.beltetia.client.mileagecalculation.model.MsgSearchParam;
 import com.lorvonix.app_crm.R;
 
-import textutils.StringJoiner;
+import text.StringJoiner;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import collectionutils.CollectionUtils;
+import collection.CollectionUtils;
 import regiongrid.RegionGridAdapter;
 
 /**

@@ -37,8 +37,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import release.model.ReleaseCombResponse;
 
 import xray.core.XRayUiListener;
-import base.AppContext2;
-import base.Logger;
+import core.AppContext2;
+import logging.Logger;
 import app.version.BizVersion;
 import app.version.XRayBiz;
 import app.version.XRayMode;

@@ -18,7 +18,7 @@ import java.io.File;
 
 import app.callback2.ActivityResultCallback;
 import downloader.DownloadListener;
-import storage.KeyValueStore;
+import app.log.KeyValueStore;
 import upload.FileUploader;
 
 import org.json.JSONArray;

@@ -24,7 +24,7 @@ import com.solnorix.widget.addresslayout.SelectAddressParamsCache;
 import com.solnorix.widget.addresslayout.SelectedRegionAdapter;
 import com.lorvonix.app_crm.R;
 import location.LocationCache;
-import strings.StringUtils;
+import text.StringUtils;
 import prefs.SharedPrefsStore;
 import toast.ToastHelper;
 

@@ -26,7 +26,7 @@ import com.beltetia.client.util.SpinnerUtil;
 import com.beltetia.client.view.NotScrollListView;
 import com.lorvonix.app_crm.R;
 
-import watcher.TextWatcherAdapter;
+import textwatcher.TextWatcherAdapter;
 
 import java.io.Serializable;
 import java.math.RoundingMode;

@@ -14,7 +14,7 @@ import com.beltetia.client.ordermanager.OrderLauncher;
 import com.beltetia.client.searchdriverorconsignor.BaseSearchDriverConsignorActivity;
 import com.lorvonix.app_crm.R;
 
-import crashreport.ExceptionLogger;
+import errorlog.ExceptionLogger;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -31,7 +31,7 @@ import com.beltetia.client.util.QRCodeUtils;
 import com.lorvonix.app_crm.R;
 import com.lorvonix.app_crm.R.ResId;
 
-import crash.ExceptionLogger;
+import errorlog.ExceptionLogger;
 import dialog.BaseDialog;
 import dialog.DialogUtils;
 import fi.iki.elonen.NanoHTTPD;

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import collectionutils.CollectionUtils;
+import collection.CollectionUtils;
 
 import org.json.JSONObject;
 

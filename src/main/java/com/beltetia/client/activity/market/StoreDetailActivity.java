@@ -25,11 +25,11 @@ import com.beltetia.client.util.ScreenUtils;
 import com.beltetia.client.view.CallPhonePopWindow;
 import com.lorvonix.app_crm.R;
 
-import collectionutils.CollectionUtils;
+import collection.CollectionUtils;
 import phonecall.PhoneCaller;
 import sellertask.SellerDetailTask;
-import stringjoin.StringJoiner;
-import stringutils.StringUtils;
+import text.StringJoiner;
+import text.StringUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -9,7 +9,7 @@ import com.solnorix.utils.LogUtil;
 import com.beltetia.client.activity.AdminBaseActivity;
 import com.lorvonix.app_crm.R;
 
-import util.StringJoiner;
+import text.StringJoiner;
 
 import upgrade.UpgradeChecker;
 

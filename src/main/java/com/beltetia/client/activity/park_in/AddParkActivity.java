@@ -43,7 +43,7 @@ import com.lorvonix.app_crm.R;
 
 import imagepick.ImagePickHelper;
 import location.LocationCache;
-import strings.StringJoiner;
+import text.StringJoiner;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -29,9 +29,9 @@ import com.beltetia.client.bean.park_in.ParkInData;
 import com.beltetia.client.bean.park_in.ParkInDeviceItem;
 import com.lorvonix.app_crm.R;
 
-import input.TextWatcherAdapter;
+import textwatcher.TextWatcherAdapter;
 
-import format.StringJoiner;
+import text.StringJoiner;
 
 import http.ApiTask;
 

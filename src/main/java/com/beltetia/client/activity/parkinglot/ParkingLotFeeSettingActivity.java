@@ -17,7 +17,7 @@ import com.solnorix.validation.form.annotations.MaxNumberValue;
 import com.beltetia.client.bean.parkinglot.ParkingAllTypeFee;
 import com.lorvonix.app_crm.R;
 
-import watcher.TextWatcherAdapter;
+import textwatcher.TextWatcherAdapter;
 
 import java.util.Map;
 

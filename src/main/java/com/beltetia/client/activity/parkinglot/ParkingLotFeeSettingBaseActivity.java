@@ -35,7 +35,7 @@ import com.beltetia.client.view.WrapHeightGridView;
 import com.lorvonix.app_crm.CrmApplication;
 import com.lorvonix.app_crm.R;
 
-import dz.TextWatcherAdapter;
+import textwatcher.TextWatcherAdapter;
 
 import java.util.ArrayList;
 import java.util.Arrays;

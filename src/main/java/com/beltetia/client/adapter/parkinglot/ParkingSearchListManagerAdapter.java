@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 import com.beltetia.client.bean.parkinglot.ParkingLotManager;
 import com.lorvonix.app_crm.R;
 
-import textutil.StringJoiner;
+import text.StringJoiner;
 
 import java.util.List;
 

@@ -27,7 +27,7 @@ import com.lorvonix.app_crm.R;
 import combocode.EnterpriseComboCodes;
 import companytask.CompanyAdminTask;
 import dateutil.DateUtils;
-import errorreport.ExceptionLogger;
+import errorlog.ExceptionLogger;
 import listadapter.ListAdapterBase;
 
 import java.util.ArrayList;

@@ -14,7 +14,7 @@ import com.beltetia.client.activity.AdminBaseActivity;
 import com.beltetia.client.function.bean.FunctionGroupBean;
 import com.beltetia.client.helper.FunctionRouter;
 import com.lorvonix.app_crm.R;
-import logger.ExceptionLogger;
+import errorlog.ExceptionLogger;
 import manager.FunctionRepository;
 
 import java.util.ArrayList;

@@ -19,7 +19,7 @@ import com.lorvonix.app_crm.R;
 
 import java.util.List;
 
-import utils.CollectionUtils;
+import collection.CollectionUtils;
 import messageadapter.MessageListAdapter;
 import sendtime.SendTimeStore;
 import messagecenter.MessageCountManager;

@@ -60,7 +60,7 @@ import config.UrlBuilder;
 import app.util2.CrashUserIdHelper;
 import login.api.LoginApi;
 import login.api.LoginSession;
-import login.api.VerifyResult;
+import login3.VerifyResult;
 import app.network.NetworkManager;
 
 public class SplashActivity extends CrmBaseActivity {

@@ -42,7 +42,7 @@ import com.lorvonix.lib.network.core.ServiceManager;
 
 import releaseapi.ReleasePlanService;
 
-import appcontext.AppContext2;
+import core.AppContext2;
 
 import release.model.ReleasePlanResponse;
 import release.model.ReleasePlanResponse.PlanInfo;

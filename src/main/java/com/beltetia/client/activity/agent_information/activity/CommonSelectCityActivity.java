@@ -13,7 +13,7 @@ import com.beltetia.client.activity.agent_information.AllCityParam;
 import com.beltetia.client.activity.agent_information.view.CommonRegionView;
 import com.lorvonix.app_crm.R;
 
-import util.StringUtils;
+import text.StringUtils;
 
 /**
  * Dialog-style picker that returns both the AllCityParam and the Region it was built from, as
