@@ -1,0 +1,39 @@
+package com.lorvonix.lib.commonbusiness.ymmbase.util;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.media.ExifInterface;
+import android.net.Uri;
+import android.os.ParcelFileDescriptor;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+/** Puts the source photo's EXIF facts on a cropped copy, with the size of the new bitmap. */
+public final class BitmapUtil {
+    private BitmapUtil() {
+    }
+
+    public static boolean addExifInfo(Context context, Bitmap bitmap, Uri sourceUri, Uri targetUri) {
+        if (context == null || sourceUri == null || targetUri == null) {
+            return false;
+        }
+        try (InputStream in = context.getContentResolver().openInputStream(sourceUri);
+             ParcelFileDescriptor pfd = context.getContentResolver().openFileDescriptor(targetUri, "rw")) {
+            if (in == null || pfd == null) {
+                return false;
+            }
+            ExifInterface from = new ExifInterface(in);
+            ExifInterface to = new ExifInterface(pfd.getFileDescriptor());
+            ExifInterfaceUtil.copy(from, to);
+            if (bitmap != null) {
+                to.setAttribute(ExifInterface.TAG_IMAGE_WIDTH, String.valueOf(bitmap.getWidth()));
+                to.setAttribute(ExifInterface.TAG_IMAGE_LENGTH, String.valueOf(bitmap.getHeight()));
+            }
+            to.saveAttributes();
+            return true;
+        } catch (IOException | RuntimeException e) {
+            return false;
+        }
+    }
+}
