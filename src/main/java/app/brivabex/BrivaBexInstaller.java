@@ -16,7 +16,7 @@ import com.lorvonix.lib.util.MD5Util;
 import java.io.File;
 
 import app.version.BizVersion;
-import logging.Logger;
+import app.base.Logger;
 import download.BizDownloader;
 import download.DownloadResult;
 import download.ZipExtractor;

@@ -19,7 +19,7 @@ import login.api.LoginSession;
 import net.melsatia.BizResponse;
 import net.melsatia.BizResponseCallback;
 import network.call.CallManager;
-import appconfig.AppConfigManager;
+import common.url.EnvManager;
 
 import okhttp3.MultipartBody;
 
@@ -36,7 +36,7 @@ public class HomeApi extends CallManager {
      * Read from the current app config on every call, so a config change affects later requests.
      */
     private String getBossHost() {
-        return AppConfigManager.getInstance().getConfig().bossHost;
+        return EnvManager.getInstance().getCurrentEnv().bossHost;
     }
 
     /**

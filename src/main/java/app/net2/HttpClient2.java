@@ -20,7 +20,7 @@ import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
 
 import app.proxy.ProxyUtil;
-import app.context.AppContext2;
+import app.base.AppContext2;
 import app.log.Log2;
 import app.io.ByteAccumulator;
 import app.io.IoUtil2;

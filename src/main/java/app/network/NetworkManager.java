@@ -33,11 +33,11 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import app.config.AppConfigManager;
-import app.header.HeaderModifyInterceptor;
+import common.url.EnvManager;
+import net.renronex.SwimlaneInterceptor;
 import app.interceptor.ErrorHandleInterceptor;
-import app.interceptor.NetworkStatInterceptor;
-import app.interceptor.RequestLogInterceptor;
+import net.renronex.NetworkTrackInterceptor;
+import log.capture.HttpLogInterceptor;
 import login.api.LoginSession;
 import okhttp3.ConnectionPool;
 import okhttp3.Dispatcher;
@@ -83,8 +83,8 @@ public class NetworkManager {
         // OkHttp runs application interceptors in the order they are added, and each one sees the
         // request as changed by those before it. The authorization lambda is added last, so no
         // earlier interceptor sees its header on the way out.
-        clientBuilder.addInterceptor(new RequestLogInterceptor());
-        clientBuilder.addInterceptor(new HeaderModifyInterceptor());
+        clientBuilder.addInterceptor(new HttpLogInterceptor());
+        clientBuilder.addInterceptor(new SwimlaneInterceptor());
         clientBuilder.addInterceptor(new CommonInterceptor());
         // The shared HeaderInterceptor instance gets its params before it is added to the chain.
         // It is given the application context rather than the caller's context.
@@ -93,7 +93,7 @@ public class NetworkManager {
                 .setAppContext(context.getApplicationContext())
                 .build());
         clientBuilder.addInterceptor(HeaderInterceptor.getInstance()); //设置通用参数的header；
-        clientBuilder.addInterceptor(new NetworkStatInterceptor());
+        clientBuilder.addInterceptor(new NetworkTrackInterceptor());
         clientBuilder.addInterceptor(new ErrorHandleInterceptor());
         clientBuilder.addInterceptor(httpLoggingInterceptor);
         // Reads the user and passport on every request. With a user, authorization becomes
@@ -134,7 +134,7 @@ public class NetworkManager {
      * to it; for example, a null environment resolves to release and the production log host.
      */
     public static String getLogUrl() {
-        NetworkEnvironment activeEnvironment = AppConfigManager.getInstance().getCurrentEnvironment();
+        NetworkEnvironment activeEnvironment = EnvManager.getInstance().getCurrentEnv();
         Ymmlog.d("LogApiTask", "env = " + activeEnvironment);
         String buildType;
         if (activeEnvironment != null && !TextUtils.isEmpty(activeEnvironment.buildType)) {
@@ -156,7 +156,7 @@ public class NetworkManager {
      * Same build-type rule as getLogUrl, without logging, for the static-resource host.
      */
     public static String getStaticUrl() {
-        NetworkEnvironment activeEnvironment = AppConfigManager.getInstance().getCurrentEnvironment();
+        NetworkEnvironment activeEnvironment = EnvManager.getInstance().getCurrentEnv();
         String buildType;
         if (activeEnvironment != null && !TextUtils.isEmpty(activeEnvironment.buildType)) {
             buildType = activeEnvironment.buildType;
@@ -178,7 +178,7 @@ public class NetworkManager {
      * production.
      */
     public static String getHomeUrl() {
-        NetworkEnvironment activeEnvironment = AppConfigManager.getInstance().getCurrentEnvironment();
+        NetworkEnvironment activeEnvironment = EnvManager.getInstance().getCurrentEnv();
         String buildType;
         if (activeEnvironment != null && !TextUtils.isEmpty(activeEnvironment.buildType)) {
             buildType = activeEnvironment.buildType;
@@ -199,7 +199,7 @@ public class NetworkManager {
      * Same rule for the pm host.
      */
     public static String getPmUrl() {
-        NetworkEnvironment activeEnvironment = AppConfigManager.getInstance().getCurrentEnvironment();
+        NetworkEnvironment activeEnvironment = EnvManager.getInstance().getCurrentEnv();
         String buildType;
         if (activeEnvironment != null && !TextUtils.isEmpty(activeEnvironment.buildType)) {
             buildType = activeEnvironment.buildType;
@@ -231,7 +231,7 @@ public class NetworkManager {
         clientBuilder.connectionPool(
                 new ConnectionPool(MAX_IDLE_CONNECTIONS, KEEP_ALIVE_MINUTES, TimeUnit.MINUTES));
         Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
-        String webHost = AppConfigManager.getInstance().getCurrentEnvironment().webHost;
+        String webHost = EnvManager.getInstance().getCurrentEnv().webHost;
         retrofitBuilder.baseUrl(webHost);
         retrofitBuilder.addCallAdapterFactory(CallAdapterFactory.create());
         retrofitBuilder.addConverterFactory(GsonConverterFactory.create());

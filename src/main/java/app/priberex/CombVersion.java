@@ -10,7 +10,7 @@ import android.util.Log;
 
 import java.util.Objects;
 
-import base.Logger;
+import app.base.Logger;
 import xray.model.PackageInfo2;
 import app.text.ViewUtils;
 import app.util.XRayManager;

@@ -21,7 +21,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import base.Logger;
+import app.base.Logger;
 import xray.report.XrayReporter;
 import app.text.PrefsStore;
 import app.text.ViewUtils;

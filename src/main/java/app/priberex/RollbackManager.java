@@ -25,7 +25,7 @@ import java.util.Random;
 
 import app.text.AppRestarter;
 import app.util.XRayConfig;
-import logging.Logger;
+import app.base.Logger;
 import xray.report.XrayReporter;
 
 public class RollbackManager implements ActivityStack.ShowStateCallback {

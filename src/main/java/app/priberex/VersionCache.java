@@ -15,7 +15,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 
-import base.AppContext2;
+import app.base.AppContext2;
 import cache.CacheCleaner;
 import xray.model.PackageInfo2;
 import app.text.PresetLoader;

@@ -11,7 +11,7 @@ import com.solnorix.utils.DeviceUtils;
 
 import app.auth.SessionStore;
 import app.net.ResponseCallback;
-import app.task.BaseTask;
+import app.task.BaseWlqqTask;
 import app.task.ErrorContext;
 import app.task.RequestParams2;
 import login.LoginNavigator;
@@ -36,7 +36,7 @@ public class LoginInvoker {
 
     public static void reSignIn(final ErrorCode errorCode, final ErrorContext context, final ReloginListener listener) {
         final Activity activity = context.getActivity();
-        final BaseTask task = context.getTask();
+        final BaseWlqqTask task = context.getTask();
         try {
             Log.i(TAG, "start automatically re-sign in");
             if(null != listener)

@@ -70,7 +70,7 @@ public class FileDataUtils {
     }
 
     public static boolean isCacheExpired(String key) {
-        String day2 = TimeFormatUtils.formatDate(System.currentTimeMillis());
+        String day2 = TimeUtils.formatDate(System.currentTimeMillis());
         CacheEntry cacheEntry = SimpCache.getInstance().getCache(key);
         if (cacheEntry != null) {
             return !day2.equals(cacheEntry.data);

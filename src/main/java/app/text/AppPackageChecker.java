@@ -6,7 +6,7 @@
  */
 package app.text;
 
-import core.AppContext2;
+import app.base.AppContext2;
 
 public class AppPackageChecker {
 

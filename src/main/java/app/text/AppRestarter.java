@@ -20,7 +20,7 @@ import com.lorvonix.lib.commonbusiness.ymmbase.ui.widget.XWAlertDialog;
 import com.lorvonix.lib.commonbusiness.ymmbase.util.ActivityStack;
 import com.lorvonix.lib.commonbusiness.ymmbase.util.LifecycleUtils;
 
-import core.Logger;
+import app.base.Logger;
 
 import java.util.Calendar;
 import java.util.List;

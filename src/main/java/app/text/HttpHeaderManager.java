@@ -8,7 +8,7 @@ import com.lorvonix.lib.common_service.http.HttpService;
 import com.lorvonix.lib.componentcore.ApiManager;
 
 import app.priberex.PribeRex;
-import app.core.Logger;
+import app.base.Logger;
 import app.monitor.EventTracker;
 import app.network.ApiHeader;
 import app.network.HeaderProvider;

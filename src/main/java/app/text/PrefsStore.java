@@ -11,7 +11,7 @@ import android.content.Context;
 
 import com.tencent.mmkv.MMKV;
 
-import core.Logger;
+import app.base.Logger;
 
 public class PrefsStore {
     public static final String TAG = "h";

@@ -16,8 +16,8 @@ import com.lorvonix.xray.preset.ShortDistanceShipperAssetsConfig;
 import com.lorvonix.xray.preset.TMSMerchantAssetsConfig;
 
 import app.priberex.VersionCache;
-import app.core.AppContextHolder;
-import app.core.Logger;
+import app.base.AppContext2;
+import app.base.Logger;
 import app.preset.BuiltInPresetProvider;
 import app.preset.FallbackPresetProvider;
 import app.util.XRayManager;
@@ -115,7 +115,7 @@ public class PresetLoader {
         String[] bundles = null;
         List<BizVersion> versions = null;
         try {
-            AssetManager am = AppContextHolder.getContext().getAssets();
+            AssetManager am = AppContext2.getContext().getAssets();
             bundles = am.list(root);
             if (bundles == null || bundles.length == 0) {
                 return null;
@@ -158,7 +158,7 @@ public class PresetLoader {
     public static PackageManifest readInfoJson(String filePath) {
         InputStreamReader is = null;
         try {
-            AssetManager am = AppContextHolder.getContext().getAssets();
+            AssetManager am = AppContext2.getContext().getAssets();
             is = new InputStreamReader(am.open(filePath));
             Gson gson = new Gson();
             return gson.fromJson(is, PackageManifest.class);
@@ -355,7 +355,7 @@ public class PresetLoader {
     public PackageManifest readPresetInfo(String filePath, XRayProject project) {
         InputStreamReader is = null;
         try {
-            AssetManager am = AppContextHolder.getContext().getAssets();
+            AssetManager am = AppContext2.getContext().getAssets();
             if (!hasAssetPreset(am, project)) {
                 return null;
             }

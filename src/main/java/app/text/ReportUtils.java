@@ -15,7 +15,7 @@ import com.lorvonix.lib.componentcore.ApiManager;
 
 import app.priberex.PribeRex;
 import app.version.BizVersion;
-import core.AppContext2;
+import app.base.AppContext2;
 
 import java.io.File;
 

@@ -16,7 +16,7 @@ import android.util.Log;
 import com.lorvonix.lib.commonbusiness.ymmbase.util.ActivityStack;
 
 import app.priberex.PublishState;
-import core.Logger;
+import app.base.Logger;
 
 /**
  * 轮训刷新工具类

@@ -17,8 +17,8 @@ import java.util.Objects;
 
 import app.text.ViewUtils;
 import app.version.BizVersion;
-import core.AppContext2;
-import core.Logger;
+import app.base.AppContext2;
+import app.base.Logger;
 
 public class VersionUtil {
 

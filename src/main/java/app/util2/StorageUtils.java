@@ -10,7 +10,8 @@ import java.io.File;
 import java.text.DecimalFormat;
 import java.util.Calendar;
 
-import config.AppConfigManager;
+import common.url.EnvManager;
+import app.support.TimeUtils;
 
 /**
  * @desc 存储相关工具方法类
@@ -62,7 +63,7 @@ public class StorageUtils {
     }
 
     public static String getFileHost() {
-        return AppConfigManager.getInstance().getConfig().fileHost;
+        return EnvManager.getInstance().getCurrentEnv().fileHost;
     }
 
     public static boolean isSameDay(long timestamp) {
@@ -78,7 +79,7 @@ public class StorageUtils {
     }
 
     public static boolean isCacheStale(String key) {
-        String yyyymmdd = DateFormatUtil.formatDate(System.currentTimeMillis());
+        String yyyymmdd = TimeUtils.formatDate(System.currentTimeMillis());
         CacheEntry cacheEntry = SimpCache.getInstance().getCache(key);
 
         if (cacheEntry != null) {

@@ -11,7 +11,7 @@ import android.util.Log;
 
 import com.lorvonix.lib.commonbusiness.ymmbase.util.SharedPreferenceUtil;
 
-import app.core.AppContext;
+import app.base.AppContext2;
 import app.text.PresetLoader;
 import app.util.XRayConfig;
 
@@ -154,14 +154,14 @@ public class XRayBiz {
      */
     public String getModeName() {
         //非debug环境，一律线上环境。
-        if (!XRayConfig.checkDebuggable(AppContext.get())) {
+        if (!XRayConfig.checkDebuggable(AppContext2.get())) {
             // In a non-debuggable build the stored value is ignored and the mode is always
             // product.
             return "product";
         }
         // Debuggable builds read the stored mode under "xray_mode" with key "project-biz", and
         // fall back to "product" when nothing was stored.
-        return SharedPreferenceUtil.get(AppContext.get(), "xray_mode", getProjectName() + '-' + getName()
+        return SharedPreferenceUtil.get(AppContext2.get(), "xray_mode", getProjectName() + '-' + getName()
                 , "product");
     }
 
@@ -195,7 +195,7 @@ public class XRayBiz {
 
     public void setMode(String mode) {
         // Writes the mode even in non-debuggable builds, where getModeName ignores it.
-        SharedPreferenceUtil.put(AppContext.get(), "xray_mode", getProjectName() + '-' + getName(), mode);
+        SharedPreferenceUtil.put(AppContext2.get(), "xray_mode", getProjectName() + '-' + getName(), mode);
     }
 
 

@@ -12,7 +12,7 @@ import android.util.Log;
 
 import com.lorvonix.lib.util.FileUtils;
 
-import app.core.Logger;
+import app.base.Logger;
 import app.registry.VersionRegistry;
 import app.util.VersionUtil;
 import app.util.XRayConfig;
@@ -171,6 +171,29 @@ public class XRayMode {
 
     public BizVersion version(String versionName) {
         return new BizVersion(this, versionName);
+    }
+
+    public BizVersion getVersion(String versionName) {
+        return version(versionName);
+    }
+
+    public BizVersion getBizVersion(String versionName) {
+        return version(versionName);
+    }
+
+    /**
+     * The version of that name when it is on disk (installed or installing) or is the preset one,
+     * else null.
+     */
+    public BizVersion findVersion(String versionName) {
+        if (TextUtils.isEmpty(versionName)) {
+            return null;
+        }
+        BizVersion bizVersion = version(versionName);
+        if (listVersionNames(true).contains(versionName) || bizVersion.isAssets()) {
+            return bizVersion;
+        }
+        return null;
     }
 
     @Deprecated

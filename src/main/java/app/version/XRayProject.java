@@ -17,7 +17,7 @@ import com.lorvonix.lib.tracker.service.tracker.model.TrackerModuleInfo;
 import app.priberex.PribeRex;
 import app.priberex.PribeRexManager;
 import app.priberex.CombVersion;
-import app.core.AppContext;
+import app.base.AppContext2;
 import app.crm.resource.PlatformResourceLoader;
 import app.crm.resource.ResourceCallback;
 import app.text.PresetLoader;
@@ -54,7 +54,7 @@ public class XRayProject {
      */
     public XRayProject(String name) {
         this.name = name;
-        this.rootPath = AppContext.get().getFilesDir() + File.separator + "xray" + File.separator + name;
+        this.rootPath = AppContext2.get().getFilesDir() + File.separator + "xray" + File.separator + name;
         this.rootDir = new File(rootPath);
         this.cachePath = XRayConfig.getXrayDirName() + File.separator + name;
     }

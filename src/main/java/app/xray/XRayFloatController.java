@@ -25,7 +25,7 @@ import app.util.XRayConfig;
 
 import xray.core.XRayUiListener;
 
-import app.AppContext2;
+import app.base.AppContext2;
 
 public class XRayFloatController implements XRayUiListener {
 

@@ -1,0 +1,32 @@
+package app.interceptor;
+
+import android.util.Log;
+
+import java.io.IOException;
+
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+
+/**
+ * Last application interceptor before the body logger: logs each request that fails, by HTTP
+ * status or by transport error, and hands the outcome on unchanged.
+ */
+public class ErrorHandleInterceptor implements Interceptor {
+    public static final String TAG = "ErrorHandleInterceptor";
+
+    @Override
+    public Response intercept(Chain chain) throws IOException {
+        Request request = chain.request();
+        try {
+            Response response = chain.proceed(request);
+            if (!response.isSuccessful()) {
+                Log.w(TAG, "http " + response.code() + " " + request.url().encodedPath());
+            }
+            return response;
+        } catch (IOException e) {
+            Log.w(TAG, "failed " + request.url().encodedPath() + ": " + e);
+            throw e;
+        }
+    }
+}
