@@ -11,8 +11,8 @@ import androidx.annotation.NonNull;
 import java.util.List;
 
 import app.version.XRayProject;
-import core.AppContext2;
-import logging.Logger;
+import app.base.AppContext2;
+import app.base.Logger;
 
 public class AssetSyncer extends Syncer {
     public static final String TAG = "AssetSyncer";

@@ -5,7 +5,7 @@
  */
 package sync;
 
-import logging.Logger;
+import app.base.Logger;
 
 import java.io.IOException;
 import java.util.ArrayDeque;

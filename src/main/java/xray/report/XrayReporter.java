@@ -38,7 +38,7 @@ import release.model.CombStatusResponse;
 import app.tracking.EventTracker;
 import app.trace.TraceLog;
 
-import logging.Logger;
+import app.base.Logger;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
