@@ -1,0 +1,344 @@
+// Stands in for the app's portal, permission, upgrade, plugin, push, config and log endpoints.
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import fi.iki.elonen.NanoHTTPD.Response;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.Calendar;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/** Routes by path; the hosts that the app builds them with (home, pm, boss, web) all lead here. */
+class Portal {
+
+    private final CrmServer server;
+    private final Store store;
+
+    Portal(CrmServer server) {
+        this.server = server;
+        this.store = server.store;
+    }
+
+    Response route(CrmServer.Req r) {
+        // Calls that carry no passport.
+        switch (r.path) {
+            case "ymm-appm-app/api/checkVersion": return CrmServer.ok(checkVersion(r));
+            case "ymm-appm-app/api/clickUpdate":
+            case "ymm-appm-app/api/finishUpdate":
+                store.upgradeReports.add(r.path.substring(r.path.lastIndexOf('/') + 1) + " " + r.body);
+                return CrmServer.ok(CrmServer.base(1, null));
+            case "ymm-appm-app/plugin/update": return CrmServer.ok(pluginUpdates(r));
+            case "crm-access/tool/configureSendDown": {
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("queueSize", store.logQueueSize);
+                m.put("updateTimeSpace", store.logUpdateSeconds);
+                return CrmServer.ok(m);
+            }
+            case "ymm-notificationPush-web/notificationPush/registerDevice": {
+                String token = r.str("deviceToken") != null ? r.str("deviceToken") : r.str("pushToken");
+                Map<String, Object> m = new LinkedHashMap<>();
+                if (token == null || token.isEmpty()) {
+                    m.put("code", 400);
+                    m.put("msg", "deviceToken missing");
+                    return CrmServer.ok(m);
+                }
+                Map<String, Object> device = CrmServer.GSON.fromJson(r.body, Map.class);
+                Store.Session s = server.session(r);
+                if (s != null) device.put("userId", s.userId);
+                store.pushDevices.put(token, device);
+                m.put("code", 200);
+                m.put("msg", "ok");
+                return CrmServer.ok(m);
+            }
+            case "upload/uploadCrushLog": {
+                for (Map.Entry<String, byte[]> e : r.uploads.entrySet()) {
+                    store.clientLogs.add(e.getKey() + ": " + new String(e.getValue(), StandardCharsets.UTF_8));
+                }
+                return CrmServer.ok(CrmServer.base(r.uploads.isEmpty() ? 0 : 1, r.uploads.isEmpty() ? "no log" : null));
+            }
+            case "ymm-basicbusiness-app/tools/getServerTime": {
+                Map<String, Object> m = CrmServer.base(1, null);
+                m.put("data", System.currentTimeMillis());
+                return CrmServer.ok(m);
+            }
+            default:
+                break;
+        }
+
+        Store.Session s = server.session(r);
+        String bad = server.sessionError(s);
+        boolean bizEnvelope = r.path.startsWith("operate-suggestion-app/") || r.path.startsWith("ymmoa-finance-app/");
+        if (bad != null) {
+            Map<String, Object> body = bizEnvelope ? CrmServer.error(bad, CrmServer.sessionMessage(bad)) : CrmServer.base(0, CrmServer.sessionMessage(bad));
+            if (!bizEnvelope) body.put("errorCode", bad);
+            return CrmServer.json(Response.Status.UNAUTHORIZED, body);
+        }
+        s.lastUsedAt = System.currentTimeMillis();
+        Store.User u = store.users.get(s.userId);
+        Map<String, Object> m = CrmServer.base(1, null);
+        switch (r.path) {
+            case "perm/exportV2/queryMenuTree": {
+                Map<String, Object> tree = new LinkedHashMap<>();
+                tree.put("code", 200);
+                tree.put("message", "success");
+                tree.put("data", permitted(store.menus, u, "permissionCode"));
+                return CrmServer.ok(tree);
+            }
+            case "ymmoa-home-app/button":
+                m.put("data", functions(u));
+                return CrmServer.ok(m);
+            case "ymmoa-home-app/portal/waterfall/home":
+                return CrmServer.ok(homepage(u));
+            case "ymmoa-home-app/portal/waterfall": {
+                int category = r.num("articleCategoryId", 0), page = r.num("page", 1), size = r.num("pageSize", 10);
+                return CrmServer.ok(articles(category, null, page, size));
+            }
+            case "ymmoa-home-app/portal/articles":
+                return CrmServer.ok(articles(r.num("categoryId", 0), r.str("title"), r.num("page", 1), r.num("pagesize", 10)));
+            case "ymmoa-home-app/article/category/0": {
+                List<Map<String, Object>> list = new ArrayList<>();
+                for (Map.Entry<Integer, String> c : store.categories.entrySet()) list.add(category(c.getKey(), c.getValue()));
+                m.put("category", list);
+                return CrmServer.ok(m);
+            }
+            case "ymmoa-home-app/portal/medals": {
+                // Each medal is shown once: handing it out clears it.
+                synchronized (u.pendingMedals) {
+                    if (!u.pendingMedals.isEmpty()) m.put("data", new ArrayList<>(u.pendingMedals));
+                    u.pendingMedals.clear();
+                }
+                return CrmServer.ok(m);
+            }
+            case "ymmoa-home-app/blessing/received/isRead": {
+                boolean unread = false;
+                for (Map<String, Object> b : u.blessings) unread |= ((Number) b.get("isRead")).intValue() == 0;
+                m.put("isRead", unread ? 0 : 1);
+                return CrmServer.ok(m);
+            }
+            case "ymmoa-home-app/portal/home/todo/count":
+                m.put("homeTodoCount", u.todos.size());
+                return CrmServer.ok(m);
+            case "ymmoa-home-app/portal/home/total": {
+                Map<String, Object> t = new LinkedHashMap<>();
+                t.put("oaWorkFlowTotals", u.todos.size());
+                t.put("functionList", functions(u));
+                return CrmServer.ok(t);
+            }
+            case "ymmoa-home-app/portal/personalCenter/unread":
+                m.put("bottomBar", u.unreadMessages > 0 ? 1 : 0);
+                return CrmServer.ok(m);
+            case "home-message-service/front/message/unreadInnerCount": {
+                JsonObject counts = new JsonObject();
+                counts.addProperty("system", u.unreadMessages);
+                counts.addProperty("workflow", u.todos.size());
+                Map<String, Object> d = new LinkedHashMap<>();
+                d.put("moduleTypeUnreadJson", counts.toString());
+                m.put("data", d);
+                return CrmServer.ok(m);
+            }
+            case "home-message-service/event":
+                m.put("data", store.events);
+                return CrmServer.ok(m);
+            case "ymmoa-home-app/portal/appVersionSwitch":
+                m.put("isFlutter", store.flutterOpen ? 1 : 0);
+                return CrmServer.ok(m);
+            case "ymmoa-bbs-app/message/about/unreadCount":
+                m.put("data", u.unreadBbs);
+                return CrmServer.ok(m);
+            case "operate-suggestion-app/ceosuggestion/getMyNewSuggestCount": {
+                Map<String, Object> c = new LinkedHashMap<>();
+                c.put("totalRecords", u.unreadSuggestions);
+                return CrmServer.ok(CrmServer.biz(c));
+            }
+            case "ymmoa-finance-app/user/count": {
+                Map<String, Object> c = new LinkedHashMap<>();
+                c.put("count", u.unreadFinance);
+                return CrmServer.ok(CrmServer.biz(c));
+            }
+            case "ymmoa-home-app/portal/head":
+                if ("POST".equals(r.method)) return CrmServer.ok(updateProfile(u, r));
+                return CrmServer.ok(profile(u));
+            case "ymmoa-home-app/file/ossUpload": {
+                byte[] data = r.uploads.get("file");
+                if (data == null && r.str("headerContent") != null) data = Base64.getDecoder().decode(r.str("headerContent").replaceFirst("^data:[^,]*,", ""));
+                if (data == null || data.length == 0) return CrmServer.ok(CrmServer.base(0, "请选择图片"));
+                m.put("imgPath", "http://" + r.host + "/files/" + store.saveFile(data, ".jpg"));
+                m.put("attachmentSize", data.length);
+                return CrmServer.ok(m);
+            }
+            case "mbj-front-api/utils/pc2app": {
+                String pc = r.str("pcUrl");
+                if (pc == null || !pc.contains("#")) return CrmServer.ok(CrmServer.base(0, "无法识别的链接"));
+                Map<String, Object> d = new LinkedHashMap<>();
+                d.put("appUrl", "http://" + r.host + "/" + pc.substring(pc.indexOf("#")));
+                m.put("data", d);
+                return CrmServer.ok(m);
+            }
+            default:
+                return CrmServer.json(Response.Status.NOT_FOUND, CrmServer.base(0, "no such endpoint: " + r.path));
+        }
+    }
+
+    private static List<Map<String, Object>> permitted(List<Map<String, Object>> items, Store.User u, String key) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> item : items) {
+            if (u.permissions.contains(String.valueOf(item.get(key)))) out.add(item);
+        }
+        return out;
+    }
+
+    private List<Map<String, Object>> functions(Store.User u) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> f : permitted(store.functions, u, "code")) {
+            Map<String, Object> copy = new LinkedHashMap<>(f);
+            copy.put("unReadNum", "fn-workflow".equals(f.get("code")) ? u.todos.size() : 0);
+            out.add(copy);
+        }
+        return out;
+    }
+
+    private static Map<String, Object> category(int id, String name) {
+        Map<String, Object> c = new LinkedHashMap<>();
+        c.put("id", id);
+        c.put("name", name);
+        return c;
+    }
+
+    /** One page of articles, filtered by category (0 = all) and by a title fragment (the article search). */
+    private Map<String, Object> articles(int category, String title, int page, int size) {
+        List<Map<String, Object>> hits = new ArrayList<>();
+        for (Map<String, Object> a : store.articles) {
+            if (category != 0 && ((Number) a.get("categoryId")).intValue() != category) continue;
+            if (title != null && !title.isEmpty() && !String.valueOf(a.get("title")).toLowerCase().contains(title.toLowerCase())) continue;
+            hits.add(a);
+        }
+        int from = Math.min(Math.max(page - 1, 0) * Math.max(size, 1), hits.size());
+        Map<String, Object> m = CrmServer.base(1, null);
+        m.put("total", hits.size());
+        m.put("articles", hits.subList(from, Math.min(from + Math.max(size, 1), hits.size())));
+        return m;
+    }
+
+    private Map<String, Object> homepage(Store.User u) {
+        Map<String, Object> h = new LinkedHashMap<>();
+        Calendar now = Calendar.getInstance();
+        boolean birthday = u.birthday != null && u.birthday.endsWith(String.format("-%02d-%02d", now.get(Calendar.MONTH) + 1, now.get(Calendar.DAY_OF_MONTH)));
+        List<Map<String, Object>> unread = new ArrayList<>(), birth = new ArrayList<>(), join = new ArrayList<>();
+        for (Map<String, Object> b : u.blessings) {
+            if (((Number) b.get("isRead")).intValue() != 0) continue;
+            unread.add(b);
+            (((Number) b.get("type")).intValue() == 1 ? birth : join).add(b);
+        }
+        Map<String, Object> clock = new LinkedHashMap<>();
+        clock.put("birthBlessings", birth);
+        clock.put("joinBlessings", join);
+        h.put("isAvatarHint", u.headImage == null ? 1 : 0);
+        h.put("isClock", unread.isEmpty() ? 0 : 1);
+        h.put("isBirthday", birthday ? 1 : 0);
+        h.put("isCelebrationDay", 0);
+        h.put("year", 0);
+        h.put("blessingList", unread);
+        h.put("blessingClockList", clock);
+        h.put("headImage", u.headImage);
+        List<Map<String, Object>> cats = new ArrayList<>();
+        for (Map.Entry<Integer, String> c : store.categories.entrySet()) cats.add(category(c.getKey(), c.getValue()));
+        h.put("appCategories", cats);
+        h.put("functionList", functions(u));
+        h.put("bannerArticles", store.articles.subList(0, Math.min(3, store.articles.size())));
+        h.put("popupList", new ArrayList<>());
+        return h;
+    }
+
+    private Map<String, Object> profile(Store.User u) {
+        Map<String, Object> m = CrmServer.base(1, null);
+        m.put("name", u.name);
+        m.put("birthday", u.birthday);
+        m.put("nickName", u.nickName);
+        m.put("signature", u.signature);
+        m.put("deptName", u.departmentName);
+        m.put("phone", u.telephone);
+        m.put("email", u.email);
+        m.put("headPortraitUrl", u.headImage);
+        m.put("headImage", u.headImage);
+        return m;
+    }
+
+    /** type 1 sets the avatar (headImage), 2 the nickname (nickName), 3 the signature. */
+    private Map<String, Object> updateProfile(Store.User u, CrmServer.Req r) {
+        switch (r.num("type", 0)) {
+            case 1:
+                if (r.str("headImage") == null || r.str("headImage").isEmpty()) return CrmServer.base(0, "头像地址为空");
+                u.headImage = r.str("headImage");
+                break;
+            case 2:
+                String nick = r.str("nickName");
+                if (nick == null || !nick.matches("^[-a-zA-Z0-9_\\u4e00-\\u9fa5]+$")) return CrmServer.base(0, "昵称格式不正确");
+                u.nickName = nick;
+                break;
+            case 3:
+                u.signature = r.str("signature") == null ? "" : r.str("signature");
+                break;
+            default:
+                return CrmServer.base(0, "unknown type");
+        }
+        return CrmServer.base(1, null);
+    }
+
+    /** checkVersion: versionCode from the body ("versionCode" or "appVersion"), else the "version-code" header. */
+    private Map<String, Object> checkVersion(CrmServer.Req r) {
+        int code = r.num("versionCode", r.num("appVersion", -1));
+        if (code < 0) {
+            try {
+                code = Integer.parseInt(r.headers.getOrDefault("version-code", "-1"));
+            } catch (NumberFormatException e) {
+                code = -1;
+            }
+        }
+        Map<String, Object> d = new LinkedHashMap<>();
+        boolean discarded = code >= 0 && code < store.minVersionCode;
+        boolean update = code >= 0 && code < store.latestVersionCode;
+        d.put("isDiscarded", discarded ? 1 : 0);
+        d.put("discardedReason", discarded ? "当前版本已停用，请升级" : "");
+        d.put("isUpdate", update ? 1 : 0);
+        d.put("isRemind", update ? 1 : 0);
+        d.put("isForce", discarded ? 1 : 0);
+        Map<String, Object> info = new LinkedHashMap<>();
+        info.put("updateReason", update ? "新版本可用" : "");
+        info.put("downLoadURL", "http://" + r.host + "/files/app-" + store.latestVersionCode + ".apk");
+        info.put("latestVersionCode", store.latestVersionCode);
+        info.put("latestVersionDesc", "");
+        info.put("latestVersionName", store.latestVersionName);
+        d.put("appInfo", info);
+        Map<String, Object> m = CrmServer.base(1, null);
+        m.put("data", d);
+        return m;
+    }
+
+    /** Plugin update list: each installed plugin that the server holds in a newer version. */
+    private Map<String, Object> pluginUpdates(CrmServer.Req r) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        JsonElement list = r.body.get("pluginList");
+        if (list != null && list.isJsonArray()) {
+            for (JsonElement e : (JsonArray) list) {
+                JsonObject p = e.getAsJsonObject();
+                Map<String, Object> offer = store.plugins.get(p.get("packageName").getAsString());
+                int installed = p.has("versionCode") ? p.get("versionCode").getAsInt() : 0;
+                if (offer != null && ((Number) offer.get("versionCode")).intValue() > installed) {
+                    Map<String, Object> item = new LinkedHashMap<>(offer);
+                    item.put("packageName", p.get("packageName").getAsString());
+                    out.add(item);
+                }
+            }
+        }
+        Map<String, Object> m = CrmServer.base(1, null);
+        m.put("pluginList", out);
+        return m;
+    }
+}
