@@ -80,7 +80,7 @@ import java.util.List;
 /**
  * 灰度Comb自动或者手动切换项目下所有组件版本
  */
-public class XRayAutoReleaseActivity extends FragmentActivity implements View.OnClickListener, DialogInterface.OnDismissListener, PageView, SyncListener, AutoReleasePlanFragment.PlanChangeListener {
+public class XRayAutoReleaseActivity extends FragmentActivity implements View.OnClickListener, DialogInterface.OnDismissListener, PageView, SyncListener, AutoReleasePlanFragment.Callback {
     /**
      * Log tag, used for the install-failure list and the stored-comb JSON.
      */
