@@ -290,7 +290,7 @@ public class FlutterAPI {
         public FlutterResultCallBack callBack;
 
         @Override
-        public void onResult(int requestCode, int resultCode, Intent data) {
+        public void handleResult(int requestCode, int resultCode, Intent data) {
             // Only non-null String extras with non-empty keys are copied. For example, extras
             // {id:"7", count:3} send {id:"7"}. The map is sent as is, without a BaseResponse
             // wrapper.

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 
 import com.lorvonix.app_crm.R;
 import com.lorvonix.app_crm.base.CrmBaseActivity;
-import com.lorvonix.app_crm.flutter.facade.Flutter;
+import io.flutter.facade.Flutter;
 
 import io.flutter.plugin.common.MethodChannel;
 import io.flutter.view.FlutterView;

@@ -16,14 +16,15 @@ import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactMethod;
 import com.facebook.react.bridge.ReadableMap;
 import com.fentadex.logisitcs.websdk.ui.WebActivity;
-import com.lorvonix.app_crm.login.LoginRet;
-import com.lorvonix.app_crm.login.LoginSession;
-import com.lorvonix.app_crm.main.HomeActivity;
-import com.lorvonix.app_crm.network.env.EnvUrls;
-import com.lorvonix.app_crm.network.env.NetworkEnvironmentManager;
+import com.lorvonix.app_crm.modules.login.LoginRet;
+import com.lorvonix.app_crm.modules.main.HomeActivity;
 import com.lorvonix.lib.commonbusiness.ymmbase.util.ActivityStack;
 import com.lorvonix.lib.commonbusiness.ymmbase.util.ContextUtil;
 import com.lorvonix.lib.commonbusiness.ymmbase.util.JsonUtil;
+
+import config.AppConfigManager;
+import config.UrlBuilder;
+import login.api.LoginHelper;
 
 /**
  * React Native module that JS reaches by the name from getName(). Each method takes a ReadableMap
@@ -52,7 +53,7 @@ public class BizModule extends ReactContextBaseJavaModule {
         Activity activity = ActivityStack.getInstance().getCurrent();
         // The session is saved before any navigation, so the home or password screens already see
         // the logged-in user.
-        LoginSession.saveLoginRet(loginRet);
+        LoginHelper.saveLoginResult(loginRet);
         if (loginRet.changePassword) {
             // The change is forced only when the login has no passport; otherwise the dialog lets
             // the user postpone it.
@@ -93,7 +94,7 @@ public class BizModule extends ReactContextBaseJavaModule {
     @ReactMethod
     public void getAppEnv(ReadableMap data, Promise promise) {
         // Resolves with the environment URLs as a JSON string, not a map.
-        promise.resolve(JsonUtil.toJson(NetworkEnvironmentManager.getInstance().getEnvUrls()));
+        promise.resolve(JsonUtil.toJson(AppConfigManager.getInstance().getCurrentEnvironment()));
     }
 
     /**
@@ -122,7 +123,7 @@ public class BizModule extends ReactContextBaseJavaModule {
                             Intent[] intents = new Intent[]{
                                     new Intent(activity, HomeActivity.class),
                                     WebActivity.make(activity)
-                                            .setUrl(EnvUrls.buildUrl("/crm-personal/#!/changePwd"))
+                                            .setUrl(UrlBuilder.buildUrl("/crm-personal/#!/changePwd"))
                                             .setTitle("修改密码")
                                             .create()
                             };
@@ -132,7 +133,7 @@ public class BizModule extends ReactContextBaseJavaModule {
                             // Forced case: the change page opens over the current activity with no
                             // home screen behind it.
                             WebActivity.make(activity)
-                                    .setUrl(EnvUrls.buildUrl("/crm-personal/#!/changePwd"))
+                                    .setUrl(UrlBuilder.buildUrl("/crm-personal/#!/changePwd"))
                                     .setTitle("修改密码")
                                     .launch();
                         }

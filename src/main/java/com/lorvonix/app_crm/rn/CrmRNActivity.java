@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import com.facebook.react.bridge.ReactContext;
 import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.bridge.WritableNativeMap;
-import com.lorvonix.app_crm.login.LoginActivity;
+import com.lorvonix.app_crm.modules.login.LoginActivity;
 import com.lorvonix.lib.rn.RNEventEmitter;
 import com.lorvonix.lib.rn.ui.RNActivity;
 

@@ -1,0 +1,99 @@
+package com.lorvonix.capture.picturelibrary;
+
+import android.content.ContentResolver;
+import android.net.Uri;
+import android.text.TextUtils;
+import android.webkit.MimeTypeMap;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.EnumSet;
+import java.util.HashSet;
+import java.util.Locale;
+import java.util.Set;
+
+/**
+ * Media types the picker can show and accept, each with its MIME type and file extensions.
+ */
+public enum MimeType {
+    JPEG("image/jpeg", "jpg", "jpeg"),
+    PNG("image/png", "png"),
+    GIF("image/gif", "gif"),
+    BMP("image/x-ms-bmp", "bmp"),
+    WEBP("image/webp", "webp"),
+    MPEG("video/mpeg", "mpeg", "mpg"),
+    MP4("video/mp4", "mp4", "m4v"),
+    QUICKTIME("video/quicktime", "mov"),
+    THREEGPP("video/3gpp", "3gp", "3gpp"),
+    THREEGPP2("video/3gpp2", "3g2", "3gpp2"),
+    MKV("video/x-matroska", "mkv"),
+    WEBM("video/webm", "webm"),
+    TS("video/mp2ts", "ts"),
+    AVI("video/avi", "avi");
+
+    public final String mMimeTypeName;
+    public final Set<String> mExtensions;
+
+    MimeType(String mimeTypeName, String... extensions) {
+        mMimeTypeName = mimeTypeName;
+        mExtensions = new HashSet<>(Arrays.asList(extensions));
+    }
+
+    public static Set<MimeType> ofAll() {
+        return EnumSet.allOf(MimeType.class);
+    }
+
+    public static Set<MimeType> of(MimeType type, MimeType... rest) {
+        return EnumSet.of(type, rest);
+    }
+
+    public static Set<MimeType> ofImage() {
+        return EnumSet.of(JPEG, PNG, GIF, BMP, WEBP);
+    }
+
+    public static Set<MimeType> ofGif() {
+        return Collections.<MimeType>unmodifiableSet(EnumSet.of(GIF));
+    }
+
+    public static Set<MimeType> ofVideo() {
+        return EnumSet.of(MPEG, MP4, QUICKTIME, THREEGPP, THREEGPP2, MKV, WEBM, TS, AVI);
+    }
+
+    public static boolean isImage(String mimeType) {
+        return mimeType != null && mimeType.startsWith("image");
+    }
+
+    public static boolean isVideo(String mimeType) {
+        return mimeType != null && mimeType.startsWith("video");
+    }
+
+    public static boolean isGif(String mimeType) {
+        return GIF.mMimeTypeName.equals(mimeType);
+    }
+
+    /**
+     * Whether the content at uri is of this type: by the resolver's MIME type when it knows one,
+     * else by the extension of the path.
+     */
+    public boolean checkType(ContentResolver resolver, Uri uri) {
+        if (uri == null) {
+            return false;
+        }
+        String type = resolver == null ? null : resolver.getType(uri);
+        if (!TextUtils.isEmpty(type)) {
+            return mMimeTypeName.equals(type);
+        }
+        String extension = MimeTypeMap.getFileExtensionFromUrl(uri.toString());
+        if (TextUtils.isEmpty(extension)) {
+            String path = uri.getPath();
+            int dot = path == null ? -1 : path.lastIndexOf('.');
+            extension = dot < 0 ? null : path.substring(dot + 1);
+        }
+        return extension != null && mExtensions.contains(extension.toLowerCase(Locale.US));
+    }
+
+    @Override
+    public String toString() {
+        return mMimeTypeName;
+    }
+}
