@@ -1,0 +1,6 @@
+// Stand-in for the UMS POS SDK's card slots.
+package com.ums.upos.sdk.cardslot;
+
+public enum CardSlotTypeEnum {
+    SWIPE, RF
+}
