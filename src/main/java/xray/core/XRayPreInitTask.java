@@ -8,8 +8,8 @@ import com.lorvonix.lib.commonbusiness.ymmbase.config.BuildConfigUtil;
 import com.lorvonix.lib.init.InitTask;
 
 import app.util.XRayManager;
-import logging.AppContext2;
-import logging.Logger;
+import app.base.AppContext2;
+import app.base.Logger;
 
 public class XRayPreInitTask implements InitTask {
     public static final String TAG = "XRayPreInitTask";
