@@ -1,0 +1,28 @@
+// Stand-in for DBFlow 3's ForeignKeyContainer: the key values of a referenced model, by column.
+package com.raizlabs.android.dbflow.structure.container;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public class ForeignKeyContainer<T> {
+    private final Class<T> table;
+    private final Map<String, Object> data = new LinkedHashMap<>();
+
+    public ForeignKeyContainer(Class<T> table) {
+        this.table = table;
+    }
+
+    public Class<T> getTable() {
+        return table;
+    }
+
+    /** column is the app's property (its toString, or y4.a's column name) or a column name. */
+    public void put(Object column, Object value) {
+        String key = column instanceof y4.a ? ((y4.a) column).v0() : String.valueOf(column);
+        data.put(key, value);
+    }
+
+    public Object getValue(String columnName) {
+        return data.get(columnName);
+    }
+}

@@ -1,0 +1,29 @@
+// Stand-in for DBFlow 3's QueryBuilder (under the renamed package v4): appends pieces of an SQL statement.
+package v4;
+
+public class BaseQueryBuilder<Q extends BaseQueryBuilder> implements SqlQueryable {
+    protected final StringBuilder query = new StringBuilder();
+
+    public BaseQueryBuilder() {
+    }
+
+    public BaseQueryBuilder(Object object) {
+        append(object);
+    }
+
+    @SuppressWarnings("unchecked")
+    public Q append(Object object) {
+        query.append(object);
+        return (Q) this;
+    }
+
+    @Override
+    public String getQuery() {
+        return query.toString();
+    }
+
+    @Override
+    public String toString() {
+        return getQuery();
+    }
+}

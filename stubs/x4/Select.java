@@ -1,0 +1,25 @@
+// Stand-in for DBFlow 3's Select (under the renamed package x4): SELECT of the given methods (or *) from a model's table.
+package x4;
+
+public class Select {
+    private final String columns;
+
+    public Select(Method... methods) {
+        if (methods == null || methods.length == 0) {
+            columns = "*";
+        } else {
+            StringBuilder builder = new StringBuilder();
+            for (int i = 0; i < methods.length; i++) {
+                if (i > 0) {
+                    builder.append(',');
+                }
+                builder.append(methods[i]);
+            }
+            columns = builder.toString();
+        }
+    }
+
+    public <T> Where<T> from(Class<T> table) {
+        return new Where<>(columns, table);
+    }
+}

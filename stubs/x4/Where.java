@@ -1,0 +1,95 @@
+// Stand-in for DBFlow 3's From / Where (under the renamed package x4; T0 = where, I0 = and, D = queryList, g0 = querySingle): a SELECT run on SQLite through the model's adapter.
+package x4;
+
+import android.database.Cursor;
+
+import com.raizlabs.android.dbflow.config.FlowManager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import d5.ModelAdapter;
+import g5.DatabaseWrapper;
+
+public class Where<T> {
+    private final String columns;
+    private final Class<T> table;
+    private final ConditionGroup conditions = ConditionGroup.N0();
+
+    Where(String columns, Class<T> table) {
+        this.columns = columns;
+        this.table = table;
+    }
+
+    public Where<T> where(SQLOperator... operators) {
+        for (SQLOperator operator : operators) {
+            conditions.K0(operator);
+        }
+        return this;
+    }
+
+    /** where(condition). */
+    public Where<T> T0(SQLOperator operator) {
+        return where(operator);
+    }
+
+    /** and(condition). */
+    public Where<T> I0(SQLOperator operator) {
+        return where(operator);
+    }
+
+    private Cursor query(DatabaseWrapper wrapper, String limit) {
+        ModelAdapter<T> adapter = FlowManager.g(table);
+        StringBuilder sql = new StringBuilder("SELECT ").append(columns).append(" FROM ").append(adapter.getTableName());
+        List<String> args = new ArrayList<>();
+        if (!conditions.isEmpty()) {
+            sql.append(" WHERE ");
+            conditions.appendConditionToQuery(sql, args);
+        }
+        if (limit != null) {
+            sql.append(" LIMIT ").append(limit);
+        }
+        return wrapper.rawQuery(sql.toString(), args.toArray(new String[0]));
+    }
+
+    private DatabaseWrapper writable() {
+        return FlowManager.getDatabaseForTable(table).getWritableDatabase();
+    }
+
+    public long count(DatabaseWrapper wrapper) {
+        try (Cursor cursor = query(wrapper, null)) {
+            return cursor.moveToFirst() ? cursor.getLong(0) : 0;
+        }
+    }
+
+    public long count() {
+        return count(writable());
+    }
+
+    /** queryList(). */
+    public List<T> D() {
+        ModelAdapter<T> adapter = FlowManager.g(table);
+        List<T> result = new ArrayList<>();
+        try (Cursor cursor = query(writable(), null)) {
+            while (cursor.moveToNext()) {
+                T model = adapter.newInstance();
+                adapter.loadFromCursor(cursor, model);
+                result.add(model);
+            }
+        }
+        return result;
+    }
+
+    /** querySingle(): the first row, or null. */
+    public T g0() {
+        ModelAdapter<T> adapter = FlowManager.g(table);
+        try (Cursor cursor = query(writable(), "1")) {
+            if (!cursor.moveToFirst()) {
+                return null;
+            }
+            T model = adapter.newInstance();
+            adapter.loadFromCursor(cursor, model);
+            return model;
+        }
+    }
+}
