@@ -26,6 +26,10 @@ public final class MethodChannel {
         messenger.setMethodCallHandler(name, handler);
     }
 
+    public void invokeMethod(String method, Object arguments) {
+        invokeMethod(method, arguments, null);
+    }
+
     public void invokeMethod(String method, Object arguments, Result callback) {
         messenger.invokeMethod(name, new MethodCall(method, arguments), callback);
     }
