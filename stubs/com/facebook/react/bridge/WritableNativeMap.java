@@ -9,16 +9,6 @@ public class WritableNativeMap implements WritableMap {
     private final Map<String, Object> values = new LinkedHashMap<>();
 
     @Override
-    public boolean hasKey(String name) {
-        return values.containsKey(name);
-    }
-
-    @Override
-    public boolean isNull(String name) {
-        return values.get(name) == null;
-    }
-
-    @Override
     public boolean getBoolean(String name) {
         return (Boolean) values.get(name);
     }
@@ -82,37 +72,7 @@ public class WritableNativeMap implements WritableMap {
     }
 
     @Override
-    public void putNull(String key) {
-        values.put(key, null);
-    }
-
-    @Override
-    public void putBoolean(String key, boolean value) {
-        values.put(key, value);
-    }
-
-    @Override
-    public void putDouble(String key, double value) {
-        values.put(key, value);
-    }
-
-    @Override
-    public void putInt(String key, int value) {
-        values.put(key, value);
-    }
-
-    @Override
     public void putString(String key, String value) {
-        values.put(key, value);
-    }
-
-    @Override
-    public void putMap(String key, ReadableMap value) {
-        values.put(key, value);
-    }
-
-    @Override
-    public void putArray(String key, ReadableArray value) {
         values.put(key, value);
     }
 
