@@ -19,7 +19,7 @@ import login.api.LoginSession;
 import net.melsatia.BizResponse;
 import net.melsatia.BizResponseCallback;
 import network.call.CallManager;
-import appconfig.AppConfigManager;
+import config.AppConfigManager;
 
 import okhttp3.MultipartBody;
 

@@ -33,7 +33,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import app.config.AppConfigManager;
+import config.AppConfigManager;
 import app.header.HeaderModifyInterceptor;
 import app.interceptor.ErrorHandleInterceptor;
 import app.interceptor.NetworkStatInterceptor;

@@ -6,7 +6,7 @@ import com.lorvonix.lib.network.core.Call;
 import com.lorvonix.lib.network.core.Callback;
 import com.lorvonix.lib.network.core.Response;
 
-import network.CallCanceller;
+import eh.CallCanceller;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -18,7 +18,7 @@ public class CallManager implements CallCanceller {
     public CopyOnWriteArrayList<Call> activeCalls = new CopyOnWriteArrayList<>();
 
     @Override
-    public void cancelAll() {
+    public void cancel() {
         for (Call call : activeCalls) {
             if (!call.isCanceled()) {
                 call.cancel();

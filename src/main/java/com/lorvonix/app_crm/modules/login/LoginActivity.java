@@ -52,9 +52,9 @@ import com.lorvonix.lib.util.UiTools;
 
 import common.url.UrlUtils;
 
-import bizapi.ActivityBizCallback;
-import bizapi.ApiResult;
-import bizapi.ErrorInfo2;
+import app.network.ActivityBizCallback;
+import app.network.ApiResult;
+import app.network.ErrorInfo2;
 
 import java.util.List;
 
@@ -62,7 +62,7 @@ import app.support.MessageDialog;
 
 import org.greenrobot.eventbus.EventBus;
 
-import event.LoginEvent;
+import auth.LoginEvent;
 
 import login3.CountdownTimer;
 import login3.LoginApi;

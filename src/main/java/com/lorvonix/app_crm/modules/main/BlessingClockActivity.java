@@ -46,7 +46,7 @@ import utils.ViewUtil;
 
 import org.greenrobot.eventbus.EventBus;
 
-import model.AvatarHintEvent;
+import bless.AvatarHintEvent;
 import model.BlessingClockList;
 
 public class BlessingClockActivity extends CrmBaseActivity {

@@ -98,7 +98,7 @@ import homedialog.HomeDialogCheckTool;
 import auth.LoginEvent;
 import auth.Toggle;
 
-import weburl.UrlBuilder;
+import config.UrlBuilder;
 
 import jsbridge.DefaultRequestHandler;
 

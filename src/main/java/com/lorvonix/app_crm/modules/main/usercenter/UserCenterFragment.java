@@ -23,7 +23,7 @@ import com.lorvonix.lib.commonbusiness.ymmbase.util.YmmLogger;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import web.UrlBuilder;
+import config.UrlBuilder;
 
 public class UserCenterFragment extends CrmBaseFragment implements TabEventListener {
     public static final String TAG = "UserCenterFragment";

@@ -34,7 +34,7 @@ import org.json.JSONObject;
 
 import app.home.MedalPage;
 
-import web.UrlBuilder;
+import config.UrlBuilder;
 
 public class HomepageFragment extends CrmBaseFragment implements HomeActivity.TabEventListener {
 

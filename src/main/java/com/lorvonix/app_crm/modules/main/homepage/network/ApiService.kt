@@ -10,7 +10,7 @@ import com.solnorix.service.ReqGetAbsoluteUrl
 import com.solnorix.service.ResGetAbsoluteUrl
 import com.lorvonix.lib.network.core.ServiceManager
 import service2.AbsoluteUrlService
-import zh.AppConfigManager
+import config.AppConfigManager
 
 object ApiService : AbsoluteUrlService {
     override fun getAbsoluteUrl(key: String, bizType: String): ResGetAbsoluteUrl? {

@@ -1,0 +1,7 @@
+package homeevents;
+
+/**
+ * Posted on the default EventBus to close the home screen.
+ */
+public class CloseHomeEvent {
+}
