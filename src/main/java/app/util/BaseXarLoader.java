@@ -16,8 +16,8 @@ import com.lorvonix.lib.commonbusiness.ymmbase.util.YmmLogger;
 import java.io.File;
 import java.util.UUID;
 
-import core.AppContext2;
-import logging.Logger;
+import app.base.AppContext2;
+import app.base.Logger;
 import app.text.PresetLoader;
 import app.text.ViewUtils;
 import app.version.BizVersion;
