@@ -14,7 +14,7 @@ import java.nio.charset.Charset;
 import java.nio.charset.UnsupportedCharsetException;
 import java.util.Map;
 
-import util.Preconditions;
+import com.solnorix.utils.base.thirdparty.Preconditions;
 
 import okhttp3.Interceptor;
 import okhttp3.MediaType;

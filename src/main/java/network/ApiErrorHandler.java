@@ -12,7 +12,7 @@ import com.lorvonix.lib.commonbusiness.ymmbase.util.LifecycleUtils;
 
 import app.support.MessageDialog;
 
-import app.network.ApiResult;
+import api.ApiResult;
 
 public class ApiErrorHandler extends BaseErrorHandler {
 

@@ -14,7 +14,7 @@ import com.lorvonix.lib.commonbusiness.ymmbase.network.callback.handler.NetworkE
 import com.lorvonix.lib.commonbusiness.ymmbase.network.callback.handler.UIError;
 import com.lorvonix.lib.commonbusiness.ymmbase.network.callback.handler.UIErrorCreator;
 
-import app.network.ApiResult;
+import api.ApiResult;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -30,7 +30,7 @@ import app.version.XRayProject;
 import app.xray.upgrade.XRayCheckUpgradeModel;
 import app.base.AppContext2;
 import app.base.Logger;
-import xray.model.ProgressTracker;
+import progress.ProgressTracker;
 import install.BizDownloader;
 import install.CombInstaller;
 import release.model.CombStatusResponse;

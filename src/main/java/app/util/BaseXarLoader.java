@@ -24,7 +24,7 @@ import app.version.BizVersion;
 import app.version.XRayBiz;
 import xray.model.DownloadRequest;
 import xray.model.PackageManifest;
-import app.tracking.EventTracker;
+import xray.track.EventTracker;
 
 public class BaseXarLoader {
     public interface LocalLoadCallback {

@@ -13,7 +13,7 @@ import app.network.NetworkManager;
 import com.lorvonix.app_crm.modules.login.User;
 import com.lorvonix.lib.commonbusiness.ymmbase.security.SecurityCenter;
 
-import app.log.KeyValueStore;
+import storage.KeyValueStore;
 
 public class LoginSession {
     public static final String KEY_PASSPORT = "store.key.passport";

@@ -17,7 +17,7 @@ import com.lorvonix.app_crm.modules.login.LoginActivity;
 
 import notice.MessageNotifier;
 
-import app.errorhandling.ErrorHandler;
+import errorhandling.ErrorHandler;
 import taskresult.ErrorResult;
 
 public class LoginOtherDeviceHandler implements ErrorHandler {

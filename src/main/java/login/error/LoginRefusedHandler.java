@@ -12,7 +12,7 @@ import com.solnorix.httptask.exception.ErrorCode;
 import com.lorvonix.app_crm.R;
 import com.lorvonix.app_crm.modules.login.LoginActivity;
 
-import app.errorhandling.ErrorHandler;
+import errorhandling.ErrorHandler;
 import taskresult.ErrorResult;
 
 public class LoginRefusedHandler implements ErrorHandler {

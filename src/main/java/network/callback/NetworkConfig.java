@@ -17,7 +17,7 @@ import retrofit2.CallAdapter;
 import retrofit2.Converter;
 import retrofit2.Retrofit;
 
-import util.Preconditions;
+import com.solnorix.utils.base.thirdparty.Preconditions;
 
 public class NetworkConfig {
 

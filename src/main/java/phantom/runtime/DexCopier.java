@@ -3,7 +3,7 @@ package phantom.runtime;
 import com.solnorix.phantom.library.pm.CopyDynamicDexException;
 
 import app.report.PhantomReporter;
-import app.download.FileUtils2;
+import ud.FileUtils2;
 import ud.Logger2;
 
 import java.io.File;

@@ -35,7 +35,7 @@ import app.download.DownloadResult;
 
 import release.model.CombStatusResponse;
 
-import app.tracking.EventTracker;
+import app.trace.EventTracker;
 import app.trace.TraceLog;
 
 import app.base.Logger;

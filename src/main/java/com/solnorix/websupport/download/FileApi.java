@@ -18,7 +18,7 @@ import java.io.File;
 
 import app.callback2.ActivityResultCallback;
 import downloader.DownloadListener;
-import app.log.KeyValueStore;
+import storage.KeyValueStore;
 import upload.FileUploader;
 
 import org.json.JSONArray;
