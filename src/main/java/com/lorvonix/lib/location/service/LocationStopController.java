@@ -1,0 +1,5 @@
+package com.lorvonix.lib.location.service;
+
+public interface LocationStopController {
+    void stop();
+}

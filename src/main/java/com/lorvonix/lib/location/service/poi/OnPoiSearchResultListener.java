@@ -1,0 +1,5 @@
+package com.lorvonix.lib.location.service.poi;
+
+public interface OnPoiSearchResultListener {
+    void onPoiSearchResult(PoiSearchResult result);
+}

@@ -1,0 +1,7 @@
+package com.lorvonix.lib.location.service.regeocode;
+
+public interface IReGeocodeSearchClient {
+    void queryByParam(ReGeocodeQueryParam param);
+
+    void setReGeocodeResultListener(OnReGeocodeResultListener listener);
+}

@@ -1,0 +1,5 @@
+package com.lorvonix.lib.location.service.regeocode;
+
+public interface OnReGeocodeResultListener {
+    void onReGeocodeResult(ReGeocodeResult result);
+}
