@@ -11,8 +11,8 @@ import androidx.annotation.NonNull;
 import java.util.List;
 
 import app.version.XRayProject;
-import common.AppContext2;
-import common.Logger;
+import app.base.AppContext2;
+import app.base.Logger;
 
 public class AssetSyncer extends Syncer {
     public static final String TAG = "AssetSyncer";

@@ -14,7 +14,7 @@ import app.text.ViewUtils;
 import app.util.XRayManager;
 import bundle.BundleInfo;
 import bundle.BundleItem;
-import logging.Logger;
+import app.base.Logger;
 import resolver.BundleResolver;
 
 public class BundleInfoProvider implements BundleResolver {

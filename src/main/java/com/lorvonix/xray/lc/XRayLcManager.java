@@ -16,7 +16,7 @@ import com.lorvonix.lib.common_service.push.LCPushService;
 import com.lorvonix.lib.commonbusiness.ymmbase.util.ActivityStack;
 import com.lorvonix.lib.componentcore.ApiManager;
 
-import logging.Logger;
+import app.base.Logger;
 
 import java.util.Map;
 import java.util.Set;
