@@ -23,6 +23,17 @@ public interface TaskListener<T> {
     void onError(ErrorCode errorCode);
 
     class Adapter<T> implements TaskListener<T> {
+        private final java.lang.ref.WeakReference<android.app.Activity> activityRef;
+
+        public Adapter(android.app.Activity activity) {
+            activityRef = new java.lang.ref.WeakReference<>(activity);
+        }
+
+        /** The screen the listener was made for, or null. */
+        public android.app.Activity getActivity() {
+            return activityRef.get();
+        }
+
         @Override
         public void onPreExecute(HttpTask<T> task) {
         }

@@ -1,0 +1,7 @@
+package com.solnorix.host;
+
+/**
+ * Marks a view that a plugin hands to the host to show in one of its screens.
+ */
+public interface IPluginView {
+}

@@ -1,0 +1,113 @@
+package com.solnorix.phantom.communication;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Registry of the services that the host and the plugins offer each other, by package and name.
+ * A service is an object whose class carries {@link PhantomService}; its {@link RemoteMethod}s are
+ * called by name.
+ */
+public final class CommunicationServiceManager {
+
+    private static final Map<String, Map<String, IService>> SERVICES = new LinkedHashMap<>();
+
+    private CommunicationServiceManager() {
+    }
+
+    /** Registers the annotated object under the package; returns false when it has no annotation. */
+    public static synchronized boolean registerService(String packageName, Object service) {
+        PhantomService annotation = service == null ? null : service.getClass().getAnnotation(PhantomService.class);
+        if (annotation == null) {
+            return false;
+        }
+        Map<String, IService> byName = SERVICES.get(packageName);
+        if (byName == null) {
+            byName = new LinkedHashMap<>();
+            SERVICES.put(packageName, byName);
+        }
+        byName.put(annotation.name(), new ReflectService(packageName, annotation, service));
+        return true;
+    }
+
+    public static synchronized void unregisterService(String packageName) {
+        SERVICES.remove(packageName);
+    }
+
+    /** The service of that name in any package, or null. */
+    public static synchronized IService getService(String serviceName) {
+        for (Map<String, IService> byName : SERVICES.values()) {
+            IService service = byName.get(serviceName);
+            if (service != null) {
+                return service;
+            }
+        }
+        return null;
+    }
+
+    public static synchronized IService getService(String packageName, String serviceName) {
+        Map<String, IService> byName = SERVICES.get(packageName);
+        return byName == null ? null : byName.get(serviceName);
+    }
+
+    /** The services of the package, in registration order; empty when none. */
+    public static synchronized List<IService> getServices(String packageName) {
+        Map<String, IService> byName = SERVICES.get(packageName);
+        return byName == null ? new ArrayList<IService>() : new ArrayList<>(byName.values());
+    }
+
+    static final class ReflectService implements IService {
+        private final String packageName;
+        private final PhantomService info;
+        private final Object target;
+        private final Map<String, Method> methods = new LinkedHashMap<>();
+
+        ReflectService(String packageName, PhantomService info, Object target) {
+            this.packageName = packageName;
+            this.info = info;
+            this.target = target;
+            for (Method m : target.getClass().getMethods()) {
+                RemoteMethod remote = m.getAnnotation(RemoteMethod.class);
+                if (remote != null) {
+                    methods.put(remote.name(), m);
+                }
+            }
+        }
+
+        @Override
+        public String getPackageName() {
+            return packageName;
+        }
+
+        @Override
+        public String getServiceName() {
+            return info.name();
+        }
+
+        @Override
+        public int getServiceVersion() {
+            return info.version();
+        }
+
+        @Override
+        public Object call(String method, Object... args) throws Exception {
+            Method m = methods.get(method);
+            if (m == null) {
+                throw new NoSuchMethodException(info.name() + "." + method);
+            }
+            try {
+                return m.invoke(target, args == null ? new Object[0] : args);
+            } catch (InvocationTargetException e) {
+                Throwable cause = e.getCause();
+                if (cause instanceof Exception) {
+                    throw (Exception) cause;
+                }
+                throw e;
+            }
+        }
+    }
+}
