@@ -50,6 +50,10 @@ public final class LogUtil {
         if (debug) Log.v(tag, format(msg, args));
     }
 
+    public static void d(String msg) {
+        if (debug) Log.d(DEFAULT_TAG, format(msg));
+    }
+
     public static void d(String tag, String msg) {
         if (debug) Log.d(tag, format(msg));
     }

@@ -1,0 +1,9 @@
+package com.solnorix.phantom.plugin.amap.service.bean.bridge;
+
+import java.io.Serializable;
+
+/**
+ * A value of the map plugin's interface; the host passes it through without reading it.
+ */
+public class IndependentRouteInfoModel implements Serializable {
+}
