@@ -22,7 +22,7 @@ import download.DownloadResult;
 import download.ZipExtractor;
 import release.model.CombStatusResponse.BizGroup.BizPackage;
 import xray.report.XrayReporter;
-import tracking.EventTracker;
+import app.monitor.EventTracker;
 
 public class BrivaBexInstaller {
 

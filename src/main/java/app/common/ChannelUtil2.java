@@ -7,7 +7,7 @@ import com.solnorix.utils.AppContext;
 import java.io.IOException;
 import java.io.InputStream;
 
-import util.StreamUtils;
+import app.util.StreamUtils;
 
 public class ChannelUtil2 {
 

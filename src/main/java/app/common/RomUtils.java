@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import com.solnorix.plugin.sdk.utils.OSConstant;
 
+import app.util.StreamUtils;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;

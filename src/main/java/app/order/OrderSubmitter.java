@@ -2,7 +2,7 @@ package app.order;
 
 import com.solnorix.transaction.model.Order;
 
-import app.callback.ResponseCallback;
+import app.net.ResponseCallback;
 import app.task.SubmitOrderTask;
 
 public class OrderSubmitter {

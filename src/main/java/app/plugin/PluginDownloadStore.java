@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.common.GsonUtil;
-import streams.StreamUtils;
+import app.util.StreamUtils;
 
 public class PluginDownloadStore {
 

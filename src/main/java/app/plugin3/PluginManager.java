@@ -30,7 +30,7 @@ import com.lorvonix.lib.tracker.service.pub.MonitorEvent;
 import com.lorvonix.lib.tracker.service.tracker.model.TrackerModuleInfo;
 
 import app.bugly.CrashReporter;
-import app.common.VersionNameFormatter;
+import app.common.VersionUtils2;
 import app.plugin.PluginDownloadStore;
 import app.plugin.PluginVersionRegistry;
 import app.plugin.listener.InstallListener;
@@ -1228,7 +1228,7 @@ public final class PluginManager implements PluginUpdateCallback {
             // expectVersion itself. For example, expectVersion 5 gives versionCode 4, and 1 or 0
             // both give 0 rather than -1.
             plugin.versionCode = Math.max(expectVersion - 1, 0);
-            plugin.versionName = VersionNameFormatter.formatVersion(plugin.versionCode);
+            plugin.versionName = VersionUtils2.formatVersion(plugin.versionCode);
         } else {
             plugin = installedPlugin;
         }

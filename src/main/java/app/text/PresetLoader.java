@@ -15,6 +15,7 @@ import com.lorvonix.xray.preset.ShortDistanceDriverAssetsConfig;
 import com.lorvonix.xray.preset.ShortDistanceShipperAssetsConfig;
 import com.lorvonix.xray.preset.TMSMerchantAssetsConfig;
 
+import app.util.StreamUtils;
 import app.priberex.VersionCache;
 import app.base.AppContext2;
 import app.base.Logger;
@@ -92,7 +93,7 @@ public class PresetLoader {
                     os.flush();
                     os.getFD().sync();
                 } finally {
-                    IoUtils.closeQuietly(is, os);
+                    StreamUtils.closeQuietly(is, os);
                 }
                 result = true;
             }
@@ -166,7 +167,7 @@ public class PresetLoader {
             Logger.log(logTag, Log.getStackTraceString(e));
             e.printStackTrace();
         } finally {
-            IoUtils.closeQuietly(is);
+            StreamUtils.closeQuietly(is);
         }
         return null;
     }
@@ -365,7 +366,7 @@ public class PresetLoader {
         } catch (Exception e) {
             Logger.log(logTag, Log.getStackTraceString(e));
         } finally {
-            IoUtils.closeQuietly(is);
+            StreamUtils.closeQuietly(is);
         }
         return null;
     }

@@ -8,7 +8,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.update2.UpdateListener;
-import app.update2.Updater;
 import app.update2.WifiAutoUpdateHandler;
 
 import com.solnorix.clientupdate.bean.UpdateInfo;
@@ -21,7 +20,7 @@ import java.util.Map;
 import util.asynctask.AsyncTaskUtils;
 
 /**
- * Keeps one Updater per store key, created on first request. The key comes from resolveStoreKey,
+ * Keeps one Updater (update2 UpdateManager) per store key, created on first request. The key comes from resolveStoreKey,
  * or directly from the caller in methods that take filter.
  */
 public final class UpdateManager {
@@ -41,7 +40,7 @@ public final class UpdateManager {
     public static final UpdateManager INSTANCE = new UpdateManager(AppContext.getContext());
 
     public final Context context;
-    public final Map<String, Updater> updaters;
+    public final Map<String, app.update2.UpdateManager> updaters;
     public AppStoreKeyProvider provider;
 
     public UpdateManager(Context context) {
@@ -76,7 +75,7 @@ public final class UpdateManager {
     }
 
     @NonNull
-    public Updater getUpdaterFor(boolean silent) {
+    public app.update2.UpdateManager getUpdaterFor(boolean silent) {
         return getUpdater(resolveStoreKey(silent));
     }
 
@@ -108,13 +107,13 @@ public final class UpdateManager {
     }
 
     @NonNull
-    private Updater getUpdater(String filter) {
+    private app.update2.UpdateManager getUpdater(String filter) {
         // Locking makes lookup-and-create atomic, so concurrent callers with the same key share
         // one Updater. A null key is allowed and maps to its own Updater.
         synchronized (updaters) {
-            Updater updater = updaters.get(filter);
+            app.update2.UpdateManager updater = updaters.get(filter);
             if (updater == null) {
-                updater = new Updater(context, filter);
+                updater = new app.update2.UpdateManager(context, filter);
                 updaters.put(filter, updater);
             }
             return updater;

@@ -24,7 +24,7 @@ import app.version.BizVersion;
 import app.version.XRayBiz;
 import xray.model.DownloadRequest;
 import xray.model.PackageManifest;
-import xray.track.EventTracker;
+import app.monitor.EventTracker;
 
 public class BaseXarLoader {
     public interface LocalLoadCallback {

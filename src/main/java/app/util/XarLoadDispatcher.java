@@ -32,7 +32,7 @@ import xray.installer.VersionInstallManager;
 import xray.installer.VersionStateListener;
 import xray.model.PackageManifest;
 import xray.task.InstallTask;
-import xray.track.EventTracker;
+import app.monitor.EventTracker;
 
 public class XarLoadDispatcher {
     public static final String TAG = "h";
