@@ -6,7 +6,7 @@
  */
 package app.text;
 
-import app.base.AppContext2;
+import core.AppContext2;
 
 public class AppPackageChecker {
 

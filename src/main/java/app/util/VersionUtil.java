@@ -17,8 +17,8 @@ import java.util.Objects;
 
 import app.text.ViewUtils;
 import app.version.BizVersion;
-import app.base.AppContext2;
-import app.base.Logger;
+import core.AppContext2;
+import logging.Logger;
 
 public class VersionUtil {
 

@@ -17,7 +17,7 @@ import com.lorvonix.lib.tracker.service.tracker.model.TrackerModuleInfo;
 import app.priberex.PribeRex;
 import app.priberex.PribeRexManager;
 import app.priberex.CombVersion;
-import app.base.AppContext2;
+import core.AppContext2;
 import app.crm.resource.PlatformResourceLoader;
 import app.crm.resource.ResourceCallback;
 import app.text.PresetLoader;

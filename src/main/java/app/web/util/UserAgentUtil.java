@@ -3,7 +3,7 @@ package app.web.util;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 
-import app.base.AppContext2;
+import core.AppContext2;
 
 /**
  * The app's mark at the end of the web views' user agent, so pages know they run in the app.
