@@ -25,7 +25,7 @@ import app.text.ViewUtils;
 import app.uninstall.VersionUninstaller;
 import app.util.AsyncXarLoader;
 import app.util.PribeRexLoader;
-import app.util.LoadCallbacks;
+import app.util.BaseXarLoader;
 import app.util.LocalXarLoader;
 import app.util.PluginXarLoader;
 import app.util.XRayConfig;
@@ -139,14 +139,14 @@ public class XRayProject {
     }
 
     @Deprecated
-    public void loadBizCallback(String bizName, boolean isProductMode, LoadCallbacks.LocalLoadCallback localCallback) {
+    public void loadBizCallback(String bizName, boolean isProductMode, BaseXarLoader.LocalLoadCallback localCallback) {
         XRayBiz xRayBiz = getBiz(bizName);
         // Results go to localCallback through the dispatcher rather than through a return value.
         XarLoadDispatcher xarLoader = new XarLoadDispatcher(xRayBiz, isProductMode, localCallback);
         xarLoader.load();
     }
 
-    public void loadBiz(String bizName, boolean isProductMode, LoadCallbacks.LoadingListener listener) {
+    public void loadBiz(String bizName, boolean isProductMode, BaseXarLoader.LoadingListener listener) {
         XRayBiz xRayBiz = getBiz(bizName);
         // Runs asynchronously: progress and results reach the listener, and nothing is returned.
         AsyncXarLoader asyncXarLoader = new AsyncXarLoader(xRayBiz, isProductMode, listener);

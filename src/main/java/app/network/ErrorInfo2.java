@@ -1,0 +1,22 @@
+package app.network;
+
+/**
+ * A business error of an ApiResult envelope: its result code (as text) and message.
+ */
+public class ErrorInfo2 {
+    private final String code;
+    private final String message;
+
+    public ErrorInfo2(String code, String message) {
+        this.code = code;
+        this.message = message;
+    }
+
+    public String getCode() {
+        return code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+}
