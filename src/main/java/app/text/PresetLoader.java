@@ -17,8 +17,8 @@ import com.lorvonix.xray.preset.TMSMerchantAssetsConfig;
 
 import app.util.StreamUtils;
 import app.priberex.VersionCache;
-import core.AppContext2;
-import logging.Logger;
+import app.base.AppContext2;
+import app.base.Logger;
 import app.preset.BuiltInPresetProvider;
 import app.preset.FallbackPresetProvider;
 import app.util.XRayManager;

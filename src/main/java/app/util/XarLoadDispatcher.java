@@ -21,7 +21,7 @@ import java.io.File;
 import java.util.List;
 import java.util.UUID;
 
-import logging.Logger;
+import app.base.Logger;
 import app.priberex.PribeRex;
 import app.priberex.PribeRexManager;
 import app.text.ViewUtils;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.lorvonix.lib.util.FileUtils;
 
-import logging.Logger;
+import app.base.Logger;
 import app.text.PresetLoader;
 import xray.model.PackageManifest;
 import xray.model.ProgressTracker;

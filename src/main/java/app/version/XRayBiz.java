@@ -11,7 +11,7 @@ import android.util.Log;
 
 import com.lorvonix.lib.commonbusiness.ymmbase.util.SharedPreferenceUtil;
 
-import core.AppContext2;
+import app.base.AppContext2;
 import app.text.PresetLoader;
 import app.util.XRayConfig;
 
