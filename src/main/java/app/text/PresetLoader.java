@@ -15,8 +15,9 @@ import com.lorvonix.xray.preset.ShortDistanceDriverAssetsConfig;
 import com.lorvonix.xray.preset.ShortDistanceShipperAssetsConfig;
 import com.lorvonix.xray.preset.TMSMerchantAssetsConfig;
 
+import app.util.StreamUtils;
 import app.priberex.VersionCache;
-import app.core.AppContextHolder;
+import app.base.AppContext2;
 import app.base.Logger;
 import app.preset.BuiltInPresetProvider;
 import app.preset.FallbackPresetProvider;
@@ -92,7 +93,7 @@ public class PresetLoader {
                     os.flush();
                     os.getFD().sync();
                 } finally {
-                    IoUtils.closeQuietly(is, os);
+                    StreamUtils.closeQuietly(is, os);
                 }
                 result = true;
             }
@@ -115,7 +116,7 @@ public class PresetLoader {
         String[] bundles = null;
         List<BizVersion> versions = null;
         try {
-            AssetManager am = AppContextHolder.getContext().getAssets();
+            AssetManager am = AppContext2.getContext().getAssets();
             bundles = am.list(root);
             if (bundles == null || bundles.length == 0) {
                 return null;
@@ -158,7 +159,7 @@ public class PresetLoader {
     public static PackageManifest readInfoJson(String filePath) {
         InputStreamReader is = null;
         try {
-            AssetManager am = AppContextHolder.getContext().getAssets();
+            AssetManager am = AppContext2.getContext().getAssets();
             is = new InputStreamReader(am.open(filePath));
             Gson gson = new Gson();
             return gson.fromJson(is, PackageManifest.class);
@@ -166,7 +167,7 @@ public class PresetLoader {
             Logger.log(logTag, Log.getStackTraceString(e));
             e.printStackTrace();
         } finally {
-            IoUtils.closeQuietly(is);
+            StreamUtils.closeQuietly(is);
         }
         return null;
     }
@@ -355,7 +356,7 @@ public class PresetLoader {
     public PackageManifest readPresetInfo(String filePath, XRayProject project) {
         InputStreamReader is = null;
         try {
-            AssetManager am = AppContextHolder.getContext().getAssets();
+            AssetManager am = AppContext2.getContext().getAssets();
             if (!hasAssetPreset(am, project)) {
                 return null;
             }
@@ -365,7 +366,7 @@ public class PresetLoader {
         } catch (Exception e) {
             Logger.log(logTag, Log.getStackTraceString(e));
         } finally {
-            IoUtils.closeQuietly(is);
+            StreamUtils.closeQuietly(is);
         }
         return null;
     }
