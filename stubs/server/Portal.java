@@ -63,6 +63,15 @@ class Portal {
                 }
                 return CrmServer.ok(CrmServer.base(r.uploads.isEmpty() ? 0 : 1, r.uploads.isEmpty() ? "no log" : null));
             }
+            // pc2app carries no passport: a PC portal link (its #-route) becomes the same route on this host.
+            case "mbj-front-api/utils/pc2app": {
+                String pc = r.str("pcUrl");
+                if (pc == null || !pc.contains("#")) return CrmServer.ok(CrmServer.base(0, "无法识别的链接"));
+                Map<String, Object> m = CrmServer.base(1, null), d = new LinkedHashMap<>();
+                d.put("appUrl", "http://" + r.host + "/" + pc.substring(pc.indexOf("#")));
+                m.put("data", d);
+                return CrmServer.ok(m);
+            }
             case "ymm-basicbusiness-app/tools/getServerTime": {
                 Map<String, Object> m = CrmServer.base(1, null);
                 m.put("data", System.currentTimeMillis());
@@ -171,14 +180,6 @@ class Portal {
                 if (data == null || data.length == 0) return CrmServer.ok(CrmServer.base(0, "请选择图片"));
                 m.put("imgPath", "http://" + r.host + "/files/" + store.saveFile(data, ".jpg"));
                 m.put("attachmentSize", data.length);
-                return CrmServer.ok(m);
-            }
-            case "mbj-front-api/utils/pc2app": {
-                String pc = r.str("pcUrl");
-                if (pc == null || !pc.contains("#")) return CrmServer.ok(CrmServer.base(0, "无法识别的链接"));
-                Map<String, Object> d = new LinkedHashMap<>();
-                d.put("appUrl", "http://" + r.host + "/" + pc.substring(pc.indexOf("#")));
-                m.put("data", d);
                 return CrmServer.ok(m);
             }
             default:

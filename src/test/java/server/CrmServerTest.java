@@ -175,8 +175,27 @@ public class CrmServerTest {
     }
 
     @Test
+    public void answersParseIntoTheAppsOwnResponseClasses() throws IOException {
+        com.google.gson.Gson gson = new com.google.gson.Gson();
+        login3.PingResult ping = gson.fromJson(call("sso/ping?device=d&username=" + ID, null, null).get("result"), login3.PingResult.class);
+        assertEquals(Store.CAPTCHA_RETRY_SECONDS, ping.captchaRetryInterval);
+        login3.CaptchaResult sent = gson.fromJson(call("sso/smsCaptcha", "{\"telephone\":\"" + TEL + "\"}", null).get("result"), login3.CaptchaResult.class);
+        assertTrue(sent.captchaSent);
+        String p = passport(login(ID, PWD, "d"));
+        login3.VerifyResult verified = gson.fromJson(call("sso/verify?passport=" + p, null, null).get("result"), login3.VerifyResult.class);
+        assertEquals(10001L, verified.user.id);
+        assertEquals(ID, verified.user.jobNumber);
+        com.lorvonix.app_crm.modules.main.homepage.network.response.MenuPermissionResponse menus = gson.fromJson(
+                call("perm/exportV2/queryMenuTree?category=MmjApp&flag=0", null, p),
+                com.lorvonix.app_crm.modules.main.homepage.network.response.MenuPermissionResponse.class);
+        assertEquals("MmjApp-Home", menus.mTabs.get(0).permissionCode);
+    }
+
+    @Test
     public void pushPluginsOnlineConfigAndClientLogs() throws IOException {
-        assertEquals(200, call("ymm-notificationPush-web/notificationPush/registerDevice", "{\"deviceToken\":\"tok\",\"appType\":1}", null).get("code").getAsInt());
+        com.google.gson.Gson gson = new com.google.gson.Gson();
+        assertEquals(200, gson.fromJson(call("ymm-notificationPush-web/notificationPush/registerDevice", "{\"deviceToken\":\"tok\",\"appType\":1}", null),
+                app.push8.RegisterResponse.class).code);
         assertTrue(server.store.pushDevices.containsKey("tok"));
         assertEquals(400, call("ymm-notificationPush-web/notificationPush/registerDevice", "{}", null).get("code").getAsInt());
 
@@ -189,7 +208,7 @@ public class CrmServerTest {
         assertEquals(0, call("ymm-appm-app/plugin/update", String.format(installed, 7), null).getAsJsonArray("pluginList").size());
 
         server.store.logQueueSize = 25;
-        assertEquals(25, call("crm-access/tool/configureSendDown", "{}", null).get("queueSize").getAsInt());
+        assertEquals(25, gson.fromJson(call("crm-access/tool/configureSendDown", "{}", null), app.config2.DorlaVan.class).queueSize);
 
         RequestBody logs = new MultipartBody.Builder().setType(MultipartBody.FORM)
                 .addFormDataPart("1700000000", "1700000000", RequestBody.create(MediaType.parse("text/plain"), "crash trace")).build();
