@@ -271,7 +271,7 @@ class Portal {
         return m;
     }
 
-    /** type 1 sets the avatar (headImage), 2 the nickname (nickName), 3 the signature. */
+    /** The body of app.home.UserInfoUpdateParam: type 1 sets headImage, 2 nickname, 3 signature. */
     private Map<String, Object> updateProfile(Store.User u, CrmServer.Req r) {
         switch (r.num("type", 0)) {
             case 1:
@@ -279,7 +279,7 @@ class Portal {
                 u.headImage = r.str("headImage");
                 break;
             case 2:
-                String nick = r.str("nickName");
+                String nick = r.str("nickname");
                 if (nick == null || !nick.matches("^[-a-zA-Z0-9_\\u4e00-\\u9fa5]+$")) return CrmServer.base(0, "昵称格式不正确");
                 u.nickName = nick;
                 break;

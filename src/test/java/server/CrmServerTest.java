@@ -158,8 +158,9 @@ public class CrmServerTest {
     @Test
     public void profileEditsAndAvatarUploadAreKept() throws IOException {
         String p = passport(login(ID, PWD, "d"));
-        assertEquals(1, call("ymmoa-home-app/portal/head", "{\"nickName\":\"张三_01\",\"type\":2}", p).get("result").getAsInt());
-        assertEquals(0, call("ymmoa-home-app/portal/head", "{\"nickName\":\"tom!\",\"type\":2}", p).get("result").getAsInt());
+        com.google.gson.Gson gson = new com.google.gson.Gson(); // bodies as the app's own UserInfoUpdateParam writes them
+        assertEquals(1, call("ymmoa-home-app/portal/head", gson.toJson(new app.home.UserInfoUpdateParam("", "张三_01", "", 2)), p).get("result").getAsInt());
+        assertEquals(0, call("ymmoa-home-app/portal/head", gson.toJson(new app.home.UserInfoUpdateParam("", "tom!", "", 2)), p).get("result").getAsInt());
         assertEquals("张三_01", call("ymmoa-home-app/portal/head", null, p).get("nickName").getAsString());
 
         RequestBody form = new MultipartBody.Builder().setType(MultipartBody.FORM)
@@ -169,7 +170,7 @@ public class CrmServerTest {
             img = JsonParser.parseString(r.body().string()).getAsJsonObject().get("imgPath").getAsString();
         }
         try (Response r = http.newCall(new Request.Builder().url(img).build()).execute()) { assertEquals(3, r.body().bytes().length); }
-        call("ymmoa-home-app/portal/head", "{\"headImage\":\"" + img + "\",\"type\":1}", p);
+        call("ymmoa-home-app/portal/head", gson.toJson(new app.home.UserInfoUpdateParam(img, "", "", 1)), p);
         assertEquals(img, call("ymmoa-home-app/portal/head", null, p).get("headPortraitUrl").getAsString());
         assertEquals(0, call("ymmoa-home-app/portal/waterfall/home", null, p).get("isAvatarHint").getAsInt());
     }
