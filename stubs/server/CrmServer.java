@@ -213,7 +213,8 @@ public class CrmServer {
                 String bad = sessionError(s);
                 if (bad != null) return ok(error(bad, sessionMessage(bad)));
                 Store.User u = store.users.get(s.userId);
-                return ok(biz(loginRet(u, store.openSession(u, s.device))));
+                String device = r.str("device");
+                return ok(biz(loginRet(u, store.openSession(u, device == null ? s.device : device))));
             }
             case "verify": {
                 Store.Session s = store.sessions.get(String.valueOf(r.str("passport")));

@@ -119,7 +119,7 @@ public class CrmServerTest {
         assertEquals(401, status);
         assertEquals("KICKED_OUT", head.get("errorCode").getAsString());
         // exchange trades the live passport for a new one; the old one stops working
-        String c = passport(call("sso/exchange", "{\"passport\":\"" + b + "\"}", null));
+        String c = passport(call("sso/exchange", "{\"passport\":\"" + b + "\",\"device\":\"dev-b\"}", null));
         assertNotEquals(b, c);
         assertEquals("PASSPORT_INVALID", code(call("sso/verify?passport=" + b, null, null)));
 
