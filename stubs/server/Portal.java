@@ -322,20 +322,25 @@ class Portal {
         return m;
     }
 
-    /** Plugin update list: each installed plugin that the server holds in a newer version. */
+    /**
+     * Plugin update list (plugin.model.PluginListResponse): one PluginItem for each installed plugin that the server
+     * holds, isUpdate 1 where the server's version is newer.
+     */
     private Map<String, Object> pluginUpdates(CrmServer.Req r) {
         List<Map<String, Object>> out = new ArrayList<>();
         JsonElement list = r.body.get("pluginList");
         if (list != null && list.isJsonArray()) {
             for (JsonElement e : (JsonArray) list) {
                 JsonObject p = e.getAsJsonObject();
-                Map<String, Object> offer = store.plugins.get(p.get("packageName").getAsString());
+                String name = p.get("packageName").getAsString();
+                Map<String, Object> offer = store.plugins.get(name);
+                if (offer == null) continue;
                 int installed = p.has("versionCode") ? p.get("versionCode").getAsInt() : 0;
-                if (offer != null && ((Number) offer.get("versionCode")).intValue() > installed) {
-                    Map<String, Object> item = new LinkedHashMap<>(offer);
-                    item.put("packageName", p.get("packageName").getAsString());
-                    out.add(item);
-                }
+                Map<String, Object> item = new LinkedHashMap<>(offer);
+                item.put("packageName", name);
+                item.put("isUpdate", ((Number) offer.get("versionCode")).intValue() > installed ? 1 : 0);
+                item.put("pluginSwitch", 1);
+                out.add(item);
             }
         }
         Map<String, Object> m = CrmServer.base(1, null);

@@ -202,11 +202,14 @@ public class CrmServerTest {
 
         java.util.Map<String, Object> offer = new java.util.HashMap<>();
         offer.put("versionCode", 7);
-        offer.put("url", "/files/p.apk");
+        offer.put("downloadUrl", "/files/p.apk");
         server.store.plugins.put("com.x.im", offer);
-        String installed = "{\"pluginList\":[{\"packageName\":\"com.x.im\",\"versionCode\":%d}]}";
-        assertEquals(1, call("ymm-appm-app/plugin/update", String.format(installed, 5), null).getAsJsonArray("pluginList").size());
-        assertEquals(0, call("ymm-appm-app/plugin/update", String.format(installed, 7), null).getAsJsonArray("pluginList").size());
+        String installed = "{\"pluginList\":[{\"packageName\":\"com.x.im\",\"versionCode\":%d},{\"packageName\":\"com.x.unknown\",\"versionCode\":1}]}";
+        com.solnorix.plugin.sdk.bean.PluginItem item = gson.fromJson(
+                call("ymm-appm-app/plugin/update", String.format(installed, 5), null).getAsJsonArray("pluginList").get(0), com.solnorix.plugin.sdk.bean.PluginItem.class);
+        assertEquals(1, item.updateFlag);
+        assertEquals(7, item.versionCode);
+        assertEquals(0, call("ymm-appm-app/plugin/update", String.format(installed, 7), null).getAsJsonArray("pluginList").get(0).getAsJsonObject().get("isUpdate").getAsInt());
 
         server.store.logQueueSize = 25;
         assertEquals(25, gson.fromJson(call("crm-access/tool/configureSendDown", "{}", null), app.config2.DorlaVan.class).queueSize);
