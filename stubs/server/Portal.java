@@ -292,12 +292,16 @@ class Portal {
         return CrmServer.base(1, null);
     }
 
-    /** checkVersion: versionCode from the body ("versionCode" or "appVersion"), else the "version-code" header. */
+    /**
+     * checkVersion: the client's version code from the body ("versionCode" or "appVersion"), else from the
+     * "client-info" header that HeaderInterceptor adds ("appType/versionName/versionCode/android/...").
+     */
     private Map<String, Object> checkVersion(CrmServer.Req r) {
         int code = r.num("versionCode", r.num("appVersion", -1));
-        if (code < 0) {
+        String[] client = r.headers.getOrDefault("client-info", "").split("/");
+        if (code < 0 && client.length > 2) {
             try {
-                code = Integer.parseInt(r.headers.getOrDefault("version-code", "-1"));
+                code = Integer.parseInt(client[2]);
             } catch (NumberFormatException e) {
                 code = -1;
             }

@@ -133,7 +133,11 @@ public class CrmServerTest {
         JsonObject up = call("ymm-appm-app/api/checkVersion", "{\"versionCode\":40}", null).getAsJsonObject("data");
         assertEquals(1, up.get("isForce").getAsInt());
         assertEquals(60, up.getAsJsonObject("appInfo").get("latestVersionCode").getAsInt());
-        assertEquals(0, call("ymm-appm-app/api/checkVersion", "{\"versionCode\":60}", null).getAsJsonObject("data").get("isUpdate").getAsInt());
+        Request byHeader = new Request.Builder().url(server.url() + "/ymm-appm-app/api/checkVersion").header("client-info", "employee/6.0.0/60/android/14/b/m")
+                .post(RequestBody.create(JSON, "{}")).build();
+        try (Response r = http.newCall(byHeader).execute()) {
+            assertEquals(0, JsonParser.parseString(r.body().string()).getAsJsonObject().getAsJsonObject("data").get("isUpdate").getAsInt());
+        }
     }
 
     @Test
