@@ -31,6 +31,14 @@ public class CrmServer {
 
     static final Gson GSON = new Gson();
 
+    /**
+     * SSO error codes (ResponseError.code). LoginActivity claims "CAPTCHA" itself; every other code reaches the app's
+     * ErrorMessages.responseAdapter, which parses it with Integer.parseInt, so those are numeric.
+     */
+    public static final String E_CAPTCHA = "CAPTCHA", E_PASSWORD = "1001", E_CAPTCHA_WRONG = "1002", E_NO_USER = "1003",
+            E_TEL_MISMATCH = "1004", E_TOO_FREQUENT = "1005", E_WEAK_PASSWORD = "1006", E_VERSION_LOW = "1010",
+            E_PASSPORT_INVALID = "401", E_PASSPORT_EXPIRED = "4011", E_KICKED_OUT = "4012", E_NOT_FOUND = "404", E_SERVER = "500";
+
     public final Store store;
     final Portal portal;
     private final NanoHTTPD http;
@@ -134,7 +142,7 @@ public class CrmServer {
             }
             return route(r);
         } catch (Exception e) {
-            return json(Response.Status.INTERNAL_ERROR, error("SERVER_ERROR", String.valueOf(e)));
+            return json(Response.Status.INTERNAL_ERROR, error(E_SERVER, String.valueOf(e)));
         }
     }
 
@@ -170,10 +178,10 @@ public class CrmServer {
             case "smsVoice": {
                 String username = r.str("username"), telephone = r.str("telephone");
                 Store.User u = username != null && !username.isEmpty() ? store.userByJobNumber(username) : store.userByTelephone(String.valueOf(telephone));
-                if (u == null) return ok(error("USER_NOT_FOUND", "用户不存在"));
-                if (telephone != null && !telephone.isEmpty() && !telephone.equals(u.telephone)) return ok(error("TELEPHONE_MISMATCH", "手机号与工号不匹配"));
+                if (u == null) return ok(error(E_NO_USER, "用户不存在"));
+                if (telephone != null && !telephone.isEmpty() && !telephone.equals(u.telephone)) return ok(error(E_TEL_MISMATCH, "手机号与工号不匹配"));
                 boolean voice = op.equals("voice") || op.equals("smsVoice");
-                if (!store.sendCode(u.telephone, voice ? "voice" : "sms")) return ok(error("TOO_FREQUENT", "操作过于频繁，请稍后再试"));
+                if (!store.sendCode(u.telephone, voice ? "voice" : "sms")) return ok(error(E_TOO_FREQUENT, "操作过于频繁，请稍后再试"));
                 Map<String, Object> c = new LinkedHashMap<>();
                 c.put("captchaRequired", true);
                 c.put("telephone", u.telephone.substring(0, 3) + "****" + u.telephone.substring(7));
@@ -185,26 +193,26 @@ public class CrmServer {
             case "smslogin": {
                 String version = r.str("version");
                 if (version != null && !version.isEmpty() && Store.compareVersions(version, store.minVersionName) < 0) {
-                    return ok(error("CLIENT_VERSION_LOW", "客户端版本过低，请升级到" + store.minVersionName + "或以上"));
+                    return ok(error(E_VERSION_LOW, "客户端版本过低，请升级到" + store.minVersionName + "或以上"));
                 }
                 Store.User u;
                 if (op.equals("login")) {
                     u = store.userByJobNumber(String.valueOf(r.str("username")));
-                    if (u == null) return ok(error("PASSWORD_ERROR", "工号或密码错误"));
+                    if (u == null) return ok(error(E_PASSWORD, "工号或密码错误"));
                     String captcha = r.str("captcha");
                     if (captcha == null || captcha.isEmpty()) {
-                        if (u.failedLogins >= Store.CAPTCHA_AFTER_FAILURES) return ok(error("CAPTCHA", "请输入验证码"));
+                        if (u.failedLogins >= Store.CAPTCHA_AFTER_FAILURES) return ok(error(E_CAPTCHA, "请输入验证码"));
                     } else if (!store.checkCode(u.telephone, captcha)) {
-                        return ok(error("CAPTCHA_ERROR", "验证码错误或已过期"));
+                        return ok(error(E_CAPTCHA_WRONG, "验证码错误或已过期"));
                     }
                     if (!u.password.equals(r.str("password"))) {
                         u.failedLogins++;
-                        return ok(error("PASSWORD_ERROR", "工号或密码错误"));
+                        return ok(error(E_PASSWORD, "工号或密码错误"));
                     }
                 } else {
                     u = store.userByTelephone(String.valueOf(r.str("telephone")));
-                    if (u == null) return ok(error("USER_NOT_FOUND", "该手机号未绑定账号"));
-                    if (!store.checkCode(u.telephone, r.str("captcha"))) return ok(error("CAPTCHA_ERROR", "验证码错误或已过期"));
+                    if (u == null) return ok(error(E_NO_USER, "该手机号未绑定账号"));
+                    if (!store.checkCode(u.telephone, r.str("captcha"))) return ok(error(E_CAPTCHA_WRONG, "验证码错误或已过期"));
                 }
                 return ok(biz(loginRet(u, store.openSession(u, r.str("device")))));
             }
@@ -234,8 +242,8 @@ public class CrmServer {
             }
             case "resetPassword": {
                 Store.User u = store.userByTelephone(String.valueOf(r.str("telephone")));
-                if (u == null) return ok(error("USER_NOT_FOUND", "该手机号未绑定账号"));
-                if (!store.checkCode(u.telephone, r.str("captcha"))) return ok(error("CAPTCHA_ERROR", "验证码错误或已过期"));
+                if (u == null) return ok(error(E_NO_USER, "该手机号未绑定账号"));
+                if (!store.checkCode(u.telephone, r.str("captcha"))) return ok(error(E_CAPTCHA_WRONG, "验证码错误或已过期"));
                 return ok(setPassword(u, r.str("password")));
             }
             case "changePassword": {
@@ -243,16 +251,16 @@ public class CrmServer {
                 String bad = sessionError(s);
                 if (bad != null) return ok(error(bad, sessionMessage(bad)));
                 Store.User u = store.users.get(s.userId);
-                if (!u.password.equals(r.str("oldPassword"))) return ok(error("PASSWORD_ERROR", "原密码错误"));
+                if (!u.password.equals(r.str("oldPassword"))) return ok(error(E_PASSWORD, "原密码错误"));
                 return ok(setPassword(u, r.str("password")));
             }
             default:
-                return json(Response.Status.NOT_FOUND, error("NOT_FOUND", "no such endpoint: " + r.path));
+                return json(Response.Status.NOT_FOUND, error(E_NOT_FOUND, "no such endpoint: " + r.path));
         }
     }
 
     private Map<String, Object> setPassword(Store.User u, String password) {
-        if (password == null || password.length() < 6) return error("PASSWORD_WEAK", "密码至少6位");
+        if (password == null || password.length() < 6) return error(E_WEAK_PASSWORD, "密码至少6位");
         u.password = password;
         u.failedLogins = 0;
         u.mustChangePassword = false;
@@ -264,16 +272,16 @@ public class CrmServer {
 
     /** Null for a live session, else the error code the app's handlers read. */
     String sessionError(Store.Session s) {
-        if (s == null || s.state == Store.SessionState.LOGGED_OUT) return "PASSPORT_INVALID";
-        if (s.state == Store.SessionState.KICKED) return "KICKED_OUT";
-        if (store.expired(s)) return "PASSPORT_EXPIRED";
+        if (s == null || s.state == Store.SessionState.LOGGED_OUT) return E_PASSPORT_INVALID;
+        if (s.state == Store.SessionState.KICKED) return E_KICKED_OUT;
+        if (store.expired(s)) return E_PASSPORT_EXPIRED;
         return null;
     }
 
     static String sessionMessage(String code) {
         switch (code) {
-            case "KICKED_OUT": return "您的账号已在其他设备登录";
-            case "PASSPORT_EXPIRED": return "登录已过期，请重新登录";
+            case E_KICKED_OUT: return "您的账号已在其他设备登录";
+            case E_PASSPORT_EXPIRED: return "登录已过期，请重新登录";
             default: return "请先登录";
         }
     }

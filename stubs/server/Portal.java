@@ -85,8 +85,9 @@ class Portal {
         String bad = server.sessionError(s);
         boolean bizEnvelope = r.path.startsWith("operate-suggestion-app/") || r.path.startsWith("ymmoa-finance-app/");
         if (bad != null) {
-            Map<String, Object> body = bizEnvelope ? CrmServer.error(bad, CrmServer.sessionMessage(bad)) : CrmServer.base(0, CrmServer.sessionMessage(bad));
-            if (!bizEnvelope) body.put("errorCode", bad);
+            // HTTP 401 is what the app's ErrorHelper takes as a lost login; the body says which (401 invalid, 4011 expired, 4012 kicked out).
+            Map<String, Object> body = bizEnvelope ? CrmServer.error(bad, CrmServer.sessionMessage(bad))
+                    : CrmServer.base(Integer.parseInt(bad), CrmServer.sessionMessage(bad));
             return CrmServer.json(Response.Status.UNAUTHORIZED, body);
         }
         s.lastUsedAt = System.currentTimeMillis();

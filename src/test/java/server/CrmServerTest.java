@@ -53,8 +53,11 @@ public class CrmServerTest {
         return loginAnswer.getAsJsonObject("result").get("passport").getAsString();
     }
 
+    /** The SSO error code; all but "CAPTCHA" must be numeric, as the app's ErrorMessages.responseAdapter parses them as int. */
     static String code(JsonObject answer) {
-        return answer.getAsJsonObject("error").get("code").getAsString();
+        String code = answer.getAsJsonObject("error").get("code").getAsString();
+        if (!CrmServer.E_CAPTCHA.equals(code)) Integer.parseInt(code);
+        return code;
     }
 
     @Test
@@ -71,25 +74,25 @@ public class CrmServerTest {
         try (Response r = http.newCall(basic).execute()) { assertEquals(200, r.code()); }
 
         call("sso/logout", "{\"passport\":\"" + p + "\"}", null);
-        assertEquals("PASSPORT_INVALID", code(call("sso/verify?passport=" + p, null, null)));
+        assertEquals(CrmServer.E_PASSPORT_INVALID, code(call("sso/verify?passport=" + p, null, null)));
         call("ymmoa-home-app/portal/head", null, p);
         assertEquals(401, status);
     }
 
     @Test
     public void wrongPasswordsThenCaptchaRequiredAndCaptchaLogin() throws IOException {
-        assertEquals("PASSWORD_ERROR", code(login(ID, "nope", "d")));
-        assertEquals("PASSWORD_ERROR", code(login("999999", PWD, "d")));
+        assertEquals(CrmServer.E_PASSWORD, code(login(ID, "nope", "d")));
+        assertEquals(CrmServer.E_PASSWORD, code(login("999999", PWD, "d")));
         login(ID, "nope", "d");
         login(ID, "nope", "d");
         assertTrue(call("sso/ping?device=d&username=" + ID + "&channel=android", null, null).getAsJsonObject("result").get("captchaRequired").getAsBoolean());
-        assertEquals("CAPTCHA", code(login(ID, PWD, "d")));
+        assertEquals(CrmServer.E_CAPTCHA, code(login(ID, PWD, "d")));
 
         JsonObject sent = call("sso/captcha", "{\"username\":\"" + ID + "\",\"telephone\":\"" + TEL + "\"}", null).getAsJsonObject("result");
         assertTrue(sent.get("captchaSent").getAsBoolean());
-        assertEquals("TOO_FREQUENT", code(call("sso/captcha", "{\"username\":\"" + ID + "\"}", null)));
+        assertEquals(CrmServer.E_TOO_FREQUENT, code(call("sso/captcha", "{\"username\":\"" + ID + "\"}", null)));
         String req = "{\"username\":\"" + ID + "\",\"password\":\"" + PWD + "\",\"captcha\":\"%s\",\"device\":\"d\"}";
-        assertEquals("CAPTCHA_ERROR", code(call("sso/login", String.format(req, "000000".equals(server.store.lastCode(TEL)) ? "111111" : "000000"), null)));
+        assertEquals(CrmServer.E_CAPTCHA_WRONG, code(call("sso/login", String.format(req, "000000".equals(server.store.lastCode(TEL)) ? "111111" : "000000"), null)));
         call("sso/voice?username=" + ID + "&telephone=" + TEL, null, null);
         assertTrue(call("sso/login", String.format(req, server.store.lastCode(TEL)), null).getAsJsonObject("result").has("passport"));
         assertFalse(call("sso/ping?device=d&username=" + ID, null, null).getAsJsonObject("result").get("captchaRequired").getAsBoolean());
@@ -97,16 +100,16 @@ public class CrmServerTest {
 
     @Test
     public void smsLoginAndPasswordReset() throws IOException {
-        assertEquals("USER_NOT_FOUND", code(call("sso/smsCaptcha", "{\"telephone\":\"13900000000\"}", null)));
+        assertEquals(CrmServer.E_NO_USER, code(call("sso/smsCaptcha", "{\"telephone\":\"13900000000\"}", null)));
         call("sso/smsCaptcha", "{\"telephone\":\"" + TEL + "\"}", null);
         JsonObject ok = call("sso/smslogin", "{\"telephone\":\"" + TEL + "\",\"captcha\":\"" + server.store.lastCode(TEL) + "\",\"device\":\"d\"}", null);
         String p = passport(ok);
-        assertEquals("CAPTCHA_ERROR", code(call("sso/smslogin", "{\"telephone\":\"" + TEL + "\",\"captcha\":\"" + server.store.lastCode(TEL) + "\"}", null)));
+        assertEquals(CrmServer.E_CAPTCHA_WRONG, code(call("sso/smslogin", "{\"telephone\":\"" + TEL + "\",\"captcha\":\"" + server.store.lastCode(TEL) + "\"}", null)));
 
         call("sso/smsVoice?telephone=" + TEL, null, null);
         call("sso/resetPassword", "{\"telephone\":\"" + TEL + "\",\"captcha\":\"" + server.store.lastCode(TEL) + "\",\"password\":\"newpass1\"}", null);
-        assertEquals("PASSWORD_ERROR", code(login(ID, PWD, "d")));
-        assertEquals("PASSPORT_INVALID", code(call("sso/verify?passport=" + p, null, null)));
+        assertEquals(CrmServer.E_PASSWORD, code(login(ID, PWD, "d")));
+        assertEquals(CrmServer.E_PASSPORT_INVALID, code(call("sso/verify?passport=" + p, null, null)));
         assertTrue(login(ID, "newpass1", "d").getAsJsonObject("result").has("passport"));
     }
 
@@ -114,20 +117,20 @@ public class CrmServerTest {
     public void secondDeviceKicksOutTheFirstAndExpiredOrOldClientsAreRefused() throws IOException {
         String a = passport(login(ID, PWD, "dev-a"));
         String b = passport(login(ID, PWD, "dev-b"));
-        assertEquals("KICKED_OUT", code(call("sso/verify?passport=" + a, null, null)));
+        assertEquals(CrmServer.E_KICKED_OUT, code(call("sso/verify?passport=" + a, null, null)));
         JsonObject head = call("ymmoa-home-app/portal/head", null, a);
         assertEquals(401, status);
-        assertEquals("KICKED_OUT", head.get("errorCode").getAsString());
+        assertEquals(CrmServer.E_KICKED_OUT, head.get("result").getAsString());
         // exchange trades the live passport for a new one; the old one stops working
         String c = passport(call("sso/exchange", "{\"passport\":\"" + b + "\",\"device\":\"dev-b\"}", null));
         assertNotEquals(b, c);
-        assertEquals("PASSPORT_INVALID", code(call("sso/verify?passport=" + b, null, null)));
+        assertEquals(CrmServer.E_PASSPORT_INVALID, code(call("sso/verify?passport=" + b, null, null)));
 
         server.store.sessionTtlMillis = -1;
-        assertEquals("PASSPORT_EXPIRED", code(call("sso/verify?passport=" + c, null, null)));
+        assertEquals(CrmServer.E_PASSPORT_EXPIRED, code(call("sso/verify?passport=" + c, null, null)));
 
         server.store.minVersionName = "5.2.0";
-        assertEquals("CLIENT_VERSION_LOW", code(login(ID, PWD, "dev-a")));
+        assertEquals(CrmServer.E_VERSION_LOW, code(login(ID, PWD, "dev-a")));
         server.store.minVersionCode = 50;
         server.store.latestVersionCode = 60;
         JsonObject up = call("ymm-appm-app/api/checkVersion", "{\"versionCode\":40}", null).getAsJsonObject("data");
