@@ -2,6 +2,7 @@
 package server;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -102,6 +103,7 @@ public class CrmServer {
         Map<String, String> query = new HashMap<>();
         Map<String, String> headers;
         JsonObject body = new JsonObject();
+        JsonArray batch;
         Map<String, byte[]> uploads = new LinkedHashMap<>();
 
         String str(String key) {
@@ -137,6 +139,7 @@ public class CrmServer {
             }
             String post = files.remove("postData");
             if (post != null && post.trim().startsWith("{")) r.body = JsonParser.parseString(post).getAsJsonObject();
+            if (post != null && post.trim().startsWith("[")) r.batch = JsonParser.parseString(post).getAsJsonArray();
             for (Map.Entry<String, String> f : files.entrySet()) {
                 r.uploads.put(f.getKey(), Files.readAllBytes(Paths.get(f.getValue())));
             }

@@ -57,6 +57,13 @@ class Portal {
                 m.put("msg", "ok");
                 return CrmServer.ok(m);
             }
+            case "":
+            case "swallow":
+            case "swallow/":
+                // The statistics log (LogApi) posts a JSON array of records to the log host's root (getLogUrl()).
+                if (r.batch == null) break;
+                for (JsonElement e : r.batch) store.clientLogs.add("log: " + e);
+                return CrmServer.ok(CrmServer.base(1, null));
             case "upload/uploadCrushLog": {
                 for (Map.Entry<String, byte[]> e : r.uploads.entrySet()) {
                     store.clientLogs.add(e.getKey() + ": " + new String(e.getValue(), StandardCharsets.UTF_8));

@@ -227,6 +227,8 @@ public class CrmServerTest {
             assertEquals(1, JsonParser.parseString(r.body().string()).getAsJsonObject().get("result").getAsInt());
         }
         assertEquals("1700000000: crash trace", server.store.clientLogs.get(0));
+        call("", "[{\"page\":\"app_launch\"}]", null);
+        assertEquals("log: {\"page\":\"app_launch\"}", server.store.clientLogs.get(1));
         assertNull(server.store.lastCode("13900000000"));
     }
 }
