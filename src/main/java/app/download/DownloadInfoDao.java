@@ -11,8 +11,8 @@ import android.content.ContentValues;
 import com.solnorix.downloader1.Downloads;
 import com.solnorix.utils.LogUtil;
 
-import app.downloadinfo.DownloadInfo2;
-import app.provider.AppContextProvider;
+import app.download6.DownloadInfo2;
+import app.download3.ContextHolder;
 import app.report.ErrorReporter;
 
 public class DownloadInfoDao {
@@ -30,7 +30,7 @@ public class DownloadInfoDao {
         // The resolver is looked up on the first call and reused afterwards; if the lookup gives
         // none, the next call tries again.
         if (resolver == null) {
-            resolver = AppContextProvider.getContext().getContentResolver();
+            resolver = ContextHolder.getContext().getContentResolver();
             if (resolver == null) {
                 ErrorReporter.report(String.format("%s fail, no db", "update"));
                 LogUtil.e(TAG, info.getLogPrefix() + ", unable to update, " +

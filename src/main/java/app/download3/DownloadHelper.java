@@ -14,7 +14,7 @@ import model.DownloadInfo;
 import app.notify.DownloadEventHub;
 import notify.DownloadEventListener;
 import app.provider.ContentResolverHelper;
-import app.provider.CursorUtils;
+import app.util.StreamUtils;
 
 @Deprecated
 public class DownloadHelper {
@@ -101,7 +101,7 @@ public class DownloadHelper {
         } finally {
             // Runs on every path, including the early return true, so the cursor is always
             // released.
-            CursorUtils.closeQuietly(cursor);
+            StreamUtils.closeQuietly(cursor);
         }
 
         return false;
@@ -147,7 +147,7 @@ public class DownloadHelper {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            CursorUtils.closeQuietly(cursor);
+            StreamUtils.closeQuietly(cursor);
         }
         return null;
     }

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import com.solnorix.downloader1.Downloads;
 
 import app.provider.ValuesReader;
-import download.DownloadInfoDao;
+import app.download.DownloadInfoDao;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -9,7 +9,7 @@ import com.solnorix.clientupdate.bean.UpdateInfo;
 import com.solnorix.utils.UI_Utils;
 import com.solnorix.utils.VersionUtils;
 
-import app.info.AppInfo;
+import app.info.AppInfo2;
 import app.res.UpdateConfig;
 import app.update.stats.UpdateTracker;
 import clientupdate.UpdateCallback;
@@ -36,7 +36,7 @@ public class UpdateChecker {
 
     public void doCheckUpdate(@NonNull final Context context, @NonNull String fullTopicUrl,
                               @NonNull final ResultCallback<UpdateInfo> callback) {
-        final AppInfo appInfo = UpdateConfig.buildUpdateParams(context, fullTopicUrl);
+        final AppInfo2 appInfo = UpdateConfig.buildUpdateParams(context, fullTopicUrl);
 
         UpdateCallback updateCallback = new UpdateCallback() {
             @Override

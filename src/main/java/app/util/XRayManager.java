@@ -11,7 +11,7 @@ package app.util;
 
 import app.base.AppContext2;
 import app.base.Logger;
-import app.bundle.BundleResolver;
+import resolver.BundleResolver;
 import app.priberex.PribeRex;
 import app.priberex.PribeRexManager;
 import app.priberex.CombVersion;
