@@ -2,5 +2,5 @@
 package com.ums.upos.sdk.cardslot;
 
 public enum CardSlotTypeEnum {
-    SWIPE, RF
+    SWIPE, ICC1, ICC2, ICC3, RF
 }
