@@ -63,6 +63,15 @@ class Portal {
                 }
                 return CrmServer.ok(CrmServer.base(r.uploads.isEmpty() ? 0 : 1, r.uploads.isEmpty() ? "no log" : null));
             }
+            // pc2app carries no passport: a PC portal link (its #-route) becomes the same route on this host.
+            case "mbj-front-api/utils/pc2app": {
+                String pc = r.str("pcUrl");
+                if (pc == null || !pc.contains("#")) return CrmServer.ok(CrmServer.base(0, "无法识别的链接"));
+                Map<String, Object> m = CrmServer.base(1, null), d = new LinkedHashMap<>();
+                d.put("appUrl", "http://" + r.host + "/" + pc.substring(pc.indexOf("#")));
+                m.put("data", d);
+                return CrmServer.ok(m);
+            }
             case "ymm-basicbusiness-app/tools/getServerTime": {
                 Map<String, Object> m = CrmServer.base(1, null);
                 m.put("data", System.currentTimeMillis());
@@ -76,8 +85,9 @@ class Portal {
         String bad = server.sessionError(s);
         boolean bizEnvelope = r.path.startsWith("operate-suggestion-app/") || r.path.startsWith("ymmoa-finance-app/");
         if (bad != null) {
-            Map<String, Object> body = bizEnvelope ? CrmServer.error(bad, CrmServer.sessionMessage(bad)) : CrmServer.base(0, CrmServer.sessionMessage(bad));
-            if (!bizEnvelope) body.put("errorCode", bad);
+            // HTTP 401 is what the app's ErrorHelper takes as a lost login; the body says which (401 invalid, 4011 expired, 4012 kicked out).
+            Map<String, Object> body = bizEnvelope ? CrmServer.error(bad, CrmServer.sessionMessage(bad))
+                    : CrmServer.base(Integer.parseInt(bad), CrmServer.sessionMessage(bad));
             return CrmServer.json(Response.Status.UNAUTHORIZED, body);
         }
         s.lastUsedAt = System.currentTimeMillis();
@@ -173,14 +183,6 @@ class Portal {
                 m.put("attachmentSize", data.length);
                 return CrmServer.ok(m);
             }
-            case "mbj-front-api/utils/pc2app": {
-                String pc = r.str("pcUrl");
-                if (pc == null || !pc.contains("#")) return CrmServer.ok(CrmServer.base(0, "无法识别的链接"));
-                Map<String, Object> d = new LinkedHashMap<>();
-                d.put("appUrl", "http://" + r.host + "/" + pc.substring(pc.indexOf("#")));
-                m.put("data", d);
-                return CrmServer.ok(m);
-            }
             default:
                 return CrmServer.json(Response.Status.NOT_FOUND, CrmServer.base(0, "no such endpoint: " + r.path));
         }
@@ -270,7 +272,7 @@ class Portal {
         return m;
     }
 
-    /** type 1 sets the avatar (headImage), 2 the nickname (nickName), 3 the signature. */
+    /** The body of app.home.UserInfoUpdateParam: type 1 sets headImage, 2 nickname, 3 signature. */
     private Map<String, Object> updateProfile(Store.User u, CrmServer.Req r) {
         switch (r.num("type", 0)) {
             case 1:
@@ -278,7 +280,7 @@ class Portal {
                 u.headImage = r.str("headImage");
                 break;
             case 2:
-                String nick = r.str("nickName");
+                String nick = r.str("nickname");
                 if (nick == null || !nick.matches("^[-a-zA-Z0-9_\\u4e00-\\u9fa5]+$")) return CrmServer.base(0, "昵称格式不正确");
                 u.nickName = nick;
                 break;
@@ -291,12 +293,16 @@ class Portal {
         return CrmServer.base(1, null);
     }
 
-    /** checkVersion: versionCode from the body ("versionCode" or "appVersion"), else the "version-code" header. */
+    /**
+     * checkVersion: the client's version code from the body ("versionCode" or "appVersion"), else from the
+     * "client-info" header that HeaderInterceptor adds ("appType/versionName/versionCode/android/...").
+     */
     private Map<String, Object> checkVersion(CrmServer.Req r) {
         int code = r.num("versionCode", r.num("appVersion", -1));
-        if (code < 0) {
+        String[] client = r.headers.getOrDefault("client-info", "").split("/");
+        if (code < 0 && client.length > 2) {
             try {
-                code = Integer.parseInt(r.headers.getOrDefault("version-code", "-1"));
+                code = Integer.parseInt(client[2]);
             } catch (NumberFormatException e) {
                 code = -1;
             }
@@ -321,20 +327,25 @@ class Portal {
         return m;
     }
 
-    /** Plugin update list: each installed plugin that the server holds in a newer version. */
+    /**
+     * Plugin update list (plugin.model.PluginListResponse): one PluginItem for each installed plugin that the server
+     * holds, isUpdate 1 where the server's version is newer.
+     */
     private Map<String, Object> pluginUpdates(CrmServer.Req r) {
         List<Map<String, Object>> out = new ArrayList<>();
         JsonElement list = r.body.get("pluginList");
         if (list != null && list.isJsonArray()) {
             for (JsonElement e : (JsonArray) list) {
                 JsonObject p = e.getAsJsonObject();
-                Map<String, Object> offer = store.plugins.get(p.get("packageName").getAsString());
+                String name = p.get("packageName").getAsString();
+                Map<String, Object> offer = store.plugins.get(name);
+                if (offer == null) continue;
                 int installed = p.has("versionCode") ? p.get("versionCode").getAsInt() : 0;
-                if (offer != null && ((Number) offer.get("versionCode")).intValue() > installed) {
-                    Map<String, Object> item = new LinkedHashMap<>(offer);
-                    item.put("packageName", p.get("packageName").getAsString());
-                    out.add(item);
-                }
+                Map<String, Object> item = new LinkedHashMap<>(offer);
+                item.put("packageName", name);
+                item.put("isUpdate", ((Number) offer.get("versionCode")).intValue() > installed ? 1 : 0);
+                item.put("pluginSwitch", 1);
+                out.add(item);
             }
         }
         Map<String, Object> m = CrmServer.base(1, null);

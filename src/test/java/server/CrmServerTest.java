@@ -53,8 +53,11 @@ public class CrmServerTest {
         return loginAnswer.getAsJsonObject("result").get("passport").getAsString();
     }
 
+    /** The SSO error code; all but "CAPTCHA" must be numeric, as the app's ErrorMessages.responseAdapter parses them as int. */
     static String code(JsonObject answer) {
-        return answer.getAsJsonObject("error").get("code").getAsString();
+        String code = answer.getAsJsonObject("error").get("code").getAsString();
+        if (!CrmServer.E_CAPTCHA.equals(code)) Integer.parseInt(code);
+        return code;
     }
 
     @Test
@@ -71,25 +74,25 @@ public class CrmServerTest {
         try (Response r = http.newCall(basic).execute()) { assertEquals(200, r.code()); }
 
         call("sso/logout", "{\"passport\":\"" + p + "\"}", null);
-        assertEquals("PASSPORT_INVALID", code(call("sso/verify?passport=" + p, null, null)));
+        assertEquals(CrmServer.E_PASSPORT_INVALID, code(call("sso/verify?passport=" + p, null, null)));
         call("ymmoa-home-app/portal/head", null, p);
         assertEquals(401, status);
     }
 
     @Test
     public void wrongPasswordsThenCaptchaRequiredAndCaptchaLogin() throws IOException {
-        assertEquals("PASSWORD_ERROR", code(login(ID, "nope", "d")));
-        assertEquals("PASSWORD_ERROR", code(login("999999", PWD, "d")));
+        assertEquals(CrmServer.E_PASSWORD, code(login(ID, "nope", "d")));
+        assertEquals(CrmServer.E_PASSWORD, code(login("999999", PWD, "d")));
         login(ID, "nope", "d");
         login(ID, "nope", "d");
         assertTrue(call("sso/ping?device=d&username=" + ID + "&channel=android", null, null).getAsJsonObject("result").get("captchaRequired").getAsBoolean());
-        assertEquals("CAPTCHA", code(login(ID, PWD, "d")));
+        assertEquals(CrmServer.E_CAPTCHA, code(login(ID, PWD, "d")));
 
         JsonObject sent = call("sso/captcha", "{\"username\":\"" + ID + "\",\"telephone\":\"" + TEL + "\"}", null).getAsJsonObject("result");
         assertTrue(sent.get("captchaSent").getAsBoolean());
-        assertEquals("TOO_FREQUENT", code(call("sso/captcha", "{\"username\":\"" + ID + "\"}", null)));
+        assertEquals(CrmServer.E_TOO_FREQUENT, code(call("sso/captcha", "{\"username\":\"" + ID + "\"}", null)));
         String req = "{\"username\":\"" + ID + "\",\"password\":\"" + PWD + "\",\"captcha\":\"%s\",\"device\":\"d\"}";
-        assertEquals("CAPTCHA_ERROR", code(call("sso/login", String.format(req, "000000".equals(server.store.lastCode(TEL)) ? "111111" : "000000"), null)));
+        assertEquals(CrmServer.E_CAPTCHA_WRONG, code(call("sso/login", String.format(req, "000000".equals(server.store.lastCode(TEL)) ? "111111" : "000000"), null)));
         call("sso/voice?username=" + ID + "&telephone=" + TEL, null, null);
         assertTrue(call("sso/login", String.format(req, server.store.lastCode(TEL)), null).getAsJsonObject("result").has("passport"));
         assertFalse(call("sso/ping?device=d&username=" + ID, null, null).getAsJsonObject("result").get("captchaRequired").getAsBoolean());
@@ -97,16 +100,16 @@ public class CrmServerTest {
 
     @Test
     public void smsLoginAndPasswordReset() throws IOException {
-        assertEquals("USER_NOT_FOUND", code(call("sso/smsCaptcha", "{\"telephone\":\"13900000000\"}", null)));
+        assertEquals(CrmServer.E_NO_USER, code(call("sso/smsCaptcha", "{\"telephone\":\"13900000000\"}", null)));
         call("sso/smsCaptcha", "{\"telephone\":\"" + TEL + "\"}", null);
         JsonObject ok = call("sso/smslogin", "{\"telephone\":\"" + TEL + "\",\"captcha\":\"" + server.store.lastCode(TEL) + "\",\"device\":\"d\"}", null);
         String p = passport(ok);
-        assertEquals("CAPTCHA_ERROR", code(call("sso/smslogin", "{\"telephone\":\"" + TEL + "\",\"captcha\":\"" + server.store.lastCode(TEL) + "\"}", null)));
+        assertEquals(CrmServer.E_CAPTCHA_WRONG, code(call("sso/smslogin", "{\"telephone\":\"" + TEL + "\",\"captcha\":\"" + server.store.lastCode(TEL) + "\"}", null)));
 
         call("sso/smsVoice?telephone=" + TEL, null, null);
         call("sso/resetPassword", "{\"telephone\":\"" + TEL + "\",\"captcha\":\"" + server.store.lastCode(TEL) + "\",\"password\":\"newpass1\"}", null);
-        assertEquals("PASSWORD_ERROR", code(login(ID, PWD, "d")));
-        assertEquals("PASSPORT_INVALID", code(call("sso/verify?passport=" + p, null, null)));
+        assertEquals(CrmServer.E_PASSWORD, code(login(ID, PWD, "d")));
+        assertEquals(CrmServer.E_PASSPORT_INVALID, code(call("sso/verify?passport=" + p, null, null)));
         assertTrue(login(ID, "newpass1", "d").getAsJsonObject("result").has("passport"));
     }
 
@@ -114,26 +117,30 @@ public class CrmServerTest {
     public void secondDeviceKicksOutTheFirstAndExpiredOrOldClientsAreRefused() throws IOException {
         String a = passport(login(ID, PWD, "dev-a"));
         String b = passport(login(ID, PWD, "dev-b"));
-        assertEquals("KICKED_OUT", code(call("sso/verify?passport=" + a, null, null)));
+        assertEquals(CrmServer.E_KICKED_OUT, code(call("sso/verify?passport=" + a, null, null)));
         JsonObject head = call("ymmoa-home-app/portal/head", null, a);
         assertEquals(401, status);
-        assertEquals("KICKED_OUT", head.get("errorCode").getAsString());
+        assertEquals(CrmServer.E_KICKED_OUT, head.get("result").getAsString());
         // exchange trades the live passport for a new one; the old one stops working
-        String c = passport(call("sso/exchange", "{\"passport\":\"" + b + "\"}", null));
+        String c = passport(call("sso/exchange", "{\"passport\":\"" + b + "\",\"device\":\"dev-b\"}", null));
         assertNotEquals(b, c);
-        assertEquals("PASSPORT_INVALID", code(call("sso/verify?passport=" + b, null, null)));
+        assertEquals(CrmServer.E_PASSPORT_INVALID, code(call("sso/verify?passport=" + b, null, null)));
 
         server.store.sessionTtlMillis = -1;
-        assertEquals("PASSPORT_EXPIRED", code(call("sso/verify?passport=" + c, null, null)));
+        assertEquals(CrmServer.E_PASSPORT_EXPIRED, code(call("sso/verify?passport=" + c, null, null)));
 
         server.store.minVersionName = "5.2.0";
-        assertEquals("CLIENT_VERSION_LOW", code(login(ID, PWD, "dev-a")));
+        assertEquals(CrmServer.E_VERSION_LOW, code(login(ID, PWD, "dev-a")));
         server.store.minVersionCode = 50;
         server.store.latestVersionCode = 60;
         JsonObject up = call("ymm-appm-app/api/checkVersion", "{\"versionCode\":40}", null).getAsJsonObject("data");
         assertEquals(1, up.get("isForce").getAsInt());
         assertEquals(60, up.getAsJsonObject("appInfo").get("latestVersionCode").getAsInt());
-        assertEquals(0, call("ymm-appm-app/api/checkVersion", "{\"versionCode\":60}", null).getAsJsonObject("data").get("isUpdate").getAsInt());
+        Request byHeader = new Request.Builder().url(server.url() + "/ymm-appm-app/api/checkVersion").header("client-info", "employee/6.0.0/60/android/14/b/m")
+                .post(RequestBody.create(JSON, "{}")).build();
+        try (Response r = http.newCall(byHeader).execute()) {
+            assertEquals(0, JsonParser.parseString(r.body().string()).getAsJsonObject().getAsJsonObject("data").get("isUpdate").getAsInt());
+        }
     }
 
     @Test
@@ -158,8 +165,9 @@ public class CrmServerTest {
     @Test
     public void profileEditsAndAvatarUploadAreKept() throws IOException {
         String p = passport(login(ID, PWD, "d"));
-        assertEquals(1, call("ymmoa-home-app/portal/head", "{\"nickName\":\"张三_01\",\"type\":2}", p).get("result").getAsInt());
-        assertEquals(0, call("ymmoa-home-app/portal/head", "{\"nickName\":\"tom!\",\"type\":2}", p).get("result").getAsInt());
+        com.google.gson.Gson gson = new com.google.gson.Gson(); // bodies as the app's own UserInfoUpdateParam writes them
+        assertEquals(1, call("ymmoa-home-app/portal/head", gson.toJson(new app.home.UserInfoUpdateParam("", "张三_01", "", 2)), p).get("result").getAsInt());
+        assertEquals(0, call("ymmoa-home-app/portal/head", gson.toJson(new app.home.UserInfoUpdateParam("", "tom!", "", 2)), p).get("result").getAsInt());
         assertEquals("张三_01", call("ymmoa-home-app/portal/head", null, p).get("nickName").getAsString());
 
         RequestBody form = new MultipartBody.Builder().setType(MultipartBody.FORM)
@@ -169,27 +177,49 @@ public class CrmServerTest {
             img = JsonParser.parseString(r.body().string()).getAsJsonObject().get("imgPath").getAsString();
         }
         try (Response r = http.newCall(new Request.Builder().url(img).build()).execute()) { assertEquals(3, r.body().bytes().length); }
-        call("ymmoa-home-app/portal/head", "{\"headImage\":\"" + img + "\",\"type\":1}", p);
+        call("ymmoa-home-app/portal/head", gson.toJson(new app.home.UserInfoUpdateParam(img, "", "", 1)), p);
         assertEquals(img, call("ymmoa-home-app/portal/head", null, p).get("headPortraitUrl").getAsString());
         assertEquals(0, call("ymmoa-home-app/portal/waterfall/home", null, p).get("isAvatarHint").getAsInt());
     }
 
     @Test
+    public void answersParseIntoTheAppsOwnResponseClasses() throws IOException {
+        com.google.gson.Gson gson = new com.google.gson.Gson();
+        login3.PingResult ping = gson.fromJson(call("sso/ping?device=d&username=" + ID, null, null).get("result"), login3.PingResult.class);
+        assertEquals(Store.CAPTCHA_RETRY_SECONDS, ping.captchaRetryInterval);
+        login3.CaptchaResult sent = gson.fromJson(call("sso/smsCaptcha", "{\"telephone\":\"" + TEL + "\"}", null).get("result"), login3.CaptchaResult.class);
+        assertTrue(sent.captchaSent);
+        String p = passport(login(ID, PWD, "d"));
+        login3.VerifyResult verified = gson.fromJson(call("sso/verify?passport=" + p, null, null).get("result"), login3.VerifyResult.class);
+        assertEquals(10001L, verified.user.id);
+        assertEquals(ID, verified.user.jobNumber);
+        com.lorvonix.app_crm.modules.main.homepage.network.response.MenuPermissionResponse menus = gson.fromJson(
+                call("perm/exportV2/queryMenuTree?category=MmjApp&flag=0", null, p),
+                com.lorvonix.app_crm.modules.main.homepage.network.response.MenuPermissionResponse.class);
+        assertEquals("MmjApp-Home", menus.mTabs.get(0).permissionCode);
+    }
+
+    @Test
     public void pushPluginsOnlineConfigAndClientLogs() throws IOException {
-        assertEquals(200, call("ymm-notificationPush-web/notificationPush/registerDevice", "{\"deviceToken\":\"tok\",\"appType\":1}", null).get("code").getAsInt());
+        com.google.gson.Gson gson = new com.google.gson.Gson();
+        assertEquals(200, gson.fromJson(call("ymm-notificationPush-web/notificationPush/registerDevice", "{\"deviceToken\":\"tok\",\"appType\":1}", null),
+                app.push8.RegisterResponse.class).code);
         assertTrue(server.store.pushDevices.containsKey("tok"));
         assertEquals(400, call("ymm-notificationPush-web/notificationPush/registerDevice", "{}", null).get("code").getAsInt());
 
         java.util.Map<String, Object> offer = new java.util.HashMap<>();
         offer.put("versionCode", 7);
-        offer.put("url", "/files/p.apk");
+        offer.put("downloadUrl", "/files/p.apk");
         server.store.plugins.put("com.x.im", offer);
-        String installed = "{\"pluginList\":[{\"packageName\":\"com.x.im\",\"versionCode\":%d}]}";
-        assertEquals(1, call("ymm-appm-app/plugin/update", String.format(installed, 5), null).getAsJsonArray("pluginList").size());
-        assertEquals(0, call("ymm-appm-app/plugin/update", String.format(installed, 7), null).getAsJsonArray("pluginList").size());
+        String installed = "{\"pluginList\":[{\"packageName\":\"com.x.im\",\"versionCode\":%d},{\"packageName\":\"com.x.unknown\",\"versionCode\":1}]}";
+        com.solnorix.plugin.sdk.bean.PluginItem item = gson.fromJson(
+                call("ymm-appm-app/plugin/update", String.format(installed, 5), null).getAsJsonArray("pluginList").get(0), com.solnorix.plugin.sdk.bean.PluginItem.class);
+        assertEquals(1, item.updateFlag);
+        assertEquals(7, item.versionCode);
+        assertEquals(0, call("ymm-appm-app/plugin/update", String.format(installed, 7), null).getAsJsonArray("pluginList").get(0).getAsJsonObject().get("isUpdate").getAsInt());
 
         server.store.logQueueSize = 25;
-        assertEquals(25, call("crm-access/tool/configureSendDown", "{}", null).get("queueSize").getAsInt());
+        assertEquals(25, gson.fromJson(call("crm-access/tool/configureSendDown", "{}", null), app.config2.DorlaVan.class).queueSize);
 
         RequestBody logs = new MultipartBody.Builder().setType(MultipartBody.FORM)
                 .addFormDataPart("1700000000", "1700000000", RequestBody.create(MediaType.parse("text/plain"), "crash trace")).build();
