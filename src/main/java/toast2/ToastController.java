@@ -50,4 +50,36 @@ public class ToastController {
         return systemToast;
     }
 
+    public Toast show(CharSequence text) {
+        return makeText(text);
+    }
+
+    public Toast show(int resId) {
+        return makeTextFromResource(resId);
+    }
+
+    public Toast showText(CharSequence text) {
+        return makeText(text);
+    }
+
+    public Toast showTextRes(int resId) {
+        return makeTextFromResource(resId);
+    }
+
+    public Toast showTextResource(int resId) {
+        return makeTextFromResource(resId);
+    }
+
+    public Toast c(CharSequence text) {
+        return makeText(text);
+    }
+
+    public Toast withText(CharSequence text) {
+        return makeText(text);
+    }
+
+    public Toast withTextRes(int resId) {
+        return makeTextFromResource(resId);
+    }
+
 }
