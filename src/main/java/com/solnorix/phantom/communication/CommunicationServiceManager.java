@@ -1,7 +1,9 @@
 package com.solnorix.phantom.communication;
 
+import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -52,6 +54,28 @@ public final class CommunicationServiceManager {
     public static synchronized IService getService(String packageName, String serviceName) {
         Map<String, IService> byName = SERVICES.get(packageName);
         return byName == null ? null : byName.get(serviceName);
+    }
+
+    /**
+     * The service of that name seen through an interface: each call of one of its methods calls
+     * the remote method of the same name. Null when no such service is registered.
+     */
+    @SuppressWarnings("unchecked")
+    public static <T> T getService(String serviceName, Class<T> proxyInterface) {
+        final IService service = getService(serviceName);
+        if (service == null) {
+            return null;
+        }
+        return (T) Proxy.newProxyInstance(proxyInterface.getClassLoader(), new Class<?>[]{proxyInterface},
+                new InvocationHandler() {
+                    @Override
+                    public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
+                        if (method.getDeclaringClass() == Object.class) {
+                            return method.invoke(service, args);
+                        }
+                        return service.call(method.getName(), args);
+                    }
+                });
     }
 
     /** The services of the package, in registration order; empty when none. */

@@ -1,0 +1,7 @@
+package com.solnorix.mavenversion;
+
+public class ParseException extends Exception {
+    public ParseException(String message) {
+        super(message);
+    }
+}
