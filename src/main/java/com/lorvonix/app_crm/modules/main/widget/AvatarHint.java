@@ -9,6 +9,13 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.lorvonix.app_crm.R;
+import com.lorvonix.app_crm.modules.main.homepage.modle.PopDialogItem;
+
+import org.greenrobot.eventbus.EventBus;
+
+import java.util.List;
+
+import bless.AvatarHintEvent;
 
 public class AvatarHint extends FrameLayout {
     public AvatarHint(@NonNull Context context) {
@@ -40,7 +47,18 @@ public class AvatarHint extends FrameLayout {
             @Override
             public void onClick(View v) {
                 setVisibility(View.GONE);
+                // Like back on the home screen: the pop-up dialogs held back for the hint come next.
+                EventBus.getDefault().post(new AvatarHintEvent(0, 0, "", false, popDialogItemList));
             }
         });
+    }
+
+    /**
+     * Pop-up dialogs that wait until the user has seen the hint.
+     */
+    public List<PopDialogItem> popDialogItemList;
+
+    public void setPopDialogItemList(List<PopDialogItem> popDialogItemList) {
+        this.popDialogItemList = popDialogItemList;
     }
 }
