@@ -38,7 +38,7 @@ import java.io.File;
 
 import resources.ResourceIds;
 
-import ui.ClickListener;
+import app.callback.ClickListener;
 import ui.ErrorListener;
 import ui.JCameraListener;
 

@@ -2,13 +2,14 @@ package com.lorvonix.app_crm.modules.main.homepage.network.response;
 
 import com.google.gson.annotations.SerializedName;
 import com.lorvonix.app_crm.modules.main.homepage.modle.BlessingItem;
+import com.lorvonix.app_crm.modules.main.homepage.modle.PopDialogItem;
 import com.lorvonix.app_crm.modules.search.model.ArticleCategory;
 
 import java.util.List;
 
 import function.FunctionItem;
 import app.homepage.model.ArticleInfo;
-import app.homepage.model.BlessingResponse;
+import model.BlessingClockList;
 
 /**
  * Does not extend BaseResponse. The int flags count as true only when they equal 1.
@@ -27,7 +28,7 @@ public class HomepageResponse {
     @SerializedName("blessingList")
     public List<BlessingItem> blessingList;
     @SerializedName("blessingClockList")
-    public BlessingResponse blessingClockList;
+    public BlessingClockList blessingClockList;
     /**
      * Bound from "headImage" in the JSON.
      */
@@ -42,6 +43,8 @@ public class HomepageResponse {
     public List<FunctionItem> functionList;
     @SerializedName("bannerArticles")
     public List<ArticleInfo> bannerArticles;
+    @SerializedName("popupList")
+    public List<PopDialogItem> popupList;
 
     public boolean showAvatarHint() {
         return isAvatarHint == 1;
