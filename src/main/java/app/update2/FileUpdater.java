@@ -118,20 +118,20 @@ public class FileUpdater implements DownloadListener {
             String errorMsg = null;
             switch (di.getError()) {
                 case NO_SD_CARD:
-                    errorMsg = context.getString(AppResources.string.tip_no_available);
+                    errorMsg = context.getString(AppResources.StringRes2.tip_no_available);
                     break;
                 case NO_AVAILABLE_STORAGE:
-                    errorMsg = context.getString(AppResources.string.tip_no_enough_storage);
+                    errorMsg = context.getString(AppResources.StringRes2.tip_no_enough_storage);
                     break;
                 case NO_NETWORK:
-                    errorMsg = context.getString(AppResources.string.tip_no_network);
+                    errorMsg = context.getString(AppResources.StringRes2.tip_no_network);
                     break;
                 case VERIFY_FAILED:
                     UpdateTracker.reportVerifyFail(updateInfo.getVersionName(), di.getMd5(), di.getCalculatedMd5());
-                    errorMsg = context.getString(AppResources.string.tip_verify_file_fail);
+                    errorMsg = context.getString(AppResources.StringRes2.tip_verify_file_fail);
                     break;
                 default:
-                    errorMsg = context.getString(AppResources.string.tip_unknown_error);
+                    errorMsg = context.getString(AppResources.StringRes2.tip_unknown_error);
                     break;
             }
 
@@ -192,7 +192,7 @@ public class FileUpdater implements DownloadListener {
             setUpdating(false);
             UpdateTracker.reportDownloadFail(updateInfo, di == null ? "N/A" : di.getError().name(), "fail to copy file", e);
 
-            listener.onFailure(updateInfo, context.getString(AppResources.string.tip_unknown_error), e, di);
+            listener.onFailure(updateInfo, context.getString(AppResources.StringRes2.tip_unknown_error), e, di);
         }
     }
 

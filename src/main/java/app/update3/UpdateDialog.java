@@ -99,44 +99,44 @@ public class UpdateDialog implements UpdateListener {
 
         // 提示弹窗
         DialogParams params = new DialogParams(
-                activity.getString(AppResources.string.version_update_check_for_updates),
+                activity.getString(AppResources.StringRes2.version_update_check_for_updates),
                 null,
                 DialogLevel.ALERT,
                 null,
                 null);
 
         // 加载升级弹窗的自定义内容布局
-        View v = LayoutInflater.from(activity).inflate(AppResources.layout.update_dialog, null);
+        View v = LayoutInflater.from(activity).inflate(AppResources.LayoutRes2.update_dialog, null);
         params.setCustomContentView(v);
 
-        titleContainer = v.findViewById(AppResources.id.title_container);
-        TextView titleView = (TextView) v.findViewById(AppResources.id.tv_title);
+        titleContainer = v.findViewById(AppResources.IdRes.title_container);
+        TextView titleView = (TextView) v.findViewById(AppResources.IdRes.tv_title);
 
-        titleView.setText(updateInfo.isPushUpdate ? AppResources.string.version_update_find_new_version_push
-                : AppResources.string.version_update_find_new_version);
+        titleView.setText(updateInfo.isPushUpdate ? AppResources.StringRes2.version_update_find_new_version_push
+                : AppResources.StringRes2.version_update_find_new_version);
 
-        downloadStatusContainer = v.findViewById(AppResources.id.download_status_container);
-        progressBar = (ProgressBar) v.findViewById(AppResources.id.progress_bar);
-        progressValue = (TextView) v.findViewById(AppResources.id.progress_value);
-        progressOverview = (TextView) v.findViewById(AppResources.id.progress_overview);
-        tipText = (TextView) v.findViewById(AppResources.id.dialog_tv_tip);
+        downloadStatusContainer = v.findViewById(AppResources.IdRes.download_status_container);
+        progressBar = (ProgressBar) v.findViewById(AppResources.IdRes.progress_bar);
+        progressValue = (TextView) v.findViewById(AppResources.IdRes.progress_value);
+        progressOverview = (TextView) v.findViewById(AppResources.IdRes.progress_overview);
+        tipText = (TextView) v.findViewById(AppResources.IdRes.dialog_tv_tip);
 
-        updateInfoContainer = v.findViewById(AppResources.id.update_info_container);
+        updateInfoContainer = v.findViewById(AppResources.IdRes.update_info_container);
 
         // Shows the patch size when a patch MD5 is present, otherwise the full package size.
         String version = String.format(VERSION_FORMAT, updateInfo.getVersionName(), Formatter.formatFileSize(activity, TextUtils.isEmpty(updateInfo.getPatchMd5()) ? updateInfo.getPackageSize() : updateInfo.patchSize));
-        TextView versionTextView = (TextView) v.findViewById(AppResources.id.version_overview_tv);
+        TextView versionTextView = (TextView) v.findViewById(AppResources.IdRes.version_overview_tv);
         versionTextView.setText(Html.fromHtml(version));
 
-        String content = activity.getString(AppResources.string.version_update_content) + "\n" + updateInfo.getLog();
-        TextView contentTextView = (TextView) v.findViewById(AppResources.id.dialog_tv_content);
+        String content = activity.getString(AppResources.StringRes2.version_update_content) + "\n" + updateInfo.getLog();
+        TextView contentTextView = (TextView) v.findViewById(AppResources.IdRes.dialog_tv_content);
         contentTextView.setText(content);
 
         dialog = DialogFactory.createSingleButtonDialog(activity, params, null);
 
-        buttonContainer = v.findViewById(AppResources.id.btn_container);
+        buttonContainer = v.findViewById(AppResources.IdRes.btn_container);
 
-        leftButton = (Button) v.findViewById(AppResources.id.dialog_btn_left);
+        leftButton = (Button) v.findViewById(AppResources.IdRes.dialog_btn_left);
         // For required updates this button appears only after repeated failures and opens the
         // browser. Otherwise it just closes the dialog.
         leftButton.setOnClickListener(new View.OnClickListener() {
@@ -160,8 +160,8 @@ public class UpdateDialog implements UpdateListener {
             leftButton.setVisibility(View.GONE);
         }
 
-        rightButton = (Button) v.findViewById(AppResources.id.dialog_btn_right);
-        rightButton.setText(activity.getString(AppResources.string.version_update_update_now));
+        rightButton = (Button) v.findViewById(AppResources.IdRes.dialog_btn_right);
+        rightButton.setText(activity.getString(AppResources.StringRes2.version_update_update_now));
         rightButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -258,7 +258,7 @@ public class UpdateDialog implements UpdateListener {
                 buttonContainer.setVisibility(View.VISIBLE);
                 leftButton.setVisibility(View.GONE);
                 rightButton.setVisibility(View.VISIBLE);
-                rightButton.setText(AppResources.string.version_update_install_now);
+                rightButton.setText(AppResources.StringRes2.version_update_install_now);
                 break;
             case STATE_RETRY:
                 titleContainer.setVisibility(View.VISIBLE);
@@ -274,13 +274,13 @@ public class UpdateDialog implements UpdateListener {
                 if (retryCount > 3) {
                     UpdateTracker.reportShowDownloadHelp();
                     leftButton.setVisibility(View.VISIBLE);
-                    leftButton.setText(AppResources.string.download_via_browser);
+                    leftButton.setText(AppResources.StringRes2.download_via_browser);
                 } else {
                     leftButton.setVisibility(View.GONE);
                 }
                 buttonContainer.setVisibility(View.VISIBLE);
                 rightButton.setVisibility(View.VISIBLE);
-                rightButton.setText(AppResources.string.retry_now);
+                rightButton.setText(AppResources.StringRes2.retry_now);
                 break;
         }
     }
@@ -327,7 +327,7 @@ public class UpdateDialog implements UpdateListener {
         UI_Utils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                progressValue.setText(AppResources.string.combine_file_success);
+                progressValue.setText(AppResources.StringRes2.combine_file_success);
                 progressOverview.setText(null);
             }
         });
@@ -355,7 +355,7 @@ public class UpdateDialog implements UpdateListener {
             public void run() {
                 // Combining has no byte progress, so the bar becomes indeterminate.
                 progressBar.setIndeterminate(true);
-                progressValue.setText(AppResources.string.combining_file);
+                progressValue.setText(AppResources.StringRes2.combining_file);
                 progressOverview.setText(null);
             }
         });
@@ -370,7 +370,7 @@ public class UpdateDialog implements UpdateListener {
                 //合并失败没有进度
                 progressValue.setText(null);
                 progressOverview.setText(null);
-                tipText.setText(AppResources.string.combine_file_error);
+                tipText.setText(AppResources.StringRes2.combine_file_error);
                 // A combine failure offers a retry like a download failure, but it does not add to
                 // retryCount.
                 setState(STATE_RETRY);
@@ -404,7 +404,7 @@ public class UpdateDialog implements UpdateListener {
         UI_Utils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                progressValue.setText(AppResources.string.parsing_download_url);
+                progressValue.setText(AppResources.StringRes2.parsing_download_url);
             }
         });
     }

@@ -81,9 +81,9 @@ public class UpdateNotifier implements UpdateListener {
         NotificationCompat.Builder builder = createBuilder();
 
         builder.setSmallIcon(android.R.drawable.stat_sys_download_done);
-        builder.setContentInfo(context.getString(AppResources.string.click_to_retry));
+        builder.setContentInfo(context.getString(AppResources.StringRes2.click_to_retry));
         builder.setContentText(reason);
-        builder.setTicker(context.getString(AppResources.string.update_apk_download_fail));
+        builder.setTicker(context.getString(AppResources.StringRes2.update_apk_download_fail));
 
         showNotification(builder.build());
     }
@@ -121,10 +121,10 @@ public class UpdateNotifier implements UpdateListener {
     public void onCombineStart(UpdateInfo updateInfo, @Nullable DownloadInfo downloadInfo) {
         NotificationCompat.Builder builder = createBuilder();
         builder.setSmallIcon(android.R.drawable.stat_sys_download);
-        builder.setTicker(context.getString(AppResources.string.combining_file));
+        builder.setTicker(context.getString(AppResources.StringRes2.combining_file));
         // Combining reports no byte counts, so the bar is indeterminate.
         builder.setProgress(100, 100, true);
-        builder.setContentText(context.getString(AppResources.string.combining_file));
+        builder.setContentText(context.getString(AppResources.StringRes2.combining_file));
         builder.setContentInfo(null);
         showNotification(builder.build());
     }
@@ -144,9 +144,9 @@ public class UpdateNotifier implements UpdateListener {
         NotificationCompat.Builder builder = createBuilder();
 
         builder.setSmallIcon(android.R.drawable.stat_sys_download_done);
-        builder.setContentInfo(context.getString(AppResources.string.click_to_retry));
-        builder.setContentText(context.getString(AppResources.string.combine_file_error));
-        builder.setTicker(context.getString(AppResources.string.combine_file_error));
+        builder.setContentInfo(context.getString(AppResources.StringRes2.click_to_retry));
+        builder.setContentText(context.getString(AppResources.StringRes2.combine_file_error));
+        builder.setTicker(context.getString(AppResources.StringRes2.combine_file_error));
 
         showNotification(builder.build());
     }
@@ -156,8 +156,8 @@ public class UpdateNotifier implements UpdateListener {
         NotificationCompat.Builder builder = createBuilder();
 
         builder.setSmallIcon(android.R.drawable.stat_sys_download_done);
-        builder.setTicker(context.getString(AppResources.string.update_apk_downloaded));
-        builder.setContentText(context.getString(AppResources.string.click_to_install));
+        builder.setTicker(context.getString(AppResources.StringRes2.update_apk_downloaded));
+        builder.setContentText(context.getString(AppResources.StringRes2.click_to_install));
         builder.setContentInfo(Formatter.formatFileSize(context, this.updateInfo.getPackageSize()));
 
         Notification notification = builder.build();
@@ -175,7 +175,7 @@ public class UpdateNotifier implements UpdateListener {
         builder.setSmallIcon(android.R.drawable.stat_sys_download_done);
         // A max of 0 hides the progress bar.
         builder.setProgress(0, 0, false);
-        builder.setContentText(context.getString(AppResources.string.click_to_continue));
+        builder.setContentText(context.getString(AppResources.StringRes2.click_to_continue));
 
         showNotification(builder.build());
     }
@@ -186,8 +186,8 @@ public class UpdateNotifier implements UpdateListener {
 
         builder.setSmallIcon(android.R.drawable.stat_sys_download);
         builder.setProgress(0, 0, false);
-        builder.setContentText(context.getString(AppResources.string.parsing_download_url));
-        builder.setTicker(context.getString(AppResources.string.update_apk_downloading));
+        builder.setContentText(context.getString(AppResources.StringRes2.parsing_download_url));
+        builder.setTicker(context.getString(AppResources.StringRes2.update_apk_downloading));
 
         showNotification(builder.build());
     }
@@ -206,7 +206,7 @@ public class UpdateNotifier implements UpdateListener {
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, id);
         // The fixed start time keeps the notification timestamp steady across refreshes.
         builder.setWhen(state.startTime);
-        builder.setContentTitle(context.getString(AppResources.string.update_apk_downloading));
+        builder.setContentTitle(context.getString(AppResources.StringRes2.update_apk_downloading));
 
         Intent intent = new Intent();
         intent.setAction(ACTION_CLICK_NOTIFICATION);
