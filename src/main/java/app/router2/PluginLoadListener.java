@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import androidx.annotation.NonNull;
 
-import pluginload.PluginStartCallback;
+import app.install.ResultCallback;
 import phantom.runtime.LoadedPlugin;
 
 import com.solnorix.urlcommand.command.UrlCommand;
@@ -13,7 +13,7 @@ import com.solnorix.utils.LogUtil;
 /**
  * Continues a CompactCallback route once the plugin start completes.
  */
-public class PluginLoadListener implements PluginStartCallback {
+public class PluginLoadListener implements ResultCallback {
 
     public final CompactCallback outer;
 

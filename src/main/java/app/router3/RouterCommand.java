@@ -76,7 +76,7 @@ public class RouterCommand extends UrlCommand
      * Success once the start call returns.
      */
     @Override
-    public CommandStatus a(Context context)
+    public CommandStatus execute(Context context)
     {
         if (path == null)
         {

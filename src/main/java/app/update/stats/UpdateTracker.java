@@ -60,7 +60,7 @@ public final class UpdateTracker {
     }
 
     public static void reportCheckFail(@NonNull String localVersionName, @Nullable String errorInfo, @Nullable Throwable throwable) {
-        Map<String, Object> map = new HashMap<>();
+        HashMap<String, Object> map = new HashMap<>();
         if (!TextUtils.isEmpty(errorInfo)) {
             map.put(ParamKeys.ERROR_INFO, errorInfo);
         }
@@ -78,7 +78,7 @@ public final class UpdateTracker {
 
     public static void reportCheckSuccess(@NonNull String localVersionName, @Nullable UpdateInfo info) {
         String resultName = null;
-        Map<String, Object> map = new HashMap<>();
+        HashMap<String, Object> map = new HashMap<>();
         map.put(ParamKeys.LOCAL_VERSION_NAME, localVersionName);
         if (info != null) {
             resultName = info.getVersionName();
@@ -96,13 +96,13 @@ public final class UpdateTracker {
     }
 
     public static void reportDownloadByBrowserFail() {
-        Map<String, Object> map = new HashMap<>();
+        HashMap<String, Object> map = new HashMap<>();
         map.put(ParamKeys.REASON, "download_fail");
         Tracker2.getInstance().trackEvent(EventKeys.CLIENT_UPDATE, ActionKeys.DOWNLOAD_BY_BROWSER, map);
     }
     
     public static void reportInstallFail() {
-        Map<String, Object> map = new HashMap<>();
+        HashMap<String, Object> map = new HashMap<>();
         map.put(UpdateConstants.ParamKeys.REASON, "install_fail");
         Tracker2.getInstance().trackEvent(EventKeys.CLIENT_UPDATE, ActionKeys.DOWNLOAD_BY_BROWSER, map);
     }
@@ -140,7 +140,7 @@ public final class UpdateTracker {
      * info must not be null, because putUpdateInfo and getVersionName dereference it.
      */
     public static void reportDownloadFail(UpdateInfo info, @Nullable String httpCode, @Nullable String httpMsg, Throwable throwable) {
-        Map<String, Object> map = new HashMap<>();
+        HashMap<String, Object> map = new HashMap<>();
         putUpdateInfo(info, map);
         if (!TextUtils.isEmpty(httpCode)) {
             map.put("errorCode", httpCode);
@@ -155,7 +155,7 @@ public final class UpdateTracker {
     }
 
     public static void reportDownloadStart(@NonNull UpdateInfo info) {
-        Map<String, Object> map = new HashMap<>();
+        HashMap<String, Object> map = new HashMap<>();
         // Retries keep the first stored start time, so cost time covers every attempt.
         if (UpdateConfig.getDownloadStartTime(info, -1) == -1) {
             // 只记录第一次尝试的开始时间
@@ -170,13 +170,13 @@ public final class UpdateTracker {
     }
 
     public static void reportDownloadSuccess(@NonNull UpdateInfo info) {
-        Map<String, Object> map = new HashMap<>();
+        HashMap<String, Object> map = new HashMap<>();
         putUpdateInfo(info, map);
         Tracker2.getInstance().trackEvent(EventKeys.DOWNLOAD_SUCCESS, info.getVersionName(), map);
     }
 
     public static void reportVerifyFail(@NonNull String localVersionName, @Nullable String errorName, @Nullable String errorInfo) {
-        Map<String, Object> map = new HashMap<>();
+        HashMap<String, Object> map = new HashMap<>();
         // The error name becomes the key. Both sides fall back to "N/A", so exactly one entry is
         // always sent.
         map.put(TextUtils.isEmpty(errorName) ? NOT_AVAILABLE : errorName,
