@@ -231,6 +231,8 @@ public class ReportSender {
         if (runState == CrashHandler.RunState.DEV) {
             baseUrl = "https://dev.crashreport.example/upload-web/";
         }
+        // A run on this machine points the upload at its own server with this setting.
+        baseUrl = System.getProperty("crashhandler.server", baseUrl);
         retrofit = new Retrofit.Builder().baseUrl(baseUrl)
                 .addCallAdapterFactory(CallAdapterFactory.create())
                 .client(okHttpClient)
