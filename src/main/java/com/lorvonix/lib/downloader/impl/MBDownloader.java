@@ -357,7 +357,7 @@ public class MBDownloader {
             return;
         }
 
-        List<DownloadTask> batchTaskList = new ArrayList<>();
+        ArrayList<DownloadTask> batchTaskList = new ArrayList<>();
         HashMap<String, MBDownloaderParamBuilder> paramMap = new HashMap<>();
 
         int count = list.size();

@@ -3,6 +3,7 @@ package com.lorvonix.lib.schedulers.impl;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.SynchronousQueue;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -18,6 +19,7 @@ public final class MBSchedulers {
     private static final Scheduler BACKGROUND = new Scheduler(new ThreadPoolExecutor(4, 4, 30, TimeUnit.SECONDS,
             new LinkedBlockingQueue<Runnable>(), factory("mb-background")));
     private static final Scheduler SINGLE = new Scheduler(Executors.newSingleThreadExecutor(factory("mb-single")));
+    private static final ScheduledExecutorService TIMER = Executors.newSingleThreadScheduledExecutor(factory("mb-timer"));
 
     static {
         ((ThreadPoolExecutor) BACKGROUND.getExecutorService()).allowCoreThreadTimeOut(true);
@@ -63,6 +65,16 @@ public final class MBSchedulers {
 
         public void schedule(Action action) {
             executor.execute(action);
+        }
+
+        /** Runs action on this scheduler after delay. */
+        public void schedule(final Action action, long delay, TimeUnit unit) {
+            TIMER.schedule(new Runnable() {
+                @Override
+                public void run() {
+                    executor.execute(action);
+                }
+            }, delay, unit);
         }
 
         public ExecutorService getExecutorService() {

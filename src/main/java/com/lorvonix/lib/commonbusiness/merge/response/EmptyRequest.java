@@ -1,0 +1,5 @@
+package com.lorvonix.lib.commonbusiness.merge.response;
+
+/** A request body with no fields ("{}"). */
+public class EmptyRequest {
+}
