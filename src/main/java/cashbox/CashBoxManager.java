@@ -2,9 +2,9 @@ package cashbox;
 
 import android.util.Log;
 
-import app.card.CardProcessor;
+import base.CardProcessor;
 
-import app.main.MainActionHolder;
+import service.MainActionHolder;
 
 import cashbox2.CashBoxListenerImpl;
 import cashbox2.OpenCashBoxAction;

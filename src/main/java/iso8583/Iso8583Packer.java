@@ -7,7 +7,7 @@ import com.ums.upos.sdk.core.base.exception.CoreException;
 import com.ums.upos.sdk.packet.iso8583.a.i_2;
 import com.ums.upos.sdk.packet.iso8583.exception.Iso8583Exception;
 
-import processor.CardProcessor;
+import base.CardProcessor;
 
 import message.FieldFormat;
 import message.Iso8583Field;

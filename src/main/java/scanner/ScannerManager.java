@@ -8,7 +8,7 @@ import com.ums.upos.sdk.action.a.j_2;
 import com.ums.upos.sdk.exception.CallServiceException;
 import com.ums.upos.sdk.exception.SdkException;
 
-import action.MainActionHolder;
+import service.MainActionHolder;
 import base.CardProcessor;
 import scan.InitScannerAction;
 import scan.StartScanAction;

@@ -11,7 +11,7 @@ import android.os.RemoteException;
 import app.callback.CardActionCallback;
 import app.model.ReadResultListener;
 import app.model2.ValueHolder;
-import app.service.MainActionHolder;
+import service.MainActionHolder;
 import cardreader.ipc.ICardSlotReader;
 
 import java.util.Set;

@@ -9,7 +9,7 @@ import com.ums.upos.sdk.cardslot.CardSlotTypeEnum;
 import com.ums.upos.sdk.cardslot.CardTypeEnum;
 
 import app.model.CardReadResult;
-import app.service.MainActionHolder;
+import service.MainActionHolder;
 import app.util.ByteUtils;
 import cardreader.ipc.CardSlotCallbackStub;
 import cardreader.ipc.ICardSlotReader;

@@ -11,7 +11,7 @@ import java.util.Map;
 import app.callback.CardActionCallback;
 import app.model.ReadResultListener;
 import app.model2.ValueHolder;
-import app.service.MainActionHolder;
+import service.MainActionHolder;
 import magcard.ipc.IMagCardReader;
 import magcard.ipc.OnSearchMagCardListenerStub;
 

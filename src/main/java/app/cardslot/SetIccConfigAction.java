@@ -8,7 +8,7 @@ import com.ums.upos.sdk.cardslot.CardSlotTypeEnum;
 import com.ums.upos.sdk.exception.CallServiceException;
 
 import app.model2.ValueHolder;
-import app.service.MainActionHolder;
+import service.MainActionHolder;
 import cardreader.ipc.ICardSlotReader;
 
 /**

@@ -7,7 +7,7 @@ import android.util.Log;
 import com.ums.upos.sdk.exception.CallServiceException;
 
 import app.model2.ValueHolder;
-import app.service.MainActionHolder;
+import service.MainActionHolder;
 import magcard.ipc.IMagCardReader;
 
 /**

@@ -1,6 +1,6 @@
 package app.codes;
 
-import app.card.CardProcessor;
+import base.CardProcessor;
 
 /**
  * Each CODE_n constant equals n. For example, CODE_27 is 27 and CODE_128 is 128. A rename or a new

@@ -1,6 +1,6 @@
 package app.errors;
 
-import card.CardProcessor;
+import base.CardProcessor;
 
 /**
  * 错误码申明

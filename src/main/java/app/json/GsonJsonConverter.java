@@ -1,6 +1,6 @@
 package app.json;
 
-import card.CardProcessor;
+import base.CardProcessor;
 
 import com.google.gson.Gson;
 

@@ -5,9 +5,9 @@ import android.util.Log;
 import com.ums.upos.sdk.exception.CallServiceException;
 import com.ums.upos.sdk.exception.SdkException;
 
-import processor.CardProcessor;
+import base.CardProcessor;
 
-import mainaction.MainActionHolder;
+import service.MainActionHolder;
 
 import action.CodeAction;
 import action.ModeAction;

@@ -9,7 +9,7 @@ import com.ums.upos.sdk.exception.SdkException;
 
 import base.CardProcessor;
 
-import main.MainActionHolder;
+import service.MainActionHolder;
 
 import actions.ClearBufferAction;
 import actions.DialAction;

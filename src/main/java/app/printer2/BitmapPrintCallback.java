@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.os.RemoteException;
 
 import app.printer.ipc.Printer2;
-import mainaction.MainActionHolder;
+import service.MainActionHolder;
 import printer.PrinterListener;
 import printtemplate.BitmapCallback;
 

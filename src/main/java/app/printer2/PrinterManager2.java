@@ -26,7 +26,7 @@ import app.printer.action.SetReverseAction;
 import app.printer.action.SetPrnTplTextAction;
 import app.printer.action.StartPrintAction;
 import base.CardProcessor;
-import mainaction.MainActionHolder;
+import service.MainActionHolder;
 import printer.PrinterListener;
 import printtemplate.TemplatePrinterFactory;
 

@@ -1,6 +1,6 @@
 package card.industry;
 
-import common.CardProcessor;
+import base.CardProcessor;
 
 /**
  * All fields are handed together to ExchangeCpuDataCommand as one exchange.

@@ -7,9 +7,9 @@ import com.ums.upos.sdk.cardslot.CardSlotTypeEnum;
 import com.ums.upos.sdk.exception.CallServiceException;
 import com.ums.upos.sdk.exception.SdkException;
 
-import common.CardProcessor;
+import base.CardProcessor;
 
-import action.MainActionHolder;
+import service.MainActionHolder;
 
 import command.DisconnectCpuCardCommand;
 import command.ExchangeCpuDataCommand;

@@ -2,7 +2,7 @@ package card.m1;
 
 import com.ums.upos.sdk.card.m1.KeyTypeEnum;
 
-import core.CardProcessor;
+import base.CardProcessor;
 
 /**
  * Input to M1CardManager.authenticate, which rejects it when block is negative or key is null.

@@ -7,9 +7,9 @@ import com.ums.upos.sdk.card.m1.OperateTypeEnum;
 import com.ums.upos.sdk.exception.CallServiceException;
 import com.ums.upos.sdk.exception.SdkException;
 
-import core.CardProcessor;
+import base.CardProcessor;
 
-import mainaction.MainActionHolder;
+import service.MainActionHolder;
 
 import m1action.AuthorityAction;
 import m1action.OperateBlockAction;

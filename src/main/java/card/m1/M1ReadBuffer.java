@@ -1,6 +1,6 @@
 package card.m1;
 
-import core.CardProcessor;
+import base.CardProcessor;
 
 public class M1ReadBuffer implements CardProcessor
 {

@@ -3,9 +3,9 @@ package card.psam;
 import android.os.RemoteException;
 import android.util.Log;
 
-import action.MainActionHolder;
+import service.MainActionHolder;
 
-import card.CardProcessor;
+import base.CardProcessor;
 import card.apdu.ApduRequest;
 import card.psam.operation.ExchangeOperation;
 import card.psam.operation.InitOperation;

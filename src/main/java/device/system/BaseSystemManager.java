@@ -9,11 +9,11 @@ import com.ums.upos.sdk.exception.CallServiceException;
 import com.ums.upos.sdk.exception.SdkException;
 import com.ums.upos.sdk.system.BeeperModeEnum;
 
-import app.base.CardProcessor;
+import base.CardProcessor;
 import app.action.BeepAction;
 import app.action.DeviceInfoAction;
 import app.action.DeviceInfoMapAction;
-import app.action.MainActionHolder;
+import service.MainActionHolder;
 import app.action.ReadSerialNumberAction;
 import app.listener.StatusListener;
 import app.util.SerialNumberValidator;

@@ -1,6 +1,6 @@
 package device.system;
 
-import app.base.ModemCallback;
+import base.ModemCallback;
 
 /**
  * This is the result callback. MainThreadCallback wraps one to deliver onResult on the main

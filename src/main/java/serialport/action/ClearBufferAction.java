@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.ums.upos.sdk.exception.CallServiceException;
 
-import mainaction.MainActionHolder;
+import service.MainActionHolder;
 
 import app.model2.ValueHolder;
 

@@ -7,9 +7,9 @@ import com.ums.upos.sdk.exception.CallServiceException;
 import com.ums.upos.sdk.exception.SdkException;
 import com.ums.upos.sdk.serialport.SerialPortEnum;
 
-import device.CardProcessor;
+import base.CardProcessor;
 
-import mainaction.MainActionHolder;
+import service.MainActionHolder;
 
 import serialport.action.ClearBufferAction;
 import serialport.action.ConnectAction;

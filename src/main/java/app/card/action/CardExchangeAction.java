@@ -10,7 +10,7 @@ import apdu.ApduRequest;
 import app.model2.ValueHolder;
 import card.cpu.ipc.CpuCardHandler;
 import cardslot.CardSlot;
-import mainaction.MainActionHolder;
+import service.MainActionHolder;
 
 /**
  * Sends feq to the card in the current slot and writes the reply back into feq. value holds the

@@ -9,7 +9,7 @@ import com.ums.upos.sdk.exception.CallServiceException;
 import app.model2.ValueHolder;
 import card.cpu.ipc.CpuCardHandler;
 import cardslot.CardSlot;
-import mainaction.MainActionHolder;
+import service.MainActionHolder;
 
 /**
  * Powers up or activates the card in the current slot. value holds whether that succeeded. It

@@ -8,7 +8,7 @@ import com.ums.upos.sdk.exception.CallServiceException;
 import app.model2.ValueHolder;
 import card.cpu.ipc.CpuCardHandler;
 import cardslot.CardSlot;
-import mainaction.MainActionHolder;
+import service.MainActionHolder;
 
 /**
  * Resets the handler for the current slot and clears the stored slot. value is never set here.
