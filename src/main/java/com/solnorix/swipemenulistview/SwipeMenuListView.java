@@ -24,8 +24,6 @@ import androidx.core.view.ViewConfigurationCompat;
 
 import hg.HeaderView;
 import hg.MenuCreator;
-import hg.OnFooterRefreshListener;
-import hg.OnHeaderRefreshListener;
 import hg.Page;
 import hg.R;
 import hg.ServiceNames;
@@ -442,7 +440,7 @@ public class SwipeMenuListView extends ListView implements AbsListView.OnScrollL
     private void callHeaderRefresh() {
         footerNoMoreShown = false;
         if (headerRefreshListener != null) {
-            headerRefreshListener.onRefresh();
+            headerRefreshListener.onHeaderRefresh();
         }
     }
 
@@ -503,7 +501,7 @@ public class SwipeMenuListView extends ListView implements AbsListView.OnScrollL
             footerLoading = true;
             footerNoMoreShown = false;
             if (footerRefreshListener != null) {
-                footerRefreshListener.onRefresh();
+                footerRefreshListener.onFooterRefresh();
             }
             footerPromptText.setText(context.getString(R.string.loading_data));
             footerProgress.setVisibility(View.VISIBLE);

@@ -1,0 +1,7 @@
+package com.solnorix.swipemenulistview;
+
+/**
+ * Older name of {@link OnHeaderRefreshListener}.
+ */
+public interface HeaderRefreshListener extends OnHeaderRefreshListener {
+}
