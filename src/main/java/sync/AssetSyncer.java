@@ -33,7 +33,7 @@ public class AssetSyncer extends Syncer {
 
     @Override
     public void execute() {
-        Logger.debug(TAG, "sync run " + toString());
+        Logger.log(TAG, "sync run " + toString());
     }
 
     @NonNull

@@ -281,7 +281,7 @@ public class HttpSyncer extends Syncer {
 
     @Override
     public void execute() throws IOException {
-        Logger.debug(TAG, "sync run " + toString());
+        Logger.log(TAG, "sync run " + toString());
         // The upgrade model is set before the network check, so it is replaced even when the check
         // fails.
         ProgressTracker.getInstance().setUpgradeModel(new XRayCheckUpgradeModel());

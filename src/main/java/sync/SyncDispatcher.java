@@ -30,7 +30,7 @@ public class SyncDispatcher {
             return;
         }
 
-        Logger.debug(TAG, "add sync " + syncer.toString());
+        Logger.log(TAG, "add sync " + syncer.toString());
 
         // The wrapper forwards only execute, so the given syncer's onCancel and onFinish are never
         // reached through this queue.
@@ -38,7 +38,7 @@ public class SyncDispatcher {
             @Override
             public void execute() throws IOException {
                 try {
-                    Logger.debug(TAG, "run sync " + syncer.toString());
+                    Logger.log(TAG, "run sync " + syncer.toString());
                     syncer.execute();
                 } finally {
                     next();

@@ -31,7 +31,7 @@ public class SyncScheduler {
             return;
         }
 
-        Logger.debug(TAG, "add sync " + syncer.toString());
+        Logger.log(TAG, "add sync " + syncer.toString());
 
         // Only an entry added to an idle scheduler starts immediately; later entries wait for the
         // running wrapper's finally.
@@ -39,7 +39,7 @@ public class SyncScheduler {
             @Override
             public void execute() throws IOException {
                 try {
-                    Logger.debug(TAG, "run sync " + syncer.toString());
+                    Logger.log(TAG, "run sync " + syncer.toString());
                     syncer.execute();
                 } finally {
                     next();
@@ -70,17 +70,17 @@ public class SyncScheduler {
             // onCancel only signals: the running task keeps its thread until its execute returns,
             // and only then does the new entry start.
             current.onCancel();
-            Logger.debug(TAG, "re add sync " + current.toString());
+            Logger.log(TAG, "re add sync " + current.toString());
             queue.offerFirst(current);
         }
 
-        Logger.debug(TAG, "add sync " + syncer.toString());
+        Logger.log(TAG, "add sync " + syncer.toString());
 
         queue.offerFirst(new Syncer() {
             @Override
             public void execute() throws IOException {
                 try {
-                    Logger.debug(TAG, "run sync " + syncer.toString());
+                    Logger.log(TAG, "run sync " + syncer.toString());
                     syncer.execute();
                 } finally {
                     next();

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.config3.ResourceIds;
+import app.resources2.ResourceIds;
 
 import com.solnorix.utils.app.ScreenUtil;
 

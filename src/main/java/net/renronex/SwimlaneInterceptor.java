@@ -25,7 +25,7 @@ public class SwimlaneInterceptor extends BaseInterceptor {
     @Override
     public Request manipulateRequest(Request request) {
         SwimlaneConfig config = new SwimlaneConfig();
-        String swimlane = config.getSwimlane(ContextUtil.get());
+        String swimlane = config.resolveString(ContextUtil.get());
         if (TextUtils.isEmpty(swimlane)) {
             return request;
         }

@@ -20,7 +20,7 @@ import com.solnorix.utils.app.ScreenUtil;
 import com.solnorix.utils.base.StringUtil;
 import com.solnorix.utils.collections.CollectionsUtil;
 
-import app.config3.ResourceIds;
+import app.resources2.ResourceIds;
 import layout.LayoutCallback;
 import web.R;
 
