@@ -22,7 +22,7 @@ import auth.KeyDeriver;
 
 import util.CardUtils;
 
-import fe.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 
 import block.BlockModel;
 

@@ -7,7 +7,7 @@ import com.solnorix.proxy.common.ProxyType;
 import com.solnorix.utils.AppContext;
 import com.solnorix.utils.VersionUtils;
 
-import app.analytics.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 import app.proxy2.ProxyConstants.ProxyModes;
 import app.proxy2.ProxyConstants.SwitchEvents;
 import app.proxy2.ProxyConstants.SwitchParams;

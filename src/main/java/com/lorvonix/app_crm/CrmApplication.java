@@ -174,12 +174,12 @@ import session.SessionInfoProvider;
 
 import errorcode.ErrorCodeRegistry;
 
-import plugincontroller.PluginControllerImpl;
+import plugin3.PluginManager;
 
 import serviceimpl.AccountServiceFactory;
-import serviceimpl.AccountServiceImpl;
+import crm.AccountServiceImpl;
 import serviceimpl.ApiServiceImpl;
-import serviceimpl.PassportServiceImpl;
+import crm.PassportServiceImpl;
 
 import device.DeviceInitializer;
 
@@ -415,7 +415,7 @@ public class CrmApplication extends MultiDexApplication implements SecurityStatu
         initHttpTask();
         DomainSourceProvider.init(ProxyHostPoolManager.getInstance());
 
-        ApiManager.registerImpl(IPluginController.class, new PluginControllerImpl());
+        ApiManager.registerImpl(IPluginController.class, new PluginManager());
         AppConfig.getInstance().registerModule(AppModule.class);
         initImageLoader();
         PluginManagerInit.initPluginManagerSync();

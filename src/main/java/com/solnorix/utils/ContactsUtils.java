@@ -16,7 +16,7 @@ import android.text.TextUtils;
 
 import com.solnorix.utils.io.IoUtil;
 
-import fe.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 
 import java.util.ArrayList;
 import java.util.List;
