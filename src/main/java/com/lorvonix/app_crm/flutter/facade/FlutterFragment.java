@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 
+import io.flutter.facade.Flutter;
 import io.flutter.view.FlutterView;
 
 /**
