@@ -124,8 +124,8 @@ public class CrmHeaderPreviewActivity extends CrmBaseActivity {
 
     private void showMenu() {
         List<SelectType> selectTypes = new ArrayList<>();
-        selectTypes.add(SelectType.CAMERA);
-        selectTypes.add(SelectType.GALLERY);
+        selectTypes.add(SelectType.CAMERA_IMAGE);
+        selectTypes.add(SelectType.GALLERY_IMAGE);
         // Upload is skipped in the picker because this screen crops, compresses and uploads the
         // image itself.
         SelectPickParam param = new SelectPickParam.Builder().setWidth(3000)
@@ -133,7 +133,7 @@ public class CrmHeaderPreviewActivity extends CrmBaseActivity {
                 .setTopSizeInByte(1000000)
                 .setCrop(true)
                 .setAlbumSelectMaxNum(1)
-                .setSelectTypes(selectTypes)
+                .setSelectType(selectTypes)
                 .setShowOrignal(true)
                 .setBizType("oa-biz")
                 .setIgnoreUpload(true)

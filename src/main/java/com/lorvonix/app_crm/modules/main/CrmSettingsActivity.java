@@ -210,7 +210,7 @@ public class CrmSettingsActivity extends CrmBaseActivity implements View.OnClick
      */
     private void showUpdate() {
         if (YmmCheckUpgradeApi.checkIsHasNewVersion(this)) {
-            itemAbout.showBadge();
+            itemAbout.showRedDot();
             itemAbout.setRightHint("有新版本升级");
         } else {
             itemAbout.hideBadge();

@@ -170,8 +170,8 @@ public class ArticlesFragment extends Fragment implements ScrollPositionChecker.
     public static ArticlesFragment newInstance(ArticleCategory category) {
         ArticlesFragment fragment = new ArticlesFragment();
         Bundle bundle = new Bundle();
-        bundle.putInt(CATEGORY_ID, category.id);
-        bundle.putString(CATEGORY_NAME, category.name);
+        bundle.putInt(CATEGORY_ID, category.categoryId);
+        bundle.putString(CATEGORY_NAME, category.categoryName);
         fragment.setArguments(bundle);
         return fragment;
     }
