@@ -300,7 +300,7 @@ public class PribeRex {
                         continue;
                     }
 
-                    XRayBiz bundle = XRayManager.getBundle(projectName).log(bizName);
+                    XRayBiz bundle = XRayManager.getBundle(projectName).getBiz(bizName);
 
                     String bizVer = bizVersion;
 
@@ -328,7 +328,7 @@ public class PribeRex {
                                 continue;
                             }
 
-                            XRayBiz bundle = XRayManager.getBundle(projectName).log(bizName);
+                            XRayBiz bundle = XRayManager.getBundle(projectName).getBiz(bizName);
                             if (!"test".equals(bundle.getModeName())) {
                                 continue;
                             }

@@ -66,7 +66,7 @@ public class PribeRexManager {
     @Nullable
     public PribeRex currentPribeRex = null; // 当前使用的组合
     /**
-     * Filled lazily from the table by getPresetPribeRex and not cleared afterwards.
+     * Filled lazily from the table by loadPresetPribeRex and not cleared afterwards.
      */
     @Nullable
     public PribeRex presetPribeRex = null; // 预设版本
@@ -125,8 +125,8 @@ public class PribeRexManager {
             return;
         }
 
-        PribeRex currPresetPribeRex = getPresetPribeRex();
-        PribeRex oldPresetPribeRex = combTable.findPresetComb(false);
+        PribeRex currPresetPribeRex = loadPresetPribeRex();
+        PribeRex oldPresetPribeRex = combTable.findPublishedComb(false);
 
         if (currPresetPribeRex == null || oldPresetPribeRex == null) {
             Logger.info(TAG, "currPresetPribeRex is null, or oldPresetPribeRex is null.");
@@ -138,7 +138,7 @@ public class PribeRexManager {
             Logger.info(TAG, "preset info is equal.");
 
             // 如果当前版本插件信息与旧版本插件信息相同，则使用旧版本中满足条件的最大组合
-            PribeRex oldVersionPublish = combTable.findMaxSatisfiedComb(false);
+            PribeRex oldVersionPublish = combTable.findRollbackComb(false);
 
             if (oldVersionPublish != null) {
                 Logger.info(TAG, "use the publish of the old version.");
@@ -182,7 +182,7 @@ public class PribeRexManager {
     }
 
     public boolean hasAllPlugins(List<String> packages) {
-        return combTable.containsPackages(packages);
+        return combTable.containsAnyPackage(packages);
     }
 
     @Deprecated
@@ -229,7 +229,7 @@ public class PribeRexManager {
      * 获取当前版本中满足条件的最大组合
      */
     public PribeRex loadMaxSatisfiedPribeRex() {
-        return combTable.findMaxSatisfiedComb(true);
+        return combTable.findRollbackComb(true);
     }
 
 
@@ -316,9 +316,9 @@ public class PribeRexManager {
     /**
      * Caches the first non-null lookup; a null result is looked up again on the next call.
      */
-    public PribeRex getPresetPribeRex() {
+    public PribeRex loadPresetPribeRex() {
         if (presetPribeRex == null) {
-            presetPribeRex = combTable.findPresetComb(true);
+            presetPribeRex = combTable.findPublishedComb(true);
         }
         return presetPribeRex;
     }
@@ -369,7 +369,7 @@ public class PribeRexManager {
             VersionCache.getInstance().refresh();
             checkPresetUpgrade(hasPresetTable);
             //安装预设版本
-            PribeRexHelper.publish(getInstance().getPresetPribeRex());
+            PribeRexHelper.publish(getInstance().loadPresetPribeRex());
 
             //如果当前组合为空，从table中加载
             if (currentPribeRex == null) {
@@ -490,7 +490,7 @@ public class PribeRexManager {
             pribeRex = getUsedPribeRex();
             //此处区分一下是否已使用过插件，否则为预设
             if (pribeRex == null || ViewUtils.isEmptyCollection(pribeRex.items)) {
-                pribeRex = getPresetPribeRex();
+                pribeRex = loadPresetPribeRex();
             }
             Logger.info(TAG, "fail, used pribeRex = " + pribeRex);
             //重更新当前版本信息

@@ -129,7 +129,7 @@ public class PresetLoader {
                 String jsonPath = root + File.separator + bundle + File.separator + "info.json";
                 PackageManifest info = readInfoJson(jsonPath);
                 if (info != null) {
-                    versions.add(XRayManager.getProject(projectName).getBiz(info.name).getCurrentMode().getVersion(info.version));
+                    versions.add(XRayManager.getBundle(projectName).getBiz(info.name).getCurrentMode().getVersion(info.version));
                 }
             }
         } catch (Exception e) {

@@ -198,7 +198,7 @@ public class XarLoadDispatcher {
         XRayMode mode = project.getCurrentMode();
         BizVersion installedVersion = mode.getCurrentVersion();
         List<BizVersion> installingVersions = VersionInstallManager.getInstance().getInstalling(mode);
-        if ((installedVersion != null && installedVersion.isInstalled()) || ViewUtils.isEmptyList(installingVersions)) {
+        if ((installedVersion != null && installedVersion.isInstalled()) || ViewUtils.isEmptyCollection(installingVersions)) {
             if (installedVersion != null) {
                 Logger.log(TAG, installedVersion.getVersionName());
             } else {

@@ -106,7 +106,7 @@ public class PlatformResourceLoader {
                 }
 
                 // bundle.getKey() is the name compared with the loader key below.
-                XRayBiz bundle = XRayManager.getBundle(item.project).log(item.biz);
+                XRayBiz bundle = XRayManager.getBundle(item.project).getBiz(item.biz);
 
                 String bizName = bundle.getKey();
                 if (!callbackEntry.getKey().equals(bizName)) {
