@@ -173,6 +173,36 @@ public class XRayMode {
         return new BizVersion(this, versionName);
     }
 
+    /**
+     * The version this mode uses now, as the loaders ask for it.
+     */
+    public BizVersion productMode() {
+        return getCurrentVersion();
+    }
+
+    public BizVersion getVersion(String versionName) {
+        return version(versionName);
+    }
+
+    public BizVersion getBizVersion(String versionName) {
+        return version(versionName);
+    }
+
+    /**
+     * The version of that name when it is on disk (installed or installing) or is the preset one,
+     * else null.
+     */
+    public BizVersion findVersion(String versionName) {
+        if (TextUtils.isEmpty(versionName)) {
+            return null;
+        }
+        BizVersion bizVersion = version(versionName);
+        if (listVersionNames(true).contains(versionName) || bizVersion.isAssets()) {
+            return bizVersion;
+        }
+        return null;
+    }
+
     @Deprecated
     public boolean hasNoVersion() {
         String versionName = getCurrentVersionName();
