@@ -26,6 +26,10 @@ public class AppPackageChecker {
         return "com.dravelix.shortdistancedriver".equals(AppContext2.get().getPackageName());
     }
 
+    public static boolean isShortDistanceShipper() {
+        return "com.dravelix.shortdistanceshipper".equals(AppContext2.get().getPackageName());
+    }
+
     public static boolean isGasStationMerchant() {
         return "com.solnorix.gasstationmerchant".equals(AppContext2.get().getPackageName());
     }

@@ -238,7 +238,7 @@ public class PresetLoader {
                 } else if (projectName.equals(XRayManager.getLogicxName())) {
                     info = TMSMerchantAssetsConfig.getInstance().getLogicXPresetInfos();
                 }
-            } else if (AppPackageChecker.isColdChainShipper()) {
+            } else if (AppPackageChecker.isAmhConsignor()) {
                 if (projectName.equals(XRayManager.getDavinciName())) {
                     info = ColdChainShipperAssetsConfig.getInstance().getDavinciPresetInfos();
                 } else if (projectName.equals(XRayManager.getFlutterName())) {
@@ -317,7 +317,7 @@ public class PresetLoader {
                 if (projectName.equals(XRayManager.getH5Name())) {
                     info = BuiltInPresetProvider.getInstance().getPresetInfos();
                 }
-            } else if (AppPackageChecker.isHuozhanApp() || AppPackageChecker.isChezhuApp()) {
+            } else if (AppPackageChecker.isTytHuozhan() || AppPackageChecker.isTytChezhu()) {
                 // 这两类 app 没有预置信息
             } else {
                 boolean isClientType7 = ClientTypeChecker.isAppClientType7();
