@@ -16,7 +16,7 @@ import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 
 import app.base.AppContext2;
-import cache.CacheCleaner;
+import app.cache.CacheCleaner;
 import xray.model.PackageInfo2;
 import app.text.PresetLoader;
 import app.text.ViewUtils;
