@@ -1,6 +1,6 @@
 package com.beltetia.client.bean.consignor_services;
 
-import com.beltetia.client.bean.UcUploadFileType;
+import com.solnorix.admin.commons.bean.UcUploadFileType;
 
 /**
  * Each upload slot carries a remote path, a local file name and the name of the matching

@@ -1,0 +1,15 @@
+package com.beltetia.client.bean;
+
+import java.io.Serializable;
+
+/**
+ * The signed-in employee: name, mobile, work number, department and avatar URL.
+ */
+public class UserInfoBean implements Serializable {
+
+    public String name;
+    public String mobile;
+    public String workNo;
+    public String organizationFullName;
+    public String picture;
+}
