@@ -59,9 +59,9 @@ public class PullEventListViewHeader extends LinearLayout {
         // changes.
         setGravity(Gravity.BOTTOM);
 
-        mArrowImageView = (ImageView) findViewById(R.ResId.pull_event_header_arrow);
-        mHintTextView = (TextView) findViewById(R.ResId.pull_event_header_hint_textview);
-        mProgressBar = (ProgressBar) findViewById(R.ResId.pull_event_header_progressbar);
+        mArrowImageView = (ImageView) findViewById(R.id.pull_event_header_arrow);
+        mHintTextView = (TextView) findViewById(R.id.pull_event_header_hint_textview);
+        mProgressBar = (ProgressBar) findViewById(R.id.pull_event_header_progressbar);
 
         // The up and down rotations are exact inverses (0 to -180 and back) about the arrow's
         // centre. Fill-after keeps the end angle, so the down animation must start at -180 or the

@@ -95,10 +95,10 @@ public class RegionSelector
         super(context, attrs);
         mContext = context;
         LayoutInflater.from(context).inflate(R.layout.region_selector, this, true);
-        mProvinceButton = (Button) findViewById(R.ResId.provinceButton);
-        mCityButton = (Button) findViewById(R.ResId.cityButton);
-        mCountyButton = (Button) findViewById(R.ResId.countyButton);
-        mRegionsGridView = (GridView) findViewById(R.ResId.region_gridview);
+        mProvinceButton = (Button) findViewById(R.id.provinceButton);
+        mCityButton = (Button) findViewById(R.id.cityButton);
+        mCountyButton = (Button) findViewById(R.id.countyButton);
+        mRegionsGridView = (GridView) findViewById(R.id.region_gridview);
         // The grid is first filled from RegionManager.a(false), before setNoTibet can take effect.
         List<Region> regionResults = RegionManager.a(false);
         mRegionGridViewAdapter = new RegionGridViewAdapter(context, regionResults);

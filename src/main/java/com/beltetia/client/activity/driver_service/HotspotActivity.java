@@ -29,7 +29,6 @@ import com.solnorix.utils.thirdparty.WifiApUtils;
 import com.beltetia.client.activity.BaseActivity;
 import com.beltetia.client.util.QRCodeUtils;
 import com.lorvonix.app_crm.R;
-import com.lorvonix.app_crm.R.ResId;
 
 import errorlog.ExceptionLogger;
 import dialog.BaseDialog;
@@ -85,17 +84,17 @@ public class HotspotActivity extends BaseActivity {
     private WifiConfiguration wifiConfig;
     private ShareWebServer webServer;
 
-    @Bind(com.lorvonix.lib.rn.R.ResId.title)
+    @Bind(com.lorvonix.lib.rn.R.id.title)
     TextView mTitle;
-    @Bind(ResId.backImageView)
+    @Bind(R.id.backImageView)
     ImageView mBackImageView;
-    @Bind(ResId.qrcode_bitmap)
+    @Bind(R.id.qrcode_bitmap)
     ImageView mQRcodeBitmap;
-    @Bind(ResId.download_url)
+    @Bind(R.id.download_url)
     TextView mDownloadUrl;
-    @Bind(ResId.hotspot_name)
+    @Bind(R.id.hotspot_name)
     TextView mHotspotName;
-    @Bind(ResId.start_stop_hotspot)
+    @Bind(R.id.start_stop_hotspot)
     TextView mBtnHotspotSwitch;
 
     @Override

@@ -14,8 +14,8 @@ import com.lorvonix.app_crm.R;
 public class SearchMarketListActivity$$ViewBinder<T extends com.beltetia.client.activity.market.SearchMarketListActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(ButterKnife.Finder finder, T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.ResId.lv_profile, "field 'mLvProfile'");
-    target.mLvProfile = (SwipeMenuListView) finder.castView(view, R.ResId.lv_profile, "field 'mLvProfile'");
+    view = finder.findRequiredView(source, R.id.lv_profile, "field 'mLvProfile'");
+    target.mLvProfile = (SwipeMenuListView) finder.castView(view, R.id.lv_profile, "field 'mLvProfile'");
   }
 
   @Override public void unbind(T target) {

@@ -36,7 +36,7 @@ public class SearchMarketListActivity extends AdminBaseActivity {
     private static final int PAGE_SIZE = 15;
     private static final int FIRST_PAGE = 1;
 
-    @Bind(R.ResId.lv_profile)
+    @Bind(R.id.lv_profile)
     SwipeMenuListView mLvProfile;
 
     private MarketUserAdapter adapter;

@@ -113,19 +113,19 @@ public class StoreDetailActivity extends AdminBaseActivity {
     protected void setupView() {
         showTitle(title);
         mTitleBarWidget.setRightBtnText(getString(R.string.navigation));
-        imagePager = (ViewPager) findViewById(R.ResId.store_image_view_pager);
-        pageNumberView = (TextView) findViewById(R.ResId.store_image_view_pager_page_number);
-        addressView = (TextView) findViewById(R.ResId.store_detail_address);
+        imagePager = (ViewPager) findViewById(R.id.store_image_view_pager);
+        pageNumberView = (TextView) findViewById(R.id.store_image_view_pager_page_number);
+        addressView = (TextView) findViewById(R.id.store_detail_address);
         // The intent address is shown until fetched details replace it.
         addressView.setText(address);
-        categoryView = (TextView) findViewById(R.ResId.store_detail_category);
-        descriptionView = (TextView) findViewById(R.ResId.store_detail_description);
-        callButton = (Button) findViewById(R.ResId.store_detail_call);
-        modifyButton = (Button) findViewById(R.ResId.store_detail_modify);
-        salesLayout = (LinearLayout) findViewById(R.ResId.store_detail_sales_layout);
+        categoryView = (TextView) findViewById(R.id.store_detail_category);
+        descriptionView = (TextView) findViewById(R.id.store_detail_description);
+        callButton = (Button) findViewById(R.id.store_detail_call);
+        modifyButton = (Button) findViewById(R.id.store_detail_modify);
+        salesLayout = (LinearLayout) findViewById(R.id.store_detail_sales_layout);
 
 
-        rootView = (RelativeLayout) this.findViewById(R.ResId.rl_root_view);
+        rootView = (RelativeLayout) this.findViewById(R.id.rl_root_view);
 
         //调整ViewPager的高度
         int height = ScreenUtils.getScreenWidth(this) / 5 * 3;
@@ -208,8 +208,8 @@ public class StoreDetailActivity extends AdminBaseActivity {
             List<String> discountInfoList = sellerInfo.getDiscountInfoList();
             for (int i = 0; i != discountInfoList.size(); ++i) {
                 View item = View.inflate(this, R.layout.store_detail_sales_item, null);
-                TextView indexView = (TextView) item.findViewById(R.ResId.store_detail_sales_item_index);
-                TextView contentView = (TextView) item.findViewById(R.ResId.store_detail_sales_item_content);
+                TextView indexView = (TextView) item.findViewById(R.id.store_detail_sales_item_index);
+                TextView contentView = (TextView) item.findViewById(R.id.store_detail_sales_item_content);
                 // Each row is labelled with a 1-based index: the second discount shows the
                 // activity text, "2" and ":".
                 indexView.setText(StringJoiner.join(new String[]{activity, String.valueOf(i + 1), ":"}));

@@ -40,29 +40,29 @@ import date.DateUtils;
  */
 public class OnlineTruckDetailActivity extends AdminBaseActivity {
 
-    @Bind(R.ResId.tv_plate_number_tip)
+    @Bind(R.id.tv_plate_number_tip)
     TextView mTvPlateNumberTip;
-    @Bind(R.ResId.tv_plate_number)
+    @Bind(R.id.tv_plate_number)
     TextView mTvPlateNumber;
-    @Bind(R.ResId.img_credit_certification_Tag)
+    @Bind(R.id.img_credit_certification_Tag)
     ImageView mImgCreditCertificationTag;
-    @Bind(R.ResId.tv_credit_certification_hint)
+    @Bind(R.id.tv_credit_certification_hint)
     TextView mTvCreditCertificationHint;
-    @Bind(R.ResId.tv_truck_info)
+    @Bind(R.id.tv_truck_info)
     TextView mTvTruckInfo;
-    @Bind(R.ResId.tv_driver_name)
+    @Bind(R.id.tv_driver_name)
     TextView mTvDriverName;
-    @Bind(R.ResId.ll_tag_container)
+    @Bind(R.id.ll_tag_container)
     AutoWrapLinearLayout mLlTagContainer;
-    @Bind(R.ResId.ll_tag_container2)
+    @Bind(R.id.ll_tag_container2)
     AutoWrapLinearLayout mLlTagContainerTwo;
-    @Bind(R.ResId.tv_last_location)
+    @Bind(R.id.tv_last_location)
     TextView mTvLastLocation;
-    @Bind(R.ResId.tv_last_location_time)
+    @Bind(R.id.tv_last_location_time)
     TextView mTvLastLocationTime;
-    @Bind(R.ResId.btn_navigation)
+    @Bind(R.id.btn_navigation)
     Button mBtnNavigation;
-    @Bind(R.ResId.btn_call)
+    @Bind(R.id.btn_call)
     Button mBtnCall;
     private OnlineTruck truck;
 

@@ -21,27 +21,27 @@ public class OpenedParks$$ViewBinder<T extends OpenedParks>
         // The quoted field name goes into the error raised when a required view is missing.
         target.mCollectedListView =
                 (SwipeMenuListView) finder.castView((View)finder.findRequiredView(source,
-                        R.ResId.lv_my_collected_park,
+                        R.id.lv_my_collected_park,
                         "field 'mCollectedListView'"),
-                        R.ResId.lv_my_collected_park,
+                        R.id.lv_my_collected_park,
                         "field 'mCollectedListView'");
         target.mNoDataLayout = (LinearLayout) finder.castView(
                 (View)finder.findRequiredView(source,
-                        R.ResId.ll_no_data, "field 'mNoDataLayout'"),
-                R.ResId.ll_no_data, "field 'mNoDataLayout'");
+                        R.id.ll_no_data, "field 'mNoDataLayout'"),
+                R.id.ll_no_data, "field 'mNoDataLayout'");
         target.mTitle = (TextView) finder.castView(
                 (View)finder.findRequiredView(source,
-                        com.lorvonix.lib.rn.R.ResId.title, "field 'mTitle'"), com.lorvonix.lib.rn.R.ResId.title,
+                        com.lorvonix.lib.rn.R.id.title, "field 'mTitle'"), com.lorvonix.lib.rn.R.id.title,
                 "field 'mTitle'");
         target.mBackImageView = (ImageView) finder.castView(
                 (View)finder.findRequiredView(source,
-                        R.ResId.backImageView, "field 'mBackImageView'"),
-                R.ResId.backImageView, "field 'mBackImageView'");
+                        R.id.backImageView, "field 'mBackImageView'"),
+                R.id.backImageView, "field 'mBackImageView'");
         target.mEvParkSearch = (EditText) finder.castView(
                 (View)finder.findRequiredView(source,
-                        R.ResId.et_search_condition,
+                        R.id.et_search_condition,
                         "field 'mEvParkSearch'"),
-                R.ResId.et_search_condition, "field 'mEvParkSearch'");
+                R.id.et_search_condition, "field 'mEvParkSearch'");
     }
 
     /**

@@ -64,19 +64,19 @@ public class OpenedParks extends BaseActivity {
 
     private boolean isSearchAll = false;
 
-    @Bind(R.ResId.lv_my_collected_park)
+    @Bind(R.id.lv_my_collected_park)
     SwipeMenuListView mCollectedListView;
 
-    @Bind(R.ResId.ll_no_data)
+    @Bind(R.id.ll_no_data)
     LinearLayout mNoDataLayout;
 
-    @Bind(com.lorvonix.lib.rn.R.ResId.title)
+    @Bind(com.lorvonix.lib.rn.R.id.title)
     TextView mTitle;
 
-    @Bind(R.ResId.backImageView)
+    @Bind(R.id.backImageView)
     ImageView mBackImageView;
 
-    @Bind(R.ResId.et_search_condition)
+    @Bind(R.id.et_search_condition)
     EditText mEvParkSearch;
 @Override
 protected void onCreate(Bundle savedInstanceState) {

@@ -20,18 +20,18 @@ public class ParkInListActivity$$ViewBinder<T extends ParkInListActivity> implem
     View view;
     // The title id comes from the com.lorvonix.lib.rn resources; the other ids come from
     // com.lorvonix.app_crm.
-    view = finder.findRequiredView(source, R.ResId.title, "field 'mTitle'");
-    target.mTitle = finder.castView(view, R.ResId.title, "field 'mTitle'");
-    view = finder.findRequiredView(source, com.lorvonix.app_crm.R.ResId.backImageView, "field 'mBackImageView'");
-    target.mBackImageView = finder.castView(view, com.lorvonix.app_crm.R.ResId.backImageView, "field 'mBackImageView'");
-    view = finder.findRequiredView(source, com.lorvonix.app_crm.R.ResId.et_search_condition, "field 'mEtSearchCondition'");
-    target.mEtSearchCondition = finder.castView(view, com.lorvonix.app_crm.R.ResId.et_search_condition, "field 'mEtSearchCondition'");
-    view = finder.findRequiredView(source, com.lorvonix.app_crm.R.ResId.btn_search, "field 'mBtnSearch'");
-    target.mBtnSearch = finder.castView(view, com.lorvonix.app_crm.R.ResId.btn_search, "field 'mBtnSearch'");
-    view = finder.findRequiredView(source, com.lorvonix.app_crm.R.ResId.tv_no_data, "field 'mTvNoData'");
-    target.mTvNoData = finder.castView(view, com.lorvonix.app_crm.R.ResId.tv_no_data, "field 'mTvNoData'");
-    view = finder.findRequiredView(source, com.lorvonix.app_crm.R.ResId.lv_data, "field 'mLvData'");
-    target.mLvData = finder.castView(view, com.lorvonix.app_crm.R.ResId.lv_data, "field 'mLvData'");
+    view = finder.findRequiredView(source, R.id.title, "field 'mTitle'");
+    target.mTitle = finder.castView(view, R.id.title, "field 'mTitle'");
+    view = finder.findRequiredView(source, com.lorvonix.app_crm.R.id.backImageView, "field 'mBackImageView'");
+    target.mBackImageView = finder.castView(view, com.lorvonix.app_crm.R.id.backImageView, "field 'mBackImageView'");
+    view = finder.findRequiredView(source, com.lorvonix.app_crm.R.id.et_search_condition, "field 'mEtSearchCondition'");
+    target.mEtSearchCondition = finder.castView(view, com.lorvonix.app_crm.R.id.et_search_condition, "field 'mEtSearchCondition'");
+    view = finder.findRequiredView(source, com.lorvonix.app_crm.R.id.btn_search, "field 'mBtnSearch'");
+    target.mBtnSearch = finder.castView(view, com.lorvonix.app_crm.R.id.btn_search, "field 'mBtnSearch'");
+    view = finder.findRequiredView(source, com.lorvonix.app_crm.R.id.tv_no_data, "field 'mTvNoData'");
+    target.mTvNoData = finder.castView(view, com.lorvonix.app_crm.R.id.tv_no_data, "field 'mTvNoData'");
+    view = finder.findRequiredView(source, com.lorvonix.app_crm.R.id.lv_data, "field 'mLvData'");
+    target.mLvData = finder.castView(view, com.lorvonix.app_crm.R.id.lv_data, "field 'mLvData'");
   }
 
   /**

@@ -45,22 +45,22 @@ import task.LoadParkInListTask;
  */
 public class ParkInListActivity extends BaseActivity {
 
-    @Bind(R.ResId.tv_no_data)
+    @Bind(R.id.tv_no_data)
     TextView mTvNoData;
 
-    @Bind(R.ResId.backImageView)
+    @Bind(R.id.backImageView)
     ImageView mBackImageView;
 
-    @Bind(R.ResId.et_search_condition)
+    @Bind(R.id.et_search_condition)
     EditText mEtSearchCondition;
 
-    @Bind(R.ResId.btn_search)
+    @Bind(R.id.btn_search)
     Button mBtnSearch;
 
-    @Bind(R.ResId.lv_data)
+    @Bind(R.id.lv_data)
     ListView mLvData;
 
-    @Bind(com.lorvonix.lib.rn.R.ResId.title)
+    @Bind(com.lorvonix.lib.rn.R.id.title)
     TextView mTitle;
 
     /**
@@ -114,9 +114,9 @@ public class ParkInListActivity extends BaseActivity {
     }
 
     private void initViews() {
-        mTitle = (TextView) findViewById(com.lorvonix.lib.rn.R.ResId.title);
+        mTitle = (TextView) findViewById(com.lorvonix.lib.rn.R.id.title);
         mTitle.setText(R.string.select_park);
-        mBackImageView = (ImageView) findViewById(R.ResId.backImageView);
+        mBackImageView = (ImageView) findViewById(R.id.backImageView);
         mBackImageView.setVisibility(View.VISIBLE);
 
         progressDialog = new ProgressDialog(this);
@@ -126,7 +126,7 @@ public class ParkInListActivity extends BaseActivity {
         footerView = (LinearLayout) View.inflate(this, R.layout.list_footer, null);
         progressView = View.inflate(this, R.layout.progress_bar, null);
 
-        moreButton = (Button) footerView.findViewById(R.ResId.button_more);
+        moreButton = (Button) footerView.findViewById(R.id.button_more);
 
         footerSwitcher.addView(footerView);
         footerSwitcher.addView(progressView);

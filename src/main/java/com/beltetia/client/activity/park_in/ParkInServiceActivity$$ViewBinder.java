@@ -15,18 +15,18 @@ import com.lorvonix.app_crm.R;
 public class ParkInServiceActivity$$ViewBinder<T extends ParkInServiceActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.ResId.ll_addPark, "field 'mAddPark'");
-    target.mAddPark = finder.castView(view, R.ResId.ll_addPark, "field 'mAddPark'");
-    view = finder.findRequiredView(source, R.ResId.ll_modifyPark, "field 'mModifyPark'");
-    target.mModifyPark = finder.castView(view, R.ResId.ll_modifyPark, "field 'mModifyPark'");
-    view = finder.findRequiredView(source, R.ResId.ll_openPark, "field 'mOpenPark'");
-    target.mOpenPark = finder.castView(view, R.ResId.ll_openPark, "field 'mOpenPark'");
-    view = finder.findRequiredView(source, R.ResId.tv_opened_park, "field 'mOpenedPark'");
-    target.mOpenedPark = finder.castView(view, R.ResId.tv_opened_park, "field 'mOpenedPark'");
-    view = finder.findRequiredView(source, R.ResId.ll_device_manage, "field 'mDeviceManage'");
-    target.mDeviceManage = finder.castView(view, R.ResId.ll_device_manage, "field 'mDeviceManage'");
-    view = finder.findRequiredView(source, R.ResId.ll_device_search, "field 'mDeviceSearch'");
-    target.mDeviceSearch = finder.castView(view, R.ResId.ll_device_search, "field 'mDeviceSearch'");
+    view = finder.findRequiredView(source, R.id.ll_addPark, "field 'mAddPark'");
+    target.mAddPark = finder.castView(view, R.id.ll_addPark, "field 'mAddPark'");
+    view = finder.findRequiredView(source, R.id.ll_modifyPark, "field 'mModifyPark'");
+    target.mModifyPark = finder.castView(view, R.id.ll_modifyPark, "field 'mModifyPark'");
+    view = finder.findRequiredView(source, R.id.ll_openPark, "field 'mOpenPark'");
+    target.mOpenPark = finder.castView(view, R.id.ll_openPark, "field 'mOpenPark'");
+    view = finder.findRequiredView(source, R.id.tv_opened_park, "field 'mOpenedPark'");
+    target.mOpenedPark = finder.castView(view, R.id.tv_opened_park, "field 'mOpenedPark'");
+    view = finder.findRequiredView(source, R.id.ll_device_manage, "field 'mDeviceManage'");
+    target.mDeviceManage = finder.castView(view, R.id.ll_device_manage, "field 'mDeviceManage'");
+    view = finder.findRequiredView(source, R.id.ll_device_search, "field 'mDeviceSearch'");
+    target.mDeviceSearch = finder.castView(view, R.id.ll_device_search, "field 'mDeviceSearch'");
   }
 
   /**

@@ -16,22 +16,22 @@ import com.lorvonix.app_crm.R;
  */
 public class ParkInServiceActivity extends AdminBaseActivity {
 
-    @Bind(R.ResId.ll_addPark)
+    @Bind(R.id.ll_addPark)
     LinearLayout mAddPark;
 
-    @Bind(R.ResId.ll_modifyPark)
+    @Bind(R.id.ll_modifyPark)
     LinearLayout mModifyPark;
 
-    @Bind(R.ResId.ll_openPark)
+    @Bind(R.id.ll_openPark)
     LinearLayout mOpenPark;
 
-    @Bind(R.ResId.tv_opened_park)
+    @Bind(R.id.tv_opened_park)
     TextView mOpenedPark;
 
-    @Bind(R.ResId.ll_device_manage)
+    @Bind(R.id.ll_device_manage)
     LinearLayout mDeviceManage;
 
-    @Bind(R.ResId.ll_device_search)
+    @Bind(R.id.ll_device_search)
     LinearLayout mDeviceSearch;
 
     /**

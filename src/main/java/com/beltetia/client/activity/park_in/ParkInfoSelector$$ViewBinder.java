@@ -16,16 +16,16 @@ import com.lorvonix.app_crm.R;
 public class ParkInfoSelector$$ViewBinder<T extends ParkInfoSelector> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.ResId.ll_collPark, "field 'mParkInfoColl'");
-    target.mParkInfoColl = finder.castView(view, R.ResId.ll_collPark, "field 'mParkInfoColl'");
-    view = finder.findRequiredView(source, R.ResId.ll_myOpenParks, "field 'mMyOpenParks'");
-    target.mMyOpenParks = finder.castView(view, R.ResId.ll_myOpenParks, "field 'mMyOpenParks'");
-    view = finder.findRequiredView(source, R.ResId.ll_searchPark, "field 'mSearchParks'");
-    target.mSearchParks = finder.castView(view, R.ResId.ll_searchPark, "field 'mSearchParks'");
-    view = finder.findRequiredView(source, R.ResId.backImageView, "field 'mBackImageView'");
-    target.mBackImageView = finder.castView(view, R.ResId.backImageView, "field 'mBackImageView'");
-    view = finder.findRequiredView(source, com.lorvonix.lib.rn.R.ResId.title, "field 'mTitle'");
-    target.mTitle = finder.castView(view, com.lorvonix.lib.rn.R.ResId.title, "field 'mTitle'");
+    view = finder.findRequiredView(source, R.id.ll_collPark, "field 'mParkInfoColl'");
+    target.mParkInfoColl = finder.castView(view, R.id.ll_collPark, "field 'mParkInfoColl'");
+    view = finder.findRequiredView(source, R.id.ll_myOpenParks, "field 'mMyOpenParks'");
+    target.mMyOpenParks = finder.castView(view, R.id.ll_myOpenParks, "field 'mMyOpenParks'");
+    view = finder.findRequiredView(source, R.id.ll_searchPark, "field 'mSearchParks'");
+    target.mSearchParks = finder.castView(view, R.id.ll_searchPark, "field 'mSearchParks'");
+    view = finder.findRequiredView(source, R.id.backImageView, "field 'mBackImageView'");
+    target.mBackImageView = finder.castView(view, R.id.backImageView, "field 'mBackImageView'");
+    view = finder.findRequiredView(source, com.lorvonix.lib.rn.R.id.title, "field 'mTitle'");
+    target.mTitle = finder.castView(view, com.lorvonix.lib.rn.R.id.title, "field 'mTitle'");
   }
 
   /**

@@ -25,19 +25,19 @@ public class ParkInfoSelector extends BaseActivity {
      */
     public static final String IS_SEARCH_ALL = "isSearchAll";
 
-    @Bind(R.ResId.ll_collPark)
+    @Bind(R.id.ll_collPark)
     LinearLayout mParkInfoColl;
 
-    @Bind(R.ResId.ll_myOpenParks)
+    @Bind(R.id.ll_myOpenParks)
     LinearLayout mMyOpenParks;
 
-    @Bind(R.ResId.ll_searchPark)
+    @Bind(R.id.ll_searchPark)
     LinearLayout mSearchParks;
 
-    @Bind(R.ResId.backImageView)
+    @Bind(R.id.backImageView)
     ImageView mBackImageView;
 
-    @Bind(com.lorvonix.lib.rn.R.ResId.title)
+    @Bind(com.lorvonix.lib.rn.R.id.title)
     TextView mTitle;
 
     @Override

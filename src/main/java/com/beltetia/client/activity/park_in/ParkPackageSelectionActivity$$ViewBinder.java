@@ -13,8 +13,8 @@ import com.lorvonix.app_crm.R;
 public class ParkPackageSelectionActivity$$ViewBinder<T extends ParkPackageSelectionActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.ResId.ckb_park_package_1, "field 'mTvParkPackage'");
-    target.mTvParkPackage = finder.castView(view, R.ResId.ckb_park_package_1, "field 'mTvParkPackage'");
+    view = finder.findRequiredView(source, R.id.ckb_park_package_1, "field 'mTvParkPackage'");
+    target.mTvParkPackage = finder.castView(view, R.id.ckb_park_package_1, "field 'mTvParkPackage'");
   }
 
   @Override public void unbind(T target) {

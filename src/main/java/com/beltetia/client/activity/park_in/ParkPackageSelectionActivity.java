@@ -15,7 +15,7 @@ import com.lorvonix.app_crm.R;
  */
 public class ParkPackageSelectionActivity extends AdminBaseActivity {
 
-	@Bind(R.ResId.ckb_park_package_1)
+	@Bind(R.id.ckb_park_package_1)
 	TextView mTvParkPackage;
 
 	private boolean hasSelection = false;

@@ -16,14 +16,14 @@ public class ParkingFreeRangeFeeSetting$$ViewBinder<T extends ParkingFreeRangeFe
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     super.bind(finder, target, source);
     View view;
-    view = finder.findRequiredView(source, R.ResId.et_fee_day, "field 'mEtFeeDay'");
-    target.mEtFeeDay = finder.castView(view, R.ResId.et_fee_day, "field 'mEtFeeDay'");
-    view = finder.findRequiredView(source, R.ResId.tv_start_time, "field 'mTvStartTime'");
-    target.mTvStartTime = finder.castView(view, R.ResId.tv_start_time, "field 'mTvStartTime'");
-    view = finder.findRequiredView(source, R.ResId.tv_end_time, "field 'mTvEndTime'");
-    target.mTvEndTime = finder.castView(view, R.ResId.tv_end_time, "field 'mTvEndTime'");
-    view = finder.findRequiredView(source, R.ResId.tv_next_day_start, "field 'mTvNextDayStart'");
-    target.mTvNextDayStart = finder.castView(view, R.ResId.tv_next_day_start, "field 'mTvNextDayStart'");
+    view = finder.findRequiredView(source, R.id.et_fee_day, "field 'mEtFeeDay'");
+    target.mEtFeeDay = finder.castView(view, R.id.et_fee_day, "field 'mEtFeeDay'");
+    view = finder.findRequiredView(source, R.id.tv_start_time, "field 'mTvStartTime'");
+    target.mTvStartTime = finder.castView(view, R.id.tv_start_time, "field 'mTvStartTime'");
+    view = finder.findRequiredView(source, R.id.tv_end_time, "field 'mTvEndTime'");
+    target.mTvEndTime = finder.castView(view, R.id.tv_end_time, "field 'mTvEndTime'");
+    view = finder.findRequiredView(source, R.id.tv_next_day_start, "field 'mTvNextDayStart'");
+    target.mTvNextDayStart = finder.castView(view, R.id.tv_next_day_start, "field 'mTvNextDayStart'");
   }
 
   /**

@@ -47,10 +47,10 @@ public class ParkingFreeRangeFeeSetting extends ParkingLotFeeSettingBaseActivity
     private int timeTarget;
     private int pickedHour;
     private int pickedMinute;
-    @Bind(R.ResId.tv_start_time) TextView mTvStartTime;
-    @Bind(R.ResId.tv_end_time) TextView mTvEndTime;
-    @Bind(R.ResId.tv_next_day_start) TextView mTvNextDayStart;
-    @Bind(R.ResId.et_fee_day)
+    @Bind(R.id.tv_start_time) TextView mTvStartTime;
+    @Bind(R.id.tv_end_time) TextView mTvEndTime;
+    @Bind(R.id.tv_next_day_start) TextView mTvNextDayStart;
+    @Bind(R.id.et_fee_day)
     @MinNumberValue(value = "1",
             order = 2,
             messageId = R.string.parking_fee_min_settting)
@@ -86,8 +86,8 @@ public class ParkingFreeRangeFeeSetting extends ParkingLotFeeSettingBaseActivity
             mEtVehicleLength.setHint(R.string.multi_choice);
             mEtRuleName.setText(parkingAllTypeFee.getFeeName());
         }
-        mRgPhoneRequired.check(parkingAllTypeFee.getPhoneRequired() > 0 ? R.ResId.rb_yes_phone :
-                R.ResId.rb_no_phone);
+        mRgPhoneRequired.check(parkingAllTypeFee.getPhoneRequired() > 0 ? R.id.rb_yes_phone :
+                R.id.rb_no_phone);
         mEtFeeDay.setText(String.valueOf(parkingAllTypeFee.getDayPrice()));
         mEtDiscount.setText(String.valueOf(parkingAllTypeFee.getDiscount()));
     }

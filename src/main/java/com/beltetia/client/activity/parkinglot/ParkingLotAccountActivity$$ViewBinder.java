@@ -15,32 +15,32 @@ public class ParkingLotAccountActivity$$ViewBinder<T extends ParkingLotAccountAc
     View view;
     // findRequiredView fails with the quoted field name if the layout lacks the id, so every bound
     // view here must exist in parking_lot_account.
-    view = (View) finder.findRequiredView(source, R.ResId.et_user_name, "field 'mEtUserName'");
-    target.mEtUserName = (EditText) finder.castView(view, R.ResId.et_user_name, "field 'mEtUserName'");
-    view = (View) finder.findRequiredView(source, R.ResId.et_contactor, "field 'mContactorEditText'");
-    target.mContactorEditText = (EditText) finder.castView(view, R.ResId.et_contactor, "field 'mContactorEditText'");
-    view = (View) finder.findRequiredView(source, R.ResId.et_phone, "field 'mPhoneEditText'");
-    target.mPhoneEditText = (EditText) finder.castView(view, R.ResId.et_phone, "field 'mPhoneEditText'");
-    view = (View) finder.findRequiredView(source, R.ResId.ll_code, "field 'mCodeLayout'");
-    target.mCodeLayout = (LinearLayout) finder.castView(view, R.ResId.ll_code, "field 'mCodeLayout'");
-    view = (View) finder.findRequiredView(source, R.ResId.et_verify_code, "field 'mVerifyCodeEditText'");
-    target.mVerifyCodeEditText = (EditText) finder.castView(view, R.ResId.et_verify_code, "field 'mVerifyCodeEditText'");
-    view = (View) finder.findRequiredView(source, R.ResId.btn_VerificationCode, "field 'mVerifyCodeButton'");
-    target.mVerifyCodeButton = (Button) finder.castView(view, R.ResId.btn_VerificationCode, "field 'mVerifyCodeButton'");
-    view = (View) finder.findRequiredView(source, R.ResId.et_companyName, "field 'mCompanyNameEditText'");
-    target.mCompanyNameEditText = (EditText) finder.castView(view, R.ResId.et_companyName, "field 'mCompanyNameEditText'");
-    view = (View) finder.findRequiredView(source, R.ResId.regionSelector, "field 'mRegionSelector'");
-    target.mRegionSelector = (RegionSelector) finder.castView(view, R.ResId.regionSelector, "field 'mRegionSelector'");
-    view = (View) finder.findRequiredView(source, R.ResId.et_idcard, "field 'mIdCardEditText'");
-    target.mIdCardEditText = (EditText) finder.castView(view, R.ResId.et_idcard, "field 'mIdCardEditText'");
-    view = (View) finder.findRequiredView(source, R.ResId.btn_CheckNameAndIdCard, "field 'mCheckNameAndIdButton'");
-    target.mCheckNameAndIdButton = (Button) finder.castView(view, R.ResId.btn_CheckNameAndIdCard, "field 'mCheckNameAndIdButton'");
-    view = (View) finder.findRequiredView(source, R.ResId.et_address, "field 'mAddressEditText'");
-    target.mAddressEditText = (EditText) finder.castView(view, R.ResId.et_address, "field 'mAddressEditText'");
-    view = (View) finder.findRequiredView(source, R.ResId.btn_submit, "field 'mSubmitButton'");
-    target.mSubmitButton = (Button) finder.castView(view, R.ResId.btn_submit, "field 'mSubmitButton'");
-    view = (View) finder.findRequiredView(source, R.ResId.btn_check_username, "field 'mBtnCheckUserName'");
-    target.mBtnCheckUserName = (Button) finder.castView(view, R.ResId.btn_check_username, "field 'mBtnCheckUserName'");
+    view = (View) finder.findRequiredView(source, R.id.et_user_name, "field 'mEtUserName'");
+    target.mEtUserName = (EditText) finder.castView(view, R.id.et_user_name, "field 'mEtUserName'");
+    view = (View) finder.findRequiredView(source, R.id.et_contactor, "field 'mContactorEditText'");
+    target.mContactorEditText = (EditText) finder.castView(view, R.id.et_contactor, "field 'mContactorEditText'");
+    view = (View) finder.findRequiredView(source, R.id.et_phone, "field 'mPhoneEditText'");
+    target.mPhoneEditText = (EditText) finder.castView(view, R.id.et_phone, "field 'mPhoneEditText'");
+    view = (View) finder.findRequiredView(source, R.id.ll_code, "field 'mCodeLayout'");
+    target.mCodeLayout = (LinearLayout) finder.castView(view, R.id.ll_code, "field 'mCodeLayout'");
+    view = (View) finder.findRequiredView(source, R.id.et_verify_code, "field 'mVerifyCodeEditText'");
+    target.mVerifyCodeEditText = (EditText) finder.castView(view, R.id.et_verify_code, "field 'mVerifyCodeEditText'");
+    view = (View) finder.findRequiredView(source, R.id.btn_VerificationCode, "field 'mVerifyCodeButton'");
+    target.mVerifyCodeButton = (Button) finder.castView(view, R.id.btn_VerificationCode, "field 'mVerifyCodeButton'");
+    view = (View) finder.findRequiredView(source, R.id.et_companyName, "field 'mCompanyNameEditText'");
+    target.mCompanyNameEditText = (EditText) finder.castView(view, R.id.et_companyName, "field 'mCompanyNameEditText'");
+    view = (View) finder.findRequiredView(source, R.id.regionSelector, "field 'mRegionSelector'");
+    target.mRegionSelector = (RegionSelector) finder.castView(view, R.id.regionSelector, "field 'mRegionSelector'");
+    view = (View) finder.findRequiredView(source, R.id.et_idcard, "field 'mIdCardEditText'");
+    target.mIdCardEditText = (EditText) finder.castView(view, R.id.et_idcard, "field 'mIdCardEditText'");
+    view = (View) finder.findRequiredView(source, R.id.btn_CheckNameAndIdCard, "field 'mCheckNameAndIdButton'");
+    target.mCheckNameAndIdButton = (Button) finder.castView(view, R.id.btn_CheckNameAndIdCard, "field 'mCheckNameAndIdButton'");
+    view = (View) finder.findRequiredView(source, R.id.et_address, "field 'mAddressEditText'");
+    target.mAddressEditText = (EditText) finder.castView(view, R.id.et_address, "field 'mAddressEditText'");
+    view = (View) finder.findRequiredView(source, R.id.btn_submit, "field 'mSubmitButton'");
+    target.mSubmitButton = (Button) finder.castView(view, R.id.btn_submit, "field 'mSubmitButton'");
+    view = (View) finder.findRequiredView(source, R.id.btn_check_username, "field 'mBtnCheckUserName'");
+    target.mBtnCheckUserName = (Button) finder.castView(view, R.id.btn_check_username, "field 'mBtnCheckUserName'");
   }
 
   /**

@@ -60,49 +60,49 @@ public class ParkingLotAccountActivity extends BaseSubmitActivity {
     private TextView mTitleTextView;
 
     @NotEmpty(messageId = R.string.userNameNUmNull, order = 1)
-    @Bind(R.ResId.et_user_name)
+    @Bind(R.id.et_user_name)
     EditText mEtUserName;
 
     @NotEmpty(messageId = R.string.not_null_contact, order = 2)
-    @Bind(R.ResId.et_contactor)
+    @Bind(R.id.et_contactor)
     EditText mContactorEditText;
 
     @NotEmpty(messageId = R.string.not_null_phone, order = 3)
-    @Bind(R.ResId.et_phone)
+    @Bind(R.id.et_phone)
     EditText mPhoneEditText;
 
-    @Bind(R.ResId.ll_code)
+    @Bind(R.id.ll_code)
     LinearLayout mCodeLayout;
 
     //验证码
-    @Bind(R.ResId.et_verify_code)
+    @Bind(R.id.et_verify_code)
     EditText mVerifyCodeEditText;
 
-    @Bind(R.ResId.btn_VerificationCode)
+    @Bind(R.id.btn_VerificationCode)
     Button mVerifyCodeButton;
 
     @NotEmpty(messageId = R.string.not_null_company, order = 4)
-    @Bind(R.ResId.et_companyName)
+    @Bind(R.id.et_companyName)
     EditText mCompanyNameEditText;
 
-    @Bind(R.ResId.regionSelector)
+    @Bind(R.id.regionSelector)
     RegionSelector mRegionSelector;
 
     @NotEmpty(messageId = R.string.need_idcard, order = 5)
-    @Bind(R.ResId.et_idcard)
+    @Bind(R.id.et_idcard)
     EditText mIdCardEditText;
 
-    @Bind(R.ResId.btn_CheckNameAndIdCard)
+    @Bind(R.id.btn_CheckNameAndIdCard)
     Button mCheckNameAndIdButton;
 
     @NotEmpty(messageId = R.string.detailAddressNull, order = 6)
-    @Bind(R.ResId.et_address)
+    @Bind(R.id.et_address)
     EditText mAddressEditText;
 
-    @Bind(R.ResId.btn_submit)
+    @Bind(R.id.btn_submit)
     Button mSubmitButton;
 
-    @Bind(R.ResId.btn_check_username)
+    @Bind(R.id.btn_check_username)
     Button mBtnCheckUserName;
 
     private ParkingLotOwner mOwner;
@@ -136,8 +136,8 @@ public class ParkingLotAccountActivity extends BaseSubmitActivity {
     }
 
     private void initViews() {
-        mTitleTextView = (TextView) findViewById(com.lorvonix.lib.rn.R.ResId.title);
-        mBackImageView = (ImageView) findViewById(R.ResId.backImageView);
+        mTitleTextView = (TextView) findViewById(com.lorvonix.lib.rn.R.id.title);
+        mBackImageView = (ImageView) findViewById(R.id.backImageView);
         mBackImageView.setVisibility(View.VISIBLE);
 
     }

@@ -1,0 +1,4 @@
+package com.beltetia.client.activity.driver_service.manager;
+
+public class DriverListManager {
+}

@@ -1,0 +1,4 @@
+package com.beltetia.client.helper;
+
+public class LocationPermissionHelper {
+}

@@ -1,0 +1,4 @@
+package com.beltetia.client.ordermanager;
+
+public class CompanyOrderJson {
+}

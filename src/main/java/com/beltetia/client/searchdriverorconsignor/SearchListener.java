@@ -1,0 +1,4 @@
+package com.beltetia.client.searchdriverorconsignor;
+
+public class SearchListener {
+}

@@ -1,0 +1,4 @@
+package com.beltetia.client.sms;
+
+public class SendVerifyCodeTask {
+}

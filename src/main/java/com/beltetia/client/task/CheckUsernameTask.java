@@ -1,0 +1,4 @@
+package com.beltetia.client.task;
+
+public class CheckUsernameTask {
+}

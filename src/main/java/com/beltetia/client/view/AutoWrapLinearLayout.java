@@ -1,0 +1,4 @@
+package com.beltetia.client.view;
+
+public class AutoWrapLinearLayout {
+}

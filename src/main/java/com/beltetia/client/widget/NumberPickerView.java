@@ -1,0 +1,4 @@
+package com.beltetia.client.widget;
+
+public class NumberPickerView {
+}

@@ -1,0 +1,4 @@
+package com.beltetia.telephony;
+
+public class PhoneCallHelper {
+}
