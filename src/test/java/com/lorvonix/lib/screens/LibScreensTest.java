@@ -1,0 +1,61 @@
+package com.lorvonix.lib.screens;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.lorvonix.app_crm.R;
+import com.lorvonix.lib.commonbusiness.ymmbase.network.ui.InnerAlertDlgActivity;
+import com.lorvonix.lib.commonbusiness.ymmbase.util.ContextUtil;
+import com.lorvonix.lib.update.impl.core.ProgressDialogActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/** The library's own screens open with their layouts and answer their buttons. */
+@RunWith(RobolectricTestRunner.class)
+public class LibScreensTest {
+
+    @Test
+    public void innerAlertShowsTheTextAndClosesOnOk() {
+        ContextUtil.set(RuntimeEnvironment.getApplication(), RuntimeEnvironment.getApplication());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), InnerAlertDlgActivity.class)
+                .putExtra(InnerAlertDlgActivity.ARG_ALERT, "账号已在别处登录");
+        InnerAlertDlgActivity activity = Robolectric.buildActivity(InnerAlertDlgActivity.class, intent).setup().get();
+        assertEquals("账号已在别处登录", ((TextView) activity.findViewById(R.id.text)).getText().toString());
+        activity.findViewById(R.id.btn_ok).performClick();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void innerAlertWithoutTextClosesAtOnce() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), InnerAlertDlgActivity.class);
+        assertTrue(Robolectric.buildActivity(InnerAlertDlgActivity.class, intent).setup().get().isFinishing());
+    }
+
+    @Test
+    public void downloadProgressPageHidesCancelForForcedUpgrades() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProgressDialogActivity.class)
+                .putExtra(ProgressDialogActivity.EXTRA_TITLE, "正在下载")
+                .putExtra(ProgressDialogActivity.EXTRA_CAN_CANCEL, false);
+        ActivityController<ProgressDialogActivity> c = Robolectric.buildActivity(ProgressDialogActivity.class, intent).setup();
+        ProgressDialogActivity activity = c.get();
+        assertEquals("正在下载", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(View.GONE, activity.findViewById(R.id.action_btns).getVisibility());
+
+        Intent optional = new Intent(RuntimeEnvironment.getApplication(), ProgressDialogActivity.class);
+        ProgressDialogActivity second = Robolectric.buildActivity(ProgressDialogActivity.class, optional).setup().get();
+        assertEquals(View.VISIBLE, second.findViewById(R.id.action_btns).getVisibility());
+        second.findViewById(R.id.btn_background).performClick();
+        assertTrue(second.isFinishing());
+        assertFalse(activity.isFinishing());
+    }
+}
