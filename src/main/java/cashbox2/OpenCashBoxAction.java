@@ -24,7 +24,7 @@ public class OpenCashBoxAction extends ValueHolder{
         // Only a CallServiceException reaches them.
         try {
             Log.d(logTag, "OpenCashBoxAction start");
-            MainActionHolder.getInstance().getService().getCashBox().openCashBox(listener);
+            MainActionHolder.getInstance().getService().getCashBox().setListener(listener);
         } catch (RemoteException e) {
             e.printStackTrace();
         }

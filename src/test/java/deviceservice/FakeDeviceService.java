@@ -18,6 +18,7 @@ import card.industry.ipc.IndustryCardHandler;
 import cardreader.ipc.ICardSlotReader;
 import cardslot.CardSlot;
 import device.led.ipc.LedDriver;
+import device.system.BaseSystemManager;
 import device.system.SystemCallback;
 import magcard.ipc.IMagCardReader;
 import mifare.card.ipc.CardHandler;
@@ -26,12 +27,17 @@ import scanservice.Scanner;
 import serialport.SerialPortDriver;
 import service.MainActionHolder;
 
+import com.ums.upos.sdk.exception.SdkException;
+
+import android.os.IInterface;
+
 import java.util.HashMap;
 import java.util.Map;
 
 /**
  * Test stand-in for the UPOS device service app: the drivers a test sets, bound through
- * bindService under Robolectric. login answers loginAnswer.
+ * bindService under Robolectric. login answers loginAnswer. It hides its local interface, so the
+ * app reaches it through DeviceServiceStub's proxy and every call crosses Binder.
  */
 public class FakeDeviceService extends DeviceServiceStub {
     public int loginAnswer = MainActionHolder.LOGIN_OK;
@@ -58,15 +64,27 @@ public class FakeDeviceService extends DeviceServiceStub {
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent,
                 new ComponentName(MainActionHolder.SERVICE_PACKAGE, "DeviceService"), this);
         final int[] answer = {Integer.MIN_VALUE};
-        MainActionHolder.login(app, new Bundle(), "12345678", new SystemCallback() {
-            @Override
-            public void onResult(int response) {
-                answer[0] = response;
-            }
-        }, false);
-        MainActionHolder.getCurrentAction().execute("login");
+        try {
+            BaseSystemManager.getInstance().login(app, new Bundle(), "12345678", new SystemCallback() {
+                @Override
+                public void onResult(int response) {
+                    answer[0] = response;
+                }
+            });
+        } catch (SdkException e) {
+            throw new AssertionError(e);
+        }
         shadowOf(Looper.getMainLooper()).idle();
         return answer;
+    }
+
+    @Override public IInterface queryLocalInterface(String descriptor) { return null; }
+
+    /** Logs the app out again (the holder is process-wide). */
+    public static void logOut() {
+        if (MainActionHolder.getInstance() != null) {
+            MainActionHolder.getInstance().execute("logout");
+        }
     }
 
     @Override public int login(Bundle args, String appKey) { loginArgs = args; return loginAnswer; }

@@ -6,7 +6,7 @@ import android.util.Log;
 import com.ums.upos.sdk.exception.CallServiceException;
 import com.ums.upos.uapi.card.cpu.APDUCmd;
 
-import apdu.ApduRequest;
+import card.apdu.ApduRequest;
 import app.model2.ValueHolder;
 import card.cpu.ipc.CpuCardHandler;
 import cardslot.CardSlot;
@@ -16,7 +16,7 @@ import service.MainActionHolder;
  * Sends feq to the card in the current slot and writes the reply back into feq. value holds the
  * handler's return code.
  */
-public class CardExchangeAction extends ValueHolder<Integer> {
+public class CardExchangeAction extends ValueHolder {
 	public ApduRequest feq;
 	public final String TAG = "IcExchangeAction";
 
@@ -45,11 +45,11 @@ public class CardExchangeAction extends ValueHolder<Integer> {
             cpuCmd.y(feq.getSwa());
             cpuCmd.B(feq.getSwb());
 
-			value = cpuCardManager.exchangeApdu(cpuCmd);
+			value = cpuCardManager.transmitApdu(cpuCmd);
 
             // On a nonzero code where D() or E() is 0, feq keeps its request fields, while value
             // still holds the code.
-            if (value != 0 && (cpuCmd.D() == 0 || cpuCmd.E() == 0)) {
+            if ((Integer) value != 0 && (cpuCmd.D() == 0 || cpuCmd.E() == 0)) {
 				// 执行失败
 				return;
 			}

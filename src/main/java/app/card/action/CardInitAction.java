@@ -15,7 +15,7 @@ import service.MainActionHolder;
  * Powers up or activates the card in the current slot. value holds whether that succeeded. It
  * stays false when atr is null or shorter than 4 bytes.
  */
-public class CardInitAction extends ValueHolder<Boolean> {
+public class CardInitAction extends ValueHolder {
     public static final String TAG = "IcCardInitAction";
     public byte[] atr;
     /**

@@ -13,7 +13,7 @@ import service.MainActionHolder;
 /**
  * Resets the handler for the current slot and clears the stored slot. value is never set here.
  */
-public class CardQuitAction extends ValueHolder<Boolean> {
+public class CardQuitAction extends ValueHolder {
 	public final String TAG = "IcQuitAction";
 
 
