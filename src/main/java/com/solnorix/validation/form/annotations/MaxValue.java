@@ -1,0 +1,21 @@
+package com.solnorix.validation.form.annotations;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * The field's whole number must be at most value (or below it, EXCLUSIVE). Checked in ascending order; messageId is the text shown when it fails.
+ */
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.FIELD)
+public @interface MaxValue {
+    long value();
+
+    ComparingPolicy policy() default ComparingPolicy.INCLUSIVE;
+
+    int messageId();
+
+    int order() default 0;
+}
