@@ -1,0 +1,62 @@
+package com.solnorix.dialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.solnorix.dialog.compact.CompactDialogParams;
+import com.solnorix.dialog.compact.DialogActivity;
+import com.solnorix.dialog.model.DialogLevel;
+import com.solnorix.dialog.model.DialogParams;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.dialog2.DialogResultListener;
+import app.ui.dialog.DialogListener;
+import dialog3.DialogRes;
+
+/** The dialog shown as its own activity: it shows title and text, and a button press reaches the caller's listener. */
+@RunWith(RobolectricTestRunner.class)
+public class CompactDialogActivityTest {
+
+    @Test
+    public void showsTheParamsAndReportsTheRightButton() {
+        Application app = RuntimeEnvironment.getApplication();
+        final List<String> calls = new ArrayList<>();
+        DialogListener listener = new DialogListener() {
+            @Override public void onShow() { calls.add("show"); }
+            @Override public void onCancel() { calls.add("cancel"); }
+            @Override public void onDismiss() { calls.add("dismiss"); }
+            @Override public void onLeftClick() { calls.add("left"); }
+            @Override public void onCenterClick() { calls.add("center"); }
+            @Override public void onRightClick() { calls.add("right"); }
+            @Override public void onSingleClick() { calls.add("single"); }
+        };
+        DialogParams params = new DialogParams("Update", "A new version is ready", DialogLevel.IMPORTANT, "Later", "Install");
+        DialogActivity.actionStart(app, new CompactDialogParams(params, 2, "d1"), new DialogResultListener(listener));
+
+        Intent started = shadowOf(app).getNextStartedActivity();
+        DialogActivity activity = Robolectric.buildActivity(DialogActivity.class, started).setup().get();
+        assertEquals("Update", ((TextView) activity.findViewById(DialogRes.Id.dialog_tv_title)).getText().toString());
+        assertEquals("A new version is ready",
+                ((TextView) activity.findViewById(DialogRes.Id.dialog_tv_content)).getText().toString());
+
+        Button right = activity.findViewById(DialogRes.Id.dialog_btn_right).findViewById(DialogRes.Id.dialog_btn);
+        assertEquals("Install", right.getText().toString());
+        right.performClick();
+        assertTrue(activity.isFinishing());
+        assertEquals("right", calls.get(0));
+    }
+}
