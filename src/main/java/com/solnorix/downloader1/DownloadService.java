@@ -17,7 +17,7 @@ import com.solnorix.utils.LogUtil;
 
 import app.download3.ContextHolder;
 import app.download3.DownloadPool;
-import com.solnorix.downloader.provider.DownloadInfo;
+import model.DownloadInfo;
 
 /**
  * Receives download commands as intents and forwards them to DownloadPool. Each request carries a
