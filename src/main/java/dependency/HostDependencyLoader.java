@@ -5,7 +5,6 @@ import android.util.Log;
 
 import com.mb.lib.dependency.DependencyInvalidateException;
 
-import hostdependency.HostDependency;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -23,9 +22,9 @@ public class HostDependencyLoader {
             .getName();
     public static final String DEPENDENCIES_FILE = "_dependencies";
 
-    public static Map<String, HostDependency> dependencies = new HashMap<>();
+    public static Map<String, Dependency> dependencies = new HashMap<>();
 
-    public synchronized static Map<String, HostDependency> loadDependencies(
+    public synchronized static Map<String, Dependency> loadDependencies(
             Context context) {
         if (dependencies.size() > 0) {
             return dependencies;
@@ -39,8 +38,8 @@ public class HostDependencyLoader {
             String str;
             while ((str = br.readLine()) != null) {
                 try {
-                    HostDependency dependency = HostDependency.parse(str);
-                    dependencies.put(dependency.getHost(), dependency);
+                    Dependency dependency = Dependency.parse(str);
+                    dependencies.put(dependency.getKey(), dependency);
                 } catch (DependencyInvalidateException e) {
                     e.printStackTrace();
                     dependencies.clear();
