@@ -111,7 +111,7 @@ import com.lorvonix.lib.update.YmmCheckUpgradeApi;
 import com.lorvonix.lib.update.impl.model.CrmAppCode;
 import com.lorvonix.lib.util.JsonUtils;
 
-import pluginrouter.PluginIntentResolver;
+import plugin.PluginIntentResolver;
 
 import toast.ToastManager;
 
