@@ -135,10 +135,10 @@ import app.util2.Toaster;
 
 import route.ActivityRouteProvider;
 
-import httptask.HttpTask;
-import httptask.HttpTaskManager;
+import app.net3.RequestTask;
+import app.net3.HttpManager;
 
-import tasklistener.TaskListener;
+import net.jalvovia.callback.TaskListener;
 
 import app.network.AppHttpService;
 import app.network.ErrorMessages;
@@ -224,34 +224,34 @@ public class CrmApplication extends MultiDexApplication implements SecurityStatu
      */
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     /**
-     * Default listener passed to HttpTaskManager in initHttpTask; it applies to tasks that do not
+     * Default listener passed to HttpManager in initHttpTask; it applies to tasks that do not
      * supply their own listener, logging each stage and mapping failure statuses to user-visible
      * error toasts.
      */
     public final TaskListener<?> mDefTaskListener = new TaskListener() {
 
         @Override
-        public void onTaskCancelled(HttpTask task) {
+        public void onCancel(RequestTask task) {
             Ymmlog.i(TAG, "onTaskCancelled");
         }
 
         @Override
-        public void onTaskProgress(HttpTask task, Object... progress) {
+        public void onProgress(RequestTask task, Object... progress) {
             Ymmlog.i(TAG, "onTaskProgress");
         }
 
         @Override
-        public void onTaskSuccess(HttpTask task, int code, Object result) {
+        public void onSuccess(RequestTask task, int code, Object result) {
             Ymmlog.i(TAG, "onTaskSuccess");
         }
 
         @Override
-        public void onTaskStart(HttpTask task) {
+        public void onStart(RequestTask task) {
             Ymmlog.i(TAG, "onTaskStart");
         }
 
         @Override
-        public void onTaskFailure(HttpTask task, int code, Object result, Throwable throwable) {
+        public void onFailure(RequestTask task, int code, Object result, Throwable throwable) {
             // Only TaskResult failures are handled; any other result type, including null,
             // produces neither a log line nor a toast.
             if (result instanceof TaskResult) {
@@ -703,7 +703,7 @@ public class CrmApplication extends MultiDexApplication implements SecurityStatu
                 .maxConnections(10)
                 .defaultTaskListener(mDefTaskListener)
                 .build();
-        HttpTaskManager.getInstance().init(conf);
+        HttpManager.getInstance().setConfig(conf);
         bindErrorCode();
     }
 

@@ -21,7 +21,7 @@ import org.apache.http.conn.ssl.SSLSocketFactory;
 
 import response.ResponseOption;
 
-import listener.TaskListener;
+import net.jalvovia.callback.TaskListener;
 
 /**
  * the configurations of HttpClient
