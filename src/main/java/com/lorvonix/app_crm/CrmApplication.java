@@ -172,7 +172,7 @@ import service2.ServiceRegistry;
 
 import session.SessionInfoProvider;
 
-import errorcode.ErrorCodeRegistry;
+import errors.ErrorRegistry;
 
 import plugin3.PluginManager;
 
@@ -713,9 +713,9 @@ public class CrmApplication extends MultiDexApplication implements SecurityStatu
      */
     private void bindErrorCode() {
         HubbleLogUtil.log("CrmApplication bindErrorCode");
-        ErrorCodeRegistry errorCodeRegistry = ErrorCodeRegistry.getInstance();
+        ErrorRegistry errorCodeRegistry = ErrorRegistry.getInstance();
         ErrorCode unknownErrorCode = ErrorCode.UNKNOWN;
-        errorCodeRegistry.setDefaultError(unknownErrorCode.getCode(), unknownErrorCode.getMessage());
+        errorCodeRegistry.setUnknownError(unknownErrorCode.getCode(), unknownErrorCode.getMessage());
         for (ErrorCode code : ErrorCode.values()) {
             errorCodeRegistry.putError(code.getCode(), code.getMessage());
         }
