@@ -41,7 +41,7 @@ public final class HttpClientFactory {
 
             final SchemeRegistry schemeRegistry = new SchemeRegistry();
             schemeRegistry.register(new Scheme("http", PlainSocketFactory.getSocketFactory(), 80));
-            SSLSocketFactory sSLSocketFactory = SslFactoryHelper.createDefault();
+            SSLSocketFactory sSLSocketFactory = CustomSSLSocketFactory.createDefault();
             schemeRegistry.register(new Scheme("https", sSLSocketFactory, 443));
             ThreadSafeClientConnManager connManager = new ThreadSafeClientConnManager(params, schemeRegistry);
             sharedClient = new DefaultHttpClient(connManager, params);
