@@ -18,21 +18,21 @@ import app.bugly.CrashReporter;
  */
 public abstract class AdminBaseActivity extends BaseActivity {
 
-    public void initData(boolean first) {
+    protected void initData(boolean first) {
         LogUtil.v(this.getClass().getName(), "initData");
     }
 
     /**
      * 恢复在销毁时储存的数据
      */
-    public void handleSavedInstanceState(Bundle savedInstanceState) {
+    protected void handleSavedInstanceState(Bundle savedInstanceState) {
         LogUtil.v(this.getClass().getName(), "handleSavedInstanceState");
     }
 
     /**
      * 解析从外部跳转到此Activity时传入的参数
      */
-    public void parseIntentExtrasData(Intent intent) {
+    protected void parseIntentExtrasData(Intent intent) {
         LogUtil.v(this.getClass().getName(), "parseIntentExtrasData");
     }
 

@@ -1,4 +1,9 @@
 package com.beltetia.client.searchdriverorconsignor;
 
-public class TextChangeListener {
+/**
+ * Told by SearchBar of each change of the typed key.
+ */
+public interface TextChangeListener {
+
+    void onTextChanged(String key);
 }

@@ -35,7 +35,7 @@ import com.solnorix.widget.addresslayout.AddressLayoutDialog;
 import com.beltetia.client.employeeLocation.EmployeeLocationManager;
 import com.beltetia.client.function.bean.FunctionBean;
 import com.beltetia.client.function.bean.FunctionGroupBean;
-import com.beltetia.client.helper.FunctionRouter;
+import app.router.FunctionRouter;
 import com.beltetia.client.helper.LocationPermissionHelper;
 import com.beltetia.client.messagesystem.activity.MessageListActivity;
 import com.beltetia.client.util.PreferenceUtil;
@@ -354,7 +354,7 @@ public class BusinessFragment extends BaseLazyFragment {
     }
 
     private void openFunction(FunctionBean function) {
-        FunctionRouter.route(getContext(), function);
+        FunctionRouter.navigateToFunction(getContext(), function);
     }
 
     @Override

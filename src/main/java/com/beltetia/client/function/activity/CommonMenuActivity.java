@@ -12,7 +12,7 @@ import com.solnorix.admin.commons.bean.FunctionGroup;
 import com.solnorix.utils.thirdparty.StringUtil;
 import com.beltetia.client.activity.AdminBaseActivity;
 import com.beltetia.client.function.bean.FunctionGroupBean;
-import com.beltetia.client.helper.FunctionRouter;
+import app.router.FunctionRouter;
 import com.lorvonix.app_crm.R;
 import errorlog.ExceptionLogger;
 import manager.FunctionRepository;
@@ -118,7 +118,7 @@ public class CommonMenuActivity extends AdminBaseActivity {
     }
     private void openFunction(Function function) {
 
-        FunctionRouter.route(this,function);
+        FunctionRouter.navigateToFunction(this,function);
 
     }
 
