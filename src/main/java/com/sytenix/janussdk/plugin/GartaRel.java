@@ -24,8 +24,8 @@ import com.sytenix.janussdk.utils.GartaRelSpObjectUtils;
 import com.sytenix.janussdk.utils.readFileUtils;
 import com.sytenix.janussdk.watch.WatchHttpApi;
 
-import j1.p_2;
-import j1.x_2;
+import z2.HttpCallbacks;
+import z2.SslFactoryHelper;
 
 import java.lang.ref.WeakReference;
 import java.util.Map;
@@ -228,9 +228,9 @@ public final class GartaRel {
             return;
         }
         if (!TStringUtils.isEmpty(enterpriseId) && !TStringUtils.isEmpty(crmId) && !TStringUtils.isEmpty(crmIdPassword)) {
-            WatchHttpApi.authenticate(strPlatformUrl, enterpriseId, crmId, crmIdPassword, bindTel, new p_2.n_2() {
+            WatchHttpApi.authenticate(strPlatformUrl, enterpriseId, crmId, crmIdPassword, bindTel, new HttpCallbacks.Callback() {
                 @Override
-                public void onCompleted(Exception e, x_2 source, JSONObject result) {
+                public void onCompleted(Exception e, SslFactoryHelper source, JSONObject result) {
                     try {
                         if (e != null) {
                             LogUtils.e("/app/authenticate: " + e);
@@ -304,9 +304,9 @@ public final class GartaRel {
             sendLoginOnNext(new LoginResultBean(ResultCode.NET_ERROR.getCode(), ResultCode.NET_ERROR.getMsg()));
             return;
         }
-        WatchHttpApi.verification(strPlatformUrl, enterpriseId, crmId, crmIdPassword, cnoNum, bindTel, new p_2.n_2() {
+        WatchHttpApi.verification(strPlatformUrl, enterpriseId, crmId, crmIdPassword, cnoNum, bindTel, new HttpCallbacks.Callback() {
             @Override
-            public void onCompleted(Exception e, x_2 arg1, JSONObject result) {
+            public void onCompleted(Exception e, SslFactoryHelper arg1, JSONObject result) {
                 try {
                     if (e != null) {
                         LogUtils.e("/agentTel/verification: " + e);
@@ -342,9 +342,9 @@ public final class GartaRel {
             sendLoginOnNext(new LoginResultBean(ResultCode.NET_ERROR.getCode(), ResultCode.NET_ERROR.getMsg()));
             return;
         }
-        WatchHttpApi.authenticateByCnoAndAgentToken(strPlatformUrl, enterpriseId, cno, agentToken, bindTel, new p_2.n_2() {
+        WatchHttpApi.authenticateByCnoAndAgentToken(strPlatformUrl, enterpriseId, cno, agentToken, bindTel, new HttpCallbacks.Callback() {
             @Override
-            public void onCompleted(Exception e, x_2 source, JSONObject result) {
+            public void onCompleted(Exception e, SslFactoryHelper source, JSONObject result) {
                 try {
                     if (e != null) {
                         LogUtils.e("/app/authenticate: " + e);
@@ -413,9 +413,9 @@ public final class GartaRel {
             sendLoginOnNext(new LoginResultBean(ResultCode.NET_ERROR.getCode(), ResultCode.NET_ERROR.getMsg()));
             return;
         }
-        WatchHttpApi.verificationByAgentToken(strPlatformUrl, enterpriseId, agentToken, crmIdPassword, cno, bindTel, new p_2.n_2() {
+        WatchHttpApi.verificationByAgentToken(strPlatformUrl, enterpriseId, agentToken, crmIdPassword, cno, bindTel, new HttpCallbacks.Callback() {
             @Override
-            public void onCompleted(Exception e, x_2 arg1, JSONObject result) {
+            public void onCompleted(Exception e, SslFactoryHelper arg1, JSONObject result) {
                 try {
                     if (e != null) {
                         LogUtils.e("/agentTel/verification: " + e);
@@ -457,9 +457,9 @@ public final class GartaRel {
             sendLoginOnNext(new LoginResultBean(ResultCode.PARAMS_VERIFICATION_ERROR.getCode(), ResultCode.PARAMS_VERIFICATION_ERROR.getMsg()));
             return;
         }
-        WatchHttpApi.confirmed(strPlatformUrl, enterpriseId, crmId, crmIdPassword, cnoNum, bindTel, verificationCode, new p_2.n_2() {
+        WatchHttpApi.confirmed(strPlatformUrl, enterpriseId, crmId, crmIdPassword, cnoNum, bindTel, verificationCode, new HttpCallbacks.Callback() {
             @Override
-            public void onCompleted(Exception e, x_2 arg1, JSONObject result) {
+            public void onCompleted(Exception e, SslFactoryHelper arg1, JSONObject result) {
                 try {
                     if (e != null) {
                         LogUtils.e("/agentTel/confirmed: " + e);
@@ -511,9 +511,9 @@ public final class GartaRel {
             sendLoginOnNext(new LoginResultBean(ResultCode.NET_ERROR.getCode(), ResultCode.NET_ERROR.getMsg()));
             return;
         }
-        WatchHttpApi.loginAgent(strPlatformUrl, enterpriseId, crmId, crmIdPassword, cnoNum, bindTel, new p_2.n_2() {
+        WatchHttpApi.loginAgent(strPlatformUrl, enterpriseId, crmId, crmIdPassword, cnoNum, bindTel, new HttpCallbacks.Callback() {
             @Override
-            public void onCompleted(Exception e, x_2 source, JSONObject result) {
+            public void onCompleted(Exception e, SslFactoryHelper source, JSONObject result) {
                 try {
                     if (e != null) {
                         LogUtils.e("/agent/login: " + e);
@@ -556,9 +556,9 @@ public final class GartaRel {
             sendLoginOnNext(new LoginResultBean(ResultCode.NET_ERROR.getCode(), ResultCode.NET_ERROR.getMsg()));
             return;
         }
-        WatchHttpApi.loginByCnoAndAgentToken(strPlatformUrl, enterpriseId, cno, agentToken, bindTel, new p_2.n_2() {
+        WatchHttpApi.loginByCnoAndAgentToken(strPlatformUrl, enterpriseId, cno, agentToken, bindTel, new HttpCallbacks.Callback() {
             @Override
-            public void onCompleted(Exception e, x_2 source, JSONObject result) {
+            public void onCompleted(Exception e, SslFactoryHelper source, JSONObject result) {
                 try {
                     if (e != null) {
                         LogUtils.e("/agent/login: " + e);
@@ -1141,9 +1141,9 @@ public final class GartaRel {
             sendLoginOnNext(new LoginResultBean(ResultCode.NET_ERROR.getCode(), ResultCode.NET_ERROR.getMsg()));
             return;
         }
-        WatchHttpApi.getAgentToken(strPlatformUrl, enterpriseId, cno, token, new p_2.n_2() {
+        WatchHttpApi.getAgentToken(strPlatformUrl, enterpriseId, cno, token, new HttpCallbacks.Callback() {
             @Override
-            public void onCompleted(Exception e, x_2 response, JSONObject result) {
+            public void onCompleted(Exception e, SslFactoryHelper response, JSONObject result) {
                 if (e != null) {
                     LogUtils.e("/app/agentToken/get: " + e);
                     if (result != null) {
@@ -1178,9 +1178,9 @@ public final class GartaRel {
             sendLoginOnNext(new LoginResultBean(ResultCode.NET_ERROR.getCode(), ResultCode.NET_ERROR.getMsg()));
             return;
         }
-        WatchHttpApi.getAgentToken(strPlatformUrl, enterpriseId, cno, token, new p_2.n_2() {
+        WatchHttpApi.getAgentToken(strPlatformUrl, enterpriseId, cno, token, new HttpCallbacks.Callback() {
             @Override
-            public void onCompleted(Exception e, x_2 response, JSONObject result) {
+            public void onCompleted(Exception e, SslFactoryHelper response, JSONObject result) {
                 if (e != null) {
                     LogUtils.e("/app/agentToken/get: " + e);
                     if (result != null) {
@@ -1238,9 +1238,9 @@ public final class GartaRel {
             return;
         }
         if (!TStringUtils.isEmpty(enterpriseId) && !TStringUtils.isEmpty(crmId) && !TStringUtils.isEmpty(crmIdPassword)) {
-            WatchHttpApi.changePwd(strPlatformUrl, enterpriseId, crmId, newPassword, cnoNum, oldPassword, new p_2.n_2() {
+            WatchHttpApi.changePwd(strPlatformUrl, enterpriseId, crmId, newPassword, cnoNum, oldPassword, new HttpCallbacks.Callback() {
                 @Override
-                public void onCompleted(Exception e, x_2 response, JSONObject result) {
+                public void onCompleted(Exception e, SslFactoryHelper response, JSONObject result) {
                     try {
                         if (e != null) {
                             LogUtils.e("/app/personnel/changePwd: " + e);
@@ -1306,9 +1306,9 @@ public final class GartaRel {
                 1,
                 1,
                 1,
-                new p_2.n_2() {
+                new HttpCallbacks.Callback() {
                     @Override
-                    public void onCompleted(Exception e, x_2 arg1, JSONObject result) {
+                    public void onCompleted(Exception e, SslFactoryHelper arg1, JSONObject result) {
                         try {
                             if (e != null) {
                                 LogUtils.e("/agent/logout: " + e);
@@ -1342,9 +1342,9 @@ public final class GartaRel {
                 1,
                 1,
                 1,
-                new p_2.n_2() {
+                new HttpCallbacks.Callback() {
                     @Override
-                    public void onCompleted(Exception e, x_2 arg1, JSONObject result) {
+                    public void onCompleted(Exception e, SslFactoryHelper arg1, JSONObject result) {
                         try {
                             if (e != null) {
                                 LogUtils.e("/agent/logout: " + e);
@@ -1430,9 +1430,9 @@ public final class GartaRel {
             sendLoginOnNext(new LoginResultBean(ResultCode.NET_ERROR.getCode(), ResultCode.NET_ERROR.getMsg()));
             return;
         }
-        WatchHttpApi.previewOutCall(strPlatformUrl, enterpriseId, crmId, crmIdPassword, cnoNum, obclid, phoneNumber, new p_2.n_2() {
+        WatchHttpApi.previewOutCall(strPlatformUrl, enterpriseId, crmId, crmIdPassword, cnoNum, obclid, phoneNumber, new HttpCallbacks.Callback() {
             @Override
-            public void onCompleted(Exception e, x_2 arg1, JSONObject result) {
+            public void onCompleted(Exception e, SslFactoryHelper arg1, JSONObject result) {
                 try {
                     if (e != null) {
                         LogUtils.e("/previewOutcall: " + e);
@@ -1474,9 +1474,9 @@ public final class GartaRel {
             callback.onErrorHandler(ResultCode.NET_ERROR.getCode(), ResultCode.NET_ERROR.getMsg());
             return;
         }
-        WatchHttpApi.getAgentToken(strPlatformUrl, enterpriseId, cno, token, new p_2.n_2() {
+        WatchHttpApi.getAgentToken(strPlatformUrl, enterpriseId, cno, token, new HttpCallbacks.Callback() {
             @Override
-            public void onCompleted(Exception e, x_2 response, JSONObject result) {
+            public void onCompleted(Exception e, SslFactoryHelper response, JSONObject result) {
                 try {
                     if (e != null) {
                         LogUtils.e("/app/agentToken/get: " + e);
@@ -1517,9 +1517,9 @@ public final class GartaRel {
             callback.onErrorHandler(ResultCode.NET_ERROR.getCode(), ResultCode.NET_ERROR.getMsg());
             return;
         }
-        WatchHttpApi.previewOutCallByCnoAndAgentToken(strPlatformUrl, enterpriseId, cno, token, bindTel, userId, new p_2.n_2() {
+        WatchHttpApi.previewOutCallByCnoAndAgentToken(strPlatformUrl, enterpriseId, cno, token, bindTel, userId, new HttpCallbacks.Callback() {
             @Override
-            public void onCompleted(Exception e, x_2 arg1, JSONObject result) {
+            public void onCompleted(Exception e, SslFactoryHelper arg1, JSONObject result) {
                 try {
                     if (e != null) {
                         LogUtils.e("/previewOutcall: " + e);
@@ -1578,9 +1578,9 @@ public final class GartaRel {
             // 已初始化 不再初始化连接
             return;
         }
-        WatchHttpApi.getSessionKey(strPlatformUrl, cnoNum, enterpriseId, crmId, crmIdPassword, token, new p_2.n_2() {
+        WatchHttpApi.getSessionKey(strPlatformUrl, cnoNum, enterpriseId, crmId, crmIdPassword, token, new HttpCallbacks.Callback() {
             @Override
-            public void onCompleted(Exception e, x_2 response, JSONObject result) {
+            public void onCompleted(Exception e, SslFactoryHelper response, JSONObject result) {
                 try {
                     if (e != null) {
                         LogUtils.e("/agentLogin/authenticate: " + e);
@@ -1626,9 +1626,9 @@ public final class GartaRel {
             tOperationCallback.onErrorHandler(ResultCode.NET_ERROR.getCode(), ResultCode.NET_ERROR.getMsg());
             return;
         }
-        WatchHttpApi.requestUpdateAgentStatus(strPlatformUrl, enterpriseId, crmId, crmIdPassword, cnoNum, pauseType, pauseDesc, new p_2.n_2() {
+        WatchHttpApi.requestUpdateAgentStatus(strPlatformUrl, enterpriseId, crmId, crmIdPassword, cnoNum, pauseType, pauseDesc, new HttpCallbacks.Callback() {
             @Override
-            public void onCompleted(Exception e, x_2 response, JSONObject result) {
+            public void onCompleted(Exception e, SslFactoryHelper response, JSONObject result) {
                 try {
                     String url = "";
                     if (pauseType == 1) {
@@ -1687,9 +1687,9 @@ public final class GartaRel {
             tResultCallback.onErrorHandler(ResultCode.NET_ERROR.getCode(), ResultCode.NET_ERROR.getMsg());
             return;
         }
-        WatchHttpApi.getAgentStatus(strPlatformUrl, enterpriseId, crmId, crmIdPassword, cnoNum, new p_2.n_2() {
+        WatchHttpApi.getAgentStatus(strPlatformUrl, enterpriseId, crmId, crmIdPassword, cnoNum, new HttpCallbacks.Callback() {
             @Override
-            public void onCompleted(Exception e, x_2 arg1, JSONObject result) {
+            public void onCompleted(Exception e, SslFactoryHelper arg1, JSONObject result) {
                 try {
                     if (e != null) {
                         LogUtils.e("/monitor/agent: " + e);
@@ -1736,9 +1736,9 @@ public final class GartaRel {
             tOperationCallback.onErrorHandler(ResultCode.NET_ERROR.getCode(), ResultCode.NET_ERROR.getMsg());
             return;
         }
-        WatchHttpApi.transferCallByAgentToken(strPlatformUrl, enterpriseId, cno, token, phone, obClid, new p_2.n_2() {
+        WatchHttpApi.transferCallByAgentToken(strPlatformUrl, enterpriseId, cno, token, phone, obClid, new HttpCallbacks.Callback() {
             @Override
-            public void onCompleted(Exception e, x_2 arg1, JSONObject result) {
+            public void onCompleted(Exception e, SslFactoryHelper arg1, JSONObject result) {
                 try {
                     if (e != null) {
                         LogUtils.e("/previewOutcall: " + e);
@@ -1779,9 +1779,9 @@ public final class GartaRel {
             tOperationCallback.onErrorHandler(ResultCode.NET_ERROR.getCode(), ResultCode.NET_ERROR.getMsg());
             return;
         }
-        WatchHttpApi.getAgentToken(strPlatformUrl, enterpriseId, cno, token, new p_2.n_2() {
+        WatchHttpApi.getAgentToken(strPlatformUrl, enterpriseId, cno, token, new HttpCallbacks.Callback() {
             @Override
-            public void onCompleted(Exception e, x_2 response, JSONObject result) {
+            public void onCompleted(Exception e, SslFactoryHelper response, JSONObject result) {
                 try {
                     if (e != null) {
                         LogUtils.e("/app/agentToken/get: " + e);
@@ -1832,9 +1832,9 @@ public final class GartaRel {
             return;
         }
         if (!TStringUtils.isEmpty(enterpriseId) && !TStringUtils.isEmpty(crmId) && !TStringUtils.isEmpty(crmIdPassword)) {
-            WatchHttpApi.authenticate(strPlatformUrl, enterpriseId, crmId, crmIdPassword, bindTel, new p_2.n_2() {
+            WatchHttpApi.authenticate(strPlatformUrl, enterpriseId, crmId, crmIdPassword, bindTel, new HttpCallbacks.Callback() {
                 @Override
-                public void onCompleted(Exception e, x_2 arg1, JSONObject result) {
+                public void onCompleted(Exception e, SslFactoryHelper arg1, JSONObject result) {
                     if (e != null) {
                         LogUtils.e("/app/authenticate: " + e);
                         if (result != null) {
@@ -1877,9 +1877,9 @@ public final class GartaRel {
         if (TStringUtils.isNotEmpty(crmId)) {
             getXPhoneNumberByCrmId(agentId, obClid, requestUniqueId, userField);
         } else if (TStringUtils.isNotEmpty(cno) && TStringUtils.isNotEmpty(token)) {
-            WatchHttpApi.getAgentToken(strPlatformUrl, enterpriseId, cno, token, new p_2.n_2() {
+            WatchHttpApi.getAgentToken(strPlatformUrl, enterpriseId, cno, token, new HttpCallbacks.Callback() {
                 @Override
-                public void onCompleted(Exception e, x_2 response, JSONObject result) {
+                public void onCompleted(Exception e, SslFactoryHelper response, JSONObject result) {
                     try {
                         if (e != null) {
                             LogUtils.e("/app/agentToken/get: " + e);
@@ -1911,9 +1911,9 @@ public final class GartaRel {
     }
 
     private void getXPhoneNumberByAgentToken(String userId, String obClid, String requestUniqueId, Map<String, String> userField, String token) {
-        WatchHttpApi.getXPhoneNumberByAgentToken(strPlatformUrl, userId, enterpriseId, cno, token, new p_2.n_2() {
+        WatchHttpApi.getXPhoneNumberByAgentToken(strPlatformUrl, userId, enterpriseId, cno, token, new HttpCallbacks.Callback() {
             @Override
-            public void onCompleted(Exception e, x_2 arg1, JSONObject result) {
+            public void onCompleted(Exception e, SslFactoryHelper arg1, JSONObject result) {
                 try {
                     if (e != null) {
                         MainThreadUtil.getInstance().runOnUIThread(()
@@ -1982,9 +1982,9 @@ public final class GartaRel {
     }
 
     private void getXPhoneNumberByCrmId(String agentId, String obClid, String requestUniqueId, Map<String, String> userField) {
-        WatchHttpApi.getXPhoneNumber(strPlatformUrl, agentId, enterpriseId, crmId, crmIdPassword, cnoNum, new p_2.n_2() {
+        WatchHttpApi.getXPhoneNumber(strPlatformUrl, agentId, enterpriseId, crmId, crmIdPassword, cnoNum, new HttpCallbacks.Callback() {
             @Override
-            public void onCompleted(Exception e, x_2 arg1, JSONObject result) {
+            public void onCompleted(Exception e, SslFactoryHelper arg1, JSONObject result) {
                 try {
                     if (e != null) {
                         MainThreadUtil.getInstance().runOnUIThread(()
@@ -2085,9 +2085,9 @@ public final class GartaRel {
             sendLoginOnNext(new LoginResultBean(ResultCode.NET_ERROR.getCode(), ResultCode.NET_ERROR.getMsg()));
             return;
         }
-        WatchHttpApi.transferCall(strPlatformUrl, enterpriseId, crmId, crmIdPassword, cnoNum, operatorNumber, userId, new p_2.n_2() {
+        WatchHttpApi.transferCall(strPlatformUrl, enterpriseId, crmId, crmIdPassword, cnoNum, operatorNumber, userId, new HttpCallbacks.Callback() {
             @Override
-            public void onCompleted(Exception e, x_2 response, JSONObject result) {
+            public void onCompleted(Exception e, SslFactoryHelper response, JSONObject result) {
                 try {
                     if (e != null) {
                         LogUtils.e("/transfer: " + e);

@@ -8,6 +8,8 @@ public interface GartaRelCallBacks {
 
     void onEventMessage(String message);// 事件
 
+    void onEventMessage(String message, String params);
+
     void onError(String message);// 错误信息
 
     void onDestroy();

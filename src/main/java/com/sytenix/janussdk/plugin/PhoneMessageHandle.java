@@ -27,8 +27,8 @@ import org.json.JSONObject;
 import org.webrtc.EglBaseMethod;
 import org.webrtc.PeerConnection;
 
-import httpclient.HttpCallbacks;
-import httpclient.SslFactoryHelper;
+import z2.HttpCallbacks;
+import z2.SslFactoryHelper;
 
 /**
  * Holds the state of one outgoing call. Each call overload overwrites the routing fields,
@@ -357,7 +357,7 @@ public class PhoneMessageHandle implements IPhoneMessageHandleCallbacks {
         }
         // 上传日志
         WatchHttpApi.reportOperationLog(strPlatformUrl, callData.toString(),
-                new HttpCallbacks.CompletedCallback() {
+                new HttpCallbacks.Callback() {
                     @Override
                     public void onCompleted(Exception ex, SslFactoryHelper response, JSONObject result) {
                         if (ex != null) {
@@ -451,6 +451,11 @@ public class PhoneMessageHandle implements IPhoneMessageHandleCallbacks {
             }
             gartaRelCallBacks.onEventMessage(message);
         });
+    }
+
+    @Override
+    public void onEventMessage(String callback, String data) {
+        gartaRelCallBacks.onEventMessage(callback, data);
     }
 
     @Override
@@ -654,7 +659,7 @@ public class PhoneMessageHandle implements IPhoneMessageHandleCallbacks {
         }
         // 上传日志
         WatchHttpApi.reportWebrtcLog(strPlatformUrl, mediaData.toString(),
-                new HttpCallbacks.CompletedCallback() {
+                new HttpCallbacks.Callback() {
                     @Override
                     public void onCompleted(Exception ex, SslFactoryHelper response, JSONObject result) {
                         if (ex != null) {

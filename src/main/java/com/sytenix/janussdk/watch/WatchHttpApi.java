@@ -295,6 +295,57 @@ public class WatchHttpApi {
         HttpUtil.get(baseUrl + "/interface/v10/agentLogin/authenticate", params, callback);
     }
 
+    /** The session key for the incoming-call channel, with the agent token the caller holds. */
+    public static void getSessionKey(String baseUrl, String cno, String enterpriseId, String crmId, String pwd, String token, Callback callback) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("validateType", "2");
+        params.put("enterpriseId", enterpriseId);
+        long timeStamp = Calendar.getInstance().getTimeInMillis() / 1000;
+        params.put("timestamp", timeStamp);
+        params.put("crmId", crmId);
+        String sign = md5Decode(enterpriseId + timeStamp + enterpriseId);
+        params.put("sign", sign);
+        params.put("cno", cno);
+        params.put("pwd", md5Decode(pwd));
+        if (TStringUtils.isNotEmpty(token)) {
+            params.put("token", token);
+        }
+        HttpUtil.get(baseUrl + "/interface/v10/agentLogin/authenticate", params, callback);
+    }
+
+    /** Calls a number out through the platform (preview outcall), signed with the agent token. */
+    public static void transferCallByAgentToken(String baseUrl, String enterpriseId, String cno, String agentToken, String tel, String obClid, Callback callback) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("enterpriseId", enterpriseId);
+        params.put("cno", cno);
+        params.put("validateType", "6");
+        long timeStamp = Calendar.getInstance().getTimeInMillis() / 1000;
+        params.put("timestamp", timeStamp);
+        String sign = md5Decode(enterpriseId + cno + timeStamp + agentToken);
+        params.put("sign", sign);
+        params.put("tel", tel);
+        if (TStringUtils.isNotEmpty(obClid)) {
+            params.put("obClid", obClid);
+        }
+        HttpUtil.get(baseUrl + "/interface/v10/previewOutcall", params, callback);
+    }
+
+    /** Transfers the agent's current call to another number. */
+    public static void transferCall(String baseUrl, String enterpriseId, String crmId, String pwd, String cno, String transferNumber, String userId, Callback callback) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("validateType", "4");
+        params.put("enterpriseId", enterpriseId);
+        long timeStamp = Calendar.getInstance().getTimeInMillis() / 1000;
+        params.put("timestamp", timeStamp);
+        params.put("crmId", crmId);
+        String sign = md5Decode(enterpriseId + crmId + timeStamp + md5Decode(pwd));
+        params.put("sign", sign);
+        params.put("cno", cno);
+        params.put("transferNumber", transferNumber);
+        params.put("userId", userId);
+        HttpUtil.get(baseUrl + "/interface/v10/transfer", params, callback);
+    }
+
     public static void getXPhoneNumber(String baseUrl, String cnoB, String enterpriseId, String crmId, String pwd, String cno, Callback callback) {
         Map<String, Object> params = new HashMap<>();
         params.put("validateType", "4");

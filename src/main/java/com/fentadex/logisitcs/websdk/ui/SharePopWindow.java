@@ -1,0 +1,119 @@
+package com.fentadex.logisitcs.websdk.ui;
+
+import android.app.Activity;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.lorvonix.lib.share.ShareInfo;
+import com.lorvonix.lib.share.ShareManager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The share sheet of a web page, along the bottom of the screen: one row per channel the page
+ * offered (1 WeChat, 2 WeChat Moments, 10 DingTalk, 1000 copy link) and Cancel. A channel shares
+ * through the app's ShareManager; copy link puts the page URL on the clipboard.
+ */
+public class SharePopWindow extends PopupWindow {
+
+    public static final int TYPE_WECHAT = 1;
+    public static final int TYPE_WECHAT_MOMENTS = 2;
+    public static final int TYPE_DINGDING = 10;
+    public static final int TYPE_COPY_LINK = 1000;
+
+    public final Activity activity;
+    public final List<ShareInfo> shareInfoList;
+
+    public SharePopWindow(Activity activity, List<ShareInfo> shareInfoList) {
+        super(activity);
+        this.activity = activity;
+        this.shareInfoList = shareInfoList == null ? new ArrayList<ShareInfo>() : shareInfoList;
+        setContentView(buildContent());
+        setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+        setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
+        setFocusable(true);
+        setOutsideTouchable(true);
+        setBackgroundDrawable(new ColorDrawable(Color.WHITE));
+    }
+
+    /** The title bar's share button: the page itself to WeChat, Moments, or as a link. */
+    public SharePopWindow(Activity activity, String title, String content, String url, String image) {
+        this(activity, defaultList(title, content, url, image));
+    }
+
+    private static List<ShareInfo> defaultList(String title, String content, String url, String image) {
+        List<ShareInfo> list = new ArrayList<>();
+        list.add(new ShareInfo(title, content, image, url, TYPE_WECHAT));
+        list.add(new ShareInfo(title, content, image, url, TYPE_WECHAT_MOMENTS));
+        list.add(new ShareInfo(title, content, image, url, TYPE_COPY_LINK));
+        return list;
+    }
+
+    public static String channelName(int type) {
+        switch (type) {
+            case TYPE_WECHAT:
+                return "WeChat";
+            case TYPE_WECHAT_MOMENTS:
+                return "Moments";
+            case TYPE_DINGDING:
+                return "DingTalk";
+            case TYPE_COPY_LINK:
+                return "Copy link";
+            default:
+                return "Share";
+        }
+    }
+
+    private View buildContent() {
+        LinearLayout root = new LinearLayout(activity);
+        root.setOrientation(LinearLayout.VERTICAL);
+        for (final ShareInfo info : shareInfoList) {
+            root.addView(row(channelName(info.getType()), v -> {
+                dismiss();
+                onChannel(info);
+            }));
+        }
+        root.addView(row("Cancel", v -> dismiss()));
+        return root;
+    }
+
+    private TextView row(String text, View.OnClickListener l) {
+        TextView tv = new TextView(activity);
+        tv.setText(text);
+        tv.setTextSize(16);
+        tv.setTextColor(Color.parseColor("#333333"));
+        tv.setGravity(Gravity.CENTER);
+        int h = (int) (48 * activity.getResources().getDisplayMetrics().density);
+        tv.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, h));
+        tv.setOnClickListener(l);
+        return tv;
+    }
+
+    public void onChannel(ShareInfo info) {
+        if (info.getType() == TYPE_COPY_LINK) {
+            ClipboardManager cm = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+            cm.setPrimaryClip(ClipData.newPlainText("link", info.getUrl()));
+            Toast.makeText(activity, "Link copied", Toast.LENGTH_SHORT).show();
+        } else {
+            ShareManager.getInstance().share(activity, info);
+        }
+    }
+
+    public void show(View anchor) {
+        if (anchor == null || activity.isFinishing()) {
+            return;
+        }
+        showAtLocation(anchor, Gravity.BOTTOM, 0, 0);
+    }
+}
