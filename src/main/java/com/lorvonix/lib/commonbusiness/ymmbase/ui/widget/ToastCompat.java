@@ -11,6 +11,7 @@ import android.widget.Toast;
 public class ToastCompat {
     private final Toast toast;
     private final TextView view;
+    private boolean needReportLog;
 
     private ToastCompat(Context context, CharSequence text, int duration) {
         toast = new Toast(context.getApplicationContext() == null ? context : context.getApplicationContext());
@@ -49,11 +50,21 @@ public class ToastCompat {
         return this;
     }
 
+    /** When set, each show is written to the monitor log with its text. */
+    public ToastCompat setNeedReportLog(boolean needReportLog) {
+        this.needReportLog = needReportLog;
+        return this;
+    }
+
     public TextView getView() {
         return view;
     }
 
     public void show() {
+        if (needReportLog) {
+            com.lorvonix.lib.commonbusiness.ymmbase.util.YmmLogger.monitorLog().model("toast").scenario("show").info()
+                    .param("text", String.valueOf(view.getText())).enqueue();
+        }
         toast.show();
     }
 
