@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
-import com.lorvonix.lib.commonbusiness.ymmbase.IPluginController;
+import com.lorvonix.lib.plugin.service.IPluginController;
 import com.lorvonix.lib.commonbusiness.ymmbase.ui.widget.XWAlertDialog;
 import com.lorvonix.lib.componentcore.ApiManager;
 

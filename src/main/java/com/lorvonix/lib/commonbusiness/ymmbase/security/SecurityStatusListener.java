@@ -1,0 +1,5 @@
+package com.lorvonix.lib.commonbusiness.ymmbase.security;
+
+public interface SecurityStatusListener {
+    void onStatus(SecurityConstants.Status status);
+}
