@@ -10,7 +10,7 @@ import com.ums.upos.sdk.cardslot.CardTypeEnum;
 
 import app.model.CardReadResult;
 import service.MainActionHolder;
-import app.util.ByteUtils;
+import bytes.ByteUtils;
 import cardreader.ipc.CardSlotCallbackStub;
 import cardreader.ipc.ICardSlotReader;
 
