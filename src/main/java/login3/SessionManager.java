@@ -25,7 +25,7 @@ public class SessionManager {
     }
 
     public static boolean isLoggedIn() {
-        return ObjectCache.getDefaultSharedPreferences().getBoolean(KEY_IS_LOGIN, false);
+        return ObjectCache.getDefaultPreference().getBoolean(KEY_IS_LOGIN, false);
     }
 
     @Nullable
@@ -35,11 +35,11 @@ public class SessionManager {
 
     @Nullable
     public static String getLastLoginId() {
-        return ObjectCache.getDefaultSharedPreferences().getString(KEY_LAST_LOGIN_ID, null);
+        return ObjectCache.getDefaultPreference().getString(KEY_LAST_LOGIN_ID, null);
     }
 
     public static void setLoggedIn(boolean isLogin) {
-        ObjectCache.getDefaultSharedPreferences().edit().putBoolean(KEY_IS_LOGIN, isLogin).apply();
+        ObjectCache.getDefaultPreference().edit().putBoolean(KEY_IS_LOGIN, isLogin).apply();
     }
 
     /**
@@ -51,15 +51,15 @@ public class SessionManager {
     }
 
     public static void savePassport(String passport) {
-        ObjectCache.builder().key(KEY_PASSPORT).value(passport).save();
+        ObjectCache.builder().setKey(KEY_PASSPORT).setValue(passport).commit();
     }
 
     public static void saveUserInfo(User user) {
-        ObjectCache.builder().key(KEY_USER_INFO).value(user).save();
+        ObjectCache.builder().setKey(KEY_USER_INFO).setValue(user).commit();
     }
 
     public static void setLastLoginId(String id) {
-        ObjectCache.getDefaultSharedPreferences().edit().putString(KEY_LAST_LOGIN_ID, id).apply();
+        ObjectCache.getDefaultPreference().edit().putString(KEY_LAST_LOGIN_ID, id).apply();
     }
 
     /**

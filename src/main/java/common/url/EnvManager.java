@@ -58,8 +58,8 @@ public class EnvManager {
     public void addEnv(@NonNull NetworkEnvironment env) {
         List<NetworkEnvironment> envList = getEnvList();
         envList.add(env);
-        ObjectCache.builder().key(KEY_ENV_LIST)
-                .value(JsonUtils.toJson(envList))
+        ObjectCache.builder().setKey(KEY_ENV_LIST)
+                .setValue(JsonUtils.toJson(envList))
                 .commit();
     }
 
@@ -135,8 +135,8 @@ public class EnvManager {
         // Appended after the file entries, so RELEASE_ENV is present even when reading the
         // resource throws IOException.
         envList.add(RELEASE_ENV);
-        ObjectCache.builder().key(KEY_ENV_LIST)
-                .value(JsonUtils.toJson(envList))
+        ObjectCache.builder().setKey(KEY_ENV_LIST)
+                .setValue(JsonUtils.toJson(envList))
                 .commit();
         stopWatch2.stop();
         return envList;
@@ -180,17 +180,16 @@ public class EnvManager {
         List<NetworkEnvironment> envList = getEnvList();
         // Removes the first element equal to env. If none matches, the list is saved unchanged.
         envList.remove(env);
-        ObjectCache.builder().key(KEY_ENV_LIST)
-                .value(JsonUtils.toJson(envList))
+        ObjectCache.builder().setKey(KEY_ENV_LIST)
+                .setValue(JsonUtils.toJson(envList))
                 .commit();
     }
 
     public void setCurrentEnv(@NonNull NetworkEnvironment env) {
         // The current environment is stored as an object, while the list is stored as a JSON
         // string.
-        ObjectCache.builder().key(KEY_ENV)
-                .value(env)
-                .asObject()
+        ObjectCache.builder().setKey(KEY_ENV)
+                .setValue(env)
                 .commit();
         Ymmlog.F(TAG, "setCurrentEnv " + env);
     }

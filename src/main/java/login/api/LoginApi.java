@@ -10,6 +10,7 @@ package login.api;
 import android.text.TextUtils;
 
 import com.lorvonix.app_crm.modules.login.LoginRet;
+import login3.VerifyResult;
 import com.lorvonix.lib.network.core.Call;
 import com.lorvonix.lib.network.core.ServiceManager;
 
