@@ -445,13 +445,13 @@ public class LoginActivity extends CrmBaseActivity implements View.OnClickListen
     public ActivityBizCallback<PingResult> pingBack = new ActivityBizCallback<PingResult>(this) {
         @Override
         public void onBizSuccess(PingResult data) {
-            needShowVerifyContent = data.needCaptcha;
+            needShowVerifyContent = data.captchaRequired;
             if (loginType == LoginActivity.LOGIN_PSW) {
                 // Captcha visibility is changed only in password mode; phone mode always shows its
                 // code area.
-                verifyContent.setVisibility(data.needCaptcha ? View.VISIBLE : View.GONE);
+                verifyContent.setVisibility(data.captchaRequired ? View.VISIBLE : View.GONE);
             }
-            saveCaptchaInterval(data.captchaInterval, data.voiceInterval);
+            saveCaptchaInterval(data.captchaRetryInterval, data.captchaVoiceInterval);
         }
 
         // If the ping fails, a captcha is assumed to be needed, with default intervals of 60 s for
@@ -469,8 +469,8 @@ public class LoginActivity extends CrmBaseActivity implements View.OnClickListen
      * Stores both intervals in ObjectCache so the captcha callbacks can read them later.
      */
     private void saveCaptchaInterval(int captchaInterval, int voiceInterval) {
-        ObjectCache.builder().key("captchaInterval").value(captchaInterval).build().save();
-        ObjectCache.builder().key("captchaVoiceInterval").value(voiceInterval).build().save();
+        ObjectCache.builder().setKey("captchaInterval").setValue(captchaInterval).commit();
+        ObjectCache.builder().setKey("captchaVoiceInterval").setValue(voiceInterval).commit();
     }
 
     public ActivityBizCallback<LoginRet> loginBack = new ActivityBizCallback<LoginRet>(this) {
@@ -585,7 +585,7 @@ public class LoginActivity extends CrmBaseActivity implements View.OnClickListen
         @Override
         public void onBizSuccess(CaptchaResult data) {
             // When sent is false, no countdown starts and the inputs stay editable.
-            if (data.sent) {
+            if (data.captchaSent) {
                 // getAndRemove uses the ping's interval once; a second request without a new ping
                 // falls back to 60 s.
                 Integer seconds = (Integer) ObjectCache.getAndRemove("captchaInterval");
@@ -593,7 +593,7 @@ public class LoginActivity extends CrmBaseActivity implements View.OnClickListen
                 // on.
                 setIdAndTelephoneEnableStatus(false);
                 captchaCD.start(captchaCDBack, seconds != null ? seconds : 60);
-                String msg = data.hasPhone ? String.format("验证码已发送到号码为%s的手机上，请查收", data.phone) : "验证码已发送过了，请查看短信";
+                String msg = !TextUtils.isEmpty(data.telephone) ? String.format("验证码已发送到号码为%s的手机上，请查收", data.telephone) : "验证码已发送过了，请查看短信";
                 MessageDialog.show(LoginActivity.this.getActivity(), msg);
                 Integer voiceSeconds = (Integer) ObjectCache.get("captchaVoiceInterval");
                 // Voice interval: null or 0 gives 10000 ms; 15 gives 15000 ms. Unlike the SMS
@@ -605,8 +605,8 @@ public class LoginActivity extends CrmBaseActivity implements View.OnClickListen
         }
 
         @Override
-        public void onComplete(Call<ApiResult<CaptchaResult>> call) {
-            super.onComplete(call);
+        public void onComplete() {
+            super.onComplete();
             LoginActivity.this.hideLoading();
         }
     };
@@ -621,7 +621,7 @@ public class LoginActivity extends CrmBaseActivity implements View.OnClickListen
         public void onBizSuccess(CaptchaResult data) {
             // A voiceInterval of 0 means 10 s. With 30, a click within 30000 ms of the last
             // request shows a "too frequent" dialog and sends nothing.
-            final int delayMillis = data.voiceInterval == 0 ? 10 * 1000 : data.voiceInterval * 1000;
+            final int delayMillis = data.captchaVoiceInterval == 0 ? 10 * 1000 : data.captchaVoiceInterval * 1000;
             // Replaces the click handler set by voiceCaptchaShowRunnable.
             tvGetVoiceCode.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -638,8 +638,8 @@ public class LoginActivity extends CrmBaseActivity implements View.OnClickListen
         }
 
         @Override
-        public void onComplete(Call<ApiResult<CaptchaResult>> call) {
-            super.onComplete(call);
+        public void onComplete() {
+            super.onComplete();
             LoginActivity.this.hideLoading();
         }
     };

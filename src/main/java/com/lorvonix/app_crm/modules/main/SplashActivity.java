@@ -115,7 +115,7 @@ public class SplashActivity extends CrmBaseActivity {
             }
             // Runs on every success, before the password check decides where to go.
             NetworkManager.supplyJsBridge();
-            if (result.needChangePwd) {
+            if (result.changePassword) {
                 goChangePwd(false);
             } else {
                 next(ACTION_HOME);
