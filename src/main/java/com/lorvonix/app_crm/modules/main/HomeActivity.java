@@ -792,7 +792,7 @@ public class HomeActivity extends CrmBaseActivity implements BottomTabLayout.Tab
                 } catch (Exception e) {
                     HubbleLogUtil.log(TAG+" onActivityResult Exception:"+e.getMessage());
                     Ymmlog.i(TAG,"onActivityResult Exception:"+e.getMessage());
-                    LogUtils.e(TAG, e.getMessage());
+                    LogUtils.e(TAG + ": " + e.getMessage());
                     e.printStackTrace();
                 }
                 break;
@@ -810,7 +810,7 @@ public class HomeActivity extends CrmBaseActivity implements BottomTabLayout.Tab
                 } catch (Exception e) {
                     HubbleLogUtil.log(TAG+" onActivityResult Exception:"+e.getMessage());
                     Ymmlog.i(TAG,"onActivityResult Exception:"+e.getMessage());
-                    LogUtils.e(TAG, e.getMessage());
+                    LogUtils.e(TAG + ": " + e.getMessage());
                     e.printStackTrace();
                 }
                 break;
