@@ -28,6 +28,10 @@ public class CallPhoneAdapter extends BaseListAdapter<String> {
         setItems(numbers);
     }
 
+    public void replaceAll(List<String> numbers) {
+        setItems(numbers);
+    }
+
     public void setCallClickListener(OnCallClickListener listener) {
         mListener = listener;
     }

@@ -3,35 +3,64 @@ package com.beltetia.client.widget;
 import android.content.Context;
 import android.os.Build;
 import android.util.AttributeSet;
+import android.widget.FrameLayout;
 import android.widget.NumberPicker;
 
 /**
- * A number wheel (the platform NumberPicker) with the colour setters and value listener that the
- * date and time pickers use.
+ * A number wheel (the platform NumberPicker inside) with the range, labels, colour setters and
+ * value listener that the date and time pickers use.
  */
-public class NumberPickerView extends NumberPicker {
+public class NumberPickerView extends FrameLayout {
 
     public interface OnValueChangeListener {
         void onValueChange(NumberPickerView picker, int oldVal, int newVal);
     }
 
+    private final NumberPicker mPicker;
     private int normalTextColor;
     private int dividerColor;
 
     public NumberPickerView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public NumberPickerView(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        this(context, attrs, 0);
     }
 
     public NumberPickerView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        mPicker = new NumberPicker(context);
+        mPicker.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
+        addView(mPicker, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+    }
+
+    public void setMinValue(int minValue) {
+        mPicker.setMinValue(minValue);
+    }
+
+    public void setMaxValue(int maxValue) {
+        mPicker.setMaxValue(maxValue);
+    }
+
+    public void setDisplayedValues(String[] displayedValues) {
+        mPicker.setDisplayedValues(displayedValues);
+    }
+
+    public void setValue(int value) {
+        mPicker.setValue(value);
+    }
+
+    public int getValue() {
+        return mPicker.getValue();
+    }
+
+    public void setWrapSelectorWheel(boolean wrap) {
+        mPicker.setWrapSelectorWheel(wrap);
     }
 
     public void setOnValueChangedListener(final OnValueChangeListener listener) {
-        setOnValueChangedListener(listener == null ? null : new NumberPicker.OnValueChangeListener() {
+        mPicker.setOnValueChangedListener(listener == null ? null : new NumberPicker.OnValueChangeListener() {
             @Override
             public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
                 listener.onValueChange(NumberPickerView.this, oldVal, newVal);
@@ -40,11 +69,11 @@ public class NumberPickerView extends NumberPicker {
     }
 
     /**
-     * The colour of the selected value (the wheel draws all values in it on this platform).
+     * The colour of the values (the platform wheel draws all of them in one colour).
      */
     public void setSelectedTextColor(int color) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            setTextColor(color);
+            mPicker.setTextColor(color);
         }
     }
 
