@@ -1,4 +1,0 @@
-package com.beltetia.client.activity.driver_service.manager;
-
-public class DriverListManager {
-}

@@ -1,4 +1,0 @@
-package com.beltetia.client.helper;
-
-public class AccountHelper {
-}

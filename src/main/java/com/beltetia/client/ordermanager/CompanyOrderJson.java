@@ -1,4 +1,0 @@
-package com.beltetia.client.ordermanager;
-
-public class CompanyOrderJson {
-}

@@ -1,4 +1,0 @@
-package com.beltetia.client.sms;
-
-public class SendVerifyCodeTask {
-}

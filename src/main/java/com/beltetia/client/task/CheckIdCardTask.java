@@ -1,4 +1,0 @@
-package com.beltetia.client.task;
-
-public class CheckIdCardTask {
-}
