@@ -67,6 +67,27 @@ public final class ImageLoaderHelper {
                 .build();
     }
 
+    // The screens call these under the names of the other helper version (client.help).
+    public static void displayImage(String uri, ImageView imageView) {
+        displayImage2(uri, imageView);
+    }
+
+    public static void display(String uri, ImageView imageView) {
+        displayImage2(uri, imageView);
+    }
+
+    public static void displayImage(String uri, ImageView imageView, DisplayImageOptions options) {
+        displayImageWithOptions(uri, imageView, options);
+    }
+
+    public static DisplayImageOptions createOptions(int picDefaultBackgroundResId, boolean isCache) {
+        return buildDisplayOptions(picDefaultBackgroundResId, isCache);
+    }
+
+    public static DisplayImageOptions getDefaultOptions() {
+        return buildDisplayOptions(THUMBNAIL_RES_ID, true);
+    }
+
     public static void displayImage2(String uri, ImageView imageView) {
         displayImageFull(uri, imageView, null, null, false);
     }
