@@ -1,0 +1,5 @@
+package com.lorvonix.lib.tracker.service.tracker.model;
+
+public enum LogLevel {
+    DEBUG, INFO, WARNING, ERROR
+}
