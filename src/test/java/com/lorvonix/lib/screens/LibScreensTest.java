@@ -11,6 +11,8 @@ import android.widget.TextView;
 import com.lorvonix.app_crm.R;
 import com.lorvonix.lib.commonbusiness.ymmbase.network.ui.InnerAlertDlgActivity;
 import com.lorvonix.lib.commonbusiness.ymmbase.util.ContextUtil;
+import com.lorvonix.lib.log.statistics.LogUpActivity;
+import com.lorvonix.lib.log.statistics.Ymmlog;
 import com.lorvonix.lib.update.impl.core.ProgressDialogActivity;
 
 import org.junit.Test;
@@ -57,5 +59,20 @@ public class LibScreensTest {
         second.findViewById(R.id.btn_background).performClick();
         assertTrue(second.isFinishing());
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void logUploadSendsTheNewestLog() {
+        Ymmlog.open(true, RuntimeEnvironment.getApplication());
+        Ymmlog.F("Splash", "onCreate");
+        LogUpActivity activity = Robolectric.buildActivity(LogUpActivity.class,
+                LogUpActivity.buildStartIntent(RuntimeEnvironment.getApplication(), "crm", "employee/5.4.6")).setup().get();
+        android.view.ViewGroup root = (android.view.ViewGroup) ((android.view.ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+        root.getChildAt(1).performClick();
+        Intent chooser = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        String text = share.getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(text, text.startsWith("appId: crm\nclient: employee/5.4.6\n"));
+        assertTrue(text, text.contains("Splash: onCreate"));
     }
 }
