@@ -1,0 +1,6 @@
+package com.lorvonix.lib.init;
+
+/** One start-up step, run once by InitTaskRunner (made through its no-argument constructor). */
+public interface InitTask {
+    void init();
+}
