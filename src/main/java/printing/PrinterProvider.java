@@ -2,7 +2,7 @@ package printing;
 
 import com.solnorix.utils.AppContext;
 import app.device.DeviceUtils2;
-import pos.PosPrintDispatcher;
+import printer.pos.PosPrinter;
 import printer2.SunmiPrinter;
 import app.printer.VerifonePrinterManager;
 
@@ -23,7 +23,7 @@ public class PrinterProvider {
         // none match, null is returned and detection runs again on the next call.
         if (dispatcher == null) {
             if (DeviceUtils2.isSupportedModel(AppContext.getContext())) {
-                dispatcher = new PosPrintDispatcher(AppContext.getContext());
+                dispatcher = new PosPrinter(AppContext.getContext());
             } else if (DeviceUtils2.isVerifoneDevice(AppContext.getContext())) {
                 dispatcher = new VerifonePrinterManager();
             } else if (DeviceUtils2.isSupportedBrandModel(AppContext.getContext())) {

@@ -14,7 +14,6 @@ import device.DeviceEngineManager;
 import net.jalvovia.tracking.Tracker2;
 import printing.PrintCallback;
 import printing.PrintContent;
-import printing.Printer;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -23,7 +22,7 @@ import java.util.Map;
  * Prints one PrintContent per call. The device result goes to the callback set by setCallback,
  * which may be null.
  */
-public class VerifonePrinter implements Printer {
+public class VerifonePrinter implements printing.Printer2 {
 
     public static final String TAG = "VerifonePrinterManager";
 

@@ -86,7 +86,7 @@ public class PosPrinter implements PrintDispatcher {
      * listener, the result is only logged and reported to the crash service.
      */
     private void notifyResult(ErrorCode status) {
-        printTask.errorCode = status;
+        printTask.error = status;
         if (listener != null) {
             listener.onError(status, printTask);
         } else {
@@ -283,7 +283,7 @@ public class PosPrinter implements PrintDispatcher {
         if (result == STATUS_OK) {
             Tracker2.getInstance().track("pos_printer", "print_success");
             // 打印成功
-            task.printSuccessful = true;
+            task.success = true;
             notifyResult(ErrorCode.CODE_SUCCESS);
         } else if (result == STATUS_NO_PAPER) {
             Tracker2.getInstance().track("pos_printer", "print_no_paper_failed");
