@@ -8,7 +8,6 @@ import util.asynctask.AsyncTaskUtils;
 import toast2.ToastHub;
 import app.res.AppResources;
 import app.res.UpdateCallback;
-import upgrade.UpdateConfig;
 
 public class ResponseCallback implements ResultCallback<UpdateInfo> {
   public final UpdateManager manager;
@@ -22,7 +21,7 @@ public class ResponseCallback implements ResultCallback<UpdateInfo> {
   @Override
   public void onResponse(UpdateInfo info) {
     LogUtil.d("SampleClientUpdate", "[checkUpdate] latest updateInfo: " + info);
-    UpdateCallback callback = UpdateConfig.getCallback();
+    UpdateCallback callback = app.res.UpdateManager.getCallback();
     if (callback != null && !userOperation) {
       info = callback.filterUpdateInfo(info);
     }
