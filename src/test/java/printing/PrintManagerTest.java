@@ -1,0 +1,102 @@
+package printing;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.device.PrinterManager;
+import android.os.Looper;
+
+import com.solnorix.utils.AppContext;
+
+import android.app.Activity;
+import android.content.Context;
+
+import net.jalvovia.tracking.Tracker2;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBuild;
+
+/** Receipts on a terminal with the built-in thermal printer: every page of a request is printed, no paper stops it. */
+@RunWith(RobolectricTestRunner.class)
+public class PrintManagerTest {
+
+    final List<String> outcome = new ArrayList<>();
+    final List<String> events = new ArrayList<>();
+
+    @Before
+    public void tracker() {
+        // the tracker the app installs at start
+        Tracker2.setInstance(new Tracker2() {
+            @Override public void init(Context cxt) { }
+            @Override public void trackEvent(String catalog, String action, HashMap<String, Object> params) {
+                events.add(action);
+            }
+            @Override public void sendEventToServer(String catalog, String action, HashMap<String, Object> params) { }
+            @Override public void onActivityResumed(Activity activity) { }
+            @Override public void onActivityPaused(Activity activity) { }
+        });
+    }
+
+    @After
+    public void paperBack() {
+        PrinterManager.setPaperOut(false);
+        PrinterManager.clearPrintedPages();
+    }
+
+    private PrintRequest receipts(String... titles) {
+        PrintRequest.PrintRequestBuilder builder = new PrintRequest.PrintRequestBuilder();
+        for (String title : titles) {
+            builder.addItem(new SimplePrintContent.SimplePrintContentBuilder()
+                    .title(title).entry("订单号：", "W20261216001").entry("金额：", "25.00")
+                    .barcode("W20261216001").footer("谢谢惠顾").build());
+        }
+        return builder.setCallback(new PrintCallback() {
+            @Override public void onSuccess() { outcome.add("ok"); }
+            @Override public void onFailed(String msg) { outcome.add(msg); }
+        }).build();
+    }
+
+    private void await() throws InterruptedException {
+        for (int i = 0; i < 200 && outcome.isEmpty(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void printsEachReceiptOfTheRequest() throws Exception {
+        ShadowBuild.setModel("i9000S");
+        AppContext.init(RuntimeEnvironment.getApplication());
+        new PrintManager().print(receipts("商户存根", "客户存根"));
+        await();
+
+        assertEquals("ok", outcome.get(0));
+        assertEquals("[print_success, print_success]", events.subList(0, 2).toString());
+        List<List<String>> pages = PrinterManager.getPrintedPages();
+        assertEquals(2, pages.size());
+        assertTrue(pages.get(1).toString(), pages.get(1).get(0).contains("客户存根"));
+        assertTrue(pages.get(0).toString(), pages.get(0).toString().contains("W20261216001"));
+    }
+
+    @Test
+    public void reportsNoPaper() throws Exception {
+        ShadowBuild.setModel("i9000S");
+        AppContext.init(RuntimeEnvironment.getApplication());
+        PrinterManager.setPaperOut(true);
+        new PrintManager().print(receipts("商户存根", "客户存根"));
+        await();
+
+        assertEquals("[No Paper]", outcome.toString());
+        assertEquals(0, PrinterManager.getPrintedPages().size());
+    }
+}
