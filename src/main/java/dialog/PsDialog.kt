@@ -39,12 +39,12 @@ internal class PsDialog(context: Context) : Dialog(context, R.style.ps_HcbDialog
         // The content view must be set first, because each findViewById below searches the
         // inflated layout for its id.
         setContentView(R.layout.ps_dialog)
-        containerView = findViewById(R.id.ps_dialog_container)
-        titleView = findViewById(R.id.ps_dialog_title)
-        messageView = findViewById(R.id.ps_dialog_message)
-        buttonPanel = findViewById(R.id.ps_dialog_button_panel)
-        positiveButton = findViewById(R.id.ps_dialog_button_positive)
-        negativeButton = findViewById(R.id.ps_dialog_button_negative)
+        containerView = findViewById<View>(R.id.ps_dialog_container)!!
+        titleView = findViewById<TextView>(R.id.ps_dialog_title)!!
+        messageView = findViewById<TextView>(R.id.ps_dialog_message)!!
+        buttonPanel = findViewById<LinearLayout>(R.id.ps_dialog_button_panel)!!
+        positiveButton = findViewById<Button>(R.id.ps_dialog_button_positive)!!
+        negativeButton = findViewById<Button>(R.id.ps_dialog_button_negative)!!
     }
 
     private fun showTitle() {
