@@ -75,4 +75,20 @@ public class LibScreensTest {
         assertTrue(text, text.startsWith("appId: crm\nclient: employee/5.4.6\n"));
         assertTrue(text, text.contains("Splash: onCreate"));
     }
+
+    @Test
+    public void listItemViewsInflateFromTheirAttributes() {
+        android.app.Activity activity = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        com.lorvonix.lib.commonbusiness.ymmbase.ui.YmmItemLayout item = new com.lorvonix.lib.commonbusiness.ymmbase.ui.YmmItemLayout(activity,
+                Robolectric.buildAttributeSet().addAttribute(R.attr.ymmItemText, "清除缓存").addAttribute(R.attr.ymmRightHint, "1.2MB").build());
+        assertEquals("清除缓存", item.tvText.getText().toString());
+        assertEquals("1.2MB", item.tvRightHint.getText().toString());
+        com.lorvonix.lib.commonbusiness.ymmbase.ui.YMMKeyValueLayout kv = new com.lorvonix.lib.commonbusiness.ymmbase.ui.YMMKeyValueLayout(activity,
+                Robolectric.buildAttributeSet().addAttribute(R.attr.keyText, "环境").addAttribute(R.attr.valueText, "release").build());
+        assertEquals("环境", kv.tvKey.getText().toString());
+        assertEquals("release", kv.tvValue.getText().toString());
+        com.lorvonix.lib.commonbusiness.ymmbase.ui.XwEmptyLayout empty = new com.lorvonix.lib.commonbusiness.ymmbase.ui.XwEmptyLayout(activity,
+                Robolectric.buildAttributeSet().addAttribute(R.attr.xwemptyText1, "暂无数据").build());
+        assertEquals("暂无数据", empty.tv1.getText().toString());
+    }
 }
