@@ -7,7 +7,7 @@ import android.os.RemoteException;
 import app.printer.ipc.Printer2;
 import service.MainActionHolder;
 import printer.PrinterListener;
-import printtemplate.BitmapCallback;
+import template.BitmapCallback;
 
 /**
  * Prints each rendered bitmap with gray level 50 and reverse on, then registers callback for

@@ -28,7 +28,7 @@ import app.printer.action.StartPrintAction;
 import base.CardProcessor;
 import service.MainActionHolder;
 import printer.PrinterListener;
-import printtemplate.TemplatePrinterFactory;
+import template.TemplateLoader;
 
 /**
  * 打印控制。
@@ -295,7 +295,7 @@ public class PrinterManager2 implements CardProcessor {
 		}
 
 
-		TemplatePrinterFactory.create(TemplateFactory.TemplateClass.JS, context)
+		TemplateLoader.getInstance(TemplateFactory.TemplateClass.JS, context)
 				.render(templatePath, null, 0, 15, new BitmapPrintCallback(this, callback));
 	}
 

@@ -15,7 +15,7 @@ public class CutPaperAction extends ValueHolder {
 		try {
 			// The param argument is ignored and no value is stored. A remote failure becomes
 			// CallServiceException.
-			MainActionHolder.getInstance().getDeviceService().getPrinter().cutPaper();
+			MainActionHolder.getInstance().getDeviceService().getPrinter().feedPaper();
 		} catch (RemoteException e) {
 			Log.e(TAG, "cutpaper with remote exception", e);
 			throw new CallServiceException();			
