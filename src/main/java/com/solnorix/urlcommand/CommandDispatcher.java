@@ -14,7 +14,7 @@ import ue.UrlParser;
 
 import ve.NullCommands;
 
-import we.CommandParser;
+import app.urlcommand2.UrlCommandParser;
 
 public enum CommandDispatcher {
 
@@ -28,7 +28,7 @@ public enum CommandDispatcher {
         if (UrlParser.isCommandUrl(url)) {
             try {
                 final UrlCommand result = UrlParser.parse(url);
-                final CommandParser rootParser = CommandParserRegistry.INSTANCE
+                final UrlCommandParser rootParser = CommandParserRegistry.INSTANCE
                         .findCommandParser(result.getName());
                 return rootParser.parse(result.getArgs());
             } catch (Exception e) {

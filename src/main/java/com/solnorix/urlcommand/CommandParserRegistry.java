@@ -10,20 +10,20 @@ import androidx.collection.SimpleArrayMap;
 
 import com.solnorix.urlcommand.parser.DefaultCommandParser;
 
-import we.CommandParser;
+import app.urlcommand2.UrlCommandParser;
 
 public enum CommandParserRegistry {
 
     INSTANCE;
 
-    public SimpleArrayMap<String, CommandParser> mParsers = new SimpleArrayMap<>();
+    public SimpleArrayMap<String, UrlCommandParser> mParsers = new SimpleArrayMap<>();
 
-    public CommandParser findCommandParser(String name) {
+    public UrlCommandParser findCommandParser(String name) {
         if (TextUtils.isEmpty(name)) {
             return DefaultCommandParser.INSTANCE;
         }
 
-        CommandParser parser = mParsers.get(name);
+        UrlCommandParser parser = mParsers.get(name);
         if (parser == null) {
             return DefaultCommandParser.INSTANCE;
         }
@@ -31,7 +31,7 @@ public enum CommandParserRegistry {
         return parser;
     }
 
-    public void register(String name, CommandParser parser) {
+    public void register(String name, UrlCommandParser parser) {
         // Registering an existing name replaces the earlier parser.
         mParsers.put(name, parser);
     }

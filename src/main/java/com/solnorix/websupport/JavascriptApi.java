@@ -5,7 +5,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Printer;
 
-import weberror.ErrorCodes;
+import apierror.ErrorCode;
 
 import com.tencent.smtt.sdk.WebView;
 import com.solnorix.utils.AppContext;
@@ -158,8 +158,8 @@ public abstract class JavascriptApi {
 
             if (!isEnable()) {
                 result = new Result();
-                result.errorCode = ErrorCodes.NOT_ENABLED.getCode();
-                result.errorMsg = ErrorCodes.NOT_ENABLED.getMessage();
+                result.errorCode = ErrorCode.NOT_ENABLED.getCode();
+                result.errorMsg = ErrorCode.NOT_ENABLED.getMessage();
                 return result;
             }
 
@@ -179,8 +179,8 @@ public abstract class JavascriptApi {
             super.onPostExecute(result);
             if (result == null) {
                 result = new Result();
-                result.errorCode = ErrorCodes.NO_RESULT.getCode();
-                result.errorMsg = ErrorCodes.NO_RESULT.getMessage();
+                result.errorCode = ErrorCode.NO_RESULT.getCode();
+                result.errorMsg = ErrorCode.NO_RESULT.getMessage();
             }
 
             if (result != null && TextUtils.isEmpty(result.errorCode)) {

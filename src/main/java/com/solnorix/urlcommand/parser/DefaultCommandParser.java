@@ -7,9 +7,9 @@ import com.solnorix.urlcommand.command.UrlCommand;
 
 import ve.NullCommands;
 
-import we.CommandParser;
+import app.urlcommand2.UrlCommandParser;
 
-public enum DefaultCommandParser implements CommandParser {
+public enum DefaultCommandParser implements UrlCommandParser {
 
     INSTANCE;
 

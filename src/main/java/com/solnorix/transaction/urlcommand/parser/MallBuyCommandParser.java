@@ -4,7 +4,7 @@ import com.solnorix.urlcommand.command.UrlCommand;
 
 import je.MallBuyCommand;
 
-import we.UrlCommandParser;
+import app.urlcommand2.UrlCommandParser;
 
 /**
  * 商品购买的解析器.

@@ -8,7 +8,7 @@ import com.solnorix.urlcommand.command.UrlCommand;
 
 import je.QrPayCommand;
 
-import we.UrlCommandParser;
+import app.urlcommand2.UrlCommandParser;
 
 public enum  QrPayCommandParser implements UrlCommandParser{
     INSTANCE;

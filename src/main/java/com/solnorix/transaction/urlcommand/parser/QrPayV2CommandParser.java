@@ -8,7 +8,7 @@ import com.solnorix.urlcommand.command.UrlCommand;
 
 import je.QrPayV2Command;
 
-import we.UrlCommandParser;
+import app.urlcommand2.UrlCommandParser;
 
 public enum QrPayV2CommandParser implements UrlCommandParser {
     INSTANCE;

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 
 import adreport.AdvReporter;
 
-import errorcode.ErrorCode;
+import apierror.ErrorCode;
 
 import com.solnorix.advertisementreporter.bean.AdvBean;
 import com.solnorix.websupport.JavascriptApi;

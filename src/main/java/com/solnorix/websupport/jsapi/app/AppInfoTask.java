@@ -5,7 +5,7 @@
  */
 package com.solnorix.websupport.jsapi.app;
 
-import errorcode.ErrorCode;
+import apierror.ErrorCode;
 
 import com.solnorix.websupport.JavascriptApi;
 

@@ -7,7 +7,7 @@ package com.solnorix.websupport.jsapi.app;
 
 import android.text.TextUtils;
 
-import errorcode.ErrorCode;
+import apierror.ErrorCode;
 
 import com.solnorix.phantom.communication.CommunicationServiceManager;
 import com.solnorix.websupport.JavascriptApi;

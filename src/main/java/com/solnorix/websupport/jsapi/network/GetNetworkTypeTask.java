@@ -5,7 +5,7 @@ import android.content.Context;
 import com.solnorix.utils.network.NetworkUtil;
 import com.solnorix.websupport.JavascriptApi;
 
-import errors.ErrorCode;
+import apierror.ErrorCode;
 
 import org.json.JSONException;
 import org.json.JSONObject;

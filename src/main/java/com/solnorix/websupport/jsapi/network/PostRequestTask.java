@@ -2,7 +2,7 @@ package com.solnorix.websupport.jsapi.network;
 
 import com.solnorix.websupport.JavascriptApi;
 
-import errors.ErrorCode;
+import apierror.ErrorCode;
 
 public class PostRequestTask extends JavascriptApi.ApiTask<HttpApi.HttpParam> {
 
