@@ -21,6 +21,7 @@ public class RouterTest {
 
     @Test
     public void schemeRouterPicksTheParserOfTheLinksKey() {
+        Router.setInstance(new Router()); // another test may have left the app's RouterImpl in place
         Router.register("login", (context, uri) -> new Intent("login").putExtra("url", uri.getQueryParameter("url")));
         Router.register("tel", (context, uri) -> new Intent(Intent.ACTION_DIAL, uri));
 
