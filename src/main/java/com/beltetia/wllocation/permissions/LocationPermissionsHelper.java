@@ -13,7 +13,7 @@ import com.solnorix.utils.AppContext;
 import com.solnorix.utils.LogUtil;
 import com.solnorix.utils.date.DateTimeUtil;
 import com.solnorix.utils.io.PreferenceUtil;
-import com.beltetia.wllocation.R;
+import com.lorvonix.app_crm.R;
 import com.beltetia.wllocation.WLLocation;
 import com.beltetia.wllocation.WLLocationClientOption;
 import com.beltetia.wllocation.WLLocationListener;
