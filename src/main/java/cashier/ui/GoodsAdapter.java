@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import pay.launcher.PayAction;
-import util.DensityUtil;
+import com.lorvonix.lib.util.DensityUtil;
 
 /**
  * Adapter over PayAction entries. Items must hold only PayAction, since getItem casts each one.
