@@ -1,6 +1,6 @@
 package com.solnorix.websupport.download;
 
-import downloader.FileUtil;
+import app.download.FileUtils2;
 
 import android.text.TextUtils;
 
@@ -28,7 +28,7 @@ public class CheckFileTask extends JavascriptApi.ApiTask<FileApi.FileParam> {
         } else {
             try {
                 JSONObject json = new JSONObject();
-                boolean checkResult = FileUtil.exists(param.fileName);
+                boolean checkResult = FileUtils2.fileExists(param.fileName);
                 json.put("result", checkResult);
                 result.content = json;
             } catch (JSONException e) {

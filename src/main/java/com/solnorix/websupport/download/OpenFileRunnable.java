@@ -1,6 +1,6 @@
 package com.solnorix.websupport.download;
 
-import downloader.FileUtil;
+import app.download.FileUtils2;
 
 import android.webkit.MimeTypeMap;
 
@@ -19,6 +19,6 @@ public class OpenFileRunnable implements Runnable {
         String fileType = param.fileType;
         String type = fileType.substring(fileType.indexOf(".") + 1);
         String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(type);
-        FileUtil.openFile(FileUtil.getFile(param.fileName), mimeType);
+        FileUtils2.openFile(FileUtils2.getDownloadPath(param.fileName), mimeType);
     }
 }
