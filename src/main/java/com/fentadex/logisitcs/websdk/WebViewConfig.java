@@ -39,7 +39,7 @@ public class WebViewConfig {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
-        setUserAgentCompact(webView, isV2 ? WebUI.V2 : WebUI.V1);
+        setUserAgentCompact(webView, isV2 ? "2" : "1");
         WebView.setWebContentsDebuggingEnabled(debug);
     }
 

@@ -15,15 +15,20 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.lorvonix.lib.share.ShareInfo;
-import com.lorvonix.lib.share.ShareManager;
+
+import cn.ixvetec.SharePlatform;
+import cn.sharesdk.ShareManager;
+import cn.sharesdk.params.WeChatParams;
+import cn.sharesdk.platform.Platform;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * The share sheet of a web page, along the bottom of the screen: one row per channel the page
- * offered (1 WeChat, 2 WeChat Moments, 10 DingTalk, 1000 copy link) and Cancel. A channel shares
- * through the app's ShareManager; copy link puts the page URL on the clipboard.
+ * offered (1 WeChat, 2 WeChat Moments, 10 DingTalk, 1000 copy link) and Cancel. WeChat and Moments
+ * share through the app's share module (a link, or a mini program when the page gave one); copy
+ * link puts the page URL on the clipboard; DingTalk has no share path in this module and says so.
  */
 public class SharePopWindow extends PopupWindow {
 
@@ -105,9 +110,32 @@ public class SharePopWindow extends PopupWindow {
             ClipboardManager cm = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
             cm.setPrimaryClip(ClipData.newPlainText("link", info.getUrl()));
             Toast.makeText(activity, "Link copied", Toast.LENGTH_SHORT).show();
+        } else if (info.getType() == TYPE_WECHAT || info.getType() == TYPE_WECHAT_MOMENTS) {
+            boolean moments = info.getType() == TYPE_WECHAT_MOMENTS;
+            Platform platform = ShareManager.getInstance().getPlatform(
+                    moments ? SharePlatform.WechatMoments : SharePlatform.Wechat, activity);
+            platform.share(weChatParams(info, moments));
         } else {
-            ShareManager.getInstance().share(activity, info);
+            Toast.makeText(activity, "Sharing to " + channelName(info.getType()) + " is not available", Toast.LENGTH_SHORT).show();
         }
+    }
+
+    /** A link share (type 5), or a mini-program share (type 6, WeChat only) when the page gave one. */
+    public static WeChatParams weChatParams(ShareInfo info, boolean moments) {
+        WeChatParams.Builder b = new WeChatParams.Builder()
+                .setScene(moments ? 1 : 0)
+                .setTitle(info.getTitle())
+                .setText(info.getContent())
+                .setDescription(info.getContent())
+                .setUrl(info.getUrl())
+                .setImageUrl(info.getImage());
+        ShareInfo.MiniProgramOption mini = info.getMiniProgramOption();
+        if (mini != null && !moments) {
+            b.setShareType(6).setUsername(mini.getUserName()).setPath(mini.getPath());
+        } else {
+            b.setShareType(5);
+        }
+        return b.build();
     }
 
     public void show(View anchor) {
