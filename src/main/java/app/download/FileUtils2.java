@@ -50,7 +50,7 @@ public class FileUtils2 {
     }
 
     public static String getDownloadDir() {
-        // For example, package "com.app" gives "<external storage>/hcb/com.app/download".
+        // For example, package "com.app" gives "<external storage>/hcb/com.app/download/".
         String dir = String.format(DOWNLOAD_DIR_FORMAT,
                 AppContext.getContext().getPackageName());
         String downloadDirPath = Environment.getExternalStorageDirectory()
@@ -62,7 +62,7 @@ public class FileUtils2 {
         if (!downloadDir.exists() && !downloadDir.isDirectory()) {
             downloadDir.mkdirs();
         }
-        return downloadDir.getAbsolutePath();
+        return downloadDir.getAbsolutePath().concat(File.separator);
     }
 
     public static String getDownloadPath(String fileName) {
