@@ -218,7 +218,7 @@ public class PribeRex {
                     continue;
                 }
 
-                XRayBiz bundle = XRayManager.getBundle(XRayManager.getPluginName()).log(bizName);
+                XRayBiz bundle = XRayManager.getBundle(XRayManager.getPluginName()).getBiz(bizName);
 
                 BizVersion bizVersion;
                 // In test mode the bundle's current test version wins, falling back to the
@@ -415,7 +415,7 @@ public class PribeRex {
 
         String version = projectVersions.get(bundleBiz.getName());
         if (!TextUtils.isEmpty(version)) {
-            bizVersion = XRayManager.getBundle(bundleBiz.getProjectName()).log(bundleBiz.getName()).productMode().getVersion(version);
+            bizVersion = XRayManager.getBundle(bundleBiz.getProjectName()).getBiz(bundleBiz.getName()).productMode().getVersion(version);
             if (!bizVersion.exists()) {
                 Logger.info("PribeRex", bizVersion.getInfo() + "version dir don't exist.");
             }

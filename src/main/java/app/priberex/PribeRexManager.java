@@ -257,7 +257,7 @@ public class PribeRexManager {
                             if (TextUtils.isEmpty(name)) {
                                 continue;
                             }
-                            BizVersion ver = XRayManager.getPluginBundle().log(name).productMode().getVersion("-1");
+                            BizVersion ver = XRayManager.getPluginBundle().getBiz(name).productMode().getVersion("-1");
                             batchPlugins.add(ver);
                         }
                     } else {
@@ -275,7 +275,7 @@ public class PribeRexManager {
                                 }
                             }
                             if (!isNotNeed) {
-                                BizVersion ver = XRayManager.getPluginBundle().log(name).productMode().getVersion("-1");
+                                BizVersion ver = XRayManager.getPluginBundle().getBiz(name).productMode().getVersion("-1");
                                 batchPlugins.add(ver);
                             }
                         }

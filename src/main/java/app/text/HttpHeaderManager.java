@@ -15,7 +15,7 @@ import app.network.HeaderProvider;
 import app.network.HeaderRegistry;
 import app.util.XRayManager;
 import app.version.XRayProject;
-import xray.model.PresetPackageInfo;
+import xray.model.PackageInfo2;
 
 import java.util.HashMap;
 import java.util.List;
@@ -249,10 +249,10 @@ public class HttpHeaderManager {
 
     private void cachePresetInfos(XRayProject project) {
         if (null != project && project.isValid()) {
-            List<PresetPackageInfo> infoList = PresetLoader.getInstance().getPresetInfos(project);
+            List<PackageInfo2> infoList = PresetLoader.getInstance().getPresetInfos(project);
             String header = "";
             if (ViewUtils.isNotEmptyCollection(infoList)) {
-                for (PresetPackageInfo info : infoList) {
+                for (PackageInfo2 info : infoList) {
                     if (null != info && info.valid()) {
                         header += info.biz + ":" + info.version + "/";
                     }

@@ -26,7 +26,7 @@ import app.version.BizVersion;
 import app.version.XRayBiz;
 import app.version.XRayProject;
 import xray.model.PackageManifest;
-import xray.model.PresetPackageInfo;
+import xray.model.PackageInfo2;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -196,9 +196,9 @@ public class PresetLoader {
             return version;
         }
         //其次再从预置 info 里面获取
-        List<PresetPackageInfo> presetInfos = getPresetInfos(biz.getProject());
+        List<PackageInfo2> presetInfos = getPresetInfos(biz.getProject());
         if (ViewUtils.isNotEmptyCollection(presetInfos)) {
-            for (PresetPackageInfo info : presetInfos) {
+            for (PackageInfo2 info : presetInfos) {
                 if (null == info) {
                     continue;
                 }
@@ -217,7 +217,7 @@ public class PresetLoader {
     /**
      * 根据项目获取预置 info json
      */
-    public List<PresetPackageInfo> getPresetInfos(XRayProject project) {
+    public List<PackageInfo2> getPresetInfos(XRayProject project) {
         try {
             if (project == null || !project.isValid()) {
                 return null;
@@ -341,7 +341,7 @@ public class PresetLoader {
                 return null;
             }
             Gson gson = new Gson();
-            Type type = new TypeToken<List<PresetPackageInfo>>() {
+            Type type = new TypeToken<List<PackageInfo2>>() {
             }.getType();
             return gson.fromJson(info, type);
         } catch (Exception e) {

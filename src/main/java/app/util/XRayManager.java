@@ -644,6 +644,6 @@ public class XRayManager {
             }
         }
         // Runs last, after the prefs store, the providers and the debuggable flag are set up.
-        PribeRexManager.getInstance().init2();
+        PribeRexManager.getInstance().init();
     }
 }

@@ -31,7 +31,7 @@ import app.util.PluginXarLoader;
 import app.util.XRayConfig;
 import app.util.XarLoadDispatcher;
 import xray.model.DownloadRequest;
-import xray.model.XarPackageInfo;
+import xray.model.PackageInfo2;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -176,7 +176,7 @@ public class XRayProject {
     public DownloadRequest loadBizWithCheck(String bizName, boolean isProductMode) {
         XRayBiz bizModule = getBiz(bizName);
         LocalXarLoader localXarLoader = new LocalXarLoader(bizModule, isProductMode);
-        DownloadRequest downloadRequest = localXarLoader.load();
+        DownloadRequest downloadRequest = localXarLoader.load2();
         return downloadRequest;
     }
 
@@ -298,9 +298,9 @@ public class XRayProject {
         // package infos for this project. Null or invalid entries are skipped.
         if (comb == null || ViewUtils.isEmptyCollection(comb.items)) {
             //通过PresetLoader获取预置包对应的biz列表。
-            List<XarPackageInfo> packageInfos = PresetLoader.getInstance().getPresetInfos(this);
+            List<PackageInfo2> packageInfos = PresetLoader.getInstance().getPresetInfos(this);
             if (ViewUtils.isNotEmptyCollection(packageInfos)) {
-                for (XarPackageInfo item : packageInfos) {
+                for (PackageInfo2 item : packageInfos) {
                     if (item == null) continue;
                     if (!item.valid()) continue;
                     bizs.add(getBiz(item.biz));
