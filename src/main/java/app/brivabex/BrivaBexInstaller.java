@@ -18,7 +18,7 @@ import java.io.File;
 import app.version.BizVersion;
 import app.base.Logger;
 import download.BizDownloader;
-import download.DownloadResult;
+import app.download.DownloadResult;
 import download.ZipExtractor;
 import release.model.CombStatusResponse.BizGroup.BizPackage;
 import xray.report.XrayReporter;

@@ -7,7 +7,7 @@ package app.text;
 import android.text.TextUtils;
 
 import app.version.BizVersion;
-import xar.DownloadResult;
+import app.download.DownloadResult;
 import xar.PackageStore;
 import xray.model.PackageManifest;
 
