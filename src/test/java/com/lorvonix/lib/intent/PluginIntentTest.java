@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.lorvonix.lib.commonbusiness.ymmbase.YmmActivity;
+import com.lorvonix.lib.commonbusiness.ymmbase.YmmCompatActivity;
 import com.lorvonix.lib.commonbusiness.ymmbase.intent.IntentHandleResult;
 import com.lorvonix.lib.commonbusiness.ymmbase.intent.PluginUnableActivity;
 
@@ -30,6 +31,14 @@ public class PluginIntentTest {
         YmmActivity activity = Robolectric.buildActivity(YmmActivity.class).setup().get();
         Intent intent = new Intent().setComponent(new ComponentName(activity, PluginUnableActivity.class));
         activity.startActivity(intent);
+        assertEquals(PluginUnableActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void compatActivityLaunchesThroughItsDelegate() {
+        YmmCompatActivity activity = Robolectric.buildActivity(YmmCompatActivity.class).setup().get();
+        activity.startActivity(new Intent().setComponent(new ComponentName(activity, PluginUnableActivity.class)));
         assertEquals(PluginUnableActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
