@@ -1,0 +1,125 @@
+// Stand-in for the printer service's AIDL result callback (woyou.aidlservice.jiuiv5.ICallback) that SunmiPrinter passes with each call.
+package xp;
+
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+public interface a extends IInterface {
+
+    /** Whether the call ran. */
+    void u0(boolean isSuccess) throws RemoteException;
+
+    /** An error code and message raised by the service. */
+    void P0(int code, String msg) throws RemoteException;
+
+    /** A string result. */
+    void S1(String result) throws RemoteException;
+
+    /** Caller side: the app subclasses this; asInterface gives the service a proxy to it. */
+    abstract class a_2 extends Binder implements a {
+        public static final String DESCRIPTOR = "woyou.aidlservice.jiuiv5.ICallback";
+        static final int TRANSACTION_RUN_RESULT = IBinder.FIRST_CALL_TRANSACTION;
+        static final int TRANSACTION_EXCEPTION = IBinder.FIRST_CALL_TRANSACTION + 1;
+        static final int TRANSACTION_STRING = IBinder.FIRST_CALL_TRANSACTION + 2;
+
+        public a_2() {
+            attachInterface(this, DESCRIPTOR);
+        }
+
+        public static a asInterface(IBinder binder) {
+            if (binder == null) return null;
+            IInterface iface = binder.queryLocalInterface(DESCRIPTOR);
+            if (iface instanceof a) {
+                return (a) iface;
+            }
+            return new Proxy(binder);
+        }
+
+        @Override
+        public IBinder asBinder() {
+            return this;
+        }
+
+        @Override
+        protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+            switch (code) {
+                case IBinder.INTERFACE_TRANSACTION:
+                    reply.writeString(DESCRIPTOR);
+                    return true;
+                case TRANSACTION_RUN_RESULT:
+                    data.enforceInterface(DESCRIPTOR);
+                    u0(data.readInt() != 0);
+                    reply.writeNoException();
+                    return true;
+                case TRANSACTION_EXCEPTION:
+                    data.enforceInterface(DESCRIPTOR);
+                    int errorCode = data.readInt();
+                    P0(errorCode, data.readString());
+                    reply.writeNoException();
+                    return true;
+                case TRANSACTION_STRING:
+                    data.enforceInterface(DESCRIPTOR);
+                    S1(data.readString());
+                    reply.writeNoException();
+                    return true;
+                default:
+                    return super.onTransact(code, data, reply, flags);
+            }
+        }
+
+        static final class Proxy implements a {
+            private final IBinder remote;
+
+            Proxy(IBinder remote) {
+                this.remote = remote;
+            }
+
+            @Override
+            public IBinder asBinder() {
+                return remote;
+            }
+
+            private void call(int code, Parcel data) throws RemoteException {
+                Parcel reply = Parcel.obtain();
+                try {
+                    remote.transact(code, data, reply, 0);
+                    reply.readException();
+                } finally {
+                    reply.recycle();
+                    data.recycle();
+                }
+            }
+
+            private static Parcel start() {
+                Parcel data = Parcel.obtain();
+                data.writeInterfaceToken(DESCRIPTOR);
+                return data;
+            }
+
+            @Override
+            public void u0(boolean isSuccess) throws RemoteException {
+                Parcel data = start();
+                data.writeInt(isSuccess ? 1 : 0);
+                call(TRANSACTION_RUN_RESULT, data);
+            }
+
+            @Override
+            public void P0(int code, String msg) throws RemoteException {
+                Parcel data = start();
+                data.writeInt(code);
+                data.writeString(msg);
+                call(TRANSACTION_EXCEPTION, data);
+            }
+
+            @Override
+            public void S1(String result) throws RemoteException {
+                Parcel data = start();
+                data.writeString(result);
+                call(TRANSACTION_STRING, data);
+            }
+        }
+    }
+}
