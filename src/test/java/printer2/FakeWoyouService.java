@@ -1,0 +1,24 @@
+package printer2;
+
+import android.os.IInterface;
+import android.os.RemoteException;
+
+/**
+ * Test stand-in for the printer service SunmiPrinter binds to: keeps the text it is asked to print
+ * and answers each print with success. It hides its local interface, so every call crosses Binder.
+ */
+public class FakeWoyouService extends xp.b_2.a {
+    public final StringBuilder printed = new StringBuilder();
+    public int inits;
+
+    @Override public void I(xp.a callback) { inits++; }
+
+    @Override public void o1(byte[] data, xp.a callback) { }
+
+    @Override public void a2(String text, String typeface, float fontSize, xp.a callback) throws RemoteException {
+        printed.append(text);
+        callback.u0(true);
+    }
+
+    @Override public IInterface queryLocalInterface(String descriptor) { return null; }
+}

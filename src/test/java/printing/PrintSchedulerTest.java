@@ -1,0 +1,68 @@
+package printing;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.solnorix.posmanager.printer.ErrorCode;
+import com.solnorix.utils.AppContext;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBuild;
+
+import plugin.install.InstallRequest;
+import plugin.install.InstallResult;
+import printer2.FakeWoyouService;
+import printer2.SunmiPrinter;
+
+/** The print queue on a terminal with the bound printer service: a queued receipt is printed and the queue drains. */
+@RunWith(RobolectricTestRunner.class)
+public class PrintSchedulerTest {
+
+    @Test
+    public void printsQueuedReceiptThroughPrinterService() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppContext.init(app);
+        // BRAND + MODEL names a device of the list while MODEL alone does not: the service-bound backend
+        ShadowBuild.setBrand("SQ");
+        ShadowBuild.setModel("27");
+        FakeWoyouService service = new FakeWoyouService();
+        Intent intent = new Intent(SunmiPrinter.SERVICE_INTERFACE).setPackage(SunmiPrinter.SERVICE_PACKAGE);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent,
+                new ComponentName(SunmiPrinter.SERVICE_PACKAGE, "PrinterService"), service);
+
+        final List<String> events = new ArrayList<>();
+        InstallRequest receipt = new InstallRequest();
+        receipt.pluginName = "receipt";
+        receipt.dependencyGroups = Collections.singletonList(Arrays.asList("客户存根", "订单号：W20261216001", "金额：25.00"));
+        PrintScheduler.getInstance().addTask(receipt, new PrintListener() {
+            @Override public void onItemStarted(InstallResult result) { events.add("started"); }
+            @Override public void onItemPrinted(InstallResult result) { events.add("printed " + result.error); }
+            @Override public void onGroupComplete(List<InstallResult> results) { events.add("group " + results.size()); }
+            @Override public void onQueueComplete() { events.add("done"); }
+        });
+        for (int i = 0; i < 100 && !events.contains("done"); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        }
+
+        assertTrue(PrinterProvider.getInstance().getDispatcher() instanceof SunmiPrinter);
+        assertEquals(1, service.inits);
+        assertEquals("客户存根\n\n订单号：W20261216001\n金额：25.00\n\n\n", service.printed.toString());
+        assertEquals(Arrays.asList("started", "printed " + ErrorCode.CODE_SUCCESS, "group 1", "done"), events);
+    }
+}
