@@ -1,7 +1,7 @@
 /*
  * Watches the system clipboard for text containing "http", sends that text to the server through
  * HomepageManager.getAppUrl, and offers to open the server's appUrl in a WebActivity.
- * readClipboardUrl produces the clipboard text, openAppUrlFromClipboard sends it to the server,
+ * readClipboardUrl produces the clipboard text, checkClipboard sends it to the server,
  * and the response is moved to the UI thread before showLinkDialog builds the dialog. Showing the
  * dialog clears the clipboard, so the same text is not offered again on the next read.
  * resolveAppUrl runs the same server lookup on a caller-supplied string but passes the result to a
@@ -139,7 +139,7 @@ public class ClipboardLinkHandler {
      * upstream, and "" is filtered out by takeWhile, so accept only sees text containing "http".
      */
     @SuppressLint("CheckResult")
-    public static void openAppUrlFromClipboard(final Activity activity) {
+    public static void checkClipboard(final Activity activity) {
         ClipboardLinkHandler.readClipboardUrl()
                 .observeOn(Schedulers.io())
                 .subscribeOn(AndroidSchedulers.mainThread())
@@ -197,7 +197,7 @@ public class ClipboardLinkHandler {
                     .subscribe(new Consumer<String>() {
                         @Override @SuppressLint("CheckResult")
                         public void accept(String clipUrl) throws Exception {
-                            // Follows the same request path as openAppUrlFromClipboard, but
+                            // Follows the same request path as checkClipboard, but
                             // without the clipboard read or the dialog.
                             HomepageManager.getAppUrl(clipUrl.trim()).enqueue(this, new Callback<ClipTransResponse>() {
                                 @Override

@@ -764,7 +764,7 @@ public abstract class RequestTask<T> {
                 // Hosts given as IPv4 addresses are never reported.
                 if (!isIp && !TextUtils.equals(host, fr_host)) {
                     // 非 IP 且 host 与 fr_host 不一致时, 上报埋点
-                    Map<String, String> trackParams = new HashMap<>(2);
+                    HashMap<String, Object> trackParams = new HashMap<>(2);
                     trackParams.put("uuid", params.get("uuid"));
                     trackParams.put("url", url);
                     Tracker2.getInstance().trackEvent(EVENT_HOST_NOT_EQUALS, fr_host, trackParams);

@@ -30,8 +30,8 @@ import xray.model.DownloadRequest;
 import xray.model.PackageInfo2;
 import xray.model.ProgressTracker;
 import xray.report.XrayReporter;
-import xray.task.BizDownloader;
-import xray.task.CombInstaller;
+import install.BizDownloader;
+import install.CombInstaller;
 
 public class AsyncXarLoader extends BaseXarLoader implements BaseXarLoader.LoadingListener {
     public static final String TAG = "g";

@@ -37,6 +37,10 @@ public class XRayBiz {
     public File dir;
     //储存路径
     public String cachePath;
+    /**
+     * Set by markHidden for a preset whose package info is flagged hidden.
+     */
+    public boolean hidden;
 
     public XRayBiz() {
     }
@@ -94,6 +98,18 @@ public class XRayBiz {
 
     public String getCachePath() {
         return this.cachePath;
+    }
+
+    /**
+     * The module's folder relative to the assets root, e.g. xray/shop/cart: where a preset
+     * version's files are read from.
+     */
+    public String getDirPath() {
+        return this.cachePath;
+    }
+
+    public void markHidden() {
+        this.hidden = true;
     }
 
 

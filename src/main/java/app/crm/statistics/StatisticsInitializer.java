@@ -1,7 +1,7 @@
 /*
- * Wires up logging and tracking at startup. init3 configures LogApi with the log server, an
+ * Wires up logging and tracking at startup. init configures LogApi with the log server, an
  * environment state chosen by build type, and CrmAppDataAssembler for the common fields. It then
- * sets up TrackerManager page-view and page-render tracking with activity exclusions. init3
+ * sets up TrackerManager page-view and page-render tracking with activity exclusions. init
  * reports one new_session counter at once and registers a LifecycleSession listener, so each later
  * session change reports another through start.
  */
@@ -45,8 +45,8 @@ public class StatisticsInitializer {
     /**
      * 初始化日志与埋点SDK
      */
-    public static void init3(Context context) {
-        // init3 is meant to run once, because each call adds another session listener and every
+    public static void init(Context context) {
+        // init is meant to run once, because each call adds another session listener and every
         // later session change would then be reported once per call.
         LogConfig config = new LogConfig();
 
@@ -99,7 +99,7 @@ public class StatisticsInitializer {
         pageRenderActivities.add(LoginActivity.class.getCanonicalName());
         TrackerManager.getInstance().excludePageRenderActivities(pageRenderActivities);
 
-        // Reports the session already running when init3 is called, since the listener registered
+        // Reports the session already running when init is called, since the listener registered
         // next only fires on later changes.
         reportNewSession();
         LifecycleSession.addListener(new LifecycleSession.SessionIdListener() {
