@@ -22,7 +22,7 @@ public class RotateWebSchemeParser implements SchemeParser {
         if (TextUtils.isEmpty(url)) {
             return null;
         }
-        return RotateWebActivity.makeBuilder(context).setUrl(url).setTitle(title).setLandscape(false).build();
+        return RotateWebActivity.makeBuilder(context).setUrl(url).setTitle(title).setDebugable(false).createIntent();
 
     }
 }

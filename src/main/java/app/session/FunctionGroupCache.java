@@ -25,7 +25,7 @@ import java.util.Comparator;
 import java.util.Iterator;
 import java.util.List;
 
-import app.callback2.ResultCallback;
+import async.ResultCallback;
 import app.callback2.Result2;
 import app.errorhandling.ErrorDispatcher;
 import functions.FunctionGroupRequest;
