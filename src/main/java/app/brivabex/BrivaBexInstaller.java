@@ -17,7 +17,7 @@ import java.io.File;
 
 import app.version.BizVersion;
 import app.base.Logger;
-import download.BizDownloader;
+import install.BizDownloader;
 import app.download.DownloadResult;
 import download.ZipExtractor;
 import release.model.CombStatusResponse.BizGroup.BizPackage;
@@ -82,13 +82,12 @@ public class BrivaBexInstaller {
     private boolean downloadZip(File file) {
         long start = System.currentTimeMillis();
         BizDownloader downloader = new BizDownloader(info.brivaBexUrl, info.brivaBexMd5);
-        downloader.setRetryTimes(2);
         DownloadResult result;
         int retriedTime = 0;
-        // Up to MAX_RETRY calls, each with its own internal retry count of 2. The loop also
-        // repeats when the downloader reports success but no file is on disk.
+        // Up to MAX_RETRY calls. The loop also repeats when the downloader reports success but no
+        // file is on disk.
         do {
-            result = downloader.download(file.getPath());
+            result = downloader.download(file) ? DownloadResult.success() : DownloadResult.failure("download fail");
             retriedTime++;
         } while ((!result.success || !file.exists()) && retriedTime < MAX_RETRY);
 

@@ -148,7 +148,7 @@ public class PribeRexHelper {
                 // full install from url with an md5 check through CombInstaller and BizDownloader.
                 if (bizDetail.mode == 1) {
                     DiffPatcher patcher = new DiffPatcher(bizGroup.project, bizDetail);
-                    isBrivaBexExist = patcher.applyPatch();
+                    isBrivaBexExist = patcher.patch();
                 }
                 if (bizDetail.mode == 0 || !isBrivaBexExist) { //精准包为默认，没有diff包也走这个通道
                     BizVersion bizInfo = XRayManager.getBundle(bizGroup.project).getBiz(bizDetail.biz).productMode().findVersion(bizDetail.version);

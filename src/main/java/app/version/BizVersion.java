@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.lorvonix.lib.util.FileUtils;
 
+import app.base.AppContext2;
 import app.base.Logger;
 import app.text.PresetLoader;
 import xray.model.PackageManifest;
@@ -98,6 +99,24 @@ public class BizVersion {
 
     public String getFilePath() {
         return path;
+    }
+
+    public XRayProject getGroup() {
+        return project;
+    }
+
+    public XRayBiz getPackage() {
+        return biz;
+    }
+
+    /** Where this version's diff package is downloaded: the app cache, e.g. cache/xray/shop/cart/1.2.0.diff.zip. */
+    public String getZipPath() {
+        return getUnzipPath() + ".zip";
+    }
+
+    /** Where this version's diff package is extracted; kept out of the mode folder, which lists versions. */
+    public String getUnzipPath() {
+        return new File(AppContext2.get().getCacheDir(), biz.getCachePath() + File.separator + version + ".diff").getPath();
     }
 
     public String getInfo() {
