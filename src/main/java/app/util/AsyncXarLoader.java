@@ -90,7 +90,7 @@ public class AsyncXarLoader extends BaseXarLoader implements BaseXarLoader.Loadi
         // info whose url is non-empty.
         BizDownloader bizDownloader = new BizDownloader(packageInfo.url,packageInfo.md5,version,syncListener);
         bizDownloader.setRetryCount(5);
-        bizDownloader.setExpectedSize(packageInfo.packageSize);
+        bizDownloader.setPackageSize(packageInfo.packageSize);
         versionTask.setDownloader(bizDownloader);
         // addFirst puts this task ahead of work already queued. SyncerTask reports the installer's
         // success back through the same syncListener.

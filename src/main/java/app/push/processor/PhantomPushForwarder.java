@@ -9,7 +9,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.push3.PushDispatcher;
 import app.push6.PageStarter;
-import parser.PushMessageParser;
+import app.push.parser.PushMessageParser;
 
 import com.solnorix.commons.push.bean.PushMessage;
 import com.solnorix.utils.LogUtil;
