@@ -40,7 +40,7 @@ public class DownloadInfoDao {
         }
 
         String[] param = {String.valueOf(info.getId())};
-        int n = resolver.update(Downloads.Records.CONTENT_URI, values, "id=?", param);
+        int n = resolver.update(Downloads.ProviderInfo.CONTENT_URI, values, "id=?", param);
         // A count of zero means no row in the provider matched this record's id.
         if (n < 1) {
             LogUtil.e(TAG, info.getLogPrefix() + ", unable to update, did not update, " + values.toString());

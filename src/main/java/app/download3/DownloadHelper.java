@@ -10,9 +10,9 @@ import android.net.Uri;
 import com.solnorix.downloader1.DownloadService;
 import com.solnorix.downloader1.Downloads;
 
-import model.DownloadInfo;
+import app.download6.DownloadInfo2;
 import app.notify.DownloadEventHub;
-import notify.DownloadEventListener;
+import app.notify.DownloadListener2;
 import app.provider.ContentResolverHelper;
 import app.util.StreamUtils;
 
@@ -80,7 +80,7 @@ public class DownloadHelper {
         try {
             cursor = ContentResolverHelper.query(contentResolver, Downloads.ProviderInfo.CONTENT_URI, null, "id=?", new String[]{String.valueOf(downloadId)}, null);
             if (cursor != null && cursor.moveToFirst()) {
-                DownloadInfo dlInfo = new DownloadInfo();
+                DownloadInfo2 dlInfo = new DownloadInfo2();
                 if (dlInfo.fromCursor(cursor)) {
                     ContentValues contentValues = dlInfo.toContentValues(null);
                     if (requestBuilder != null) {
@@ -132,14 +132,14 @@ public class DownloadHelper {
      * Rows whose control equals DELETE count as absent. Returns null when there is no row, the row
      * cannot be parsed, or the query throws.
      */
-    public static DownloadInfo queryDownload(Context context, long downloadId) {
+    public static DownloadInfo2 queryDownload(Context context, long downloadId) {
         ContentResolver contentResolver = context.getContentResolver();
 
         Cursor cursor = null;
         try {
             cursor = ContentResolverHelper.query(contentResolver, Downloads.ProviderInfo.CONTENT_URI, null, "id=? AND control!=?", new String[]{String.valueOf(downloadId), String.valueOf(Downloads.Control.DELETE.id)}, null);
             if (cursor != null && cursor.moveToFirst()) {
-                DownloadInfo dlInfo = new DownloadInfo();
+                DownloadInfo2 dlInfo = new DownloadInfo2();
                 if (dlInfo.fromCursor(cursor)) {
                     return dlInfo;
                 }
@@ -152,11 +152,11 @@ public class DownloadHelper {
         return null;
     }
 
-    public static void updateListener(Context context, long downloadId, DownloadEventListener listener) {
+    public static void updateListener(Context context, long downloadId, DownloadListener2 listener) {
         DownloadEventHub.addListener(context, downloadId, listener);
     }
 
-    public static void unregisterListener(Context context, DownloadEventListener listener) {
+    public static void unregisterListener(Context context, DownloadListener2 listener) {
         DownloadEventHub.removeListener(context, listener);
     }
 

@@ -14,8 +14,8 @@ import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import model.DownloadInfo;
-import model.DownloadListener;
+import app.download6.DownloadInfo2;
+import app.download6.DownloadListener2;
 import app.notify.DownloadBroadcaster;
 import app.notify.DownloadNotificationCenter;
 import app.provider.ContentResolverHelper;
@@ -28,7 +28,7 @@ import app.stats.DownloadReporter;
  * Process-wide singleton. The task map and control state are changed only in methods synchronized
  * on this instance.
  */
-public class DownloadPool implements DownloadListener {
+public class DownloadPool implements DownloadListener2 {
     public static final String TAG = "DownloadPool";
     /**
      * volatile keeps the double-checked lock in getInstance from handing out a partly built pool.
@@ -84,7 +84,7 @@ public class DownloadPool implements DownloadListener {
         queue.removeDownload(downloadId);
 
         HttpSingleThreadDownloadTask task = tasks.get(downloadId);
-        DownloadInfo dlInfo = (task == null) ? null : task.getDownloadInfo();
+        DownloadInfo2 dlInfo = (task == null) ? null : task.getDownloadInfo();
         // Nothing is running, so PAUSE is written to the row. The "control < PAUSE" condition
         // leaves rows already at PAUSE or a higher control untouched. The caller's values object
         // is modified.
@@ -110,7 +110,7 @@ public class DownloadPool implements DownloadListener {
         notifier.cancelNotification(downloadId);
 
         HttpSingleThreadDownloadTask task = tasks.get(downloadId);
-        DownloadInfo dlInfo = (task == null) ? null : task.getDownloadInfo();
+        DownloadInfo2 dlInfo = (task == null) ? null : task.getDownloadInfo();
         if (dlInfo == null) {
             LogUtil.d(TAG, "[stop] not running download task, id = " + downloadId);
             values.put("control", Downloads.Control.STOP.id);
@@ -133,7 +133,7 @@ public class DownloadPool implements DownloadListener {
         notifier.cancelNotification(downloadId);
 
         HttpSingleThreadDownloadTask task = tasks.get(downloadId);
-        DownloadInfo dlInfo = (task == null) ? null : task.getDownloadInfo();
+        DownloadInfo2 dlInfo = (task == null) ? null : task.getDownloadInfo();
         if (dlInfo == null) {
             LogUtil.d(TAG, "[delete] not running download task, id = " + downloadId);
             values.put("control", Downloads.Control.DELETE.id);
@@ -152,7 +152,7 @@ public class DownloadPool implements DownloadListener {
      * Control and intent are reset to RUN before the branch. For an already running task, update
      * then applies the "control" key from these values.
      */
-    public synchronized void start(DownloadInfo dlInfo) {
+    public synchronized void start(DownloadInfo2 dlInfo) {
         long downloadId = dlInfo.getId();
 
         queue.removeDownload(downloadId);
@@ -200,7 +200,7 @@ public class DownloadPool implements DownloadListener {
         if (task == null) {
             return;
         }
-        DownloadInfo dlInfo = task.getDownloadInfo();
+        DownloadInfo2 dlInfo = task.getDownloadInfo();
         LogUtil.d(TAG, "[update] download task, id = " + downloadId);
 
         if (values.containsKey("force_start")) {
@@ -219,26 +219,26 @@ public class DownloadPool implements DownloadListener {
     }
 
     @Override
-    public void onDownloadCreate(DownloadInfo dlInfo) {
+    public void onDownloadCreate(DownloadInfo2 dlInfo) {
         notifier.scheduleUpdate(dlInfo, true);
 
         DownloadBroadcaster.sendCreate(context, dlInfo.getId());
     }
 
     @Override
-    public void onDownloadStart(DownloadInfo dlInfo) {
+    public void onDownloadStart(DownloadInfo2 dlInfo) {
         notifier.scheduleUpdate(dlInfo, true);
 
         DownloadBroadcaster.sendStart(context, dlInfo.getId());
     }
 
     @Override
-    public void onDownloadRestart(DownloadInfo dlInfo) {
+    public void onDownloadRestart(DownloadInfo2 dlInfo) {
         notifier.scheduleUpdate(dlInfo, true);
     }
 
     @Override
-    public void onDownloadProgress(DownloadInfo dlInfo) {
+    public void onDownloadProgress(DownloadInfo2 dlInfo) {
         // Progress is the only callback that passes false to scheduleUpdate.
         notifier.scheduleUpdate(dlInfo, false);
 
@@ -247,7 +247,7 @@ public class DownloadPool implements DownloadListener {
     }
 
     @Override
-    public synchronized void onDownloadSuccess(DownloadInfo dlInfo) {
+    public synchronized void onDownloadSuccess(DownloadInfo2 dlInfo) {
         LogUtil.d(TAG, "[onDownloadSuccess] download task, id = " + dlInfo.getId());
 
         // Only downloads fetched from the web count as successes.
@@ -276,7 +276,7 @@ public class DownloadPool implements DownloadListener {
      * When a strategy is returned, the error is cleared, the retry count goes up and the state
      * becomes WAIT_FOR_RETRY. The task stays in the map.
      */
-    private RetryStrategy handleRetry(DownloadInfo dlInfo) {
+    private RetryStrategy handleRetry(DownloadInfo2 dlInfo) {
         RetryStrategy retryStrategy = retryPolicy.getRetryStrategy(dlInfo);
         boolean retry = retryStrategy != null;
         if (retry) {
@@ -290,7 +290,7 @@ public class DownloadPool implements DownloadListener {
     }
 
     @Override
-    public synchronized RetryStrategy onDownloadBroken(DownloadInfo dlInfo) {
+    public synchronized RetryStrategy onDownloadBroken(DownloadInfo2 dlInfo) {
         LogUtil.d(TAG, "[onDownloadBroken] " + dlInfo.toString());
 
         RetryStrategy retryStrategy = handleRetry(dlInfo);
@@ -354,7 +354,7 @@ public class DownloadPool implements DownloadListener {
      * Must run at most once per run. It adds the elapsed time since startTime, clears the listener
      * and the retry record, and frees the id for a new start.
      */
-    private synchronized void removeDownload(DownloadInfo dlInfo) {
+    private synchronized void removeDownload(DownloadInfo2 dlInfo) {
         LogUtil.d(TAG, "[removeDownload] download task, id = " + dlInfo.getId());
         dlInfo.addCostTime(System.currentTimeMillis() - dlInfo.startTime);
         dlInfo.setRunning(false);
@@ -363,7 +363,7 @@ public class DownloadPool implements DownloadListener {
         tasks.remove(dlInfo.getId());
     }
 
-    private void resetDownloadState(DownloadInfo dlInfo) {
+    private void resetDownloadState(DownloadInfo2 dlInfo) {
         dlInfo.setError(Downloads.Error.NO);
         dlInfo.setThrowable(null);
         dlInfo.setErrorMsg(null);

@@ -426,6 +426,20 @@ public class DownloadInfo2 {
         return forceStart;
     }
 
+    /**
+     * A download the user started is reported under the "_force" module, others under "_auto".
+     */
+    public boolean isForceReport() {
+        return forceStart;
+    }
+
+    /**
+     * Names this download in log lines, e.g. "download[12, app.apk]".
+     */
+    public String getLogPrefix() {
+        return "download[" + id + ", " + name + "]";
+    }
+
     public boolean isRunning() {
         return running;
     }

@@ -18,7 +18,7 @@ import app.net.ApiUrlRegistry;
 import app.net3.HttpManager;
 import app.proxy.ProxyHelper;
 import app.registry.ContextStringProvider;
-import config.ServiceConfigs;
+import app.config.ServiceConfigs;
 import dialog5.DialogFactory;
 import json2.Parser;
 import multipart.MultipartBuilder;
