@@ -17,7 +17,7 @@ import com.lorvonix.app_crm.modules.workflow.bridge.WorkFlowRequestHandler;
 import com.lorvonix.lib.log.statistics.Ymmlog;
 import com.lorvonix.lib.web.framework.RequestHandlerManager;
 
-import fh.DefaultRequestHandler;
+import jsbridge.DefaultRequestHandler;
 import fh.ExtraRequestHandler;
 
 public class CrmWebFragment extends CommonH5Page {

@@ -39,7 +39,7 @@ import java.util.List;
 
 import app.util2.StatusBarUtil2;
 
-import bridge.DefaultRequestHandler;
+import jsbridge.DefaultRequestHandler;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
