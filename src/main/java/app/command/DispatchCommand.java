@@ -7,6 +7,8 @@ import android.content.Intent;
 import com.solnorix.urlcommand.command.UrlCommand;
 
 public class DispatchCommand extends UrlCommand {
+    public String data;
+
     public DispatchCommand(String json) { data = json; }
 
     @Override
