@@ -4,7 +4,7 @@ import android.support.annotation.NonNull;
 
 import java.io.Serializable;
 
-import precondition.Checker;
+import com.solnorix.utils.base.thirdparty.Preconditions;
 
 public class MapBean implements Serializable, Comparable<MapBean> {
 
@@ -21,7 +21,7 @@ public class MapBean implements Serializable, Comparable<MapBean> {
      */
     @Override
     public int compareTo(@NonNull MapBean o) {
-        Checker.checkNotNull(o);
+        Preconditions.checkNotNull(o);
         return priority.compareTo(o.priority);
     }
 

@@ -1,5 +1,9 @@
 package com.beltetia.client.util;
 
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import java.util.regex.Pattern;
@@ -103,5 +107,19 @@ public final class PhoneUtils {
 
     public static boolean isValidPlateNumber(String plateNumber) {
         return plateNumber != null && PLATE.matcher(plateNumber.toUpperCase()).matches();
+    }
+
+    /**
+     * Opens the dialer with the number filled in; a blank number opens nothing.
+     */
+    public static void callPhone(Context context, String number) {
+        if (TextUtils.isEmpty(number)) {
+            return;
+        }
+        Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + number.trim()));
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
     }
 }

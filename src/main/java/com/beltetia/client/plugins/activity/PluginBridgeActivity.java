@@ -6,10 +6,9 @@ import android.content.Intent;
 import com.solnorix.region.model.Region;
 import com.beltetia.client.activity.AdminBaseActivity;
 import com.beltetia.client.activity.agent_information.activity.CommonSelectCityActivity;
+import com.beltetia.client.util.PhoneUtils;
 import com.beltetia.client.widget.PlateNumberDialog;
 import com.lorvonix.app_crm.R;
-
-import phone.PhoneUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
