@@ -14,7 +14,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.solnorix.login.SessionManager;
+import com.solnorix.login.LoginManager2;
 import com.solnorix.login.model.Session;
 import com.beltetia.client.activity.BaseActivity;
 import com.beltetia.client.domain.Domain;
@@ -112,7 +112,7 @@ public class ParkingSearchConditionActivity extends BaseActivity {
      * left unchanged.
      */
     protected void addSessionParams(Map<String, Object> params) {
-        Session session = SessionManager.getInstance().getSession();
+        Session session = LoginManager2.getInstance().getSession();
         if (session != null) {
             params.put("sid", session.getId());
             params.put("st", session.getToken());
