@@ -19,6 +19,7 @@ import com.solnorix.utils.HubbleLogUtil;
 import com.fentadex.logisitcs.websdk.ui.WebActivity;
 import com.fentadex.logisitcs.websdk.ui.XWWebContentActivity;
 import com.lorvonix.lib.commonbusiness.ymmbase.PageStore;
+import com.lorvonix.lib.commonbusiness.ymmbase.ReferData;
 
 public class WebUI {
 
@@ -146,7 +147,7 @@ public class WebUI {
         } else {
             intent = (DEFAULT_UI_PROVIDER.provide(builder));
         }
-        String refer = PageStore.referWeb(builder.url);
+        ReferData refer = PageStore.referWeb(builder.url);
         intent.putExtra("extra_refer", refer);
         intent.putExtra("show_external_link", builder.forceShowTitle);
         return intent;

@@ -26,7 +26,7 @@ import com.solnorix.downloader.task.DownloadListener;
 import com.solnorix.utils.HubbleLogUtil;
 import com.fentadex.logisitcs.websdk.YmmDemands;
 import com.fentadex.logisitcs.websdk.utils.FileOpenUtil;
-import com.lorvonix.lib.album.getpic.PickParam;
+import com.lorvonix.lib.commonbusiness.ymmbase.getpic.PickParam;
 import com.lorvonix.lib.commonbusiness.ymmbase.util.CollectionUtil;
 import com.lorvonix.lib.commonbusiness.ymmbase.util.ContextUtil;
 import com.lorvonix.lib.log.statistics.Ymmlog;

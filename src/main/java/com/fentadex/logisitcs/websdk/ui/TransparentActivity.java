@@ -12,7 +12,6 @@ import com.fentadex.logistics.lib.websdk.R;
 public final class TransparentActivity extends BaseActivity {
     public static final int REQUEST_SCAN = 1000;
 
-    @Override
     public String getAlias() {
         return "scan";
     }

@@ -54,9 +54,9 @@ import com.fentadex.logisitcs.websdk.utils.JsUtil;
 import com.fentadex.logistics.lib.websdk.R;
 import com.lorvonix.capture.selector.SelectPickParam;
 import com.lorvonix.capture.selector.manager.UploadResultV3;
-import com.lorvonix.lib.album.getpic.IPicDataReceiver;
-import com.lorvonix.lib.album.getpic.PickParam;
-import com.lorvonix.lib.album.getpic.PictureSelector;
+import com.lorvonix.lib.commonbusiness.ymmbase.getpic.IPicDataReceiver;
+import com.lorvonix.lib.commonbusiness.ymmbase.getpic.PickParam;
+import com.lorvonix.lib.commonbusiness.ymmbase.getpic.PickPic;
 import com.lorvonix.lib.commonbusiness.ymmbase.util.CollectionUtil;
 import com.lorvonix.lib.commonbusiness.ymmbase.util.JsonUtil;
 import com.lorvonix.lib.commonbusiness.ymmbase.util.LifecycleUtils;
@@ -606,7 +606,7 @@ public class WebActivity extends BaseWebActivity {
         }
 
         /**
-         * Stores the callback, then opens PictureSelector. Only the first returned file is used.
+         * Stores the callback, then opens PickPic. Only the first returned file is used.
          * Cancelling only logs, so the page receives no response in that case.
          */
         @Override
@@ -617,7 +617,7 @@ public class WebActivity extends BaseWebActivity {
             this.resultCallback = callback;
             this.callbackId = callbackId;
 
-            PictureSelector pictureSelector = new PictureSelector(new IPicDataReceiver() {
+            PickPic pictureSelector = new PickPic(new IPicDataReceiver() {
                 @Override
                 public void onDataReceived(int from, List<? extends File> resultFiles) {
                     if (resultFiles != null && resultFiles.size() > 0) {

@@ -3,7 +3,8 @@ package com.lorvonix.lib.commonbusiness.ymmbase.util;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 
-import java.lang.reflect.Array;
+import org.json.JSONArray;
+
 import java.lang.reflect.Type;
 
 /** Gson helpers; a bad text gives null rather than an exception. */
@@ -33,9 +34,8 @@ public final class JsonUtil {
         }
     }
 
-    /** A JSON array text as an array of elementType (an Object[] to be cast by the caller). */
-    public static Object[] toArray(String json, Class<?> elementType) {
-        Object array = fromJson(json, Array.newInstance(elementType, 0).getClass());
-        return (Object[]) array;
+    /** A JSON array as an array of the given array type (an Object[] to be cast by the caller). */
+    public static Object[] toArray(JSONArray json, Type arrayType) {
+        return (Object[]) fromJson(json == null ? null : json.toString(), arrayType);
     }
 }

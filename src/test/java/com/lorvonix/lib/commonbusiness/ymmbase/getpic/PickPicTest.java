@@ -1,0 +1,65 @@
+package com.lorvonix.lib.commonbusiness.ymmbase.getpic;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+
+import org.robolectric.RuntimeEnvironment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class PickPicTest {
+    private final List<Object> got = new ArrayList<>();
+
+    private PickPicActivity pick(int from) {
+        Application app = RuntimeEnvironment.getApplication();
+        new PickPic(new IPicDataReceiver() {
+            @Override
+            public void onDataReceived(int f, List<? extends File> files) {
+                got.add(f);
+                got.addAll(files);
+            }
+
+            @Override
+            public void onCanceled() {
+                got.add("cancel");
+            }
+        }).pick(app, new PickParam.Builder().setFrom(from).createPickParam());
+        Intent started = shadowOf(app).getNextStartedActivity();
+        return Robolectric.buildActivity(PickPicActivity.class, started).create().get();
+    }
+
+    @Test
+    public void albumPickCopiesTheFileAndCancelEndsThePick() throws Exception {
+        File src = File.createTempFile("album", ".jpg");
+        Files.write(src.toPath(), new byte[]{1, 2, 3});
+        PickPicActivity activity = pick(PickParam.FROM_ALBUM);
+        Intent album = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, album.getAction());
+        shadowOf(activity).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(src)));
+        assertEquals(PickParam.FROM_ALBUM, got.get(0));
+        assertArrayEquals(new byte[]{1, 2, 3}, Files.readAllBytes(((File) got.get(1)).toPath()));
+        assertTrue(activity.isFinishing());
+
+        got.clear();
+        PickPicActivity camera = pick(PickParam.FROM_CAMERA);
+        Intent capture = shadowOf(camera).getNextStartedActivityForResult().intent;
+        shadowOf(camera).receiveResult(capture, Activity.RESULT_CANCELED, null);
+        assertEquals("cancel", got.get(0));
+    }
+}
