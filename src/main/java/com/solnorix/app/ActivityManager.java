@@ -29,9 +29,9 @@ import session.SessionCache;
 import session.SessionData;
 import stat.AppStat;
 import stat.AppStatImpl;
-import stat.StatPage;
+import com.solnorix.stat.StatPage;
 import support.LaunchTracker;
-import toast.ToastUtil;
+import toast2.ToastHub;
 
 @Keep
 public class ActivityManager {
@@ -109,7 +109,7 @@ public class ActivityManager {
         mForegroundActivity = null;
         ProxyHostPoolManager.getInstance().reloadSavedHosts();
         SessionCache.clear();
-        ToastUtil.cancelAll();
+        ToastHub.cancelAll();
         SessionData.getInstance().clear();
         ObserverRegistry.getInstance().removeAll();
     }

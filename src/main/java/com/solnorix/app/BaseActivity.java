@@ -64,7 +64,7 @@ public abstract class BaseActivity extends BaseManagerActivity implements BaseTi
      * @return Content view of this activity.
      */
     @LayoutRes
-    public abstract int getContentViewLayout();
+    protected abstract int getContentViewLayout();
 
     /**
      * 设置app默认TitleBar的显示标题
@@ -72,10 +72,10 @@ public abstract class BaseActivity extends BaseManagerActivity implements BaseTi
      * @return TitleBar的显示标题对应的资源id
      */
     @StringRes
-    public abstract int getTitleResourceId();
+    protected abstract int getTitleResourceId();
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         BuglyLog.d(TAG, this.getClass().getSimpleName() + " onCreate");
         // On the default path the layout is inflated without a parent and added with MATCH_PARENT
@@ -146,14 +146,14 @@ public abstract class BaseActivity extends BaseManagerActivity implements BaseTi
     /**
      * 子类实现此方法做View的初始化
      */
-    public void setupView() {
+    protected void setupView() {
 
     }
 
     /**
      * 子类实现此方法做Listener的注册
      */
-    public void registerListeners() {
+    protected void registerListeners() {
 
     }
 
@@ -206,7 +206,7 @@ public abstract class BaseActivity extends BaseManagerActivity implements BaseTi
     }
 
     @Override
-    public void onResume() {
+    protected void onResume() {
         super.onResume();
         BuglyLog.d(TAG, this.getClass().getSimpleName() + " onResume");
     }

@@ -9,25 +9,25 @@ import android.os.Bundle;
 public abstract class BaseManagerActivity extends BaseUtilsActivity {
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ActivityManager.getInstance().addActivity(this);
     }
 
     @Override
-    public void onResume() {
+    protected void onResume() {
         super.onResume();
         ActivityManager.getInstance().onActivityResume(this);
     }
 
     @Override
-    public void onPause() {
+    protected void onPause() {
         super.onPause();
         ActivityManager.getInstance().onActivityPause(this);
     }
 
     @Override
-    public void onDestroy() {
+    protected void onDestroy() {
         ActivityManager.getInstance().removeActivity(this);
         super.onDestroy();
     }

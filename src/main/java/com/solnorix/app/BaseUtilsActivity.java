@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentActivity;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import toast.ToastUtil;
+import toast2.ToastHub;
 
 public abstract class BaseUtilsActivity extends FragmentActivity {
 
@@ -20,12 +20,12 @@ public abstract class BaseUtilsActivity extends FragmentActivity {
      */
     public void showToast(CharSequence msg) {
         if (!TextUtils.isEmpty(msg)) {
-            ToastUtil.getInstance().showText(msg);
+            ToastHub.getMainController().showText(msg);
         }
     }
 
     public void showToast(int strid) {
-        ToastUtil.getInstance().showRes(strid);
+        ToastHub.getMainController().show(strid);
     }
 
     /**

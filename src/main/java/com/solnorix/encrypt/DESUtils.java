@@ -4,7 +4,7 @@ import android.content.Context;
 
 import nativeloader.NativeLibraryLoader;
 
-import app.bugly.CrashReporter;
+import crash.CrashReporter;
 
 import crypto.ByteCodec;
 import crypto.KeyBundle;

@@ -10,7 +10,7 @@ import com.tencent.smtt.sdk.WebView;
 import com.solnorix.utils.LogUtil;
 import com.solnorix.websupport.jsapi.session.SessionApi;
 
-import report.CrashReporter;
+import crash.CrashReporter;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;

@@ -54,8 +54,6 @@ import java.util.Locale;
 
 import app.permission.PermissionDialogBuilder;
 
-import resources.WebResources;
-
 import result.PermissionResult;
 
 import task.BackgroundTask;
@@ -155,7 +153,7 @@ public class ImageChoiceDialogActivity extends WLBottomBaseDialogActivity {
 
     @Override
     public int getContentViewLayout() {
-        return WebResources.layout.activity_dialog_image_choice;
+        return R.layout.activity_dialog_image_choice;
     }
 
     @Override
@@ -168,21 +166,21 @@ public class ImageChoiceDialogActivity extends WLBottomBaseDialogActivity {
             mCacheDir = savedInstanceState.getString(EXTRA_IMAGE_STORE_DIR);
         }
 
-        findViewById(WebResources.id.take_photo).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.take_photo).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 requestPermissionAndTakePhoto();
             }
         });
 
-        findViewById(WebResources.id.local_photos).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.local_photos).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 requestPermissionAndBrowserGallery();
             }
         });
 
-        findViewById(WebResources.id.btn_cancel).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btn_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Finishes without setResult, so the caller receives the default RESULT_CANCELED.
@@ -236,7 +234,7 @@ public class ImageChoiceDialogActivity extends WLBottomBaseDialogActivity {
                                 takePhoto();
                             }
                         } else {
-                            ToastManager.getInstance().show(getString(WebResources.string.pls_grant_camera_sdcard_authority));
+                            ToastManager.getInstance().show(getString(R.string.pls_grant_camera_sdcard_authority));
                         }
                     }
 
@@ -289,7 +287,7 @@ public class ImageChoiceDialogActivity extends WLBottomBaseDialogActivity {
                                 browseGallery();
                             }
                         } else {
-                            ToastManager.getInstance().show(getString(WebResources.string.pls_grant_sdcard_authority));
+                            ToastManager.getInstance().show(getString(R.string.pls_grant_sdcard_authority));
                         }
                     }
 
@@ -349,7 +347,7 @@ public class ImageChoiceDialogActivity extends WLBottomBaseDialogActivity {
             // With no app to handle the intent, a toast is shown and the sheet stays open for
             // another choice.
             LogUtil.e(TAG, e);
-            ToastManager.getInstance().show(getString(WebResources.string.sys_camera_app_not_found));
+            ToastManager.getInstance().show(getString(R.string.sys_camera_app_not_found));
         }
     }
 
@@ -373,7 +371,7 @@ public class ImageChoiceDialogActivity extends WLBottomBaseDialogActivity {
             startActivityForResult(intent, REQUEST_CODE_GALLERY);
         } catch (ActivityNotFoundException e) {
             LogUtil.e(TAG, e);
-            ToastManager.getInstance().show(getString(WebResources.string.sys_gallery_app_not_found));
+            ToastManager.getInstance().show(getString(R.string.sys_gallery_app_not_found));
         }
     }
 
@@ -385,13 +383,13 @@ public class ImageChoiceDialogActivity extends WLBottomBaseDialogActivity {
         // generic message for unknown codes.
         if (Activity.RESULT_CANCELED == resultCode) {     // 取消与点击返回
             if (mFlagOnStop) {
-                ToastManager.getInstance().show(getString(WebResources.string.operation_canceled));
+                ToastManager.getInstance().show(getString(R.string.operation_canceled));
             } else if (requestCode == REQUEST_CODE_CAMERA) {
-                ToastManager.getInstance().show(getString(WebResources.string.pls_grant_camera_sdcard_authority));
+                ToastManager.getInstance().show(getString(R.string.pls_grant_camera_sdcard_authority));
             } else if (requestCode == REQUEST_CODE_GALLERY) {
-                ToastManager.getInstance().show(getString(WebResources.string.pls_grant_sdcard_authority));
+                ToastManager.getInstance().show(getString(R.string.pls_grant_sdcard_authority));
             } else {
-                ToastManager.getInstance().show(getString(WebResources.string.operation_invidated));
+                ToastManager.getInstance().show(getString(R.string.operation_invidated));
             }
         } else if (Activity.RESULT_OK == resultCode) {
             // data may be null for a camera result, since the photo went to EXTRA_OUTPUT; it is
@@ -409,12 +407,12 @@ public class ImageChoiceDialogActivity extends WLBottomBaseDialogActivity {
                     if (validateFileSize(mImagePath)) {
                         compress(mImagePath);
                     } else {
-                        ToastManager.getInstance().show(getString(WebResources.string.camera_max_img_size));
+                        ToastManager.getInstance().show(getString(R.string.camera_max_img_size));
                     }
                 } else {
                     LogUtil.d(TAG, String.format(Locale.ENGLISH,
                             "onActivityResult # camera -> image path [%s] check failure", mImagePath));
-                    ToastManager.getInstance().show(getString(WebResources.string.camera_check_failure));
+                    ToastManager.getInstance().show(getString(R.string.camera_check_failure));
                 }
             } else if (requestCode == REQUEST_CODE_GALLERY) {
                 String path = null;
@@ -429,12 +427,12 @@ public class ImageChoiceDialogActivity extends WLBottomBaseDialogActivity {
                     if (validateFileSize(path)) {
                         compress(path);
                     } else {
-                        ToastManager.getInstance().show(getString(WebResources.string.gallery_max_img_size));
+                        ToastManager.getInstance().show(getString(R.string.gallery_max_img_size));
                     }
                 } else {
                     LogUtil.d(TAG, String.format(Locale.ENGLISH,
                             "onActivityResult # gallery -> image path [%s] check failure", path));
-                    ToastManager.getInstance().show(getString(WebResources.string.gallery_check_failure));
+                    ToastManager.getInstance().show(getString(R.string.gallery_check_failure));
                 }
             }
         }
@@ -461,7 +459,7 @@ public class ImageChoiceDialogActivity extends WLBottomBaseDialogActivity {
         LayoutInflater inflater = LayoutInflater.from(context);
         final View v = inflater.inflate(R.layout.custom_progress_dialog, null);
         TextView textView = (TextView) v.findViewById(R.id.message);
-        textView.setText(getString(WebResources.string.img_handling));
+        textView.setText(getString(R.string.img_handling));
 
         progressDialog.setContentView(v);
         // The dialog cannot be dismissed by touch or back, so only CompressTask.runTask dismisses
@@ -583,7 +581,7 @@ public class ImageChoiceDialogActivity extends WLBottomBaseDialogActivity {
             return true;
         } catch (IOException e) {
             LogUtil.e(TAG, e);
-            ToastManager.getInstance().show(getString(WebResources.string.pls_grant_sdcard_authority));
+            ToastManager.getInstance().show(getString(R.string.pls_grant_sdcard_authority));
             return false;
         }
     }
@@ -655,7 +653,7 @@ public class ImageChoiceDialogActivity extends WLBottomBaseDialogActivity {
     final void onHandleFailure(String path) {
         // Shows only a toast and does not finish, so the sheet stays open for another attempt.
         LogUtil.d(TAG, "# onHandleFailure -> " + path);
-        ToastManager.getInstance().show(getString(WebResources.string.img_handle_failure));
+        ToastManager.getInstance().show(getString(R.string.img_handle_failure));
     }
 
     /**

@@ -12,7 +12,7 @@ import android.view.WindowManager;
 
 import com.solnorix.app.BaseActivity;
 
-import resources.WebResources;
+import resources.R;
 
 public abstract class WLBottomBaseDialogActivity extends BaseActivity {
 
@@ -32,13 +32,13 @@ public abstract class WLBottomBaseDialogActivity extends BaseActivity {
      @Override
      public void startActivity(Intent intent) {
           super.startActivity(intent);
-          overridePendingTransition(WebResources.anim.push_bottom_in, 0);
+          overridePendingTransition(R.anim.push_bottom_in, 0);
      }
 
      @Override
      public void finish() {
           super.finish();
-          overridePendingTransition(WebResources.anim.push_bottom_out, 0);
+          overridePendingTransition(R.anim.push_bottom_out, 0);
      }
 
 }

@@ -22,9 +22,9 @@ import com.solnorix.app.BaseActivity;
 import com.solnorix.utils.AppContext;
 import com.solnorix.websupport.fragment.WLWebFragment;
 
-import resources.WebResources;
+import resources.R;
 
-import webview.ScaleCallback;
+import scale.ScaleCallback;
 
 public class WebActivity extends BaseActivity implements ScaleCallback {
 
@@ -100,7 +100,7 @@ public class WebActivity extends BaseActivity implements ScaleCallback {
 
     @Override
     public int getContentViewLayout() {
-        return WebResources.layout.activity_web_layout;
+        return R.layout.activity_web_layout;
     }
 
     @Override
@@ -142,7 +142,7 @@ public class WebActivity extends BaseActivity implements ScaleCallback {
         bundle.putBoolean(HIDDEN_TITLE_KEY, mHiddenTitleBar);
         FragmentTransaction beginTransaction = getSupportFragmentManager().beginTransaction();
         mWebFragment = getFragment(bundle);
-        beginTransaction.replace(WebResources.id.web_content_layout, mWebFragment);
+        beginTransaction.replace(R.id.web_content_layout, mWebFragment);
         // commitAllowingStateLoss lets the swap go through even after the activity's state has
         // been saved.
         beginTransaction.commitAllowingStateLoss();

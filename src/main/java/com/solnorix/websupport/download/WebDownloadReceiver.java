@@ -14,7 +14,7 @@ import downloader.FileDownloader;
 
 import resources.R;
 
-import toast.ToastUtil;
+import toast2.ToastHub;
 
 public class WebDownloadReceiver extends BroadcastReceiver {
 
@@ -79,7 +79,7 @@ public class WebDownloadReceiver extends BroadcastReceiver {
 
     private void notifyDownloadComplete(String path, String mediaType) {
         String msg = AppContext.getContext().getString(R.string.download_complete);
-        ToastUtil.getInstance().show(msg);
+        ToastHub.getMainController().show(msg);
         notifyFileDownloaded(path, mediaType);
     }
 

@@ -27,7 +27,7 @@ import debuglog.DebugLogPanel;
 
 import resources.R;
 
-import toast.ToastUtil;
+import toast2.ToastHub;
 
 /**
  * <p>
@@ -84,7 +84,7 @@ public class WLWebDebugFragment extends WLWebFragment implements View.OnClickLis
         // A null or empty URL only shows a toast and logs. super.loadUrl is skipped and mUrl keeps
         // its old value.
         if (TextUtils.isEmpty(url)) {
-            ToastUtil.getInstance().show("url不能为空");
+            ToastHub.getMainController().show("url不能为空");
             LogUtil.d(TAG, String.format("url error , url is -> [%s]", url));
             return;
         }
