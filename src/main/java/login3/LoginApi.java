@@ -3,9 +3,9 @@ package login3;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import app.network.CallManager;
+import network.call.CallManager;
 import app.network.ActivityBizCallback;
-import app.network.ApiResult;
+import net.melsatia.BizResponse;
 
 import com.lorvonix.app_crm.modules.login.LoginRet;
 import com.lorvonix.lib.network.core.Call;
@@ -111,31 +111,31 @@ public class LoginApi extends CallManager {
          */
         @Headers({"Set-Cookie:0", "With-Auth:0"})
         @POST
-        Call<ApiResult<CaptchaResult>> postCaptcha(@Url String url, @Body CaptchaRequest request);
+        Call<BizResponse<CaptchaResult>> postCaptcha(@Url String url, @Body CaptchaRequest request);
 
         @Headers({"Set-Cookie:0", "With-Auth:0"})
         @GET
-        Call<ApiResult<CaptchaResult>> getVoiceCaptcha(@Url String url, @Query("username") String username,
+        Call<BizResponse<CaptchaResult>> getVoiceCaptcha(@Url String url, @Query("username") String username,
                                                        @Query("telephone") String telephone);
 
         @Headers({"Set-Cookie:0", "With-Auth:0"})
         @POST
-        Call<ApiResult<LoginRet>> postLogin(@Url String url, @Body LoginRequest request);
+        Call<BizResponse<LoginRet>> postLogin(@Url String url, @Body LoginRequest request);
 
         @Headers({"Set-Cookie:0", "With-Auth:0"})
         @GET
-        Call<ApiResult<CaptchaResult>> getSmsCaptcha(@Url String url, @Query("telephone") String telephone);
+        Call<BizResponse<CaptchaResult>> getSmsCaptcha(@Url String url, @Query("telephone") String telephone);
 
         @Headers({"Set-Cookie:0", "With-Auth:0"})
         @POST
-        Call<ApiResult<Object>> postLogout(@Url String url, @Body LogoutRequest request);
+        Call<BizResponse<Object>> postLogout(@Url String url, @Body LogoutRequest request);
 
         @Headers({"Set-Cookie:0", "With-Auth:0"})
         @GET
-        Call<ApiResult<PingResult>> ping(@Url String url);
+        Call<BizResponse<PingResult>> ping(@Url String url);
 
         @GET
         @Headers({"Set-Cookie:0", "With-Auth:0"})
-        Call<ApiResult<VerifyResult>> verifySession(@Url String url, @Query("passport") String passport);
+        Call<BizResponse<VerifyResult>> verifySession(@Url String url, @Query("passport") String passport);
     }
 }

@@ -113,11 +113,14 @@ public class NetworkManager {
 
 
     /**
-     * A missing environment or an empty buildType counts as release, and any buildType other than
-     * debug or beta also gets the release host. The getters below use the same mapping.
+     * An empty buildType (an environment added on the device) names its own hosts; a missing
+     * environment counts as release, and any buildType other than debug or beta also gets the
+     * release host. The getters below use the same mapping.
      */
     public static String getLogUrl() {
         NetworkEnvironment env = EnvManager.getInstance().getCurrentEnv();
+        // An environment added on the device (empty buildType) names its own hosts.
+        if (env != null && TextUtils.isEmpty(env.buildType)) return env.webHost + "/";
         String buildType;
         if (env == null || TextUtils.isEmpty(env.buildType)) {
             buildType = "release";
@@ -134,6 +137,7 @@ public class NetworkManager {
     }
     public static String getStaticUrl() {
         NetworkEnvironment env = EnvManager.getInstance().getCurrentEnv();
+        if (env != null && TextUtils.isEmpty(env.buildType)) return env.staticHost + "/";
         String buildType;
         if (env == null || TextUtils.isEmpty(env.buildType)) {
             buildType = "release";
@@ -150,6 +154,7 @@ public class NetworkManager {
     }
     public static String getHomeUrl() {
         NetworkEnvironment env = EnvManager.getInstance().getCurrentEnv();
+        if (env != null && TextUtils.isEmpty(env.buildType)) return env.webHost + "/";
         String buildType;
         if (env == null || TextUtils.isEmpty(env.buildType)) {
             buildType = "release";
@@ -167,6 +172,7 @@ public class NetworkManager {
 
     public static String getPmUrl() {
         NetworkEnvironment env = EnvManager.getInstance().getCurrentEnv();
+        if (env != null && TextUtils.isEmpty(env.buildType)) return env.webHost + "/";
         String buildType;
         if (env == null || TextUtils.isEmpty(env.buildType)) {
             buildType = "release";

@@ -4,43 +4,33 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import com.lorvonix.lib.commonbusiness.ymmbase.network.callback.ErrorInfo;
 import com.lorvonix.lib.network.core.Call;
 import com.lorvonix.lib.network.core.Response;
 
+import net.melsatia.BizResponse;
+import net.melsatia.BizResponseCallback;
+import net.melsatia.ResponseError;
+
 /**
- * ApiCallback for a screen: a business error (envelope not successful) first goes to onBizError;
- * when that does not handle it, the screen's AppErrorHandler shows it.
+ * BizResponseCallback for a screen: a business error (the SSO envelope's error) first goes to
+ * onBizError with its code and message; when that does not handle it, the screen's AppErrorHandler
+ * shows it.
  */
-public abstract class ActivityBizCallback<T> extends ApiCallback<T> {
-    private Response<ApiResult<T>> response;
+public abstract class ActivityBizCallback<T> extends BizResponseCallback<T> {
 
     public ActivityBizCallback(Context context) {
         super(context);
     }
 
     @Override
-    public void onResponse(Call<ApiResult<T>> call, Response<ApiResult<T>> response) {
-        this.response = response;
-        super.onResponse(call, response);
-    }
-
-    @Override
-    public void onError(Call<ApiResult<T>> call, ErrorInfo errorInfo) {
-        if (errorInfo.getErrorType() == ErrorInfo.TYPE_BIZ && response != null && response.body() != null) {
-            ApiResult<T> result = response.body();
-            ErrorInfo2 bizError = new ErrorInfo2(String.valueOf(result.getCode()), result.getMessage());
-            if (onBizError(call, response, bizError)) {
-                return;
-            }
-        }
-        super.onError(call, errorInfo);
+    public boolean handleBizError(Call<BizResponse<T>> call, @NonNull Response<BizResponse<T>> response, @NonNull ResponseError error) {
+        return onBizError(call, response, new ErrorInfo2(error.getCode(), error.getMessage()));
     }
 
     /**
      * @return true when the error is handled here and needs no default handling.
      */
-    public boolean onBizError(Call<ApiResult<T>> call, @NonNull Response<ApiResult<T>> response, @NonNull ErrorInfo2 errorInfo) {
+    public boolean onBizError(Call<BizResponse<T>> call, @NonNull Response<BizResponse<T>> response, @NonNull ErrorInfo2 errorInfo) {
         return false;
     }
 }

@@ -1,7 +1,7 @@
 package app.network;
 
 /**
- * A business error of an ApiResult envelope: its result code (as text) and message.
+ * A business error of the SSO envelope (net.melsatia.ResponseError): its code and message.
  */
 public class ErrorInfo2 {
     private final String code;

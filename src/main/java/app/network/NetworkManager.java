@@ -4,9 +4,9 @@
  * resolver and the header parameters. It then adds dispatcher and connection-pool limits and hands
  * both builders over as the default network configuration. The authorization interceptor and
  * supplyJsBridge read the user and passport from LoginSession on every use, so they follow login
- * and logout without being set up again. The four URL getters share one rule: a missing
- * environment or an empty buildType counts as "release", and only "debug" or "beta" select
- * non-production hosts.
+ * and logout without being set up again. The four URL getters share one rule: an environment
+ * with an empty buildType (one added on the device) names its own hosts, a missing environment
+ * counts as "release", and only "debug" or "beta" select non-production hosts.
  */
 package app.network;
 
@@ -136,6 +136,8 @@ public class NetworkManager {
     public static String getLogUrl() {
         NetworkEnvironment activeEnvironment = EnvManager.getInstance().getCurrentEnv();
         Ymmlog.d("LogApiTask", "env = " + activeEnvironment);
+        // An environment added on the device (empty buildType) names its own hosts.
+        if (activeEnvironment != null && TextUtils.isEmpty(activeEnvironment.buildType)) return activeEnvironment.webHost + "/";
         String buildType;
         if (activeEnvironment != null && !TextUtils.isEmpty(activeEnvironment.buildType)) {
             buildType = activeEnvironment.buildType;
@@ -157,6 +159,7 @@ public class NetworkManager {
      */
     public static String getStaticUrl() {
         NetworkEnvironment activeEnvironment = EnvManager.getInstance().getCurrentEnv();
+        if (activeEnvironment != null && TextUtils.isEmpty(activeEnvironment.buildType)) return activeEnvironment.staticHost + "/";
         String buildType;
         if (activeEnvironment != null && !TextUtils.isEmpty(activeEnvironment.buildType)) {
             buildType = activeEnvironment.buildType;
@@ -179,6 +182,7 @@ public class NetworkManager {
      */
     public static String getHomeUrl() {
         NetworkEnvironment activeEnvironment = EnvManager.getInstance().getCurrentEnv();
+        if (activeEnvironment != null && TextUtils.isEmpty(activeEnvironment.buildType)) return activeEnvironment.webHost + "/";
         String buildType;
         if (activeEnvironment != null && !TextUtils.isEmpty(activeEnvironment.buildType)) {
             buildType = activeEnvironment.buildType;
@@ -200,6 +204,7 @@ public class NetworkManager {
      */
     public static String getPmUrl() {
         NetworkEnvironment activeEnvironment = EnvManager.getInstance().getCurrentEnv();
+        if (activeEnvironment != null && TextUtils.isEmpty(activeEnvironment.buildType)) return activeEnvironment.webHost + "/";
         String buildType;
         if (activeEnvironment != null && !TextUtils.isEmpty(activeEnvironment.buildType)) {
             buildType = activeEnvironment.buildType;

@@ -10,6 +10,9 @@ import androidx.annotation.NonNull;
 import com.lorvonix.lib.network.core.Call;
 import com.lorvonix.lib.network.core.Response;
 
+import net.melsatia.BizResponse;
+import net.melsatia.ResponseError;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -17,14 +20,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** A business error (result != 1) of a screen's API call: onBizError first, else the screen's error toast. */
+/** A business error (the SSO envelope's error) of a screen's API call: onBizError first, else the screen's error toast. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityBizCallbackTest {
 
-    private static Response<ApiResult<String>> bizError(String message) {
-        ApiResult<String> result = new ApiResult<>();
-        result.code = 0;
-        result.message = message;
+    private static Response<BizResponse<String>> bizError(String code, String message) {
+        BizResponse<String> result = new BizResponse<>();
+        result.error = new ResponseError();
+        result.error.setCode(code);
+        result.error.setMessage(message);
         return new Response<>(retrofit2.Response.success(result));
     }
 
@@ -38,7 +42,7 @@ public class ActivityBizCallbackTest {
                 seen[0] = "success";
             }
         };
-        callback.onResponse(null, bizError("账号或密码错误"));
+        callback.onResponse(null, bizError("1001", "账号或密码错误"));
         ShadowLooper.idleMainLooper();
         assertEquals("账号或密码错误", ShadowToast.getTextOfLatestToast());
         assertNull(seen[0]);
@@ -50,15 +54,15 @@ public class ActivityBizCallbackTest {
             }
 
             @Override
-            public boolean onBizError(Call<ApiResult<String>> call, @NonNull Response<ApiResult<String>> response,
+            public boolean onBizError(Call<BizResponse<String>> call, @NonNull Response<BizResponse<String>> response,
                                       @NonNull ErrorInfo2 errorInfo) {
                 seen[0] = errorInfo.getCode() + ":" + errorInfo.getMessage();
                 return true;
             }
         };
-        captcha.onResponse(null, bizError("需要验证码"));
+        captcha.onResponse(null, bizError("CAPTCHA", "需要验证码"));
         ShadowLooper.idleMainLooper();
-        assertEquals("0:需要验证码", seen[0]);
+        assertEquals("CAPTCHA:需要验证码", seen[0]);
         assertNull(ShadowToast.getTextOfLatestToast());
     }
 }

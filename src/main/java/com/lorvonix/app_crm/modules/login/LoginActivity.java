@@ -53,7 +53,7 @@ import com.lorvonix.lib.util.UiTools;
 import common.url.UrlUtils;
 
 import app.network.ActivityBizCallback;
-import app.network.ApiResult;
+import net.melsatia.BizResponse;
 import app.network.ErrorInfo2;
 
 import java.util.List;
@@ -457,7 +457,7 @@ public class LoginActivity extends CrmBaseActivity implements View.OnClickListen
         // If the ping fails, a captcha is assumed to be needed, with default intervals of 60 s for
         // SMS and 10 s for voice.
         @Override
-        public void onError(Call<ApiResult<PingResult>> call, ErrorInfo errorInfo) {
+        public void onError(Call<BizResponse<PingResult>> call, ErrorInfo errorInfo) {
             super.onError(call, errorInfo);
             needShowVerifyContent = true;
             verifyContent.setVisibility(View.VISIBLE);
@@ -493,7 +493,7 @@ public class LoginActivity extends CrmBaseActivity implements View.OnClickListen
         }
 
         @Override
-        public boolean onBizError(Call<ApiResult<LoginRet>> call, @NonNull Response<ApiResult<LoginRet>> response, @NonNull ErrorInfo2 errorInfo2) {
+        public boolean onBizError(Call<BizResponse<LoginRet>> call, @NonNull Response<BizResponse<LoginRet>> response, @NonNull ErrorInfo2 errorInfo2) {
             // A CAPTCHA error shows the captcha area and returns true without calling super, so
             // the default error handling is skipped for that code.
             if (errorInfo2 != null && "CAPTCHA".equals(errorInfo2.getCode())) {

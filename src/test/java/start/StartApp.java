@@ -1,0 +1,338 @@
+package start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Looper;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.fentadex.logisitcs.websdk.micro.MicroWebConfig;
+import com.lorvonix.app_crm.modules.login.LoginRet;
+import com.lorvonix.app_crm.network.env.NetworkEnvironment;
+import com.lorvonix.lib.commonbusiness.ymmbase.util.ContextUtil;
+import com.tencent.mmkv.MMKV;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import app.network.ActivityBizCallback;
+import app.network.NetworkManager;
+import common.url.EnvManager;
+import config.AppConfigManager;
+import login3.LoginApi;
+import login3.LoginRequest;
+import login3.LoginUtils;
+import login3.SessionManager;
+import server.CrmServer;
+import server.Store;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.junit.runner.notification.Failure;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The start: the program as Android starts it, under Robolectric. Starts the backend replacement
+ * (server.CrmServer) in this JVM, points the app's environment at it, and drives SplashActivity ->
+ * LoginActivity (the demo user typed in) -> HomeActivity, printing what each screen shows and
+ * saving a PNG of each in target/start. Run by {@code mvn -B test-compile exec:exec@start};
+ * StartAppTest runs the same in CI. Screens that are not in the build yet are skipped with a note.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartApp {
+
+    static final String APPLICATION = "com.lorvonix.app_crm.CrmApplication";
+    static final String SPLASH = "com.lorvonix.app_crm.modules.main.SplashActivity";
+    static final String LOGIN = "com.lorvonix.app_crm.modules.login.LoginActivity";
+    static final String HOME = "com.lorvonix.app_crm.modules.main.HomeActivity";
+
+    final File out = new File(System.getProperty("start.out", "target/start"));
+    int shot;
+
+    public static void main(String[] args) {
+        Result result = new JUnitCore().run(StartApp.class);
+        for (Failure f : result.getFailures()) {
+            System.out.println(f.getTestHeader() + "\n" + f.getTrace());
+        }
+        System.out.println(result.wasSuccessful() ? "start: done" : "start: failed");
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    @Test
+    public void start() throws Exception {
+        out.mkdirs();
+        CrmServer server = CrmServer.start(0);
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            say("application " + app.getClass().getName() + "; backend replacement on " + server.url());
+            if (!APPLICATION.equals(app.getClass().getName())) {
+                // CrmApplication is not in the build yet: the steps of its onCreate that the screens rest on.
+                ContextUtil.set(app, app);
+                MMKV.initialize(app);
+                AppConfigManager.getInstance().init(false);
+            }
+            SessionManager.logout();
+            pointAt(app, server.url());
+
+            Activity login = null;
+            Class<?> splashClass = find(SPLASH), loginClass = find(LOGIN), homeClass = find(HOME);
+            if (splashClass != null) {
+                Activity splash = Robolectric.buildActivity(splashClass.asSubclass(Activity.class)).setup().get();
+                show("SplashActivity", splash);
+                Intent next = waitForStart(5000);
+                assertNotNull("SplashActivity opened no screen", next);
+                login = open(next);
+            } else if (loginClass != null) {
+                say("SplashActivity is not in the build yet: LoginActivity is started directly");
+                login = Robolectric.buildActivity(loginClass.asSubclass(Activity.class)).setup().get();
+            }
+
+            Intent toHome;
+            if (login != null) {
+                assertEquals(LOGIN, login.getClass().getName());
+                agree(login);
+                show("LoginActivity", login);
+                toHome = logIn(login);
+            } else {
+                say("LoginActivity is not in the build yet: the demo user logs in through its API (login3.LoginApi)");
+                loginThroughApi(app);
+                toHome = null;
+            }
+            assertTrue("no session on the server for the demo user", hasActiveSession(server.store));
+
+            if (homeClass != null && toHome != null) {
+                Activity home = open(toHome);
+                assertEquals(HOME, home.getClass().getName());
+                settle(3000);
+                show("HomeActivity", home);
+            } else {
+                say("HomeActivity is not in the build yet");
+            }
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** The app's own environment setting, then the start steps that read it (CrmApplication runs them before any screen). */
+    static void pointAt(Application app, String url) {
+        EnvManager.getInstance().setCurrentEnv(new NetworkEnvironment("Local", url, url, url, "", url, url));
+        MicroWebConfig.setWebStaticHost(url);
+        NetworkManager.init(app);
+        NetworkManager.supplyJsBridge();
+    }
+
+    /** The employee number and password left empty, then the password alone, then the demo user typed in and sent. */
+    Intent logIn(Activity login) {
+        EditText id = login.findViewById(id(login, "et_id")), pwd = login.findViewById(id(login, "et_password"));
+        View send = login.findViewById(id(login, "bt_login"));
+        send.performClick();
+        say("login with an empty employee number: \"" + dialogText() + "\"");
+        dismissDialog();
+        id.setText(Store.DEMO_JOB_NUMBER);
+        pwd.setText(Store.DEMO_PASSWORD);
+        settle(1500);
+        pwd.setText("");
+        send.performClick();
+        say("login with an empty password: \"" + dialogText() + "\"");
+        dismissDialog();
+        pwd.setText(Store.DEMO_PASSWORD);
+        say("typed employee number " + Store.DEMO_JOB_NUMBER + " and password " + Store.DEMO_PASSWORD.replaceAll(".", "*"));
+        send.performClick();
+        Intent next = waitForStart(10000);
+        assertNotNull("LoginActivity opened no screen after the login", next);
+        return next;
+    }
+
+    /** The calls LoginActivity makes, through the login screen's own API, while it is not in the build. */
+    static void loginThroughApi(Application app) {
+        final boolean[] done = new boolean[1];
+        new LoginApi().login(LoginRequest.ofCredentials(LoginUtils.leftPadZeros(Store.DEMO_JOB_NUMBER), Store.DEMO_PASSWORD),
+                new ActivityBizCallback<LoginRet>(app) {
+                    @Override
+                    public void onBizSuccess(LoginRet data) {
+                        LoginUtils.handleLoginSuccess(data);
+                        say("logged in as " + data.user.name + " (" + data.user.jobNumber + ")");
+                        done[0] = true;
+                    }
+
+                    @Override
+                    public void onComplete() {
+                        super.onComplete();
+                        done[0] = true;
+                    }
+                });
+        waitFor(() -> done[0], 10000);
+    }
+
+    static boolean hasActiveSession(Store store) {
+        for (Store.Session s : store.sessions.values()) {
+            if (s.state == Store.SessionState.ACTIVE) {
+                say("server: session open for user " + s.userId + " on device " + s.device);
+                return true;
+            }
+        }
+        return false;
+    }
+
+    // ---- screens
+
+    Activity open(Intent intent) {
+        Class<?> c = find(intent.getComponent().getClassName());
+        assertNotNull(intent.getComponent().getClassName() + " is not in the build", c);
+        return Robolectric.buildActivity(c.asSubclass(Activity.class), intent).setup().get();
+    }
+
+    /** Prints the texts on the screen (and on a dialog over it) and saves a PNG of it. */
+    void show(String name, Activity activity) {
+        settle(300);
+        View root = activity.getWindow().getDecorView();
+        List<String> lines = new ArrayList<>();
+        texts(root, lines);
+        say("== " + name + " (" + activity.getClass().getName() + ")");
+        for (String l : lines) say("   " + l);
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (d != null && d.isShowing()) {
+            List<String> dl = new ArrayList<>();
+            texts(d.getWindow().getDecorView(), dl);
+            say("   dialog: " + String.join(" | ", dl));
+        }
+        png(root, String.format("%d-%s.png", ++shot, name));
+    }
+
+    static void texts(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView) {
+            TextView t = (TextView) v;
+            String kind = v instanceof EditText ? "input" : v instanceof Button || v.isClickable() ? "button" : "text";
+            CharSequence s = t.getText();
+            if ((s == null || s.length() == 0) && t.getHint() != null) s = "(" + t.getHint() + ")";
+            if (s != null && s.length() > 0) out.add(kind + ": " + s.toString().replace('\n', ' '));
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) texts(g.getChildAt(i), out);
+        }
+    }
+
+    void png(View root, String name) {
+        DisplayMetrics dm = root.getResources().getDisplayMetrics();
+        if (root.getWidth() == 0 || root.getHeight() == 0) {
+            root.measure(View.MeasureSpec.makeMeasureSpec(dm.widthPixels, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(dm.heightPixels, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, dm.widthPixels, dm.heightPixels);
+        }
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(Color.WHITE);
+        root.draw(canvas);
+        File f = new File(out, name);
+        try (FileOutputStream o = new FileOutputStream(f)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, o);
+            say("   saved " + f.getPath());
+        } catch (Exception e) {
+            say("   no PNG: " + e);
+        }
+    }
+
+    /** The privacy-policy dialog that the login screen opens: agreed to. */
+    static void agree(Activity login) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (d == null || !d.isShowing()) return;
+        say("privacy policy dialog: agreed");
+        clickPositive(d);
+        settle(100);
+    }
+
+    static String dialogText() {
+        settle(100);
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (d == null || !d.isShowing()) return "(no message)";
+        List<String> lines = new ArrayList<>();
+        texts(d.getWindow().getDecorView(), lines);
+        return lines.isEmpty() ? "" : lines.get(0).replaceFirst("^\\w+: ", "");
+    }
+
+    static void dismissDialog() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (d != null && d.isShowing()) clickPositive(d);
+        settle(100);
+    }
+
+    static void clickPositive(Dialog d) {
+        View b = null;
+        if (d instanceof android.app.AlertDialog) b = ((android.app.AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE);
+        if (d instanceof androidx.appcompat.app.AlertDialog) b = ((androidx.appcompat.app.AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE);
+        if (b != null) b.performClick();
+        else d.dismiss();
+    }
+
+    // ---- time and helpers
+
+    /** The next screen any activity started, letting the main looper and the network run meanwhile. */
+    static Intent waitForStart(long ms) {
+        Application app = RuntimeEnvironment.getApplication();
+        final Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null, ms);
+        return next[0];
+    }
+
+    static void settle(long ms) {
+        waitFor(() -> false, ms);
+    }
+
+    static boolean waitFor(BooleanSupplier done, long ms) {
+        long end = System.currentTimeMillis() + ms;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            if (done.getAsBoolean()) return true;
+            if (System.currentTimeMillis() > end) return false;
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                return false;
+            }
+        }
+    }
+
+    static int id(Activity a, String name) {
+        return a.getResources().getIdentifier(name, "id", a.getPackageName());
+    }
+
+    static Class<?> find(String name) {
+        try {
+            return Class.forName(name);
+        } catch (ClassNotFoundException e) {
+            return null;
+        }
+    }
+
+    static void say(String s) {
+        System.out.println(s);
+    }
+}
