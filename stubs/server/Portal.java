@@ -79,6 +79,21 @@ class Portal {
                 m.put("data", d);
                 return CrmServer.ok(m);
             }
+            case "cargo-file-app/fileUpload/get/file/absoluteUrl": {
+                // ResGetAbsoluteUrl for a stored file's key (the name ossUpload gave it).
+                String key = String.valueOf(r.str("key"));
+                boolean found = store.files.containsKey(key);
+                Map<String, Object> a = new LinkedHashMap<>();
+                a.put("errorCode", found ? 0 : 404);
+                a.put("success", found);
+                a.put("errorMsg", found ? "" : "文件不存在");
+                a.put("model", found ? "http://" + r.host + "/files/" + key : "");
+                return CrmServer.ok(a);
+            }
+            case "xray/release/query":
+            case "xray/release/bizDiff":
+            case "xray/release/bizVersion":
+                return CrmServer.ok(xray(r));
             case "ymm-basicbusiness-app/tools/getServerTime": {
                 Map<String, Object> m = CrmServer.base(1, null);
                 m.put("data", System.currentTimeMillis());
@@ -245,9 +260,19 @@ class Portal {
             unread.add(b);
             (((Number) b.get("type")).intValue() == 1 ? birth : join).add(b);
         }
+        // model.BlessingClockList: colleagues whose birthday / join anniversary is today, and the blessings received by type.
+        List<Map<String, Object>> todayBirth = new ArrayList<>(), todayJoin = new ArrayList<>();
+        String today = String.format("-%02d-%02d", now.get(Calendar.MONTH) + 1, now.get(Calendar.DAY_OF_MONTH));
+        for (Store.User o : store.users.values()) {
+            if (o.id == u.id) continue;
+            if (o.birthday != null && o.birthday.endsWith(today)) todayBirth.add(colleague(o, 1));
+            if (o.joinDate != null && o.joinDate.endsWith(today)) todayJoin.add(colleague(o, 2));
+        }
         Map<String, Object> clock = new LinkedHashMap<>();
-        clock.put("birthBlessings", birth);
-        clock.put("joinBlessings", join);
+        clock.put("todayBirthday", todayBirth);
+        clock.put("todayJoin", todayJoin);
+        clock.put("birthday", birth);
+        clock.put("join", join);
         h.put("isAvatarHint", u.headImage == null ? 1 : 0);
         h.put("isClock", unread.isEmpty() ? 0 : 1);
         h.put("isBirthday", birthday ? 1 : 0);
@@ -263,6 +288,105 @@ class Portal {
         h.put("bannerArticles", store.articles.subList(0, Math.min(3, store.articles.size())));
         h.put("popupList", new ArrayList<>());
         return h;
+    }
+
+    /**
+     * XRay packages (service.ReleasePlanService): "query" lists, per project the device names, the packages newer than
+     * its local versions (CombStatusResponse); "bizDiff" the combos holding such packages (ComboListResponse);
+     * "bizVersion" one page of the package list, filtered by biz and a version fragment (PackageListResponse,
+     * combId is the offset and mcConfigId the page size there).
+     */
+    private Map<String, Object> xray(CrmServer.Req r) {
+        Map<String, Object> m = CrmServer.base(1, null);
+        String op = r.path.substring(r.path.lastIndexOf('/') + 1);
+        if (op.equals("bizVersion")) {
+            String biz = r.str("biz"), version = r.str("version");
+            List<Map<String, Object>> hits = new ArrayList<>();
+            for (Map<String, Object> x : store.xrayPackages) {
+                if (biz != null && !biz.isEmpty() && !biz.equals(x.get("biz"))) continue;
+                if (version != null && !version.isEmpty() && !String.valueOf(x.get("version")).contains(version)) continue;
+                hits.add(x);
+            }
+            int from = Math.min(r.num("combId", 0), hits.size()), size = r.num("mcConfigId", 0) > 0 ? r.num("mcConfigId", 0) : 10;
+            int to = Math.min(from + size, hits.size());
+            m.put("list", hits.subList(from, to));
+            m.put("all", to >= hits.size() ? 1 : 0);
+            return m;
+        }
+        // The local version of each biz, per requested project.
+        Map<String, Map<String, String>> local = new LinkedHashMap<>();
+        JsonElement projects = r.body.get("projectList");
+        if (projects != null && projects.isJsonArray()) {
+            for (JsonElement e : projects.getAsJsonArray()) {
+                JsonObject p = e.getAsJsonObject();
+                Map<String, String> bizs = new LinkedHashMap<>();
+                JsonElement details = p.get("localBizDetailList");
+                if (details != null && details.isJsonArray()) {
+                    for (JsonElement d : details.getAsJsonArray()) {
+                        JsonObject b = d.getAsJsonObject();
+                        bizs.put(b.get("biz").getAsString(), b.has("version") && !b.get("version").isJsonNull() ? b.get("version").getAsString() : "0");
+                    }
+                }
+                local.put(p.get("project").getAsString(), bizs);
+            }
+        }
+        Map<String, List<Map<String, Object>>> newer = new LinkedHashMap<>();
+        long maxComb = 0;
+        double size = 0;
+        for (Map<String, Object> x : store.xrayPackages) {
+            Map<String, String> bizs = local.get(String.valueOf(x.get("project")));
+            if (bizs == null) continue;
+            String have = bizs.get(String.valueOf(x.get("biz")));
+            if (have != null && Store.compareVersions(String.valueOf(x.get("version")), have) <= 0) continue;
+            newer.computeIfAbsent(String.valueOf(x.get("project")), k -> new ArrayList<>()).add(x);
+            maxComb = Math.max(maxComb, Long.parseLong(String.valueOf(x.get("combId"))));
+            size += ((Number) x.get("packageSize")).doubleValue();
+        }
+        List<Map<String, Object>> list = new ArrayList<>();
+        if (op.equals("query")) {
+            for (Map.Entry<String, List<Map<String, Object>>> e : newer.entrySet()) {
+                Map<String, Object> g = new LinkedHashMap<>();
+                g.put("project", e.getKey());
+                g.put("bizDetailList", e.getValue());
+                list.add(g);
+            }
+            m.put("existNewAutoReleaseComb", !list.isEmpty());
+            m.put("maxCombId", String.valueOf(maxComb));
+            m.put("totalPackageSize", size);
+            m.put("rollback", new LinkedHashMap<>());
+        } else {
+            Map<String, Map<String, Object>> combs = new LinkedHashMap<>();
+            for (List<Map<String, Object>> ps : newer.values()) {
+                for (Map<String, Object> x : ps) {
+                    Map<String, Object> c = combs.computeIfAbsent(String.valueOf(x.get("combId")), id -> {
+                        Map<String, Object> n = new LinkedHashMap<>();
+                        n.put("combId", id);
+                        n.put("remarks", "");
+                        n.put("bizList", new ArrayList<Map<String, Object>>());
+                        return n;
+                    });
+                    Map<String, Object> b = new LinkedHashMap<>();
+                    b.put("biz", x.get("biz"));
+                    b.put("version", x.get("version"));
+                    ((List<Map<String, Object>>) c.get("bizList")).add(b);
+                }
+            }
+            list.addAll(combs.values());
+        }
+        m.put("list", list);
+        return m;
+    }
+
+    /** A BlessingItem for a colleague to bless (type 1 birthday, 2 join anniversary). */
+    private static Map<String, Object> colleague(Store.User o, int type) {
+        Map<String, Object> b = new LinkedHashMap<>();
+        b.put("userId", (int) o.id);
+        b.put("userName", o.name);
+        b.put("userHeadPortraitUrl", o.headImage);
+        b.put("departmentId", (int) o.departmentId);
+        b.put("departmentName", o.departmentName);
+        b.put("type", type);
+        return b;
     }
 
     private Map<String, Object> profile(Store.User u) {

@@ -149,6 +149,7 @@ public class CrmServerTest {
         JsonObject home = call("ymmoa-home-app/portal/waterfall/home", null, p);
         assertEquals(3, home.getAsJsonArray("functionList").size());
         assertEquals(1, home.getAsJsonArray("blessingList").size());
+        assertEquals(1, home.getAsJsonObject("blessingClockList").getAsJsonArray("birthday").size()); // model.BlessingClockList
         assertEquals(2, call("ymmoa-home-app/portal/home/todo/count", null, p).get("homeTodoCount").getAsInt());
         assertEquals(2, call("ymmoa-home-app/portal/home/total", null, p).get("oaWorkFlowTotals").getAsInt());
         assertEquals(1, call("ymmoa-home-app/portal/personalCenter/unread", "{\"userType\":1}", p).get("bottomBar").getAsInt());
@@ -230,5 +231,18 @@ public class CrmServerTest {
         call("", "[{\"page\":\"app_launch\"}]", null);
         assertEquals("log: {\"page\":\"app_launch\"}", server.store.clientLogs.get(1));
         assertNull(server.store.lastCode("13900000000"));
+    }
+
+    @Test
+    public void xrayReleaseQueryListsOnlyNewerPackages() throws IOException {
+        com.google.gson.Gson gson = new com.google.gson.Gson();
+        String local = "{\"projectList\":[{\"project\":\"crm\",\"localBizDetailList\":[{\"biz\":\"home\",\"version\":\"%s\"},{\"biz\":\"workflow\",\"version\":\"2.1.0\"}]}]}";
+        release.model.CombStatusResponse status = gson.fromJson(call("xray/release/query", String.format(local, "1.0.1"), null), release.model.CombStatusResponse.class);
+        assertEquals(1, status.list.get(0).bizDetailList.size());
+        assertEquals("1.0.2", status.list.get(0).bizDetailList.get(0).version);
+        assertTrue(gson.fromJson(call("xray/release/query", String.format(local, "1.0.2"), null), release.model.CombStatusResponse.class).list.isEmpty());
+        release.model.PackageListResponse page = gson.fromJson(call("xray/release/bizVersion", "{\"biz\":\"workflow\"}", null), release.model.PackageListResponse.class);
+        assertEquals("workflow", page.list.get(0).biz);
+        assertFalse(page.hasMore());
     }
 }
