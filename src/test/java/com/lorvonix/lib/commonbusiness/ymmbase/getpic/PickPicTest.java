@@ -12,6 +12,7 @@ import android.net.Uri;
 
 import org.robolectric.RuntimeEnvironment;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,6 +26,14 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class PickPicTest {
     private final List<Object> got = new ArrayList<>();
+
+    @Before
+    public void forgetRootsOfEarlierTests() throws Exception {
+        // FileProvider caches each authority's roots statically; each Robolectric test has its own data dir
+        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
+    }
 
     private PickPicActivity pick(int from) {
         Application app = RuntimeEnvironment.getApplication();
