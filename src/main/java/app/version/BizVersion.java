@@ -7,6 +7,9 @@ import com.lorvonix.lib.util.FileUtils;
 
 import app.base.AppContext2;
 import app.base.Logger;
+import app.priberex.CombVersion;
+import app.priberex.PribeRex;
+import app.priberex.PribeRexManager;
 import app.text.PresetLoader;
 import xray.model.PackageManifest;
 import xray.model.ProgressTracker;
@@ -214,6 +217,28 @@ public class BizVersion {
 
     public void refresh() {
         loadManifest();
+    }
+
+    /** Reads the version's info before it is used. */
+    public void prepare() {
+        loadManifest();
+    }
+
+    /**
+     * This version's entry in the comb in use, which carries the id of the publish it came with;
+     * a version of no comb gets an entry with an empty comb id.
+     */
+    public CombVersion getCombInfo() {
+        PribeRex comb = PribeRexManager.getInstance().getOrLoadCurrentComb();
+        if (comb != null && comb.items != null) {
+            for (CombVersion item : comb.items) {
+                if (item != null && TextUtils.equals(item.project, project.getName())
+                        && TextUtils.equals(item.biz, biz.getName()) && TextUtils.equals(item.version, version)) {
+                    return item;
+                }
+            }
+        }
+        return new CombVersion(project.getName(), biz.getName(), version, "");
     }
 
     public void delete() {

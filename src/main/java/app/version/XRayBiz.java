@@ -166,6 +166,17 @@ public class XRayBiz {
     }
 
     /**
+     * The versions of the current mode, by name (getVersion / withVersion).
+     */
+    public XRayMode getVersions() {
+        return getCurrentMode();
+    }
+
+    public XRayMode versionBuilder() {
+        return getCurrentMode();
+    }
+
+    /**
      * 获得当前模式
      */
     public String getModeName() {

@@ -188,6 +188,10 @@ public class XRayMode {
         return version(versionName);
     }
 
+    public BizVersion withVersion(String versionName) {
+        return version(versionName);
+    }
+
     /**
      * The version of that name when it is on disk (installed or installing) or is the preset one,
      * else null.
