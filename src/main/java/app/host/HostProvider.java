@@ -168,6 +168,18 @@ public class HostProvider {
     }
 
     /**
+     * The host a request of this type is meant for, which requests name in their "fr" header: the
+     * configured domain, else the host table's. A pool host that getHost hands out forwards to it.
+     */
+    public static String getForwardRoute(HostType hostType) {
+        String url = null;
+        if (DomainConfigManager.getInstance().isEnabled()) {
+            url = DomainConfigManager.getInstance().getDomain(hostType.name);
+        }
+        return TextUtils.isEmpty(url) ? getDefaultHost(hostType) : url;
+    }
+
+    /**
      * Returns 0 for an empty name or when no string resource of that name exists in the app
      * package.
      */

@@ -9,5 +9,5 @@ public interface DataRequest<T> {
     /**
      * The result of the request is delivered through callback.
      */
-    void request(Map<String, Object> map, ResultCallback<T> callback);
+    void requestUpdateInfo(Map<String, Object> map, ResultCallback<T> callback);
 }
