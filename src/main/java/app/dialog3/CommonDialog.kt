@@ -161,7 +161,7 @@ class CommonDialog(context: Context) : Dialog(context, PermissionResources.Style
 
     private fun initViews() {
         setContentView(PermissionResources.LayoutRes2.ps_dialog)
-        container = findViewById(PermissionResources.IdRes.ps_dialog_container)
+        container = findViewById<View>(PermissionResources.IdRes.ps_dialog_container) as View
         titleView = findViewById<View>(PermissionResources.IdRes.ps_dialog_title) as TextView
         messageView = findViewById<View>(PermissionResources.IdRes.ps_dialog_message) as TextView
         buttonPanel = findViewById<View>(PermissionResources.IdRes.ps_dialog_button_panel) as LinearLayout

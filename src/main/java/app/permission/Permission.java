@@ -1,6 +1,6 @@
 package app.permission;
 
-import on.f0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -19,9 +19,9 @@ public final class Permission {
 
 
     public Permission(@NotNull String name, @NotNull String title, @NotNull String desc) {
-        f0_2.q(name, "name");
-        f0_2.q(title, "title");
-        f0_2.q(desc, "desc");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(desc, "desc");
         this.name = name;
         this.title = title;
         this.desc = desc;
@@ -47,17 +47,17 @@ public final class Permission {
      * hash set or map makes it unfindable there.
      */
     public final void setDesc(@NotNull String value) {
-        f0_2.q(value, "<set-?>");
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
         this.desc = value;
     }
 
     public final void setName(@NotNull String value) {
-        f0_2.q(value, "<set-?>");
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
         this.name = value;
     }
 
     public final void setTitle(@NotNull String value) {
-        f0_2.q(value, "<set-?>");
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
         this.title = value;
     }
 
@@ -95,9 +95,9 @@ public final class Permission {
 
     @NotNull
     public final Permission copy(@NotNull String name, @NotNull String title, @NotNull String desc) {
-        f0_2.q(name, "name");
-        f0_2.q(title, "title");
-        f0_2.q(desc, "desc");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(desc, "desc");
         return new Permission(name, title, desc);
     }
 
@@ -108,7 +108,7 @@ public final class Permission {
         if (this != other) {
             if (other instanceof Permission) {
                 Permission permission = (Permission) other;
-                if (f0_2.g(this.name, permission.name) && f0_2.g(this.title, permission.title) && f0_2.g(this.desc, permission.desc)) {
+                if (Intrinsics.areEqual(this.name, permission.name) && Intrinsics.areEqual(this.title, permission.title) && Intrinsics.areEqual(this.desc, permission.desc)) {
                     return true;
                 }
             }
