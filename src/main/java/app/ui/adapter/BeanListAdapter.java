@@ -86,7 +86,7 @@ public abstract class BeanListAdapter<Bean, VH extends PositionHolder>
         viewBinder.getTarget().position = position;
         Bean item = getItem(position);
         View rootView = viewBinder.getRootView();
-        bindViewHolder((VH) viewBinder.holder, item, rootView, parent);
+        bindViewHolder((VH) viewBinder.getTarget(), item, rootView, parent);
         return rootView;
     }
 }
