@@ -196,7 +196,7 @@ public class ReportLogger implements ReportProvider {
             dst.httpStatusCode = source.httpStatusCode;
             dst.lat = source.lat;
             dst.lng = source.lng;
-            dst.param = source.param;
+            dst.param = source.param == null ? null : source.param.toString();
             dst.response = source.response;
             dst.succeed = source.succeed;
             dst.throwable = source.throwable;

@@ -33,7 +33,7 @@ public class CredentialHolder {
                 username = action.getString(prefix + USERNAME_SUFFIX, null);
                 password = action.getString(prefix + PASSWORD_SUFFIX, null);
                 loginName = action.getString(prefix + LOGIN_NAME_SUFFIX, null);
-                otpToken = action.getBoolean(prefix + OTP_TOKEN_SUFFIX);
+                otpToken = action.getBoolean(prefix + OTP_TOKEN_SUFFIX, false);
                 loaded = true;
             }
         }
