@@ -41,8 +41,8 @@ import java.lang.ref.WeakReference;
 import java.util.List;
 
 import app.util2.StorageUtils;
-import common.Downloader;
-import common.WatermarkDrawable;
+import app.download4.DownloadUtil;
+import app.download4.WatermarkDrawable;
 import login.api.LoginSession;
 
 public class FileReaderActivity extends CrmBaseActivity {
@@ -51,7 +51,7 @@ public class FileReaderActivity extends CrmBaseActivity {
     public String mFileUrl;
     public String mFileDownloadPath;
     public Handler mHandler;
-    public Downloader.DownloadTask mDownloadTask;
+    public DownloadUtil.DownloadTask2 mDownloadTask;
     public CrmTitleBar mTitleBar;
     public ProgressBar mProgressBar;
     public EmptyView mEmptyView;
@@ -277,7 +277,7 @@ public class FileReaderActivity extends CrmBaseActivity {
                 tmpFile.delete();
             }
             tmpFile.createNewFile();
-            mDownloadTask = Downloader.download(new Downloader.DownloadRequest(mFileUrl, tmpFile), new Downloader.DownloadListener() {
+            mDownloadTask = DownloadUtil.startDownload(new DownloadUtil.DownloadRequest(mFileUrl, tmpFile), new DownloadUtil.DownloadListener2() {
                 @Override
                 public void onSuccess() {
                     // The file is moved into place before the ready message is posted, so the path
@@ -295,7 +295,7 @@ public class FileReaderActivity extends CrmBaseActivity {
                     // Only a signal goes to the handler; the reason code is not passed on.
                     mHandler.sendEmptyMessage(ActivityHandler.MSG_FAILED);
                 }
-            }, new Downloader.ProgressListener() {
+            }, new DownloadUtil.ProgressListener() {
                 @Override
                 public void onProgress(long readBytes, long totalBytes, boolean done) {
                     // Each update is copied into a Bundle so the handler can apply it to the views

@@ -42,7 +42,7 @@ import java.util.List;
 
 import app.util2.SharedPrefsUtil;
 import app.util2.StorageUtils;
-import utils.ViewUtil;
+import app.support.ViewUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -271,13 +271,13 @@ public class BlessingClockActivity extends CrmBaseActivity {
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            mBlessingContent = (View) ViewUtil.findView(itemView, R.id.blessing_content);
-            mIconBirthday = (ImageView) ViewUtil.findView(itemView, R.id.icon_birthday);
-            mAvatar = (CircleImageView) ViewUtil.findView(itemView, R.id.avatar);
-            mName = (TextView) ViewUtil.findView(itemView, R.id.name);
-            mDepartment = (TextView) ViewUtil.findView(itemView, R.id.department);
-            mYear = (TextView) ViewUtil.findView(itemView, R.id.year);
-            mHeader = (TextView) ViewUtil.findView(itemView, R.id.header);
+            mBlessingContent = (View) ViewUtils.findView(itemView, R.id.blessing_content);
+            mIconBirthday = (ImageView) ViewUtils.findView(itemView, R.id.icon_birthday);
+            mAvatar = (CircleImageView) ViewUtils.findView(itemView, R.id.avatar);
+            mName = (TextView) ViewUtils.findView(itemView, R.id.name);
+            mDepartment = (TextView) ViewUtils.findView(itemView, R.id.department);
+            mYear = (TextView) ViewUtils.findView(itemView, R.id.year);
+            mHeader = (TextView) ViewUtils.findView(itemView, R.id.header);
         }
 
         /**

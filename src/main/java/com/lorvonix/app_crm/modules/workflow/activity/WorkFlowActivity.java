@@ -47,10 +47,10 @@ import org.json.JSONObject;
 
 import pl.droidsonroids.gif.GifImageView;
 
-import gif.AnimationCompletedListener;
-import gif.GifGuideDrawable;
+import pl.droidsonroids.gif.AnimationListener;
+import pl.droidsonroids.gif.GifDrawable;
 
-import preference.PreferenceUtil;
+import com.beltetia.client.util.PreferenceUtil;
 
 /**
  * Registers itself as the pager's change listener, so every selected page refreshes the counter
@@ -156,14 +156,14 @@ public class WorkFlowActivity extends CrmBaseActivity implements ViewPager.OnPag
         // stores true.
         boolean show_gif = PreferenceUtil.getBoolean(SHOW_GIF, false);
         if (show_gif == false) {
-            // Assumes the GIF view in the layout holds a GifGuideDrawable; any other drawable
+            // Assumes the GIF view in the layout holds a GifDrawable; any other drawable
             // fails this cast.
-            final GifGuideDrawable gifDrawable = (GifGuideDrawable) mGifGuide.getDrawable();
+            final GifDrawable gifDrawable = (GifDrawable) mGifGuide.getDrawable();
             gifDrawable.setLoopLimit(65535);
             // Swiping stays locked while the guide overlay is up and is re-enabled only in the tap
             // handler below.
             mWorkFlowViewPager.setPagingEnabled(false);
-            gifDrawable.addAnimationListener(new AnimationCompletedListener() {
+            gifDrawable.addAnimationListener(new AnimationListener() {
                 @Override
                 public void onAnimationCompleted(final int loopNumber) {
                     // The press image starts hidden and becomes visible only when the listener

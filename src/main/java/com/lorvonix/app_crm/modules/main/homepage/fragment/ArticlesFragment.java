@@ -36,7 +36,7 @@ import java.util.List;
 
 import app.scroll.ScrollPositionChecker;
 
-import util.ViewUtils;
+import app.support.ViewUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -82,8 +82,8 @@ public class ArticlesFragment extends Fragment implements ScrollPositionChecker.
     }
 
     private void initView(View view) {
-        mEmptyView = ViewUtils.findViewById(view, R.id.empty_view);
-        mRecyclerView = ViewUtils.findViewById(view, R.id.recycler_view);
+        mEmptyView = ViewUtils.findView(view, R.id.empty_view);
+        mRecyclerView = ViewUtils.findView(view, R.id.recycler_view);
         LinearLayoutManager manager = new LinearLayoutManager(getContext());
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(manager);

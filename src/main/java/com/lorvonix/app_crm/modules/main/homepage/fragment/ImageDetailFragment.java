@@ -30,7 +30,7 @@ import com.lorvonix.lib.permission.PermissionChecker;
 
 import java.util.List;
 
-import util.ViewUtils;
+import app.support.ViewUtils;
 
 public class ImageDetailFragment extends Fragment {
 
@@ -61,7 +61,7 @@ public class ImageDetailFragment extends Fragment {
         mScreenHeight = dm.heightPixels;
         mSceenWidth = dm.widthPixels;
         final String url = getArguments().getString(URL);
-        final ImageView image = ViewUtils.findViewById(mView, R.id.image);
+        final ImageView image = ViewUtils.findView(mView, R.id.image);
         ImageViewTarget target = new ImageViewTarget<Drawable>(image) {
             @Override
             public void setResource(@Nullable Drawable resource) {
@@ -86,7 +86,7 @@ public class ImageDetailFragment extends Fragment {
         image.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View view) {
-                LongClickImagePopWindow longClickImagePopWindow = new LongClickImagePopWindow(getContext(), url);
+                LongClickImagePopWindow longClickImagePopWindow = new LongClickImagePopWindow(getActivity(), url);
                 longClickImagePopWindow.show(image);
                 // Returning true consumes the long press, so the click listener does not also
                 // finish the activity.
