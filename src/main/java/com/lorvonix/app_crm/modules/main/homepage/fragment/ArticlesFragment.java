@@ -40,7 +40,7 @@ import app.support.ViewUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
-import article.ArticleItem;
+import app.homepage.model.ForumPost;
 import article.LoadCompleteEvent;
 
 public class ArticlesFragment extends Fragment implements ScrollPositionChecker.ScrollableProvider {
@@ -147,7 +147,7 @@ public class ArticlesFragment extends Fragment implements ScrollPositionChecker.
     private void loadSuccess(boolean isReflash, ArticleListResponse res) {
         EventBus.getDefault().post(new LoadCompleteEvent());
         mTotal = res.total;
-        List<ArticleItem> items = res.articles;
+        List<ForumPost> items = res.articles;
         if (items != null) {
             mAdapter.addDatas(isReflash, items);
         }
@@ -158,9 +158,9 @@ public class ArticlesFragment extends Fragment implements ScrollPositionChecker.
         }
         // all articles loaded: append an end-of-list item
         if (res.total > 0 && res.total == mAdapter.getArticlesCount()) {
-            ArticleItem endItem = new ArticleItem();
-            endItem.type = 2;
-            List<ArticleItem> endItems = new ArrayList<>();
+            ForumPost endItem = new ForumPost();
+            endItem.displayMode = 2;
+            List<ForumPost> endItems = new ArrayList<>();
             endItems.add(endItem);
             mAdapter.addDatas(false, endItems);
         }
