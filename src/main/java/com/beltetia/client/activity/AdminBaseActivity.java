@@ -7,6 +7,8 @@ import android.os.TransactionTooLargeException;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
+import butterknife.ButterKnife;
+
 import com.solnorix.app.BaseActivity;
 import com.solnorix.plugin.sdk.utils.ProcessPhoenix;
 import com.solnorix.utils.LogUtil;
@@ -102,5 +104,7 @@ public abstract class AdminBaseActivity extends BaseActivity {
     @Override
     public void setupView() {
         super.setupView();
+        // Binds the screen's @Bind fields and @OnClick handlers once its layout is set.
+        ButterKnife.bind(this);
     }
 }
