@@ -372,7 +372,7 @@ public class PhoneMessageHandle implements IPhoneMessageHandleCallbacks {
                             }
 
                             // A non-200 answer is only logged, never retried.
-                            if (response.getCode() == 200) {
+                            if (response.code() == 200) {
                                 LogUtils.i("postSdkLog: " + result.toString());
                             } else {
                                 LogUtils.e("postSdkLog: " + response.message());
@@ -673,7 +673,7 @@ public class PhoneMessageHandle implements IPhoneMessageHandleCallbacks {
                                 return;
                             }
                             LogUtils.i("onCompleted: " + response.toString());
-                            if (response.getCode() == 200) {
+                            if (response.code() == 200) {
                                 LogUtils.i("postSdkLog: " + result.toString());
                             } else {
                                 LogUtils.e("postSdkLog: " + response.message());

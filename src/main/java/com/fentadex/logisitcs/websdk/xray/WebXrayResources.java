@@ -60,7 +60,7 @@ public class WebXrayResources {
         // Requests for all names are started in turn; the listener only logs, so the outcome is
         // known from the log alone.
         for (final String bizName : XRAY_BIZ_SET) {
-            XRayManager.getH5Bundle().getOtherBundle(bizName, false, new BaseXarLoader.LoadingListener() {
+            XRayManager.getH5Bundle().loadBiz(bizName, false, new BaseXarLoader.LoadingListener() {
                 @Override
                 public void showLoading() {
                 }
@@ -72,7 +72,7 @@ public class WebXrayResources {
 
                 @Override
                 public void onLoaded(boolean success, @Nullable DownloadRequest request) {
-                    Log.d(TAG, bizName + " onLoaded: " + success + " " + (request != null ? request.path : null) + " " + (request != null ? request.type : null));
+                    Log.d(TAG, bizName + " onLoaded: " + success + " " + (request != null ? request.filePath : null) + " " + (request != null ? request.saveDir : null));
                 }
 
                 @Override
@@ -89,7 +89,7 @@ public class WebXrayResources {
         final List<String> segments = requestUri.getPathSegments();
         final String biz = segments == null || segments.isEmpty() ? null : segments.get(0);
         if (biz != null && XRAY_BIZ_SET.contains(biz)) {
-            final DownloadRequest downloadRequest = XRayManager.getH5Bundle().getRnBundle(biz, false);
+            final DownloadRequest downloadRequest = XRayManager.getH5Bundle().loadBizSync(biz, false);
             // With no bundle for this business, null lets the WebView fetch the page itself.
             if (downloadRequest == null) {
                 return null;
@@ -102,9 +102,9 @@ public class WebXrayResources {
             }
             Log.d(TAG, "path: " + requestUri.getPath() + " segments: " + requestUri.getPathSegments());
             // 检查是asset文件
-            if ("assets".equals(downloadRequest.type)) {
+            if ("assets".equals(downloadRequest.saveDir)) {
                 final Uri formattedUri = formatUri(requestUri);
-                final String assetFilePath = parseAssetFilePath(downloadRequest.path, formattedUri.getPathSegments());
+                final String assetFilePath = parseAssetFilePath(downloadRequest.filePath, formattedUri.getPathSegments());
                 try {
                     final String mimeType = H5CacheInterceptUtil.getMimeTypeByUrl(formattedUri.toString());
                     // The stream is handed to the WebResourceResponse and is not closed here,
@@ -123,7 +123,7 @@ public class WebXrayResources {
             // Example: for bundle path "/data/b" and the URL /crm-home/list, formatUri gives
             // segments [crm-home, list, index.html], and the file becomes
             // "/data/b/list/index.html".
-            final String file = parseFilePath(downloadRequest.path, formattedUri.getPathSegments());
+            final String file = parseFilePath(downloadRequest.filePath, formattedUri.getPathSegments());
             try {
                 final String mimeType = H5CacheInterceptUtil.getMimeTypeByUrl(formattedUri.toString());
                 final FileInputStream inputStream = new FileInputStream(file);
