@@ -15,6 +15,12 @@ public class VersionBean {
     public VersionBean() {
     }
 
+    /** A package to fetch from downloadUrl, named versionName (a download a link asks for). */
+    public VersionBean(String versionName, String downloadUrl) {
+        this.versionName = versionName;
+        this.downloadUrl = downloadUrl;
+    }
+
     public static VersionBean from(AppUpgradable u) {
         VersionBean b = new VersionBean();
         b.latestVersion = u.getLatestVersionCode();
