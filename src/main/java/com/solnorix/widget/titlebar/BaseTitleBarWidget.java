@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import app.config3.ResourceIds;
+import app.resources2.ResourceIds;
 
 import layout.LayoutCallback;
 

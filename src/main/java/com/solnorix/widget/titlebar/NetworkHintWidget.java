@@ -15,7 +15,7 @@ import com.solnorix.utils.LogUtil;
 import com.solnorix.utils.app.ScreenUtil;
 import com.solnorix.utils.network.NetworkUtil;
 
-import app.config3.ResourceIds;
+import app.resources2.ResourceIds;
 
 /**
  * Banner that shows a no-network hint while attached, driven by connectivity broadcasts.

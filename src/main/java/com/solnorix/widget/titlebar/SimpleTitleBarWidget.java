@@ -14,7 +14,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
-import app.config3.ResourceIds;
+import app.resources2.ResourceIds;
 
 /**
  * Title bar whose three slots are TextViews. They are styled from TitleBarWidget attributes at
@@ -325,6 +325,10 @@ public class SimpleTitleBarWidget extends BaseTitleBarWidget {
 
     public void setRightBtnDrawables(Drawable left, Drawable top, Drawable right, Drawable bottom) {
         rightBtn.setCompoundDrawablesWithIntrinsicBounds(left, top, right, bottom);
+    }
+
+    public void setLeftBtnPadding(int left, int top, int right, int bottom) {
+        leftBtn.setPadding(left, top, right, bottom);
     }
 
     public void setRightBtnPadding(int left, int top, int right, int bottom) {

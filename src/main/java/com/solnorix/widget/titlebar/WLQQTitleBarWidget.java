@@ -74,7 +74,7 @@ public class WLQQTitleBarWidget extends LinearLayout {
     }
 
     public void setLeftBtnPadding(int left, int top, int right, int bottom) {
-        simpleTitleBar.setLeftBtnDrawableResources(left, top, right, bottom);
+        simpleTitleBar.setLeftBtnPadding(left, top, right, bottom);
     }
 
     public void setLeftBtnCompoundDrawables(Drawable left, Drawable top, Drawable right,
@@ -83,7 +83,7 @@ public class WLQQTitleBarWidget extends LinearLayout {
     }
 
     public void setRightBtnPadding(int left, int top, int right, int bottom) {
-        simpleTitleBar.setRightBtnDrawableResources(left, top, right, bottom);
+        simpleTitleBar.setRightBtnPadding(left, top, right, bottom);
     }
 
     public void setRightBtnCompoundDrawables(Drawable left, Drawable top, Drawable right,
@@ -96,7 +96,7 @@ public class WLQQTitleBarWidget extends LinearLayout {
     }
 
     public void setTitleBarPadding(int left, int top, int right, int bottom) {
-        simpleTitleBar.setTitleDrawableResources(left, top, right, bottom);
+        simpleTitleBar.setPadding(left, top, right, bottom);
     }
 
     public void setTitleBarCompoundDrawables(Drawable left, Drawable top, Drawable right,

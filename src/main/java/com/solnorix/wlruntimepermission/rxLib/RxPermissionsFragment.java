@@ -131,7 +131,7 @@ public class RxPermissionsFragment extends Fragment {
             Permission permission = new Permission(permissions[i], granted, shouldShowRequestPermissionRationale[i]);
 
             // Only denials with no rationale to show are gathered for the callback.
-            if(!permission.granted && !permission.shouldShowRequestPermissionRationale){
+            if(!permission.granted && !permission.shouldShowRationale){
                 permissionList.add(permission);
             }
 
