@@ -74,6 +74,8 @@ public class StartApp {
 
     final File out = new File(System.getProperty("start.out", "target/start"));
     int shot;
+    /** What the login screen said to a wiped password. */
+    String emptyPasswordMessage;
 
     public static void main(String[] args) {
         Result result = new JUnitCore().run(StartApp.class);
@@ -119,6 +121,7 @@ public class StartApp {
                 agree(login);
                 show("LoginActivity", login);
                 toHome = logIn(login);
+                assertEquals("密码不能为空，请输入", emptyPasswordMessage);
             } else {
                 say("LoginActivity is not in the build yet: the demo user logs in through its API (login3.LoginApi)");
                 loginThroughApi(app);
@@ -131,11 +134,23 @@ public class StartApp {
                 assertEquals(HOME, home.getClass().getName());
                 settle(3000);
                 show("HomeActivity", home);
+                if (splashClass != null) {
+                    say("-- the app started again: SplashActivity verifies the stored session");
+                    Robolectric.buildActivity(splashClass.asSubclass(Activity.class)).setup();
+                    Intent next = waitForStart(5000);
+                    assertNotNull("SplashActivity opened no screen", next);
+                    assertEquals(HOME, next.getComponent().getClassName());
+                    Activity again = open(next);
+                    settle(2000);
+                    show("HomeActivity-again", again);
+                }
             } else {
                 say("HomeActivity is not in the build yet");
             }
         } finally {
             server.stop();
+            SessionManager.logout();
+            AppConfigManager.getInstance().init(false); // the environment back to release for what runs next in this JVM
         }
     }
 
@@ -147,26 +162,33 @@ public class StartApp {
         NetworkManager.supplyJsBridge();
     }
 
-    /** The employee number and password left empty, then the password alone, then the demo user typed in and sent. */
+    /**
+     * As a user would: the login button stays off while a field is empty; the employee number and password typed, the
+     * password wiped again and the button tapped (the login screen's own message); then the demo user sent.
+     */
     Intent logIn(Activity login) {
         EditText id = login.findViewById(id(login, "et_id")), pwd = login.findViewById(id(login, "et_password"));
         View send = login.findViewById(id(login, "bt_login"));
-        send.performClick();
-        say("login with an empty employee number: \"" + dialogText() + "\"");
-        dismissDialog();
+        say("login button with empty fields: " + (send.isEnabled() ? "on" : "off"));
         id.setText(Store.DEMO_JOB_NUMBER);
         pwd.setText(Store.DEMO_PASSWORD);
         settle(1500);
         pwd.setText("");
-        send.performClick();
-        say("login with an empty password: \"" + dialogText() + "\"");
+        tap(send);
+        emptyPasswordMessage = dialogText();
+        say("login with the password wiped: \"" + emptyPasswordMessage + "\"");
         dismissDialog();
         pwd.setText(Store.DEMO_PASSWORD);
         say("typed employee number " + Store.DEMO_JOB_NUMBER + " and password " + Store.DEMO_PASSWORD.replaceAll(".", "*"));
-        send.performClick();
+        tap(send);
         Intent next = waitForStart(10000);
         assertNotNull("LoginActivity opened no screen after the login", next);
         return next;
+    }
+
+    static void tap(View v) {
+        if (v.isEnabled()) v.performClick();
+        else say("   (" + v.getClass().getSimpleName() + " is off)");
     }
 
     /** The calls LoginActivity makes, through the login screen's own API, while it is not in the build. */
