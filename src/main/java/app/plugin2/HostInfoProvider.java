@@ -26,7 +26,7 @@ import java.util.Set;
 
 import app.location.LocationCache;
 import hostinfo.HostInfoSource;
-import usersession.UserSessionManager;
+import app.session.UserProfileHelper;
 import pluginservice.ServiceDescriptor;
 
 public class HostInfoProvider implements HostInfoSource {
@@ -78,7 +78,7 @@ public class HostInfoProvider implements HostInfoSource {
     public Long getUid() {
         // Ids of zero or below are treated as signed out and reported as null, so callers must
         // handle a null Long.
-        long uid = UserSessionManager.getInstance().getUserId();
+        long uid = UserProfileHelper.getInstance().getUserId();
         return uid > 0 ? uid : null;
     }
 

@@ -16,7 +16,7 @@ import com.solnorix.utils.UI_Utils;
 import com.solnorix.utils.base.thirdparty.Preconditions;
 import com.solnorix.utils.network.NetworkUtil;
 
-import resources.Strings;
+import app.res.AppResources.StringRes2;
 import toast2.ToastHub;
 
 /**
@@ -37,7 +37,7 @@ public final class UpdateManager {
             return true;
         } else {
             if (showToast) {
-                ToastHub.getMainController().show(Strings.error_no_network);
+                ToastHub.getMainController().show(StringRes2.error_no_network);
             }
             return false;
         }
@@ -101,7 +101,7 @@ public final class UpdateManager {
     @Deprecated
     public static void doCheckUpdate(boolean silent, boolean isManual) {
         if (!NetworkUtil.isConnected(AppContext.getContext())) {
-            ToastHub.getMainController().show(Strings.error_no_network);
+            ToastHub.getMainController().show(StringRes2.error_no_network);
             return;
         }
         Preconditions.checkNotNull(sUpdateInfoRequester, "sUpdateInfoRequester must not be null");

@@ -14,7 +14,7 @@ import androidx.collection.SimpleArrayMap;
 import app.plugin4.PluginHelper;
 import app.router3.RouterCommand;
 import app.router4.DummyInterceptor;
-import interceptor.Interceptor;
+import app.router4.Interceptor2;
 import app.router4.PluginRouteInterceptor;
 import app.router4.RealChain;
 import app.router4.SelfAdaptionRouterInterceptor;
@@ -64,7 +64,7 @@ public class RouterCompact {
      * Caller interceptors run first, in insertion order, ahead of the built-in interceptors in
      * both chains.
      */
-    public static List<Interceptor> interceptors = new ArrayList<>();
+    public static List<Interceptor2> interceptors = new ArrayList<>();
 
     /**
      * set up YmmRouter for startup
@@ -79,7 +79,7 @@ public class RouterCompact {
         ServiceManager.registerService(YmmRouter.class, ymmRouter);
     }
 
-    public static void addInterceptors(Interceptor... is) {
+    public static void addInterceptors(Interceptor2... is) {
         Collections.addAll(interceptors, is);
     }
 
@@ -254,7 +254,7 @@ public class RouterCompact {
         // This chain ends with DummyInterceptor instead of the built-in ones. Unlike dispatchUrl,
         // it does not check initialized or empty url. CompactCallback keeps the launch parameters
         // because the plugin may load asynchronously.
-        List<Interceptor> interceptorList = new ArrayList<>();
+        List<Interceptor2> interceptorList = new ArrayList<>();
         interceptorList.addAll(interceptors);
         interceptorList.add(new DummyInterceptor());
         new RealChain(interceptorList, context, url, new CompactCallback(callback, url, context, flags, forResult, requestCode)).proceed(url);
@@ -474,7 +474,7 @@ public class RouterCompact {
     public static void runInterceptors(Context context, String url, @NonNull ResultCallback callback) {
         // Order: caller interceptors, then SelfAdaptionRouterInterceptor, with
         // PluginRouteInterceptor last.
-        List<Interceptor> interceptorList = new ArrayList<>();
+        List<Interceptor2> interceptorList = new ArrayList<>();
         interceptorList.addAll(interceptors);
         interceptorList.add(new SelfAdaptionRouterInterceptor());
         interceptorList.add(new PluginRouteInterceptor());

@@ -27,10 +27,10 @@ import com.lorvonix.lib.util.FileUtils;
 
 import dependency.HostDependencyLoader;
 
-import dependencycheck.DependencyChecker;
-import dependencycheck.DependencyInfo;
-import dependencycheck.PluginDependencyReader;
-import dependencycheck.ServiceNames;
+import dependency.check.DependencyChecker;
+import dependency.Dependency;
+import dependency.check.DependencyParser;
+import dependency.DiffResult;
 
 import java.io.File;
 import java.io.FileFilter;
@@ -457,9 +457,9 @@ public class NewFileUpdater {
      */
     private void checkPluginDependency(PluginItem item) {
         File pluginFile = new File(cacheDir, "file.apk");
-        Map<String, DependencyInfo> hostDependencies = HostDependencyLoader.loadDependencies(AppContext.getContext());
+        Map<String, Dependency> hostDependencies = HostDependencyLoader.loadDependencies(AppContext.getContext());
         DependencyChecker requirement = new DependencyChecker();
-        ServiceNames result = requirement.check(PluginDependencyReader.read
+        DiffResult result = requirement.diff(DependencyParser.parse
                 (pluginFile), hostDependencies);
         if (!result.matched) {
             pluginFile.delete();
@@ -468,7 +468,7 @@ public class NewFileUpdater {
                 Toast.makeText(AppContext.getContext(), String.format("%s依赖不匹配", item.packageName), Toast.LENGTH_LONG).show();
             }
 
-            logD("[NewFileUpdater][checkPluginDependency] packageName:%s, 依赖不匹配--->%s", item.packageName, result.getMessage());
+            logD("[NewFileUpdater][checkPluginDependency] packageName:%s, 依赖不匹配--->%s", item.packageName, result.describe());
             throw new RuntimeException("依赖不匹配");
         }
     }
