@@ -43,6 +43,7 @@ public class FileReaderActivityTest {
         });
         server.start();
         try {
+            testsupport.FileProviderRoots.forget();
             Application app = RuntimeEnvironment.getApplication();
             shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
             ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);

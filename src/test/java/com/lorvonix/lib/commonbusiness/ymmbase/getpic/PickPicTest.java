@@ -29,10 +29,7 @@ public class PickPicTest {
 
     @Before
     public void forgetRootsOfEarlierTests() throws Exception {
-        // FileProvider caches each authority's roots statically; each Robolectric test has its own data dir
-        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((java.util.Map<?, ?>) cache.get(null)).clear();
+        testsupport.FileProviderRoots.forget();
     }
 
     private PickPicActivity pick(int from) {
