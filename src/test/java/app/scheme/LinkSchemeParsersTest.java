@@ -1,0 +1,46 @@
+package app.scheme;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.lorvonix.app_crm.document.FileReaderActivity;
+import com.lorvonix.app_crm.modules.main.homepage.ImageDetailActivity;
+import com.lorvonix.lib.scheme.Router;
+import com.lorvonix.lib.update.impl.core.DownloadProgressDialogActivity;
+
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Links that open the image viewer, the document reader and the download dialog, through the router as the app registers them. */
+@RunWith(RobolectricTestRunner.class)
+public class LinkSchemeParsersTest {
+
+    @Test
+    public void routesImageDocumentAndDownloadLinks() {
+        Context context = RuntimeEnvironment.getApplication();
+        Router.register("images", new ImagesSchemeParser());
+        Router.register("documentPreview", new FileReaderSchemeParser());
+        Router.register("download", new DownloadSchemeParser());
+
+        Intent images = Router.route(context, Uri.parse("ymm://images?images=" + Uri.encode("[\"a.png\",\"b.png\"]")));
+        assertEquals(ImageDetailActivity.class.getName(), images.getComponent().getClassName());
+        assertEquals(Arrays.asList("a.png", "b.png"), images.getStringArrayListExtra("images"));
+
+        Intent doc = Router.route(context, Uri.parse("ymm://documentPreview?url=" + Uri.encode("http://h/a.pdf") + "&title=A"));
+        assertEquals(FileReaderActivity.class.getName(), doc.getComponent().getClassName());
+
+        Intent download = Router.route(context, Uri.parse("ymm://download?downloadUrl=" + Uri.encode("http://h/a.apk") + "&appName=A"));
+        assertEquals(DownloadProgressDialogActivity.class.getName(), download.getComponent().getClassName());
+        assertEquals("http://h/a.apk", download.getStringExtra(DownloadSchemeParser.DOWNLOAD_URL_PARAM));
+        assertNull(Router.route(context, Uri.parse("ymm://download?appName=A")));
+    }
+}
