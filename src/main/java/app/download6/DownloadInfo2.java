@@ -200,7 +200,7 @@ public class DownloadInfo2 {
 
     /**
      * This field and the ones below it are neither written by toContentValues nor read back by
-     * fromCursor or fromContentValues2.
+     * fromCursor or fromContentValues.
      */
     public float ratio = 0;
     public long lastProgressTime;
@@ -472,7 +472,7 @@ public class DownloadInfo2 {
     /**
      * Keys mirror toContentValues. Always returns true.
      */
-    public boolean fromContentValues2(ContentValues values) {
+    public boolean fromContentValues(ContentValues values) {
         ValuesReader reader = new ValuesReader(values);
         this.id = reader.getInt("id");
         this.name = reader.getString("name");
