@@ -47,6 +47,7 @@ public class FileReaderActivityTest {
         });
         server.start();
         try {
+            testsupport.FileProviderRoots.forget();
             Application app = RuntimeEnvironment.getApplication();
             // FileProvider keeps its roots per authority in a static cache, and each Robolectric test
             // has new data folders.
