@@ -10,8 +10,6 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 
-import androidx.core.content.FileProvider;
-
 import com.lorvonix.lib.componentcore.ApiManager;
 import com.solnorix.service.IPassportService;
 import com.sun.net.httpserver.HttpServer;
@@ -19,10 +17,8 @@ import com.sun.net.httpserver.HttpServer;
 import crm.PassportServiceImpl;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
-import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,11 +45,6 @@ public class FileReaderActivityTest {
         try {
             testsupport.FileProviderRoots.forget();
             Application app = RuntimeEnvironment.getApplication();
-            // FileProvider keeps its roots per authority in a static cache, and each Robolectric test
-            // has new data folders.
-            Field roots = FileProvider.class.getDeclaredField("sCache");
-            roots.setAccessible(true);
-            ((Map<?, ?>) roots.get(null)).clear();
             shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
             ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
             ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 1000, 1000);

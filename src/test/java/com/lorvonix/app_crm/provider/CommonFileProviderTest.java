@@ -13,8 +13,6 @@ import androidx.core.content.FileProvider;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
-import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,11 +27,7 @@ public class CommonFileProviderTest {
     @Test
     public void sharedFileIsServedUnderTheAuthority() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        // FileProvider keeps its roots per authority in a static cache, and each Robolectric test
-        // has new data folders.
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
+        testsupport.FileProviderRoots.forget();
         ProviderInfo info = app.getPackageManager().resolveContentProvider("com.lorvonix.app_crm.fileprovider", PackageManager.GET_META_DATA);
         Robolectric.buildContentProvider(CommonFileProvider.class).create(info);
         File file = new File(app.getCacheDir(), "doc.txt");
