@@ -9,7 +9,7 @@ import com.lorvonix.lib.schedulers.impl.Action;
 
 import app.version.BizVersion;
 
-import installer.CombInstaller;
+import install.CombInstaller;
 
 public class InstallAction extends Action {
     public final JenkinsFragment fragment;

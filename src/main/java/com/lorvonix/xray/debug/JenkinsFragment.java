@@ -56,9 +56,9 @@ import installstate.InstallManager;
 
 import listpage.PageView;
 
-import installer.BizDownloader;
+import install.BizDownloader;
 import installer.CombInstallTask;
-import installer.CombInstaller;
+import install.CombInstaller;
 
 import app.util.XRayManager;
 
