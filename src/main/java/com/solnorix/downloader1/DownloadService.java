@@ -17,7 +17,7 @@ import com.solnorix.utils.LogUtil;
 
 import app.download3.ContextHolder;
 import app.download3.DownloadPool;
-import model.DownloadInfo;
+import app.download6.DownloadInfo2;
 
 /**
  * Receives download commands as intents and forwards them to DownloadPool. Each request carries a
@@ -41,8 +41,8 @@ public class DownloadService extends Service {
     private void start(ContentValues values) {
         LogUtil.d(TAG, "start " + values.toString());
         // Start needs a full DownloadInfo, while the other commands pass the raw values on.
-        DownloadInfo info = new DownloadInfo();
-        info.fromContentValues(values);
+        DownloadInfo2 info = new DownloadInfo2();
+        info.fromContentValues2(values);
         DownloadPool.getInstance().start(info);
     }
 

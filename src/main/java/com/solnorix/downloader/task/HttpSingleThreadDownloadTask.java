@@ -368,7 +368,7 @@ public class HttpSingleThreadDownloadTask implements DownloadTask2 {
             File file = new File(dirStr, resultFileName);
             info.setFilePath(file.getAbsolutePath());
         }
-        info.setMimeType(FileUtil.getMimeType(info.getFilePath()));
+        info.setMimeType(FileUtil.getMimeType(new File(info.getFilePath())));
         return true;
     }
 
