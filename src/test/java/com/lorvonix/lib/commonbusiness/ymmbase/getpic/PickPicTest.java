@@ -12,6 +12,7 @@ import android.net.Uri;
 
 import org.robolectric.RuntimeEnvironment;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,6 +26,11 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class PickPicTest {
     private final List<Object> got = new ArrayList<>();
+
+    @Before
+    public void forgetRootsOfEarlierTests() throws Exception {
+        testsupport.FileProviderRoots.forget();
+    }
 
     private PickPicActivity pick(int from) {
         Application app = RuntimeEnvironment.getApplication();
