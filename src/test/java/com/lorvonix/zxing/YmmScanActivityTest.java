@@ -1,6 +1,7 @@
 package com.lorvonix.zxing;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-/** A QR code picked from the album comes back to the caller as the scan result. */
+/** A QR code picked from the album comes back to the caller as the scan result; a camera it may not use, as such. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class YmmScanActivityTest {
@@ -55,5 +56,14 @@ public class YmmScanActivityTest {
         Intent result = shadowOf(activity).getResultIntent();
         assertTrue(ScanHelper.isPermissionGranted(shadowOf(activity).getResultCode()));
         assertEquals("https://crm.example/q?id=7", ScanHelper.getScanResult(result));
+    }
+
+    @Test
+    public void cameraWithoutPermissionIsReportedToTheCaller() {
+        YmmScanActivity activity = Robolectric.buildActivity(YmmScanActivity.class).setup().get();
+        activity.surfaceCreated(null);
+
+        assertTrue(activity.isFinishing());
+        assertFalse(ScanHelper.isPermissionGranted(shadowOf(activity).getResultCode()));
     }
 }
