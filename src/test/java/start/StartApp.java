@@ -23,6 +23,7 @@ import android.widget.TextView;
 
 import com.fentadex.logisitcs.websdk.micro.MicroWebConfig;
 import com.lorvonix.app_crm.modules.login.LoginRet;
+import com.lorvonix.app_crm.modules.search.model.ArticleCategory;
 import com.lorvonix.app_crm.network.env.NetworkEnvironment;
 import com.lorvonix.lib.commonbusiness.ymmbase.util.ContextUtil;
 import com.tencent.mmkv.MMKV;
@@ -34,6 +35,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import app.article.ArticleApi;
+import app.article.ArticleCategoryResponse;
 import app.network.ActivityBizCallback;
 import app.network.NetworkManager;
 import common.url.EnvManager;
@@ -147,7 +150,12 @@ public class StartApp {
                     show("HomeActivity-again", again);
                 }
             } else {
-                say("HomeActivity is not in the build yet");
+                // What the home screen loads first, through the app's own API on its home host (the environment's).
+                say("HomeActivity is not in the build yet: the article categories from " + NetworkManager.getHomeUrl() + " (app.article.ArticleApi)");
+                ArticleCategoryResponse categories = ArticleApi.getArticleCategories().execute().body();
+                assertNotNull("no answer from the home host", categories);
+                for (ArticleCategory c : categories.categories) say("   category " + c.categoryId + ": " + c.categoryName);
+                assertEquals(server.store.categories.size(), categories.categories.size());
             }
         } finally {
             server.stop();
