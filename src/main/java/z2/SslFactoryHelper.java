@@ -13,11 +13,16 @@ public class SslFactoryHelper {
         this.message = message;
     }
 
-    public int code() {
+    public int getCode() {
         return code;
     }
 
-    public String message() {
+    public String getMessage() {
         return message;
+    }
+
+    @Override
+    public String toString() {
+        return code + " " + message;
     }
 }

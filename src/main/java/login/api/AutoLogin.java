@@ -44,7 +44,7 @@ public class AutoLogin {
             // Only a result with content updates the session; a success with no content is
             // ignored.
             if (result != null && result.content != null) {
-                LoginManager.getInstance().saveLoginInfo(result.content);   // 登录成功，更新登录会话
+                LoginManager.getInstance().saveSession(result.content);   // 登录成功，更新登录会话
             }
         }
 

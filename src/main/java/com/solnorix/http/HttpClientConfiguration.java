@@ -19,7 +19,7 @@ import java.util.Map;
 
 import org.apache.http.conn.ssl.SSLSocketFactory;
 
-import response.ResponseOption;
+import app.net3.ResponseOption;
 
 import net.jalvovia.callback.TaskListener;
 

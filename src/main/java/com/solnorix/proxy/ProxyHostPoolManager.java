@@ -16,10 +16,10 @@ import com.solnorix.proxy.common.ProxyType;
 import com.solnorix.utils.AppContext;
 import com.solnorix.utils.LogUtil;
 
-import resolver.ProxyResolver;
+import proxy2.ProxyEndpoint;
 
-import resolverimpl.ManualProxyResolver;
-import resolverimpl.NullProxyResolver;
+import app.proxy2.ManualProxyStrategy;
+import app.proxy2.NullProxyStrategy;
 
 import analytics.AnalyticsTracker;
 
@@ -39,10 +39,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.locks.ReentrantLock;
 
-import netcheck.NetworkState;
-import netcheck.ProxyRequirementChecker;
+import app.proxy.ProxyHelper;
 
-import keystore.SecretKeyHolder;
+import app.crypto3.DesKeyInfoManager;
 
 import okhttp3.OkHttpClient;
 
@@ -74,7 +73,7 @@ public class ProxyHostPoolManager implements DomainSourceProvider.ProxyConfigPro
     public ArrayList<String> blockedHosts;
     public String currentHost;
     public ProxyType proxyType = ProxyType.AUTO;
-    public ProxyResolver proxyResolver;
+    public ProxyEndpoint proxyResolver;
 
     public final ReentrantLock lock = new ReentrantLock();
 
@@ -109,18 +108,18 @@ public class ProxyHostPoolManager implements DomainSourceProvider.ProxyConfigPro
             if (TextUtils.isEmpty(currentHost)) {
                 if (proxyType == ProxyType.MANUAL) {
                     if (proxyResolver == null) {
-                        proxyResolver = new ManualProxyResolver();
+                        proxyResolver = new ManualProxyStrategy();
                     }
 
-                    currentHost = proxyResolver.resolve();
+                    currentHost = proxyResolver.getHost();
 
                     LogUtil.d(TAG, "manual proxy-->" + currentHost);
                 } else if (proxyType == ProxyType.NULL) {
                     if (proxyResolver == null) {
-                        proxyResolver = new NullProxyResolver();
+                        proxyResolver = new NullProxyStrategy();
                     }
 
-                    currentHost = proxyResolver.resolve();
+                    currentHost = proxyResolver.getHost();
                 }
             }
         }
@@ -206,7 +205,7 @@ public class ProxyHostPoolManager implements DomainSourceProvider.ProxyConfigPro
         String decryptedInfo = null;
         try {
             if (!TextUtils.isEmpty(encryptedInfo)) {
-                decryptedInfo = DESUtils.decrypt(encryptedInfo, SecretKeyHolder.getInstance().getKey());
+                decryptedInfo = DESUtils.decrypt(encryptedInfo, DesKeyInfoManager.getInstance().getDownloadHosts());
 
                 // 保存当前加密数据
                 saveEncryptedInfo(encryptedInfo);
@@ -261,9 +260,9 @@ public class ProxyHostPoolManager implements DomainSourceProvider.ProxyConfigPro
         proxyType = newProxyType;
 
         if (proxyType == ProxyType.MANUAL) {
-            proxyResolver = new ManualProxyResolver();
+            proxyResolver = new ManualProxyStrategy();
         } else if (proxyType == ProxyType.NULL) {
-            proxyResolver = new NullProxyResolver();
+            proxyResolver = new NullProxyStrategy();
         }
     }
 
@@ -304,7 +303,7 @@ public class ProxyHostPoolManager implements DomainSourceProvider.ProxyConfigPro
 
         if (TextUtils.isEmpty(currentHost)) {
             if (proxyType == ProxyType.AUTO) {
-                if (NetworkState.isAvailable()) {
+                if (ProxyHelper.isProbeReachable()) {
                     setProxyType(ProxyType.MANUAL);
                 } else {
                     setProxyType(ProxyType.NULL);
@@ -316,7 +315,7 @@ public class ProxyHostPoolManager implements DomainSourceProvider.ProxyConfigPro
     }
 
     public boolean shouldSwitchProxy(Exception e) {
-        boolean shouldSwitch = ProxyRequirementChecker.needsProxy(e);
+        boolean shouldSwitch = ProxyHelper.isRetryableException(e);
 
         if (shouldSwitch) {
             switchProxyHost();

@@ -37,15 +37,15 @@ import java.util.Random;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import keystore.SecretKeyManager;
-import keystore.SecretKeys;
+import app.crypto3.KeyInfoManager;
+import app.crypto3.CryptoKeyInfo;
 
 import org.json.JSONObject;
 
 import app.task.RequestParams2;
 
-import secretkey.LoadSecretKeyTask;
-import secretkey.SecretKeyResponse;
+import secretkey.SecretKeyRequest;
+import secretkey.SecretKeyInfo;
 
 public class SecretKeyHelper {
 
@@ -59,7 +59,7 @@ public class SecretKeyHelper {
     public static final String TAG = "SecretKeyHelper";
 
 
-    public static boolean validateKey(String token, SecretKeyResponse keys) throws Exception {
+    public static boolean validateKey(String token, SecretKeyInfo keys) throws Exception {
         return validateKeyResponse(token, keys);
     }
 
@@ -81,9 +81,9 @@ public class SecretKeyHelper {
         final String token = generateRandomString(RANDOM_TOKEN_LENGTH);
         HubbleLogUtil.log(TAG + " generate random string --> " + token);
         Ymmlog.i(TAG, "generate random string --> " + token);
-        Observable.create(new ObservableOnSubscribe<SecretKeyResponse>() {
+        Observable.create(new ObservableOnSubscribe<SecretKeyInfo>() {
             @Override
-            public void subscribe(final ObservableEmitter<SecretKeyResponse> emitter) throws Exception {
+            public void subscribe(final ObservableEmitter<SecretKeyInfo> emitter) throws Exception {
                 // If the subscriber is already disposed when the subscription runs, no request is
                 // sent.
                 if (emitter.isDisposed()) {
@@ -93,9 +93,9 @@ public class SecretKeyHelper {
                 params.put("group", "456");
                 params.put("token", token);
                 RequestParams2 requestParams = new RequestParams2(params);
-                LoadSecretKeyTask requester = new LoadSecretKeyTask() {
+                SecretKeyRequest requester = new SecretKeyRequest() {
                     @Override
-                    public void onSucceed(SecretKeyResponse result) {
+                    public void onSucceed(SecretKeyInfo result) {
                         super.onSucceed(result);
                         // A null success result becomes NullContentException, which the retry rule
                         // does not retry.
@@ -164,20 +164,20 @@ public class SecretKeyHelper {
             }
         }).subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(Schedulers.computation())
-                .subscribeWith(new DisposableObserver<SecretKeyResponse>() {
+                .subscribeWith(new DisposableObserver<SecretKeyInfo>() {
                     @Override
-                    public void onNext(SecretKeyResponse value) {
+                    public void onNext(SecretKeyInfo value) {
                         try {
                             // Exceptions from validation, such as bad hex or missing JSON fields,
                             // are caught below and only logged. In that case the current keys stay
                             // in place.
                             if (value != null && validateKey(token, value)) {
                                 Ymmlog.i(TAG, "validate key success, start update key");
-                                SecretKeys keys = new SecretKeys();
-                                keys.keyName = value.keyName;
+                                CryptoKeyInfo keys = new CryptoKeyInfo();
+                                keys.signature = value.signature;
                                 keys.encryptKey = value.encryptKey;
                                 keys.decryptKey = value.decryptKey;
-                                SecretKeyManager.getInstance().update(keys);
+                                KeyInfoManager.getInstance().saveKeyInfo(keys);
                             }
                         } catch (Throwable e) {
                             Ymmlog.i(TAG, "onNext catch Throwable:" + e.getMessage());
@@ -198,10 +198,10 @@ public class SecretKeyHelper {
                 });
     }
 
-    public static boolean validateKeyResponse(@NonNull String token, @NonNull SecretKeyResponse keys) throws Exception {
+    public static boolean validateKeyResponse(@NonNull String token, @NonNull SecretKeyInfo keys) throws Exception {
         // encryptedToken is hex text. It is decoded to bytes and decrypted with the returned
         // decrypt key, and a null result is treated as a decryption failure.
-        final byte[] decryptToken = CryptoTool.aesDecryptByteArr(Hex.decodeHex(keys.encryptedToken.toCharArray()), keys.decryptKey, null);
+        final byte[] decryptToken = CryptoTool.aesDecryptByteArr(Hex.decodeHex(keys.token.toCharArray()), keys.decryptKey, null);
         if (decryptToken == null) {
             Ymmlog.i(TAG, "response decrypt_token is failure");
             return false;
@@ -215,7 +215,7 @@ public class SecretKeyHelper {
         final String remoteToken = tokenJsonObj.getString("token");
         // The embedded key name must equal the response's keyName, and the token must echo the one
         // this client sent.
-        if (keyName != keys.keyName || !TextUtils.equals(token, remoteToken)) {
+        if (keyName != keys.signature || !TextUtils.equals(token, remoteToken)) {
             Ymmlog.i(TAG, "response encrypt_token is error");
             return false;
         }

@@ -6,13 +6,13 @@ import com.solnorix.utils.base.StringUtil;
 
 import java.util.Random;
 
-import secretkey.SecretKeyHolder;
+import app.crypto3.DesKeyInfoManager;
 
 public class Utils {
 
     public static String decrypt(String value) {
         try {
-            value = DESUtils.decrypt(value, SecretKeyHolder.getInstance().getKey());
+            value = DESUtils.decrypt(value, DesKeyInfoManager.getInstance().getDownloadHosts());
             LogUtil.d("Utils", "decrypt-->" + value);
             value = StringUtil.deleteWhitespace(value).toString();
         } catch (Exception e) {
@@ -23,7 +23,7 @@ public class Utils {
 
     public static String encrypt(String value) {
         try {
-            value = DESUtils.encrypt(value, SecretKeyHolder.getInstance().getKey());
+            value = DESUtils.encrypt(value, DesKeyInfoManager.getInstance().getDownloadHosts());
             LogUtil.d("Utils", "encrypt-->" + value);
         } catch (Exception e) {
             e.printStackTrace();

@@ -24,7 +24,7 @@ import com.solnorix.websupport.fragment.WLWebFragment;
 
 import resources.WebResources;
 
-import webview.ScaleCallback;
+import scale.ScaleCallback;
 
 public class WebActivity extends BaseActivity implements ScaleCallback {
 
