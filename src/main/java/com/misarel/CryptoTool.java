@@ -1,6 +1,6 @@
 package com.misarel;
 
-import loader.SoLoader;
+import nativeloader.NativeLibraryLoader;
 
 import com.solnorix.utils.AppContext;
 import com.solnorix.utils.LogUtil;
@@ -11,18 +11,17 @@ public class CryptoTool {
 
     static {
         try {
-            // Any Throwable here, not only UnsatisfiedLinkError, triggers the SoLoader fallback.
+            // Any Throwable here, not only UnsatisfiedLinkError, triggers the NativeLibraryLoader fallback.
             System.loadLibrary("misarel_crypto_tool");
         } catch (Throwable e) {
-	        // fall back to loading the library through SoLoader
-	        SoLoader.withLogger(new SoLoader.SoLogCallback() {
+	        // fall back to loading the library through NativeLibraryLoader
+	        NativeLibraryLoader.withLogger(new NativeLibraryLoader.LoadLogger() {
 		        @Override
 		        public void log(String message) {
                     LogUtil . d("so_loader", message);
 		        }
-	        }).loadLibrary(AppContext.getContext(), "misarel_crypto_tool");
-            // The first failure is reported even when the fallback succeeds. If the fallback
-            // throws, this line is not reached and the class fails to initialise.
+	        }).load(AppContext.getContext(), "misarel_crypto_tool");
+            // The first failure is reported whether or not the fallback finds the library.
             CrashReporter.reportException(e);
         }
     }
