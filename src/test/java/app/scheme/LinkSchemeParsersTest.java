@@ -27,6 +27,8 @@ public class LinkSchemeParsersTest {
     @Test
     public void routesImageDocumentAndDownloadLinks() {
         Context context = RuntimeEnvironment.getApplication();
+        Router previous = Router.getInstance();
+        Router.setInstance(new Router()); // the plain parser lookup, whatever router an earlier test left
         Router.register("images", new ImagesSchemeParser());
         Router.register("documentPreview", new FileReaderSchemeParser());
         Router.register("download", new DownloadSchemeParser());
@@ -42,5 +44,6 @@ public class LinkSchemeParsersTest {
         assertEquals(DownloadProgressDialogActivity.class.getName(), download.getComponent().getClassName());
         assertEquals("http://h/a.apk", download.getStringExtra(DownloadSchemeParser.DOWNLOAD_URL_PARAM));
         assertNull(Router.route(context, Uri.parse("ymm://download?appName=A")));
+        Router.setInstance(previous);
     }
 }
