@@ -9,7 +9,7 @@ import com.beltetia.client.bean.UserInfoBean;
 import app.session.UserInfoManager;
 import app.session.UserProfileHelper;
 
-import app.router2.ResultCallback;
+import app.callback.DataCallback;
 
 import plugin.PluginLauncher;
 
@@ -35,9 +35,9 @@ public final class AssetsNavigator {
             return;
         }
 
-        UserInfoManager.getInstance().requestUserInfo(new ResultCallback<UserInfoBean>() {
+        UserInfoManager.getInstance().requestUserInfo(new DataCallback<UserInfoBean>() {
             @Override
-            public void onResult(UserInfoBean userInfo) {
+            public void onData(UserInfoBean userInfo) {
                 if (userInfo == null || TextUtils.isEmpty(userInfo.userId)
                         || TextUtils.isEmpty(userInfo.name) || TextUtils.isEmpty(userInfo.username)) {
                     return;
