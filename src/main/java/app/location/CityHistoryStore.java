@@ -17,7 +17,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import json.JsonUtils;
+import json.JsonUtils2;
 import location.LocationCache;
 
 /**
@@ -53,7 +53,7 @@ public class CityHistoryStore {
         if (TextUtils.isEmpty(json)) {
             return beans;
         }
-        List<CityBean> cityBeanList = (List<CityBean>) JsonUtils.getInstance().fromJsonType(json,
+        List<CityBean> cityBeanList = (List<CityBean>) JsonUtils2.getInstance().fromJsonType(json,
             new TypeToken<List<CityBean>>() {
             }.getType());
 
@@ -80,7 +80,7 @@ public class CityHistoryStore {
         if (cities == null) {
             return;
         }
-        String json = JsonUtils.getInstance().toJson(cities);
+        String json = JsonUtils2.getInstance().toJson(cities);
         PreferenceUtil.open(AppContext.getContext(), pref).putString(key, json).flush();
     }
 

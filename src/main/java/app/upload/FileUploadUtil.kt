@@ -35,7 +35,7 @@ import java.io.FileOutputStream
 import java.io.InputStream
 import kotlin.math.max
 import url.AbsoluteUrlResolver
-import util.FileUtils
+import com.lorvonix.lib.util.FileUtils
 
 /**
  * Holds no mutable state, so its methods can be called from any thread; they only build per-call
