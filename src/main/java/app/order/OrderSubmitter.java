@@ -3,7 +3,7 @@ package app.order;
 import com.solnorix.transaction.model.Order;
 
 import app.net.ResponseCallback;
-import app.task.SubmitOrderTask;
+import order.CreateOrderTask;
 
 public class OrderSubmitter {
 
@@ -20,11 +20,11 @@ public class OrderSubmitter {
         return instance;
     }
 
-    public void submit(long startTime, int vehicleLength, String vehicleType, long endTime,
-                       int productCategoryId, String demandAppendix, String from, String fromAddress, String to,
-                       String toAddress, ResponseCallback<Order> callback) {
-        SubmitOrderTask job = new SubmitOrderTask(startTime, vehicleLength, vehicleType, endTime,
-                productCategoryId, demandAppendix, from, fromAddress, to, toAddress, callback);
+    public void submit(long buyerId, int buyerDomainId, String buyerName, long sellerId,
+                       int sellerDomainId, String sellerName, String productType, String amount, String description,
+                       String remark, ResponseCallback<Order> callback) {
+        CreateOrderTask job = new CreateOrderTask(buyerId, buyerDomainId, buyerName, sellerId,
+                sellerDomainId, sellerName, productType, amount, description, remark, callback);
         job.execute(null);
     }
 
