@@ -15,7 +15,7 @@ import com.fentadex.logisitcs.websdk.ui.CrmTitleBar;
 import com.fentadex.logisitcs.websdk.ui.WebActivity;
 import com.lorvonix.app_crm.R;
 import com.lorvonix.app_crm.base.CrmBaseActivity;
-import com.lorvonix.lib.commonbusiness.ymmbase.dingtalk.DingtalkRobot;
+import dingtalk.DingtalkRobots;
 import com.lorvonix.lib.commonbusiness.ymmbase.security.SecurityCenter;
 import com.lorvonix.lib.commonbusiness.ymmbase.util.ToastUtil;
 import com.lorvonix.zxing.ScanHelper;
@@ -75,7 +75,7 @@ public class DebugPanel extends CrmBaseActivity implements View.OnClickListener 
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
-                                DingtalkRobot.crmTeam().sendTextMessage(authInfo);
+                                DingtalkRobots.primaryRobot().send(authInfo);
                             }
                         }).create();
                 // The message view exists only after show(), so making it selectable has to come
@@ -134,7 +134,7 @@ public class DebugPanel extends CrmBaseActivity implements View.OnClickListener 
                 builder.setNegativeButton(getString(R.string.send_to_dingding), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        DingtalkRobot.crmTeam().sendTextMessage(result);
+                        DingtalkRobots.primaryRobot().send(result);
                     }
                 });
                 builder.show();

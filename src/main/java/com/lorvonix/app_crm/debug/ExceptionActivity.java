@@ -11,7 +11,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.fentadex.logisitcs.websdk.ui.CrmTitleBar;
 import com.lorvonix.app_crm.R;
 import com.lorvonix.app_crm.base.CrmBaseActivity;
-import com.lorvonix.lib.commonbusiness.ymmbase.dingtalk.DingtalkRobot;
+import dingtalk.DingtalkRobots;
 import com.lorvonix.lib.util.ThreadPoolUtils;
 
 import crm.DiskLogger;
@@ -62,7 +62,7 @@ public class ExceptionActivity extends CrmBaseActivity {
                     titlebar.setRightText(getString(R.string.send_to_dingding), new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            DingtalkRobot.crmTeam().sendTextMessage(logText,
+                            DingtalkRobots.primaryRobot().sendWithAtMobiles(logText,
                                     new String[]{getString(R.string.luke_tel)});
                         }
                     });
