@@ -40,7 +40,7 @@ public class DownloadService extends Service {
 
     private void start(ContentValues values) {
         LogUtil.d(TAG, "start " + values.toString());
-        // Start needs a full DownloadInfo2, while the other commands pass the raw values on.
+        // Start needs a full DownloadInfo, while the other commands pass the raw values on.
         DownloadInfo2 info = new DownloadInfo2();
         info.fromContentValues(values);
         DownloadPool.getInstance().start(info);
