@@ -15,7 +15,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.solnorix.phantom.library.PhantomCore;
 
-import res.ResourceIds;
+import res.R;
 
 public class PhantomPluginPageNotFoundActivity extends FragmentActivity {
     public static final String EMPTY_KEY = "empty_intent_target";
@@ -35,8 +35,8 @@ public class PhantomPluginPageNotFoundActivity extends FragmentActivity {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ResourceIds.layout.empty_page_layout);
-        findViewById(ResourceIds.id.back).setOnClickListener(new View.OnClickListener() {
+        setContentView(R.layout.empty_page_layout);
+        findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
@@ -46,6 +46,6 @@ public class PhantomPluginPageNotFoundActivity extends FragmentActivity {
         // Reads the extra that buildIntent writes; if it is absent, Java string concatenation
         // prints null.
         String targetActivity = intent.getStringExtra(EMPTY_KEY);
-        ((TextView) findViewById(ResourceIds.id.text)).setText("targetActivity不存在：\n" + targetActivity);
+        ((TextView) findViewById(R.id.text)).setText("targetActivity不存在：\n" + targetActivity);
     }
 }
