@@ -91,7 +91,7 @@ public interface SecurityProvider {
     /**
      * A shared instance with no state; every call is answered from constants.
      */
-    SecurityProvider DEFAULT_PROVIDER = new DefaultSecurityProvider();
+    SecurityProvider DEFAULT = new DefaultSecurityProvider();
 
     final class DefaultSecurityProvider implements SecurityProvider {
 
