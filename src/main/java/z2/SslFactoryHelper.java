@@ -20,4 +20,9 @@ public class SslFactoryHelper {
     public String message() {
         return message;
     }
+
+    @Override
+    public String toString() {
+        return code + " " + message;
+    }
 }

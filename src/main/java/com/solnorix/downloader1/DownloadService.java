@@ -42,7 +42,7 @@ public class DownloadService extends Service {
         LogUtil.d(TAG, "start " + values.toString());
         // Start needs a full DownloadInfo, while the other commands pass the raw values on.
         DownloadInfo2 info = new DownloadInfo2();
-        info.fromContentValues2(values);
+        info.fromContentValues(values);
         DownloadPool.getInstance().start(info);
     }
 

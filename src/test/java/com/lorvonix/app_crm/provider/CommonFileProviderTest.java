@@ -27,6 +27,7 @@ public class CommonFileProviderTest {
     @Test
     public void sharedFileIsServedUnderTheAuthority() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        testsupport.FileProviderRoots.forget();
         ProviderInfo info = app.getPackageManager().resolveContentProvider("com.lorvonix.app_crm.fileprovider", PackageManager.GET_META_DATA);
         Robolectric.buildContentProvider(CommonFileProvider.class).create(info);
         File file = new File(app.getCacheDir(), "doc.txt");
