@@ -40,7 +40,7 @@ public interface PluginInfo {
     Set<String> getPermissions();
 
     @NonNull
-    List<plugin.sdk.PluginInfo> getDependencies();
+    List<pluginservice.PluginInfo2> getDependencies();
 
     String getChannel();
 }

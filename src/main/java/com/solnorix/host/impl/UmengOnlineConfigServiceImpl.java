@@ -11,7 +11,7 @@ import com.solnorix.host.HostService;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import onlineconfig.RemoteConfig;
+import remoteconfig.RemoteConfig;
 
 public class UmengOnlineConfigServiceImpl implements HostServiceImpl.Service, HostService.UmengOnlineConfigService {
 
