@@ -13,11 +13,11 @@ public class SslFactoryHelper {
         this.message = message;
     }
 
-    public int getCode() {
+    public int code() {
         return code;
     }
 
-    public String getMessage() {
+    public String message() {
         return message;
     }
 
