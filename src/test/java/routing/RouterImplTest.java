@@ -11,6 +11,7 @@ import com.lorvonix.lib.scheme.Router;
 import com.lorvonix.lib.xavier.XRouter;
 import com.lorvonix.lib.xavier.XRouterCore;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,6 +20,11 @@ import org.robolectric.RuntimeEnvironment;
 /** The app's scheme router: registered parsers first, then the XRouter table for the rest. */
 @RunWith(RobolectricTestRunner.class)
 public class RouterImplTest {
+
+    @After
+    public void plainRouterAgain() {
+        Router.setInstance(new Router());
+    }
 
     @Test
     public void linksWithoutAParserGoOnToXRouter() {
