@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
@@ -52,7 +53,9 @@ public class DownloadRecordTest {
 
         DownloadInfo2 info = new DownloadInfo2();
         info.url = "http://localhost/a.apk";
-        Uri row = app.getContentResolver().insert(Downloads.ProviderInfo.CONTENT_URI, info.toContentValues(null));
+        ContentValues values = info.toContentValues(null);
+        values.remove("id");
+        Uri row = app.getContentResolver().insert(Downloads.ProviderInfo.CONTENT_URI, values);
         info.setId(Long.parseLong(row.getLastPathSegment()));
         info.setForceStart(true);
         info.setState(Downloads.State.FAILED);
