@@ -12,7 +12,7 @@ import com.solnorix.utils.AppContext;
 import app.errorhandling.ErrorHandler;
 import app.task.ErrorContext;
 import dialog3.BaseDialog2;
-import dialog3.DialogHub;
+import dialog3.DialogFactory;
 import dialog4.TripleButtonAdapter;
 import login.LoginNavigator;
 
@@ -33,7 +33,7 @@ public class ErrorDialogHandler implements ErrorHandler {
         final Activity activity = errorContext.getActivity();
         // The error message is used as a format string, and its first placeholder receives the
         // customer-service number.
-        DialogHub.createSingleButtonDialog(activity, new DialogParams(
+        DialogFactory.createSingleButtonDialog(activity, new DialogParams(
                 activity.getString(R.string.tips),
                 String.format(error.getMessage(), AppContext.getContext().getString(R.string.customer_service_tel)),
                 DialogLevel.WARN,
