@@ -56,7 +56,7 @@ public abstract class AdminBaseActivity extends BaseActivity {
      * error is reported and the activity finishes, yet initData(true) still runs.
      */
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         if (null != savedInstanceState) {
             handleSavedInstanceState(savedInstanceState);
         }
@@ -74,7 +74,7 @@ public abstract class AdminBaseActivity extends BaseActivity {
     }
 
     @Override
-    public void onDestroy() {
+    protected void onDestroy() {
         super.onDestroy();
     }
 
@@ -83,7 +83,7 @@ public abstract class AdminBaseActivity extends BaseActivity {
      * subclasses and every other exception are rethrown.
      */
     @Override
-    public void onResume() {
+    protected void onResume() {
         try {
             super.onResume();
         } catch (Exception e) {
@@ -102,7 +102,7 @@ public abstract class AdminBaseActivity extends BaseActivity {
     }
 
     @Override
-    public void setupView() {
+    protected void setupView() {
         super.setupView();
         // Binds the screen's @Bind fields and @OnClick handlers once its layout is set.
         ButterKnife.bind(this);

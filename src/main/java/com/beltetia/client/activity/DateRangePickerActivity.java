@@ -12,9 +12,9 @@ import android.widget.TextView;
 import com.beltetia.client.widget.NewDatePickerView;
 import com.lorvonix.app_crm.R;
 
-import click.OnWLClickListener;
+import listener.OnWLClickListener;
 
-import span.SpanBuilder;
+import app.util2.SpanBuilder;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;

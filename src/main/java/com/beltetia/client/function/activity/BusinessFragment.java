@@ -23,7 +23,7 @@ import butterknife.ButterKnife;
 import callback.Result;
 import callback.ResultCallback;
 import click.ItemClickListener;
-import click.OnWLClickListener;
+import listener.OnWLClickListener;
 import collection.CollectionUtils;
 import com.solnorix.admin.commons.bean.FunctionGroup;
 import com.solnorix.admin.commons.helper.RouterHelper;
