@@ -2,12 +2,15 @@ package com.lorvonix.lib.util;
 
 import android.content.Context;
 
-/** The device's one id, the same DeviceUtil keeps (DeviceUtil.genDeviceUUID). */
+/**
+ * The device's unique id under the name the plugin center imports; the id itself is the one
+ * ymmbase.util.UniqueIdUtil keeps (also sent at login), so both names give the same value.
+ */
 public final class UniqueIdUtil {
     private UniqueIdUtil() {
     }
 
     public static String genDeviceUniqueId(Context context) {
-        return DeviceUtil.genDeviceUUID(context);
+        return com.lorvonix.lib.commonbusiness.ymmbase.util.UniqueIdUtil.genDeviceUniqueId(context);
     }
 }
