@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.lorvonix.lib.update.impl.AppUpgradeApi;
+import com.lorvonix.lib.update.impl.AppUpgradeGlobalSettings;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
@@ -29,6 +31,8 @@ public class DownloadProgressDialogActivityTest {
             ex.close();
         });
         server.start();
+        // the package goes to this test's own files folder
+        AppUpgradeApi.init(RuntimeEnvironment.getApplication(), new AppUpgradeGlobalSettings.Builder().build());
         try {
             Intent in = new Intent(RuntimeEnvironment.getApplication(), DownloadProgressDialogActivity.class)
                     .putExtra(DownloadProgressDialogActivity.EXTRA_DOWNLOAD_URL,
