@@ -18,7 +18,7 @@ import com.google.gson.annotations.SerializedName;
 import java.util.ArrayList;
 import java.util.List;
 
-import device.RomUtils;
+import app.common.RomUtils;
 
 /**
  * plugin check
@@ -149,11 +149,11 @@ public class PluginCheckRequest implements Parcelable {
 
         /**
          * Values are read once, at construction. customOs holds the name() of the enum constant
-         * returned by RomUtils.getRomType().
+         * returned by RomUtils.getRom().
          */
         public Extras() {
             sdkVersion = String.valueOf(Build.VERSION.SDK_INT);
-            customOs = RomUtils.getRomType().name();
+            customOs = RomUtils.getRom().name();
             deviceBrand = Build.BRAND;
             deviceModel = Build.MODEL;
         }
