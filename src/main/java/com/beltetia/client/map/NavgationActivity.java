@@ -17,7 +17,7 @@ import com.beltetia.wllocation.PositionUtil;
 import com.beltetia.wllocation.WLLatLonPoint;
 import com.lorvonix.app_crm.R;
 
-import densityutil.DensityUtils;
+import com.lorvonix.lib.util.DensityUtil;
 
 import java.util.List;
 
@@ -53,8 +53,8 @@ public class NavgationActivity extends AdminBaseActivity {
             final String pk = bean.pk;
             TextView mapButton = new TextView(this);
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
-                    LinearLayout.LayoutParams.MATCH_PARENT, DensityUtils.dip2px(this, 60));
-            lp.setMargins(0, 0, 0, DensityUtils.dip2px(this, 1));
+                    LinearLayout.LayoutParams.MATCH_PARENT, DensityUtil.dip2px(this, 60));
+            lp.setMargins(0, 0, 0, DensityUtil.dip2px(this, 1));
             mapButton.setLayoutParams(lp);
             mapButton.setGravity(Gravity.CENTER);
             mapButton.setText(bean.name);

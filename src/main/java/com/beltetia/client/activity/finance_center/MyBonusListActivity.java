@@ -33,7 +33,7 @@ import java.util.List;
 import java.util.Map;
 
 import collection.CollectionUtils;
-import date.DateUtils;
+import com.solnorix.utils.date.DateTimeUtil;
 import config.ConfigManager;
 
 /**
@@ -279,8 +279,8 @@ public class MyBonusListActivity extends AdminBaseActivity {
      * 上个月
      */
     private void selectLastMonth() {
-        startDate = DateUtils.format(DateRangeUtils.getLastMonthStart(), getDatePattern());
-        endDate = DateUtils.format(DateRangeUtils.getLastMonthEnd(), getDatePattern());
+        startDate = DateTimeUtil.format(DateRangeUtils.getLastMonthStart(), getDatePattern());
+        endDate = DateTimeUtil.format(DateRangeUtils.getLastMonthEnd(), getDatePattern());
         loadBonus(true);
     }
 
@@ -288,8 +288,8 @@ public class MyBonusListActivity extends AdminBaseActivity {
      * 这个月
      */
     private void selectThisMonth() {
-        startDate = DateUtils.format(DateRangeUtils.getThisMonthStart(), getDatePattern());
-        endDate = DateUtils.format(DateRangeUtils.getThisMonthEnd(), getDatePattern());
+        startDate = DateTimeUtil.format(DateRangeUtils.getThisMonthStart(), getDatePattern());
+        endDate = DateTimeUtil.format(DateRangeUtils.getThisMonthEnd(), getDatePattern());
         loadBonus(true);
     }
 
@@ -298,8 +298,8 @@ public class MyBonusListActivity extends AdminBaseActivity {
      */
     private void selectLastWeek() {
 
-        startDate = DateUtils.format(DateRangeUtils.getLastWeekStart(), getDatePattern());
-        endDate = DateUtils.format(DateRangeUtils.getLastWeekEnd(), getDatePattern());
+        startDate = DateTimeUtil.format(DateRangeUtils.getLastWeekStart(), getDatePattern());
+        endDate = DateTimeUtil.format(DateRangeUtils.getLastWeekEnd(), getDatePattern());
         loadBonus(true);
     }
 
@@ -307,8 +307,8 @@ public class MyBonusListActivity extends AdminBaseActivity {
      * 这个周
      */
     private void selectThisWeek() {
-        startDate = DateUtils.format(DateRangeUtils.getThisWeekStart(), getDatePattern());
-        endDate = DateUtils.format(DateRangeUtils.getThisWeekEnd(), getDatePattern());
+        startDate = DateTimeUtil.format(DateRangeUtils.getThisWeekStart(), getDatePattern());
+        endDate = DateTimeUtil.format(DateRangeUtils.getThisWeekEnd(), getDatePattern());
         loadBonus(true);
     }
 
@@ -318,8 +318,8 @@ public class MyBonusListActivity extends AdminBaseActivity {
     private void selectYesterday() {
         // Start and end are the same day. Only the date is sent, because the pattern has no time
         // part.
-        startDate = DateUtils.format(DateRangeUtils.getYesterday(), getDatePattern());
-        endDate = DateUtils.format(DateRangeUtils.getYesterday(), getDatePattern());
+        startDate = DateTimeUtil.format(DateRangeUtils.getYesterday(), getDatePattern());
+        endDate = DateTimeUtil.format(DateRangeUtils.getYesterday(), getDatePattern());
         loadBonus(true);
 
     }
@@ -330,8 +330,8 @@ public class MyBonusListActivity extends AdminBaseActivity {
      */
     private void selectToday() {
         // Start and end both format to today's date, since the pattern drops the time.
-        startDate = DateUtils.format(DateRangeUtils.getTodayStart(), getDatePattern());
-        endDate = DateUtils.format(DateRangeUtils.getTodayEnd(), getDatePattern());
+        startDate = DateTimeUtil.format(DateRangeUtils.getTodayStart(), getDatePattern());
+        endDate = DateTimeUtil.format(DateRangeUtils.getTodayEnd(), getDatePattern());
         loadBonus(true);
     }
 

@@ -27,7 +27,7 @@ import java.util.Map;
 
 import config.ConfigManager;
 import task.TaskCallback;
-import util.DateUtils;
+import com.solnorix.utils.date.DateTimeUtil;
 
 /**
  * 我的loan_quota列表
@@ -70,8 +70,8 @@ public class MyLoanerQuotaListActivity extends AdminBaseActivity {
 
         // Both dates default to today. The yyyy-MM-dd form keeps the string comparison in
         // loadRecords in date order.
-        mTvStartTime.setText(DateUtils.format(System.currentTimeMillis(), "yyyy-MM-dd"));
-        mTvEndTime.setText(DateUtils.format(System.currentTimeMillis(), "yyyy-MM-dd"));
+        mTvStartTime.setText(DateTimeUtil.format(System.currentTimeMillis(), "yyyy-MM-dd"));
+        mTvEndTime.setText(DateTimeUtil.format(System.currentTimeMillis(), "yyyy-MM-dd"));
         refresh = true;
         loadRecords(buildQueryParams(), refresh);
     }
@@ -181,9 +181,9 @@ public class MyLoanerQuotaListActivity extends AdminBaseActivity {
                 // DatePicker gives month zero-based, and it is passed on unchanged.
                 Calendar newDate = CalendarUtil.create(year, month, day);
                 if (CustomTimeType.START.equals(type)) {
-                    mTvStartTime.setText(DateUtils.format(newDate.getTime(), "yyyy-MM-dd"));
+                    mTvStartTime.setText(DateTimeUtil.format(newDate.getTime(), "yyyy-MM-dd"));
                 } else if (CustomTimeType.END.equals(type)) {
-                    mTvEndTime.setText(DateUtils.format(newDate.getTime(), "yyyy-MM-dd"));
+                    mTvEndTime.setText(DateTimeUtil.format(newDate.getTime(), "yyyy-MM-dd"));
                 }
 
             }

@@ -33,7 +33,7 @@ import java.util.Map;
 
 import collection.CollectionUtils;
 import request.RequestTask;
-import date.DateUtils;
+import com.solnorix.utils.date.DateTimeUtil;
 
 /**
  * 在线车辆详情查询界面
@@ -158,7 +158,7 @@ public class OnlineTruckDetailActivity extends AdminBaseActivity {
         if (truck.getLastLocateTime() > 0) {
             // Only positive timestamps are formatted. Zero or negative shows the never-logged-in
             // text.
-            mTvLastLocationTime.setText(DateUtils.format(truck.getLastLocateTime(), "yyyy-MM-dd HH:mm"));
+            mTvLastLocationTime.setText(DateTimeUtil.format(truck.getLastLocateTime(), "yyyy-MM-dd HH:mm"));
         } else {
             mTvLastLocationTime.setText(getString(R.string.never_login));
         }

@@ -29,7 +29,7 @@ import collection.CollectionUtils;
 
 import trucktask.TruckInfoTask;
 
-import dateformat.DateFormatUtils;
+import com.solnorix.utils.date.DateTimeUtil;
 
 import java.util.HashMap;
 import java.util.List;
@@ -306,7 +306,7 @@ public class OnlineTrucksSearchByPlateNumberActivity extends AdminBaseActivity {
                     // that case, but it is still formatted below.
                     if (truck.getLastLocateTime() > 0) {
                         distanceText.setVisibility(View.VISIBLE);
-                        lastLoginTimeText.setText(DateFormatUtils.format(truck.getLastLocateTime(), "yyyy-MM-dd HH:mm"));
+                        lastLoginTimeText.setText(DateTimeUtil.format(truck.getLastLocateTime(), "yyyy-MM-dd HH:mm"));
                     } else {
                         distanceText.setVisibility(View.GONE);
                         lastLoginTimeText.setText(getString(R.string.never_login));

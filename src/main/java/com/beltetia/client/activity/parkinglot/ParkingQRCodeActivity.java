@@ -20,7 +20,7 @@ import com.beltetia.client.activity.BaseActivity;
 import com.beltetia.client.util.QRCodeUtils;
 import com.lorvonix.app_crm.R;
 
-import display.DensityUtils;
+import com.solnorix.utils.app.ScreenUtil;
 
 import java.io.File;
 
@@ -71,7 +71,7 @@ public class ParkingQRCodeActivity extends BaseActivity {
         String url = UrlCommand.buildCommandUrl("ScanPark", jsonObject.toString());
         // 250 dp is converted to pixels so the code keeps the same physical size on any screen
         // density. The value is used for both width and height.
-        int size = DensityUtils.dpToPx(this, 250);
+        int size = ScreenUtil.dp2px(this, 250);
         Bitmap bitmap = QRCodeUtils.createQrCodeBitmap(url, size,
                 size);
         mImgParkQrCode.setImageBitmap(bitmap);

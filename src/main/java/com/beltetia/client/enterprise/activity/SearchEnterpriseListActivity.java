@@ -26,7 +26,7 @@ import com.lorvonix.app_crm.R;
 
 import combocode.EnterpriseComboCodes;
 import companytask.CompanyAdminTask;
-import dateutil.DateUtils;
+import com.solnorix.utils.date.DateTimeUtil;
 import errorlog.ExceptionLogger;
 import listadapter.ListAdapterBase;
 
@@ -223,7 +223,7 @@ public class SearchEnterpriseListActivity extends AdminBaseActivity implements S
             CompanyAdminBean bean = mItems.get(i);
             holder.mTvUsername.setText(bean.getUsername());
             // The pattern keeps minute precision and drops seconds.
-            holder.mTvCreateDate.setText(DateUtils.format(bean.getRegisterTime(), "yyyy-MM-dd HH:mm"));
+            holder.mTvCreateDate.setText(DateTimeUtil.format(bean.getRegisterTime(), "yyyy-MM-dd HH:mm"));
             holder.mTvPhone.setText(bean.getMobile());
             return convertView;
         }

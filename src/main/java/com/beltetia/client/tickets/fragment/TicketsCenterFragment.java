@@ -21,7 +21,7 @@ import com.lorvonix.app_crm.R;
 
 import adapter.BaseListAdapter;
 
-import display.DensityUtils;
+import com.solnorix.utils.app.ScreenUtil;
 
 import listener.OnWLClickListener;
 
@@ -218,7 +218,7 @@ public class TicketsCenterFragment extends BaseLazyFragment implements TicketCou
             if (ticketType.fullBottomDivider) {
                 ((ConstraintLayout.LayoutParams) bottomDividerView.getLayoutParams()).leftMargin = 0;
             } else {
-                ((ConstraintLayout.LayoutParams) bottomDividerView.getLayoutParams()).leftMargin = DensityUtils.dp2px(TicketsCenterFragment.this.getContext(), 15);
+                ((ConstraintLayout.LayoutParams) bottomDividerView.getLayoutParams()).leftMargin = ScreenUtil.dp2px(TicketsCenterFragment.this.getContext(), 15);
             }
 
             typeNameView.setText(ticketType.typeName);
