@@ -12,7 +12,7 @@ import com.lorvonix.lib.commonbusiness.ymmbase.util.LifecycleUtils;
 
 import app.support.MessageDialog;
 
-import api.ApiResult;
+import net.melsatia.BizResponse;
 
 public class ApiErrorHandler extends BaseErrorHandler {
 
@@ -53,8 +53,8 @@ public class ApiErrorHandler extends BaseErrorHandler {
 
         Object body = errorInfo.getResponse().body();
         String errorMsg = null;
-        if (body != null && body instanceof ApiResult) {
-            ApiResult response = (ApiResult) body;
+        if (body != null && body instanceof BizResponse) {
+            BizResponse response = (BizResponse) body;
             errorMsg = null != response.getError() ? response.getError().getMessage() : null;
         }
 

@@ -14,7 +14,7 @@ import com.lorvonix.lib.commonbusiness.ymmbase.network.callback.handler.NetworkE
 import com.lorvonix.lib.commonbusiness.ymmbase.network.callback.handler.UIError;
 import com.lorvonix.lib.commonbusiness.ymmbase.network.callback.handler.UIErrorCreator;
 
-import api.ApiResult;
+import net.melsatia.BizResponse;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,10 +45,10 @@ public class UiErrorMessages {
         responseAdapter = new IResponseAdapter() {
             @Override
             public IResponse adapt(Object responseBody) {
-                // ApiResult is checked before ApiResponse. A non-numeric error code makes parseInt
+                // BizResponse is checked before ApiResponse. A non-numeric error code makes parseInt
                 // throw NumberFormatException.
-                if (null != responseBody && responseBody instanceof ApiResult) {
-                    ApiResult response = (ApiResult) responseBody;
+                if (null != responseBody && responseBody instanceof BizResponse) {
+                    BizResponse response = (BizResponse) responseBody;
                     if (response.isSuccess()) {
                         return ResponseAdapter.BizResult.successResult();
                     } else if (null != response.getError()) {
@@ -67,7 +67,7 @@ public class UiErrorMessages {
                     }
                 }
 
-                // Null, unknown body types and a failed ApiResult with no error object all count
+                // Null, unknown body types and a failed BizResponse with no error object all count
                 // as success.
                 return ResponseAdapter.BizResult.successResult();
             }
