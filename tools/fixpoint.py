@@ -4,6 +4,7 @@
 Usage (from a checkout's root, after `mvn -B -q generate-sources` and once
 `mvn -B -q dependency:build-classpath -Dmdep.outputFile=target/cp.txt -Dmdep.includeScope=compile`):
   python3 tools/fixpoint.py --part NAME [--write]
+  python3 tools/fixpoint.py --every [--write]   (every block at once: files of several parts that need each other)
   python3 tools/fixpoint.py --all        (round 1 compiles every file of the tree: grep target/fixpoint-errors-1.txt)
 NAME is the word after 'part:' in the block header (lib, solnorix, app, toplevel, fentadex, app_crm, beltetia, pos).
 It compiles everything not excluded plus every .java file of that block (stubs/ and target/generated-sources/r
@@ -14,7 +15,7 @@ The javac errors of the last round are in target/fixpoint-errors.txt; the first 
 """
 import os, re, subprocess, sys, tempfile
 args = sys.argv[1:]
-part = args[args.index('--part') + 1] if '--part' in args else None
+part = args[args.index('--part') + 1] if '--part' in args else ('*' if '--every' in args else None)
 write = '--write' in args
 all_files = '--all' in args  # every .java file, excluded or not: to read the errors (target/fixpoint-errors-1.txt), not to write
 if not os.path.exists('target/cp.txt'):
@@ -25,9 +26,9 @@ lines = open('tools/excluded.txt').read().split('\n')
 cur = None; blocks = {}; pats = []
 for i, l in enumerate(lines):
     m = re.match(r'# ---- part: (\S+)', l)
-    if m: cur = m.group(1); blocks[cur] = []; continue
+    if m: cur = m.group(1); blocks.setdefault(cur, []); continue
     if not l.strip() or l.startswith('#'): continue
-    if part and cur == part and not l.endswith('.kt'): blocks[cur].append(l.strip()); continue
+    if part and part in (cur, '*') and not l.endswith('.kt'): blocks.setdefault(part, []).append(l.strip()); continue
     if not all_files: pats.append(l.strip())
 def rx(p):
     return re.compile(re.escape(p).replace(r'\?', '[^/]').replace(r'\*\*/', '(.*/)?').replace(r'\*\*', '.*').replace(r'\*', '[^/]*'))
@@ -69,7 +70,7 @@ if part and write:
     for l in lines:
         m = re.match(r'# ---- part: (\S+)', l)
         if m: cur = m.group(1)
-        if cur == part and l.strip() and not l.startswith('#') and not l.endswith('.kt') and l.strip() not in keep:
+        if part in (cur, '*') and l.strip() and not l.startswith('#') and not l.endswith('.kt') and l.strip() not in keep:
             continue
         out_lines.append(l)
     open('tools/excluded.txt', 'w').write('\n'.join(out_lines))
