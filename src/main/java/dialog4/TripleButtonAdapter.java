@@ -17,4 +17,19 @@ public abstract class TripleButtonAdapter implements DialogListener {
 
     }
 
+    @Override
+    public void onLeftBtnClick(BaseDialog2 dialog, View view) {
+
+    }
+
+    @Override
+    public void onMiddleBtnClick(BaseDialog2 dialog, View view) {
+
+    }
+
+    @Override
+    public void onRightBtnClick(BaseDialog2 dialog, View view) {
+
+    }
+
 }

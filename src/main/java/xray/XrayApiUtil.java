@@ -71,7 +71,7 @@ public class XrayApiUtil {
         if (request == null) {
             return;
         }
-        request.presetProjectList = buildProjectList(projects, PribeRexManager.getInstance().getPresetPribeRex());
+        request.presetProjectList = buildProjectList(projects, PribeRexManager.getInstance().loadPresetPribeRex());
     }
 
     /**

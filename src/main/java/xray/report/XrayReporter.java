@@ -35,8 +35,8 @@ import app.download.DownloadResult;
 
 import release.model.CombStatusResponse;
 
-import app.trace.EventTracker;
-import app.trace.TraceLog;
+import app.monitor.EventTracker;
+import app.monitor.TraceLog;
 
 import app.base.Logger;
 
@@ -118,7 +118,7 @@ public class XrayReporter {
             Metric metric = Metric.create("xray-download-success-rate", "Counter", 1.0d)
                     .appendTag("xray_project", bizVersion.getProjectName())
                     .appendTag("xray_biz", bizVersion.getBizName())
-                    .appendTag("success", downloadResult.success ? 1 : 0);
+                    .appendTag("success", downloadResult.success ? "1" : "0");
 
             MBTracker.create(new TrackerModuleInfo("app").setSubModule("xray")).monitor(metric).track();
         }
@@ -131,7 +131,7 @@ public class XrayReporter {
 
         // Consignor-app clients always report; other clients only when inside the sampled bucket
         // range.
-        if (AppPackageChecker.isConsignorApp() || AppRestarter.isBucketInRange(0, 1000)) {
+        if (AppPackageChecker.isAmhConsignor() || AppRestarter.isBucketInRange(0, 1000)) {
             Metric metric = Metric.create("xray-pre-download-load-success-rate", "Counter", 1.0d)
                     .appendTag("xray_project", bizVersion.getProjectName())
                     .appendTag("xray_biz", bizVersion.getBizName())
