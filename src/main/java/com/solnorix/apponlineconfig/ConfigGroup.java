@@ -12,7 +12,7 @@ public class ConfigGroup {
     public String md5sum;
     public List<OnlineConfig> configs;
 
-    public List<OnlineConfig> getConfigs() {
+    public List<OnlineConfig> getConfigs() throws org.json.JSONException {
         return configs;
     }
 }
