@@ -1,5 +1,7 @@
 package com.solnorix.apponlineconfig;
 
+import org.json.JSONException;
+
 import java.util.List;
 
 /**
@@ -12,7 +14,7 @@ public class ConfigGroup {
     public String md5sum;
     public List<OnlineConfig> configs;
 
-    public List<OnlineConfig> getConfigs() {
+    public List<OnlineConfig> getConfigs() throws JSONException {
         return configs;
     }
 }

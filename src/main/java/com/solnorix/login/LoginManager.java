@@ -41,7 +41,7 @@ import java.lang.annotation.RetentionPolicy;
 import java.util.HashMap;
 import java.util.Map;
 
-import callback.ResponseCallback;
+import app.net.ResponseCallback;
 import logout.LogoutController;
 import handler.ErrorHandler;
 import notifier.SessionNotifier;
@@ -297,6 +297,48 @@ public class LoginManager {
      */
     public void clearSession() {
         sessionStore.clear();
+    }
+
+    /**
+     * 是否已登录：以当前发布的会话为准。
+     */
+    public boolean isLoggedIn() {
+        return SessionStore.getInstance().isLoggedIn();
+    }
+
+    /**
+     * 清除本地保存的用户（账号）信息。
+     */
+    public void clearUser() {
+        clearSession();
+    }
+
+    /**
+     * 不关联页面、不需要结果的退出登录。
+     */
+    public void logout() {
+        logout(null, null);
+    }
+
+    /**
+     * 用本地账号重新登录；没有页面时直接发送请求。
+     */
+    public void reLogin(Activity activity, ResponseCallback<Session> callback) {
+        restoreLogin(activity, false, activity == null, callback);
+    }
+
+    /**
+     * 自动登录（出错后重新登录时使用），请求绑定页面。
+     */
+    public void autoLogin(Activity activity, ResponseCallback<Session> callback) {
+        autoLogin(activity, false, false, callback);
+    }
+
+    /**
+     * 保存登录接口返回的会话。
+     */
+    public void setLoginContent(Session content) {
+        saveSession(content);
     }
 
     public String getLocalPhone() {
