@@ -41,7 +41,7 @@ import capture.result.SyncEvent;
 import observer.Observer2;
 import observer.EventSubject;
 
-import url.BitmapUtil;
+import app.image.BitmapUtils;
 
 public class Base64ImagePicker {
 
@@ -164,7 +164,7 @@ public class Base64ImagePicker {
 
                     // Passes the larger of the requested width and height as the size bound, e.g.
                     // 800 for a 600 by 800 request.
-                    Bitmap bitmap = BitmapUtil.decodeBitmap(contextWeakReference.get(), Uri.fromFile(files.get(i)), Math.max(pickParam.getWidth(), pickParam.getHeight()));
+                    Bitmap bitmap = BitmapUtils.decodeSampled(contextWeakReference.get(), Uri.fromFile(files.get(i)), Math.max(pickParam.getWidth(), pickParam.getHeight()));
 
                     // A file that cannot be decoded ends the whole pick: the remaining files are
                     // skipped and only the keys of earlier files are returned.
@@ -177,7 +177,7 @@ public class Base64ImagePicker {
 
                     // Compression is bounded by the pick's top size in bytes; a null or empty
                     // result stops the pick the same way a decode failure does.
-                    byte[] data = BitmapUtil.compressBitmap(bitmap, pickParam.getTopSizeInByte());
+                    byte[] data = BitmapUtils.compressBitmap(bitmap, pickParam.getTopSizeInByte());
 
                     if (null == data || data.length == 0) {
 

@@ -31,7 +31,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import url.BitmapUtil;
+import app.image.BitmapUtils;
 
 /**
  * 上传图片
@@ -120,13 +120,13 @@ public class ImagePicker4Address {
                 // cleared or when a file fails to decode or compress; later files are then neither
                 // uploaded nor reported.
                 for (int i = 0; i < files.size() && contextWeakReference.get() != null; i++) {
-                    Bitmap bitmap = BitmapUtil.decodeBitmap(contextWeakReference.get(), Uri.fromFile(files.get(i)), Math.max(pickParam.getWidth(), pickParam.getHeight()));
+                    Bitmap bitmap = BitmapUtils.decodeSampled(contextWeakReference.get(), Uri.fromFile(files.get(i)), Math.max(pickParam.getWidth(), pickParam.getHeight()));
 
                     if (bitmap == null) {
                         return fileKeyUrls;
                     }
 
-                    byte[] data = BitmapUtil.compressBitmap(bitmap, pickParam.getTopSizeInByte());
+                    byte[] data = BitmapUtils.compressBitmap(bitmap, pickParam.getTopSizeInByte());
 
                     if (null == data || data.length == 0) {
                         return fileKeyUrls;
