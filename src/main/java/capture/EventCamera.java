@@ -1,5 +1,6 @@
 /*
- * A sync event reporting one photo taken with the camera and uploaded,
+ * A sync event reporting one photo or video taken with the camera and uploaded (PictureSelectActivity
+ * dispatches it as UploadItemResult),
  * carrying the nullable upload result fixed at construction.
  */
 package capture;

@@ -1,5 +1,6 @@
 /*
- * A sync event reporting one file picked and uploaded,
+ * A sync event reporting one file picked and uploaded (PictureSelectActivity dispatches it as
+ * UploadFileResult),
  * carrying the nullable upload result fixed at construction.
  */
 package capture;

@@ -36,8 +36,8 @@ import com.lorvonix.capture.picturelibrary.MimeType
 import com.lorvonix.capture.picturelibrary.filter.GifSizeFilter
 import capture.result.Idle
 import capture.result.TextContent
-import result.UploadFileResult
-import result.UploadItemResult
+import capture.EventFile as UploadFileResult
+import capture.EventCamera as UploadItemResult
 import capture.result.UploadSuccess
 import com.lorvonix.capture.selector.manager.SelectManager
 import com.lorvonix.capture.selector.manager.SelectType

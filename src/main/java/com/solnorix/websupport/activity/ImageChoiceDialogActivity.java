@@ -54,7 +54,7 @@ import java.util.Locale;
 
 import app.permission.PermissionDialogBuilder;
 
-import result.PermissionResult;
+import permissionstate.PermissionResult;
 
 import task.BackgroundTask;
 
