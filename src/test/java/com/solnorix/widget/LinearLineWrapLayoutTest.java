@@ -9,7 +9,8 @@ import android.widget.TextView;
 
 import com.solnorix.region.model.Region;
 import com.solnorix.widget.addresslayout.LinearLineWrapLayout;
-import com.solnorix.widget.addresslayout.SelectedRegionAdapter;
+import app.region.ui.RegionSelectedAdapter;
+import com.solnorix.commons.R;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -28,7 +29,7 @@ public class LinearLineWrapLayoutTest {
     public void wrapsTagsFollowsAdapterAndReportsTappedPosition() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         LinearLineWrapLayout layout = new LinearLineWrapLayout(activity);
-        SelectedRegionAdapter adapter = new SelectedRegionAdapter(activity);
+        RegionSelectedAdapter adapter = new RegionSelectedAdapter(activity);
         List<Region> picked = new ArrayList<>(Arrays.asList(
                 new Region(11, "Beijing"), new Region(31, "Shanghai"), new Region(4401, "Guangzhou")));
         adapter.setRegions(picked);
@@ -37,7 +38,7 @@ public class LinearLineWrapLayoutTest {
         layout.setOnItemClickListener((parent, view, position, id) -> taps.add(position));
 
         assertEquals(3, layout.getChildCount());
-        assertEquals("Shanghai", ((TextView) layout.getChildAt(1)).getText().toString());
+        assertEquals("Shanghai", ((TextView) layout.getChildAt(1).findViewById(R.id.textView)).getText().toString());
         layout.measure(View.MeasureSpec.makeMeasureSpec(1, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         layout.layout(0, 0, 1, layout.getMeasuredHeight());

@@ -21,7 +21,7 @@ import com.solnorix.widget.addresslayout.LinearLineWrapLayout;
 import com.solnorix.widget.addresslayout.RegionListAdapter;
 import com.solnorix.widget.addresslayout.SelectAddressParams;
 import com.solnorix.widget.addresslayout.SelectAddressParamsCache;
-import com.solnorix.widget.addresslayout.SelectedRegionAdapter;
+import app.region.ui.RegionSelectedAdapter;
 import com.lorvonix.app_crm.R;
 import location.LocationCache;
 import text.StringUtils;
@@ -160,7 +160,7 @@ public class AdminAddressSelectActivity extends BaseActivity implements View.OnC
     private HistoryCityAdapter commonCityAdapter;
     private RegionListAdapter provinceAdapter;
     private RegionListAdapter provinceAndCityAdapter;
-    private SelectedRegionAdapter selectedItemAdapter;
+    private RegionSelectedAdapter selectedItemAdapter;
 
     // 搜索参数
     private SelectAddressParams searchParams = null;
@@ -333,7 +333,7 @@ public class AdminAddressSelectActivity extends BaseActivity implements View.OnC
         provinceList.setOnItemClickListener(provinceClickListener);
         provinceAndCityList.setOnItemClickListener(cityClickListener);
 
-        selectedItemAdapter = new SelectedRegionAdapter(this);
+        selectedItemAdapter = new RegionSelectedAdapter(this);
         selectedItemAdapter.setRegions(selectedRegions);
         selectedItemView.setAdapter(selectedItemAdapter);
         selectedItemView.setOnItemClickListener(selectedItemClickListener);
