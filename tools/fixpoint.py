@@ -11,7 +11,7 @@ It compiles everything not excluded plus every .java file of that block (stubs/ 
 too) with javac, drops the files with errors, and repeats until the rest compiles. It prints the files that
 still fail; with --write it rewrites that block to list just them. .kt lines are left as they are (javac can't
 check them: take a .kt line out by hand and check with `mvn -B -q compile`).
-The javac errors of the last round are in target/fixpoint-errors.txt; the first round's in target/fixpoint-errors-1.txt.
+The javac errors of the last round are in target/fixpoint-errors.txt; round N's in target/fixpoint-errors-N.txt.
 """
 import os, re, subprocess, sys, tempfile
 args = sys.argv[1:]
@@ -51,7 +51,7 @@ while True:
         for f in extra: fh.write(f + '\n')
     r = subprocess.run(['javac', '-J-Xmx4g', '-proc:none', '-nowarn', '-Xlint:none', '-Xmaxerrs', '100000', '-encoding', 'UTF-8',
                         '-d', out, '-cp', cp, '-implicit:none', '@target/fixpoint-args.txt'], capture_output=True, text=True)
-    if rnd == 1: open('target/fixpoint-errors-1.txt', 'w').write(r.stderr)
+    open(f"target/fixpoint-errors-{rnd}.txt", "w").write(r.stderr)
     open('target/fixpoint-errors.txt', 'w').write(r.stderr)
     errs = set(os.path.normpath(m.group(1)) for m in re.finditer(r'^(\S+\.java):\d+: error', r.stderr, re.M))
     bad = set(e[len('src/main/java/'):] for e in errs if e.startswith('src/main/java/'))
