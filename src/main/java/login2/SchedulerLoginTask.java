@@ -107,7 +107,7 @@ public class SchedulerLoginTask {
         try {
             params.put("appStatus", String.valueOf(SystemUtil.isAppForeground(context) ? 0 : 1));
         } catch (Throwable e) {
-            LogUtil.e("get app status failed due to : " + e);
+            LogUtil.e("SchedulerLoginTask", "get app status failed due to : " + e);
         }
 
         int clientId = 0;

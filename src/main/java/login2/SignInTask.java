@@ -86,7 +86,7 @@ public class SignInTask extends BaseWlqqTask<Session> {
     public void onError(ErrorCode errorCode) {
         super.onError(errorCode);
         // Both error paths reload the proxy host pool before telling the callback.
-        ProxyHostPoolManager.getInstance().forceReloadHost();
+        ProxyHostPoolManager.getInstance().reloadSavedHosts();
 
         if (null != callback) {
             // This path passes only the error code. The status path below passes only the status.
@@ -98,7 +98,7 @@ public class SignInTask extends BaseWlqqTask<Session> {
     @Override
     public void onError(TaskResult.Status status) {
         super.onError(status);
-        ProxyHostPoolManager.getInstance().forceReloadHost();
+        ProxyHostPoolManager.getInstance().reloadSavedHosts();
 
         if (callback != null) {
             callback.onError(null, status, null);
@@ -129,7 +129,7 @@ public class SignInTask extends BaseWlqqTask<Session> {
             // out and the login still goes ahead.
             extras.put("appStatus", SystemUtil.isAppForeground(AppContext.getContext()) ? 0 : 1);
         } catch (Throwable e) {
-            LogUtil.e("get app status failed due to : " + e);
+            LogUtil.e(TAG, "get app status failed due to : " + e);
         }
 
         // Defaults without a config: clientId 0, domainId 1, no encryption. SchedulerLoginTask

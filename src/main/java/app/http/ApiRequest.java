@@ -191,7 +191,7 @@ public class ApiRequest<T> {
                         params.addParams(buildAuthHeaders());
                     }
                     params.addParams(buildQueryParams());
-                    params.addParam(multipart);
+                    params.addAll(multipart);
                     params.setApiUrl(api);
 
                     e.onNext(params);
@@ -438,7 +438,7 @@ public class ApiRequest<T> {
             final SecurityProvider sp = SdkConfig.getInstance().getSecurityProvider();
             final KeyDataProvider keyData = SdkConfig.getInstance().getKeyDataProvider();
             final String key = keyData.getAppKey();
-            return new TokenRsaCrypto(sp.b(), sp.d(), session, token, key);
+            return new TokenRsaCrypto(sp.getCipherSuite().getEncryptor(), sp.getCipherSuite().getDecryptor(), session, token, key);
         }
     }
 
@@ -491,7 +491,7 @@ public class ApiRequest<T> {
         if (mode == 0) {
             return api;
         }
-        final String scene = SdkConfig.getInstance().getSecurityProvider().c(mode);
+        final String scene = SdkConfig.getInstance().getSecurityProvider().getDispatchPath(mode);
         return StringUtil.isEmpty(scene) ? api : scene;
     }
 
@@ -779,7 +779,7 @@ public class ApiRequest<T> {
             headers = new HashMap<>();
             // errorCodes is created once per builder and shared by every request it builds.
             errorCodes = SessionGuard.create(
-                SdkConfig.getInstance().getDefaultHandlerProvider().a()
+                SdkConfig.getInstance().getDefaultHandlerProvider().getDefaultHandler()
             );
         }
 

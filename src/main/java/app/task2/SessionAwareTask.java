@@ -8,9 +8,9 @@ import com.solnorix.utils.AppEnvironment;
 import app.biztype.ServiceTypes;
 import app.host.HostProvider;
 import app.task.BaseWlqqTask;
-import handler.AccessDeniedHandler;
-import handler.ForceLogoutHandler;
-import handler.SessionExpiredHandler;
+import app.errorhandling.LogoutErrorHandler;
+import app.errorhandling.RemoteServiceErrorHandler;
+import app.errorhandling.TopActivityErrorHandler;
 
 /**
  * Base for tasks that route session and authorisation error codes to shared handlers.
@@ -20,12 +20,12 @@ public abstract class SessionAwareTask<T> extends BaseWlqqTask<T> {
         super(context);
 
         ///添加httpTask全局的exceptionHandler，用于处理httpTask中常用的异常类型
-        registerExceptionHandler(ErrorCode.AP_PERMISSION_SESSION_EXPIRED, SessionExpiredHandler.getInstance());
-        registerExceptionHandler(ErrorCode.AP_PERMISSION_ACCESS_DENIED, AccessDeniedHandler.getInstance());
-        registerExceptionHandler(ErrorCode.SESSION_CONCURRENT_LOGIN, ForceLogoutHandler.getInstance());
-        registerExceptionHandler(ErrorCode.SESSION_EXPIRED, SessionExpiredHandler.getInstance());
-        registerExceptionHandler(ErrorCode.DEVICE_NOT_AUTH, ForceLogoutHandler.getInstance());
-        registerExceptionHandler(ErrorCode.NOT_AUTHENTICATED, SessionExpiredHandler.getInstance());
+        registerExceptionHandler(ErrorCode.AP_PERMISSION_SESSION_EXPIRED, RemoteServiceErrorHandler.getInstance());
+        registerExceptionHandler(ErrorCode.AP_PERMISSION_ACCESS_DENIED, TopActivityErrorHandler.getInstance());
+        registerExceptionHandler(ErrorCode.SESSION_CONCURRENT_LOGIN, LogoutErrorHandler.getInstance());
+        registerExceptionHandler(ErrorCode.SESSION_EXPIRED, RemoteServiceErrorHandler.getInstance());
+        registerExceptionHandler(ErrorCode.DEVICE_NOT_AUTH, LogoutErrorHandler.getInstance());
+        registerExceptionHandler(ErrorCode.NOT_AUTHENTICATED, RemoteServiceErrorHandler.getInstance());
     }
 
     /**

@@ -14,13 +14,13 @@ import android.app.Activity;
 
 import androidx.annotation.NonNull;
 
-import account.Credential;
-import auth.CredentialManager;
+import app.auth.CredentialManager;
+import app.auth.ReLoginQueue;
+import app.credential.CredentialHolder;
 import auth.LoginEvent;
-import auth.ReLoginQueue;
 import auth.SessionStore;
-import auth.UpdateDfpRequest;
-import config.AppConfig;
+import app.auth.UpdateDfpRequest;
+import app.net3.HttpManager;
 import app.login.UrlCrypto;
 import com.solnorix.httptask.exception.ErrorCode;
 import com.solnorix.httptask.task.TaskResult;
@@ -31,9 +31,9 @@ import com.solnorix.model.WalletInfo;
 import com.solnorix.utils.AppContext;
 import com.solnorix.utils.base.StringUtil;
 
-import loginapi.LoginRequestSender;
-import loginapi.LoginTask;
-import loginapi.LogoutTask;
+import login2.LogoutTask;
+import login2.SchedulerLoginTask;
+import login2.SignInTask;
 import loginapi.RequestConfig;
 
 import java.lang.annotation.Retention;
@@ -42,14 +42,14 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.net.ResponseCallback;
-import logout.LogoutController;
-import handler.ErrorHandler;
+import app.userstate.UserStateExceptionHandler;
+import app.errorhandling.ErrorHandler;
 import notifier.SessionNotifier;
 
 import org.greenrobot.eventbus.EventBus;
 
-import request.BaseRequest;
-import request.ErrorResult;
+import app.task.BaseWlqqTask;
+import app.task.ErrorContext;
 import app.task.RequestParams2;
 
 /**
@@ -95,17 +95,17 @@ public class LoginManager {
         public void onResponse(Session response) {
             // The store is reset before the new account is written; saveSession and updateSession
             // follow the same sequence of reset, saveAccount, setAutoLogin and saveUserName.
-            sessionStore.reset();
+            sessionStore.logout();
             SimpleProfile simpleProfile = response.getUser();
             // The password saved here is the pwd returned in the server profile, and autoLogin
             // later sends this saved value with passwordEncrypted set to true.
-            sessionStore.saveAccount(loginType, simpleProfile.uniqueId, simpleProfile.pwd);
+            sessionStore.authenticate(loginType, simpleProfile.uniqueId, simpleProfile.pwd);
             // Setting the auto-login flag makes the next restoreLogin go straight to autoLogin
             // instead of rebuilding the request from the stored type.
-            sessionStore.setAutoLogin(true);
+            sessionStore.setRememberMe(true);
             // token is the identifier the login started with, such as the mobile number or account
             // name; getLocalAccountName and autoLogin read it back as the user name.
-            sessionStore.saveUserName(token);
+            sessionStore.updateToken(token);
             SessionStore.getInstance().setSession(response);
             // Listeners are notified before the caller's callback runs, so by the time the caller
             // hears back they already see the new session.
@@ -115,7 +115,7 @@ public class LoginManager {
             }
             // Sent after the caller's callback returns; its outcome is neither awaited nor
             // reported.
-            new UpdateDfpRequest().send();
+            new UpdateDfpRequest().execute(null);
         }
 
         public void setToken(String token) {
@@ -149,7 +149,7 @@ public class LoginManager {
      * static registry. A null request, as on the direct-post path, registers handlers with the
      * sender only, and nothing happens when no handler was ever registered.
      */
-    private void registerExceptionHandlers(BaseRequest<?> request) {
+    private void registerExceptionHandlers(BaseWlqqTask<?> request) {
         if (exceptionHandlers != null) {
             for (Map.Entry<ErrorCode, ErrorHandler> entry : exceptionHandlers.entrySet()) {
                 ErrorCode errCode = entry.getKey();
@@ -157,7 +157,7 @@ public class LoginManager {
                 if (request != null) {
                     request.registerExceptionHandler(errCode, handler);
                 }
-                LoginRequestSender.registerExceptionHandler(errCode, handler);
+                SchedulerLoginTask.registerErrorHandler(errCode, handler);
             }
         }
     }
@@ -193,7 +193,7 @@ public class LoginManager {
                              boolean silentSwitchAccount, ResponseCallback<Session> callback) {
         // When no account is stored, the callback gets onError with all three arguments null, so
         // callers must cope with a null ErrorCode.
-        Credential account = getLocalAccount();
+        CredentialHolder account = getLocalAccount();
         if (account == null) {
             if (callback != null) {
                 callback.onError(null, null, null);
@@ -201,16 +201,16 @@ public class LoginManager {
             return;
         }
         // 如果自动登录，则直接发起自动登录
-        if (account.isAutoLogin()) {
+        if (account.isOtpToken()) {
             autoLogin(activity, needPartnerData, silentSwitchAccount, callback);
             return;
         }
 
         // On the non-auto path the stored login name serves as both the account and the token, and
         // the stored type chooses the endpoint and how the password is sent.
-        String loginName = account.getLoginName();
+        String loginName = account.getUsername();
         String password = account.getPassword();
-        String type = account.getType();
+        String type = account.getPrefix();
         LoginParams param = new LoginParams();
         param.account = loginName;
         param.token = loginName;
@@ -296,7 +296,7 @@ public class LoginManager {
      * 清除本地存储的登录信息。
      */
     public void clearSession() {
-        sessionStore.clear();
+        sessionStore.clearCredential();
     }
 
     /**
@@ -342,7 +342,7 @@ public class LoginManager {
     }
 
     public String getLocalPhone() {
-        Credential account = getLocalAccount();
+        CredentialHolder account = getLocalAccount();
         if (null != account) {
             return account.getPassword();
         }
@@ -357,12 +357,12 @@ public class LoginManager {
     public String getLocalAccountName() {
         // For auto-login accounts this returns the user name saved from the login token; otherwise
         // it returns the stored login name.
-        Credential account = getLocalAccount();
+        CredentialHolder account = getLocalAccount();
         if (account != null) {
-            if (account.isAutoLogin()) {
-                return account.getUserName();
+            if (account.isOtpToken()) {
+                return account.getLoginName();
             }
-            return account.getLoginName();
+            return account.getUsername();
         }
         return null;
     }
@@ -371,19 +371,19 @@ public class LoginManager {
      * Returns false when no account is stored.
      */
     public boolean isPhoneCodeLogin() {
-        Credential account = getLocalAccount();
+        CredentialHolder account = getLocalAccount();
         if (account == null) {
             return false;
         }
-        return PHONE_CODE_TYPE.equals(account.getType());
+        return PHONE_CODE_TYPE.equals(account.getPrefix());
     }
 
     public boolean isPhoneLogin() {
-        Credential account = getLocalAccount();
+        CredentialHolder account = getLocalAccount();
         if (account == null) {
             return false;
         }
-        return PHONE_TYPE.equals(account.getType());
+        return PHONE_TYPE.equals(account.getPrefix());
     }
 
     /**
@@ -411,7 +411,7 @@ public class LoginManager {
                 return false;
             }
         };
-        final LoginTask task = new LoginTask(activity, requestConfig, responseCallback);
+        final SignInTask task = new SignInTask(activity, requestConfig, responseCallback);
         // Handlers must be copied onto the task before execute, or they will not apply to this
         // request.
         registerExceptionHandlers(task);
@@ -517,11 +517,11 @@ public class LoginManager {
                            boolean directPost, ResponseCallback<Session> callback) {
         // Only restoreLogin calls this, after checking that an account exists, so the value read
         // again here is non-null unless the store changed in between.
-        Credential account = getLocalAccount();
-        String loginName = account.getLoginName();
+        CredentialHolder account = getLocalAccount();
+        String loginName = account.getUsername();
         String password = account.getPassword();
-        String type = account.getType();
-        String token = account.getUserName();
+        String type = account.getPrefix();
+        String token = account.getLoginName();
         // The type maps to a mode, with AUTO_ACCOUNT as the default; for example PHONE_TYPE
         // becomes AUTO_PHONE. The request still goes through startLogin, so even phone types use
         // the account endpoint and the "username" key.
@@ -555,7 +555,7 @@ public class LoginManager {
     public void logout(Activity activity, final ResponseCallback<Void> callback) {
         // Local state is cleared in onFinally, so it happens whether or not the server call
         // succeeds, and the callback always gets onResponse(null) and never onError.
-        BaseRequest<Void> request = new LogoutTask(activity) {
+        BaseWlqqTask<Void> request = new LogoutTask(activity) {
 
             @Override
             public void onFinally() {
@@ -580,15 +580,15 @@ public class LoginManager {
         // The request runs silently and is executed with no parameters.
         request.setSilent(true);
         request.execute(null);
-        // This runs right after execute, before the request finishes, so LogoutController hears of
-        // the logout before the local state is cleared.
-        LogoutController.getInstance().onLogout();
+        // This runs right after execute, before the request finishes, so UserStateExceptionHandler's
+        // listeners hear of the logout before the local state is cleared.
+        UserStateExceptionHandler.getInstance().onLogout();
     }
 
-    public void handleLoginError(ErrorCode errorCode, ErrorResult errorResult) {
+    public void handleLoginError(ErrorCode errorCode, ErrorContext errorResult) {
         // errorCode is not used, and errorResult must be non-null because its data is read
         // directly and queued for re-login.
-        ReLoginQueue.getInstance().enqueue(errorResult.getData());
+        ReLoginQueue.getInstance().enqueue(errorResult.getTask());
     }
 
     /**
@@ -617,12 +617,12 @@ public class LoginManager {
      * also publishes the session, just as SessionCallback does.
      */
     public void saveSession(Session session) {
-        sessionStore.reset();
+        sessionStore.logout();
         SimpleProfile simpleProfile = session.getUser();
-        sessionStore.saveAccount(PHONE_TYPE, simpleProfile.uniqueId, simpleProfile.pwd);
-        sessionStore.setAutoLogin(true);
+        sessionStore.authenticate(PHONE_TYPE, simpleProfile.uniqueId, simpleProfile.pwd);
+        sessionStore.setRememberMe(true);
         if (session.getUser() != null) {
-            sessionStore.saveUserName(session.getUser().userName);
+            sessionStore.updateToken(session.getUser().userName);
         }
         SessionStore.getInstance().setSession(session);
         SessionNotifier.getInstance().notifyChanged();
@@ -637,11 +637,11 @@ public class LoginManager {
         if (session == null || session.getId() <= 0 || StringUtil.isEmpty(session.token) || session.getUser() == null) {
             return;
         }
-        sessionStore.reset();
+        sessionStore.logout();
         SimpleProfile simpleProfile = session.getUser();
-        sessionStore.saveAccount(loginType, simpleProfile.uniqueId, simpleProfile.pwd);
-        sessionStore.setAutoLogin(true);
-        sessionStore.saveUserName(phone);
+        sessionStore.authenticate(loginType, simpleProfile.uniqueId, simpleProfile.pwd);
+        sessionStore.setRememberMe(true);
+        sessionStore.updateToken(phone);
         SessionNotifier.getInstance().notifyChanged();
     }
 
@@ -658,9 +658,9 @@ public class LoginManager {
      * exists.
      */
     public boolean setLocalAccountName(String name) {
-        Credential account = getLocalAccount();
+        CredentialHolder account = getLocalAccount();
         if (null != account) {
-            account.setUserName(name);
+            account.setLoginName(name);
             return true;
         }
         return false;
@@ -701,7 +701,7 @@ public class LoginManager {
             }
             sendLoginRequest(stringParams, requestConfig, responseCallback);
         } else {
-            final LoginTask task = new LoginTask(activity, requestConfig, responseCallback);
+            final SignInTask task = new SignInTask(activity, requestConfig, responseCallback);
             registerExceptionHandlers(task);
             task.execute(new RequestParams2(params));
         }
@@ -734,7 +734,7 @@ public class LoginManager {
             }
             sendLoginRequest(stringParams, requestConfig, responseCallback);
         } else {
-            final LoginTask task = new LoginTask(activity, requestConfig, responseCallback);
+            final SignInTask task = new SignInTask(activity, requestConfig, responseCallback);
             registerExceptionHandlers(task);
             task.execute(new RequestParams2(params));
         }
@@ -818,10 +818,10 @@ public class LoginManager {
         // Passing null registers the handlers only with LoginRequestSender's static registry,
         // because no task exists on this path.
         registerExceptionHandlers(null);
-        LoginRequestSender sender = new LoginRequestSender(false);
+        SchedulerLoginTask sender = new SchedulerLoginTask(false);
         // The anonymous callback only forwards to the SessionCallback, so success still saves the
         // account as on the task path.
-        sender.send(params, requestConfig, new ResponseCallback<Session>() {
+        sender.login(params, requestConfig, new ResponseCallback<Session>() {
             @Override
             public void onResponse(Session response) {
                 callback.onResponse(response);
@@ -834,9 +834,9 @@ public class LoginManager {
         });
     }
 
-    private Credential getLocalAccount() {
+    private CredentialHolder getLocalAccount() {
         // Returns whatever the store holds, or null when there is no account.
-        return sessionStore.getAccount();
+        return sessionStore.getCredential();
     }
 
     /** @return 不会对已加密密码做处理，对明文密码进行加密 */
@@ -913,14 +913,14 @@ public class LoginManager {
 
         @Override
         public int getConnectTimeout() {
-            // The timeouts are read from AppConfig on every call, so a change to the configuration
-            // applies to the next request.
-            return AppConfig.getInstance().getConnectTimeout();
+            // The timeouts are read from the HTTP client configuration on every call, so a change to
+            // the configuration applies to the next request.
+            return HttpManager.getInstance().getConfig().getConnectTimeout();
         }
 
         @Override
         public int getReadTimeout() {
-            return AppConfig.getInstance().getReadTimeout();
+            return HttpManager.getInstance().getConfig().getResponseTimeout();
         }
 
         @Override

@@ -10,6 +10,11 @@ public class EncryptException extends Exception {
         this.code = code;
     }
 
+    public EncryptException(Throwable cause) {
+        super(cause);
+        this.code = 0;
+    }
+
     public int getCode() {
         return code;
     }
