@@ -42,11 +42,13 @@ public class CrmServer {
 
     public final Store store;
     final Portal portal;
+    final Beltetia beltetia;
     private final NanoHTTPD http;
 
     public CrmServer(int port, Store store) {
         this.store = store;
         this.portal = new Portal(this);
+        this.beltetia = new Beltetia(this);
         this.http = new NanoHTTPD("127.0.0.1", port) {
             @Override
             public Response serve(IHTTPSession session) {
@@ -157,6 +159,7 @@ public class CrmServer {
             if (data == null) return json(Response.Status.NOT_FOUND, base(0, "no such file"));
             return NanoHTTPD.newFixedLengthResponse(Response.Status.OK, "application/octet-stream", new ByteArrayInputStream(data), data.length);
         }
+        if (beltetia.handles(r.path)) return beltetia.route(r);
         return portal.route(r);
     }
 

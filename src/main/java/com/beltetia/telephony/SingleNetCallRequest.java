@@ -22,7 +22,7 @@ import java.util.HashMap;
 
 import calltask.CallTask;
 import calltask.NewCallTask;
-import host.HostProvider;
+import app.host.HostProvider;
 import hostconfig.CrmHostTypes;
 
 /**

@@ -7,11 +7,11 @@ import com.google.gson.reflect.TypeToken;
 import com.solnorix.httptask.task.MapTaskRequest;
 import com.beltetia.client.bean.CrmopUser;
 
-import host.HostProvider;
+import app.host.HostProvider;
 
 import hostconfig.CrmHostTypes;
 
-import validation.PhoneValidator;
+import com.beltetia.client.util.PhoneUtils;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -44,7 +44,7 @@ public class SearchUserFromCrmopTask extends CrmopBaseTask<List<CrmopUser>> {
         // The type value is sent as a string, while the page number and page size stay integers.
         map.put("type", String.valueOf(userType));
         // A keyword that looks like a mobile number is searched as such, otherwise as a user name
-        if (PhoneValidator.isMobileNumber(keyword)) {
+        if (PhoneUtils.isMobileNumber(keyword)) {
             map.put("mobile", keyword);
         } else {
             map.put("userName", keyword);

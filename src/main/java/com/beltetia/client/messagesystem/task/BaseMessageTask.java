@@ -2,7 +2,7 @@ package com.beltetia.client.messagesystem.task;
 
 import com.solnorix.httptask.task.BaseHttpTask;
 import com.solnorix.httptask.task.MapTaskRequest;
-import host.HostConfig;
+import app.host.HostProvider;
 import hostconfig.HostConstants;
 
 public abstract class BaseMessageTask<T> extends BaseHttpTask<T> {
@@ -20,7 +20,7 @@ public abstract class BaseMessageTask<T> extends BaseHttpTask<T> {
     }
 
     @Override
-    protected HostConfig.HostType getHostType() {
+    protected HostProvider.HostType getHostType() {
         return HostConstants.LOGISTICS;
     }
 

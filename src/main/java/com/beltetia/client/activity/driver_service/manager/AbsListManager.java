@@ -6,7 +6,7 @@ import android.support.annotation.NonNull;
 import com.solnorix.httptask.exception.ErrorCode;
 import com.solnorix.httptask.task.HttpTask;
 import com.solnorix.httptask.task.MapTaskRequest;
-import com.solnorix.httptask.task.TaskCallback;
+import com.solnorix.httptask.task.TaskListener;
 import com.solnorix.httptask.task.TaskResult;
 import com.solnorix.utils.Notifier;
 
@@ -82,7 +82,7 @@ public abstract class AbsListManager<T> extends Notifier<List<T>> {
         setState(State.LOADING);
         setAction(action);
         HttpTask<List<T>> task = createPageTask(activity, action);
-        TaskCallback<List<T>> listener = wrapCallback(action, task.getListener());
+        TaskListener<List<T>> listener = wrapCallback(action, task.getListener());
         MapTaskRequest request = buildTask(action);
         task.setListener(listener).execute(request);
     }
@@ -146,7 +146,7 @@ public abstract class AbsListManager<T> extends Notifier<List<T>> {
      * The task's own listener is wrapped, so it receives each event before the manager updates
      * state and notifies.
      */
-    private TaskCallback<List<T>> wrapCallback(Action action, TaskCallback<List<T>> callback) {
+    private TaskListener<List<T>> wrapCallback(Action action, TaskListener<List<T>> callback) {
         if (Action.LOAD_MORE.equals(action)) {
             return new LoadMoreCallback(callback);
         }
@@ -242,11 +242,11 @@ public abstract class AbsListManager<T> extends Notifier<List<T>> {
         REFRESH
     }
 
-    private class DelegatingCallback extends TaskCallback.Adapter<List<T>> {
+    private class DelegatingCallback extends TaskListener.Adapter<List<T>> {
 
-        private final TaskCallback<List<T>> delegate;
+        private final TaskListener<List<T>> delegate;
 
-        public DelegatingCallback(TaskCallback<List<T>> delegate) {
+        public DelegatingCallback(TaskListener<List<T>> delegate) {
             super(null);
             this.delegate = delegate;
         }
@@ -296,7 +296,7 @@ public abstract class AbsListManager<T> extends Notifier<List<T>> {
 
     private class RefreshCallback extends DelegatingCallback {
 
-        public RefreshCallback(TaskCallback<List<T>> delegate) {
+        public RefreshCallback(TaskListener<List<T>> delegate) {
             super(delegate);
         }
 
@@ -320,7 +320,7 @@ public abstract class AbsListManager<T> extends Notifier<List<T>> {
 
     private class LoadMoreCallback extends DelegatingCallback {
 
-        public LoadMoreCallback(TaskCallback<List<T>> delegate) {
+        public LoadMoreCallback(TaskListener<List<T>> delegate) {
             super(delegate);
         }
 

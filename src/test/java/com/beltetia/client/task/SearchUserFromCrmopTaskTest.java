@@ -1,0 +1,111 @@
+package com.beltetia.client.task;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.beltetia.client.bean.CrmopUser;
+import com.lorvonix.lib.componentcore.ApiManager;
+import com.solnorix.httptask.exception.ErrorCode;
+import com.solnorix.service.IPassportService;
+import com.solnorix.utils.AppContext;
+import com.solnorix.utils.AppEnvironment;
+
+import db.DomainConfigManager;
+
+import java.util.Collections;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import server.CrmServer;
+import server.Store;
+
+/** The CRM user search (httptask BaseHttpTask on the CRMOP host) against the backend replacement. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchUserFromCrmopTaskTest {
+
+    CrmServer server;
+    Store.Session session;
+    Object result;
+    ErrorCode error;
+    boolean done, onErrorCalled;
+
+    @Before
+    public void up() throws Exception {
+        AppContext.init(RuntimeEnvironment.getApplication());
+        AppEnvironment.setEnvironment(AppEnvironment.Environment.TEST);
+        server = CrmServer.start(0);
+        // The app's domain setting points the CRMOP host at this machine.
+        DomainConfigManager.getInstance().setNewDomains(Collections.singletonMap("CRMOP", server.url()));
+        session = server.store.openSession(server.store.userByJobNumber(Store.DEMO_JOB_NUMBER), "dev-a");
+        ApiManager.registerImpl(IPassportService.class, () -> session.passport);
+    }
+
+    @After
+    public void down() {
+        server.stop();
+    }
+
+    void search(String keyword, int page, int size) throws InterruptedException {
+        done = false;
+        new SearchUserFromCrmopTask(null, false, keyword, 22, page, size) {
+            @Override
+            protected void onSucceed(Object r) {
+                result = r;
+                done = true;
+            }
+
+            @Override
+            protected void onError(ErrorCode errorCode) {
+                error = errorCode;
+                super.onError(errorCode);
+            }
+
+            @Override
+            protected void onError() {
+                onErrorCalled = true;
+                done = true;
+            }
+        };
+        for (int i = 0; i < 500 && !done; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("no answer", done);
+    }
+
+    @SuppressWarnings("unchecked")
+    @Test
+    public void searchesByMobileOrNameAmongMerchantsPageByPage() throws Exception {
+        search("13900000002", 1, 15);
+        List<CrmopUser> users = (List<CrmopUser>) result;
+        assertEquals(1, users.size());
+        assertEquals("李四", users.get(0).realName);
+        assertEquals(320500, users.get(0).cityId);
+
+        search("san", 1, 15); // a name: 王五 (a driver, type 11) is no merchant
+        assertEquals("张三", ((List<CrmopUser>) result).get(0).realName);
+        search("", 2, 1);
+        assertEquals("李四", ((List<CrmopUser>) result).get(0).realName);
+        search("", 3, 1);
+        assertTrue(((List<CrmopUser>) result).isEmpty());
+    }
+
+    @Test
+    public void aLostSessionIsAnErrorCodeShownToTheUser() throws Exception {
+        session.state = Store.SessionState.LOGGED_OUT;
+        search("13900000001", 1, 15);
+        assertEquals(ErrorCode.NOT_AUTHENTICATED, error);
+        assertTrue(onErrorCalled);
+        assertEquals(ErrorCode.NOT_AUTHENTICATED.getMessage(), ShadowToast.getTextOfLatestToast());
+    }
+}

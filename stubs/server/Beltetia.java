@@ -1,0 +1,97 @@
+// Stands in for the beltetia screens' back ends (CRM operations host and the like), answering in their
+// {"status": "OK", "content": ...} / {"status": "ERROR", "errorCode", "errorMsg"} envelope.
+package server;
+
+import fi.iki.elonen.NanoHTTPD.Response;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/** Routes the beltetia paths; each is a secured action that needs a live session ("passport" header). */
+class Beltetia {
+
+    /** Customers of the CRM operations back end, in com.beltetia.client.bean.CrmopUser's names. */
+    final List<Map<String, Object>> crmopUsers = Collections.synchronizedList(new ArrayList<>());
+
+    private final CrmServer server;
+
+    Beltetia(CrmServer server) {
+        this.server = server;
+        crmopUser(9001, "zhangsan", "张三", "13900000001", "22", "商户", "江苏省", 320000, "南京市", 320100);
+        crmopUser(9002, "lisi", "李四", "13900000002", "22", "商户", "江苏省", 320000, "苏州市", 320500);
+        crmopUser(9003, "wangwu", "王五", "13900000003", "11", "司机", "安徽省", 340000, "合肥市", 340100);
+    }
+
+    void crmopUser(long userId, String username, String realName, String mobile, String userType, String userTypeName,
+                   String province, long provinceId, String city, long cityId) {
+        Map<String, Object> u = new LinkedHashMap<>();
+        u.put("userId", userId);
+        u.put("username", username);
+        u.put("realName", realName);
+        u.put("mobile", mobile);
+        u.put("userType", userType);
+        u.put("userTypeName", userTypeName);
+        u.put("province", province);
+        u.put("provinceId", provinceId);
+        u.put("city", city);
+        u.put("cityId", cityId);
+        u.put("registerTime", System.currentTimeMillis());
+        u.put("enabled", "true");
+        crmopUsers.add(u);
+    }
+
+    boolean handles(String path) {
+        return path.startsWith("mobile/user/");
+    }
+
+    Response route(CrmServer.Req r) {
+        Store.Session s = server.session(r);
+        String bad = server.sessionError(s);
+        if (bad != null) {
+            return CrmServer.ok(error(bad.equals(CrmServer.E_PASSPORT_INVALID) ? "NOT_AUTHENTICATED" : "SESSION_EXPIRED",
+                    CrmServer.sessionMessage(bad)));
+        }
+        s.lastUsedAt = System.currentTimeMillis();
+        switch (r.path) {
+            case "mobile/user/search":
+                return CrmServer.ok(ok(searchUsers(r)));
+            default:
+                return CrmServer.json(Response.Status.NOT_FOUND, error("NOT_FOUND", "no such endpoint: " + r.path));
+        }
+    }
+
+    /** Users of the given type whose mobile is the one asked, or whose name holds userName; page pn (from 1) of ps. */
+    private List<Map<String, Object>> searchUsers(CrmServer.Req r) {
+        String type = r.str("type"), mobile = r.str("mobile"), name = r.str("userName");
+        List<Map<String, Object>> hits = new ArrayList<>();
+        synchronized (crmopUsers) {
+            for (Map<String, Object> u : crmopUsers) {
+                if (type != null && !type.equals(u.get("userType"))) continue;
+                if (mobile != null && !mobile.equals(u.get("mobile"))) continue;
+                if (name != null && !String.valueOf(u.get("realName")).contains(name)
+                        && !String.valueOf(u.get("username")).contains(name)) continue;
+                hits.add(u);
+            }
+        }
+        int ps = Math.max(1, r.num("ps", 20)), from = (Math.max(1, r.num("pn", 1)) - 1) * ps;
+        return from >= hits.size() ? new ArrayList<>() : new ArrayList<>(hits.subList(from, Math.min(hits.size(), from + ps)));
+    }
+
+    static Map<String, Object> ok(Object content) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("status", "OK");
+        m.put("content", content);
+        return m;
+    }
+
+    static Map<String, Object> error(String code, String message) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("status", "ERROR");
+        m.put("errorCode", code);
+        m.put("errorMsg", message);
+        return m;
+    }
+}
