@@ -16,6 +16,9 @@ class Beltetia {
     /** Customers of the CRM operations back end, in com.beltetia.client.bean.CrmopUser's names. */
     final List<Map<String, Object>> crmopUsers = Collections.synchronizedList(new ArrayList<>());
 
+    /** Collected parks, in com.beltetia.client.bean.park_in.ParkInfo's names. */
+    final List<Map<String, Object>> parks = Collections.synchronizedList(new ArrayList<>());
+
     private final CrmServer server;
 
     Beltetia(CrmServer server) {
@@ -23,6 +26,18 @@ class Beltetia {
         crmopUser(9001, "zhangsan", "张三", "13900000001", "22", "商户", "江苏省", 320000, "南京市", 320100);
         crmopUser(9002, "lisi", "李四", "13900000002", "22", "商户", "江苏省", 320000, "苏州市", 320500);
         crmopUser(9003, "wangwu", "王五", "13900000003", "11", "司机", "安徽省", 340000, "合肥市", 340100);
+        park("新港物流园停车场", "南京市栖霞区新港大道88号", "13900000011");
+        park("龙潭货运停车场", "南京市栖霞区龙潭街道", "13900000012");
+        park("合肥北货车停车场", "合肥市庐阳区北二环", "13900000013");
+    }
+
+    void park(String name, String address, String contactMobile) {
+        Map<String, Object> p = new LinkedHashMap<>();
+        p.put("id", (long) parks.size() + 1);
+        p.put("name", name);
+        p.put("address", address);
+        p.put("contactMobile", contactMobile);
+        parks.add(p);
     }
 
     void crmopUser(long userId, String username, String realName, String mobile, String userType, String userTypeName,
@@ -44,7 +59,7 @@ class Beltetia {
     }
 
     boolean handles(String path) {
-        return path.startsWith("mobile/user/");
+        return path.startsWith("mobile/user/") || path.startsWith("mobile/park/");
     }
 
     Response route(CrmServer.Req r) {
@@ -58,6 +73,8 @@ class Beltetia {
         switch (r.path) {
             case "mobile/user/search":
                 return CrmServer.ok(ok(searchUsers(r)));
+            case "mobile/park/search":
+                return CrmServer.ok(ok(searchParks(r.str("text"))));
             default:
                 return CrmServer.json(Response.Status.NOT_FOUND, error("NOT_FOUND", "no such endpoint: " + r.path));
         }
@@ -78,6 +95,19 @@ class Beltetia {
         }
         int ps = Math.max(1, r.num("ps", 20)), from = (Math.max(1, r.num("pn", 1)) - 1) * ps;
         return from >= hits.size() ? new ArrayList<>() : new ArrayList<>(hits.subList(from, Math.min(hits.size(), from + ps)));
+    }
+
+    /** Parks whose name or address holds the text; every park without one. */
+    private List<Map<String, Object>> searchParks(String text) {
+        List<Map<String, Object>> hits = new ArrayList<>();
+        synchronized (parks) {
+            for (Map<String, Object> p : parks) {
+                if (text == null || String.valueOf(p.get("name")).contains(text) || String.valueOf(p.get("address")).contains(text)) {
+                    hits.add(p);
+                }
+            }
+        }
+        return hits;
     }
 
     static Map<String, Object> ok(Object content) {
