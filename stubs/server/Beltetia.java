@@ -19,6 +19,13 @@ class Beltetia {
     /** Collected parks, in com.beltetia.client.bean.park_in.ParkInfo's names. */
     final List<Map<String, Object>> parks = Collections.synchronizedList(new ArrayList<>());
 
+    /**
+     * The truck-loan fee table, in com.beltetia.client.bean.newtruck.LoanResult's names: commission tiers by down
+     * payment as a fraction, margin (ensure) and interest tiers by down payment in percent, interest and fees by
+     * loan period in months.
+     */
+    final Map<String, Object> loanConfig = new LinkedHashMap<>();
+
     private final CrmServer server;
 
     Beltetia(CrmServer server) {
@@ -26,9 +33,29 @@ class Beltetia {
         crmopUser(9001, "zhangsan", "张三", "13900000001", "22", "商户", "江苏省", 320000, "南京市", 320100);
         crmopUser(9002, "lisi", "李四", "13900000002", "22", "商户", "江苏省", 320000, "苏州市", 320500);
         crmopUser(9003, "wangwu", "王五", "13900000003", "11", "司机", "安徽省", 340000, "合肥市", 340100);
+        List<Object> commissions = new ArrayList<>(), ensureFees = new ArrayList<>(), interestRates = new ArrayList<>();
+        double[][] tiers = {{0, 0.04, 0.15, 0.115}, {10, 0.035, 0.12, 0.11}, {20, 0.025, 0.12, 0.1}, {30, 0.02, 0.05, 0.095}};
+        for (double[] t : tiers) {
+            commissions.add(row("downPaymentRate", t[0] / 100, "commissionRate", t[1]));
+            ensureFees.add(row("downPaymentRate", t[0], "ensureRate", t[2]));
+            interestRates.add(row("downPaymentRate", t[0], "loanPeriod", 24, "annualRate", t[3]));
+            interestRates.add(row("downPaymentRate", t[0], "loanPeriod", 36, "annualRate", t[3] + 0.02));
+        }
+        loanConfig.put("commissions", commissions);
+        loanConfig.put("ensureFees", ensureFees);
+        loanConfig.put("interestRates", interestRates);
+        loanConfig.put("insurances", Collections.singletonList(row("insuranceRate", 0.08)));
+        loanConfig.put("gPSs", java.util.Arrays.asList(row("loanPeriod", 24, "costInvestigation", 1500), row("loanPeriod", 36, "costInvestigation", 1800)));
+        loanConfig.put("investigations", java.util.Arrays.asList(row("loanPeriod", 24, "costInvestigation", 2000), row("loanPeriod", 36, "costInvestigation", 2500)));
         park("新港物流园停车场", "南京市栖霞区新港大道88号", "13900000011");
         park("龙潭货运停车场", "南京市栖霞区龙潭街道", "13900000012");
         park("合肥北货车停车场", "合肥市庐阳区北二环", "13900000013");
+    }
+
+    static Map<String, Object> row(Object... kv) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        for (int i = 0; i < kv.length; i += 2) m.put((String) kv[i], kv[i + 1]);
+        return m;
     }
 
     void park(String name, String address, String contactMobile) {
@@ -59,7 +86,7 @@ class Beltetia {
     }
 
     boolean handles(String path) {
-        return path.startsWith("mobile/user/") || path.startsWith("mobile/park/");
+        return path.startsWith("mobile/user/") || path.startsWith("mobile/park/") || path.startsWith("mobile/loan/");
     }
 
     Response route(CrmServer.Req r) {
@@ -73,6 +100,10 @@ class Beltetia {
         switch (r.path) {
             case "mobile/user/search":
                 return CrmServer.ok(ok(searchUsers(r)));
+            case "mobile/loan/config":
+                synchronized (loanConfig) {
+                    return CrmServer.ok(ok(loanConfig));
+                }
             case "mobile/park/search":
                 return CrmServer.ok(ok(searchParks(r.str("text"))));
             default:

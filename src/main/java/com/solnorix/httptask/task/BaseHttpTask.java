@@ -84,6 +84,11 @@ public abstract class BaseHttpTask<T> extends HttpTask<T> {
         return mActivity;
     }
 
+    /** Sends the given parameters: {@code execute(new MapTaskRequest(params))}. */
+    public HttpTask<T> request(Map<String, Object> params) {
+        return execute(new MapTaskRequest(params));
+    }
+
     @Override
     protected T doRequest(MapTaskRequest request) throws Exception {
         String host = HostProvider.getHost(getHostType());

@@ -252,7 +252,7 @@ public class CarCalculatorActivity extends AdminBaseActivity {
                 initDefaultFees();
             }
 
-        }.execute(new MapTaskRequest(new HashMap<String, String>()));
+        }.execute(new MapTaskRequest(new HashMap<String, Object>()));
     }
 
     /**
@@ -897,20 +897,20 @@ public class CarCalculatorActivity extends AdminBaseActivity {
     }
 
 
-    class CalculatorAdapter extends adapter.BaseListAdapter<CalculatorItem> {
+    class CalculatorAdapter extends ui.adapter.BaseListAdapter<CalculatorItem> {
 
         public CalculatorAdapter(Context context, int itemLayoutResId, List<CalculatorItem> lstData) {
             super(context, itemLayoutResId, lstData);
         }
 
         @Override
-        public View getItemView(int position, View convertView, ViewHolder holder) {
+        public View bindView(int position, View convertView, ViewHolder2 holder) {
             TextView tvTitle = (TextView) holder.findView(com.lorvonix.lib.rn.R.id.tv_title);
             TextView tvContent = (TextView) holder.findView(R.id.tv_content);
             View v = holder.findView(R.id.div);
 
             // The last row hides its divider.
-            if (position == mData.size() - ONE) {
+            if (position == items.size() - ONE) {
                 v.setVisibility(View.INVISIBLE);
             } else {
                 v.setVisibility(View.VISIBLE);

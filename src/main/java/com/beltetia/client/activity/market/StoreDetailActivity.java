@@ -23,10 +23,10 @@ import com.beltetia.client.adapter.StoreImageAdapter;
 import com.beltetia.client.bean.market.SellerDetailInfo;
 import com.beltetia.client.util.ScreenUtils;
 import com.beltetia.client.view.CallPhonePopWindow;
+import com.lorvonix.lib.commonbusiness.ymmbase.util.UiTools;
 import com.lorvonix.app_crm.R;
 
 import collection.CollectionUtils;
-import phonecall.PhoneCaller;
 import sellertask.SellerDetailTask;
 import text.StringJoiner;
 import text.StringUtils;
@@ -166,7 +166,7 @@ public class StoreDetailActivity extends AdminBaseActivity {
 
                 if (!CollectionUtils.isEmpty(callNumbers)) {
                     if (callNumbers.size() == 1) {
-                        PhoneCaller.call(StoreDetailActivity.this, callNumbers.get(0));
+                        UiTools.call(StoreDetailActivity.this, callNumbers.get(0));
                     } else {
                         // The chooser is created once and then reused with fresh numbers on later
                         // taps.

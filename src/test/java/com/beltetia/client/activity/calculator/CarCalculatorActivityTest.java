@@ -1,0 +1,87 @@
+package com.beltetia.client.activity.calculator;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.lorvonix.app_crm.R;
+import com.lorvonix.lib.componentcore.ApiManager;
+import com.solnorix.service.IPassportService;
+import com.solnorix.utils.AppContext;
+import com.solnorix.utils.AppEnvironment;
+
+import db.DomainConfigManager;
+
+import java.util.Collections;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import server.CrmServer;
+import server.Store;
+
+/** The truck-loan calculator with the fee table that the backend replacement serves. */
+@RunWith(RobolectricTestRunner.class)
+public class CarCalculatorActivityTest {
+
+    CrmServer server;
+    CarCalculatorActivity activity;
+
+    @Before
+    public void up() throws Exception {
+        AppContext.init(RuntimeEnvironment.getApplication());
+        AppEnvironment.setEnvironment(AppEnvironment.Environment.TEST);
+        server = CrmServer.start(0);
+        DomainConfigManager.getInstance().setNewDomains(Collections.singletonMap("CRMOP", server.url()));
+        String passport = server.store.openSession(server.store.userByJobNumber(Store.DEMO_JOB_NUMBER), "dev-a").passport;
+        ApiManager.registerImpl(IPassportService.class, () -> passport);
+    }
+
+    @After
+    public void down() {
+        server.stop();
+    }
+
+    String text(int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    void type(int id, String s) {
+        ((EditText) activity.findViewById(id)).setText(s);
+    }
+
+    @Test
+    public void equalInstallmentsUseTheServedRatesForDownPaymentAndPeriod() throws Exception {
+        activity = Robolectric.buildActivity(CarCalculatorActivity.class).setup().get();
+        for (int i = 0; i < 500 && text(R.id.edit_insurance).isEmpty(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("8.00", text(R.id.edit_insurance)); // the served insurance rate, not the built-in 9
+
+        type(R.id.edit_price_total, "300000");
+        type(R.id.edit_loan_mouth, "36");
+        type(R.id.edit_down_payment, "20"); // the 20 % tier: margin 12 %, commission 2.5 %, 36 months at 12 %
+        assertEquals("12.00", text(R.id.edit_margin_ratio));
+        assertEquals("2.50", text(R.id.edit_guarantee_ratio));
+        assertEquals("12.00", text(R.id.edit_rate));
+
+        activity.findViewById(R.id.btn_start).performClick();
+        ListAdapter rows = ((ListView) activity.findViewById(R.id.lv_list)).getAdapter();
+        assertEquals(12, rows.getCount());
+        assertEquals("2,500.00", ((CarCalculatorActivity.CalculatorItem) rows.getItem(7)).getContent()); // investigation, 36 months
+        assertEquals("1,800.00", ((CarCalculatorActivity.CalculatorItem) rows.getItem(8)).getContent()); // GPS, 36 months
+        // 240,000 financed at 1 % a month over 36 months
+        assertEquals("7,971.43", ((CarCalculatorActivity.CalculatorItem) rows.getItem(10)).getContent());
+    }
+}
