@@ -51,6 +51,14 @@ public abstract class UrlCommand {
         }
     }
 
+    /**
+     * The command URL that {@code ue.UrlParser} splits back into this name and args:
+     * {@code wlqq://name/args}.
+     */
+    public static String buildCommandUrl(String name, String args) {
+        return SCHEME + name + "/" + args;
+    }
+
     public String name;
 
     public String args;

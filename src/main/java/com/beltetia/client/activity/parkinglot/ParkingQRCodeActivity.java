@@ -14,7 +14,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.solnorix.urlcommand.UrlCommand;
+import com.solnorix.urlcommand.command.UrlCommand;
 import com.solnorix.utils.StorageUtils;
 import com.beltetia.client.activity.BaseActivity;
 import com.beltetia.client.util.QRCodeUtils;
