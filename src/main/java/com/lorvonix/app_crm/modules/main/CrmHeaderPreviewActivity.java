@@ -40,19 +40,19 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import picker.SelectPicker;
+import selector.MultiPicSelector;
 
-import pickresult.CameraSelectResult;
-import pickresult.MultiSelectResult;
-import pickresult.MultiUploadResult;
+import capture.result.TextContent;
+import capture.result.SyncEvent;
+import capture.result.UploadSuccess;
 
-import pickevent.SelectCallbackHub;
-import pickevent.SelectListener;
+import observer.EventSubject;
+import observer.Observer2;
 
-import notify.HeaderUpdateRequest;
-import notify.RefreshEvent;
-import notify.UploadResponse;
-import notify.UserDataSource;
+import app.home.UserInfoUpdateParam;
+import app.home.BusEvent;
+import app.home.ImageUploadResponse;
+import app.home.HomeApi;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -72,7 +72,7 @@ public class CrmHeaderPreviewActivity extends CrmBaseActivity {
     public String mFilePath;
     public String mFileDownloadPath;
     public ImageView headerPreview;
-    public final UserDataSource mUserDs = new UserDataSource();
+    public final HomeApi mUserDs = new HomeApi();
 
     public static Intent createIntent(Context context, String headerUrl) {
         Intent intent = new Intent(context, CrmHeaderPreviewActivity.class);
@@ -139,14 +139,14 @@ public class CrmHeaderPreviewActivity extends CrmBaseActivity {
                 .setIgnoreUpload(true)
                 .build();
 
-        SelectPicker picker = new SelectPicker(CrmHeaderPreviewActivity.this, param, new SelectListener() {
+        MultiPicSelector picker = new MultiPicSelector(CrmHeaderPreviewActivity.this, param, new Observer2() {
             @Override
-            public void update(int eventType, MultiSelectResult result) {
-                if(result instanceof MultiUploadResult){
+            public void update(int eventType, SyncEvent result) {
+                if(result instanceof UploadSuccess){
                     // The listener unregisters on its first result, so a later pick cannot fire a
                     // second crop.
-                    SelectCallbackHub.getInstance().unregister(this);
-                    List<Uri> uriList = ((MultiUploadResult)result).getUris();
+                    EventSubject.getInstance().removeObserver(this);
+                    List<Uri> uriList = ((UploadSuccess)result).getUris();
                     if(uriList != null && uriList.size() > 0){
                         Uri uri = uriList.get(0);
                         Intent cutIntent = CutForPhoto(uri);
@@ -154,9 +154,9 @@ public class CrmHeaderPreviewActivity extends CrmBaseActivity {
                             startActivityForResult(cutIntent, PHONE_CROP);
                         }
                     }
-                }else if(result instanceof CameraSelectResult){
-                    SelectCallbackHub.getInstance().unregister(this);
-                    String path = ((CameraSelectResult) result).getPath();
+                }else if(result instanceof TextContent){
+                    EventSubject.getInstance().removeObserver(this);
+                    String path = ((TextContent) result).getText();
                     if(path != null && path.length() > 0){
                         Intent cutIntent = CutForCamera(path);
                         if(cutIntent != null){
@@ -171,7 +171,7 @@ public class CrmHeaderPreviewActivity extends CrmBaseActivity {
                 return 1;
             }
         });
-        picker.show();
+        picker.start();
     }
 
     @Override
@@ -202,16 +202,16 @@ public class CrmHeaderPreviewActivity extends CrmBaseActivity {
         // uploadImage takes a single Part, so a one-part form is built and its first part is taken
         // out.
         MultipartBody.Part partPic = builder.build().part(0);
-        mUserDs.uploadImage(partPic, new YmmBizCallback<UploadResponse>(this){
+        mUserDs.uploadImage(partPic, new YmmBizCallback<ImageUploadResponse>(this){
             @Override
-            public void onBizSuccess(UploadResponse object) {
+            public void onBizSuccess(ImageUploadResponse object) {
                 if(object != null){
                     if(object.isSuccess()){
                         //图片上传成功,调用接口更该用户头像
-                        HeaderUpdateRequest request = new HeaderUpdateRequest(object.imgPath, "", "", 1);
+                        UserInfoUpdateParam request = new UserInfoUpdateParam(object.imgPath, "", "", 1);
                         // The avatar is changed only after the image upload reports success, using
                         // the server path it returned.
-                        mUserDs.updateHeader(request, new YmmBizCallback<BaseResponse>(CrmHeaderPreviewActivity.this){
+                        mUserDs.updateUserHead(request, new YmmBizCallback<BaseResponse>(CrmHeaderPreviewActivity.this){
                             @Override
                             public void onError(Call<BaseResponse> call, ErrorInfo errorInfo) {
                                 super.onError(call, errorInfo);
@@ -235,7 +235,7 @@ public class CrmHeaderPreviewActivity extends CrmBaseActivity {
                                                 .centerCrop()
                                                 .into(headerPreview);
                                         //发送头像更新事件
-                                        EventBus.getDefault().post(new RefreshEvent<Integer>(1000));
+                                        EventBus.getDefault().post(new BusEvent<Integer>(1000));
                                     }else{
                                         ToastUtil.showToast(CrmHeaderPreviewActivity.this, R.string.header_upload_error);
                                     }
@@ -253,7 +253,7 @@ public class CrmHeaderPreviewActivity extends CrmBaseActivity {
             }
 
             @Override
-            public void onError(Call<UploadResponse> call, ErrorInfo errorInfo) {
+            public void onError(Call<ImageUploadResponse> call, ErrorInfo errorInfo) {
                 super.onError(call, errorInfo);
                 if(errorInfo != null){
                     ToastUtil.showToast(CrmHeaderPreviewActivity.this, errorInfo.getMessage());

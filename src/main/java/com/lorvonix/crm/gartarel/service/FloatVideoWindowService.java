@@ -2,10 +2,10 @@
  * Runs a voice call as a foreground service and shows a small draggable overlay window with the
  * call's status, driven by events from the GartaRel SDK listener registered in onCreate. A start
  * command of 100 builds or re-shows the overlay. Tapping it opens GateWayActivity and hides the
- * overlay until the next command. SDK events update the window text and TiPhoneHelper's status,
+ * overlay until the next command. SDK events update the window text and GartarelCallHelper's status,
  * and "accepted" starts a one-second Timer whose ticks pass through a Handler to show the elapsed
  * mm:ss. Network failures or the SDK's own destroy call release2, which stops the service.
- * onDestroy then cancels the timer, clears TiPhoneHelper, broadcasts ACTION_GARTAREL_RELEASE,
+ * onDestroy then cancels the timer, clears GartarelCallHelper, broadcasts ACTION_GARTAREL_RELEASE,
  * requests the server release and removes the overlay.
  */
 package com.lorvonix.crm.gartarel.service;
@@ -56,12 +56,13 @@ import java.util.TimeZone;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import phone.TiPhoneHelper;
+import app.phone.GartarelCallHelper;
 
 import resources.R;
 
-import util.CallToneHelper;
-import util.DisplayUtil;
+import com.solnorix.utils.app.ScreenUtil;
+
+import support.TiphoneSdkClient;
 
 /**
  * 电话窗口服务
@@ -129,7 +130,7 @@ public class FloatVideoWindowService extends Service {
 
     
     /**
-     * Latest status text (state label or mm:ss) that is pushed to TiPhoneHelper.updateStatus.
+     * Latest status text (state label or mm:ss) that is pushed to GartarelCallHelper.showStatus.
      */
     private String currentText;
     private Timer timer = null;
@@ -276,13 +277,13 @@ public class FloatVideoWindowService extends Service {
         }
 
 
-        TiPhoneHelper.clear();
+        GartarelCallHelper.clear();
 
         // 通知服务已释放
         LocalBroadcastManager.getInstance(getApplicationContext())
                 .sendBroadcast(new Intent(ACTION_GARTAREL_RELEASE));
       
-        requestVoipRelease(TiPhoneHelper.uniqueId);
+        requestVoipRelease(GartarelCallHelper.uniqueId);
 
         // The view is removed only if attached; otherwise the field keeps its reference.
         if (floatView != null && floatView.isAttachedToWindow()) {
@@ -338,14 +339,14 @@ public class FloatVideoWindowService extends Service {
         layoutParams = createLayoutParams();
         layoutParams.gravity = Gravity.TOP | Gravity.RIGHT;
         // Starts at the right edge (x = 0 from the right) and 260 dp below the top.
-        layoutParams.x = DisplayUtil.dp2px(this, 0);
-        layoutParams.y = DisplayUtil.dp2px(this, 260);
+        layoutParams.x = ScreenUtil.dp2px(this, 0);
+        layoutParams.y = ScreenUtil.dp2px(this, 260);
         floatView = LayoutInflater.from(getApplicationContext()).inflate(R.layout.view_services_float_layout, null);
 
         infoText = floatView.findViewById(R.id.tv_info);
-        // Shows the status last stored in TiPhoneHelper, so a re-created window does not start
+        // Shows the status last stored in GartarelCallHelper, so a re-created window does not start
         // blank mid-call.
-        infoText.setText(TiPhoneHelper.statusText);
+        infoText.setText(GartarelCallHelper.callStatus);
         
         windowManager.addView(floatView, layoutParams);
         floatView.setOnClickListener(new View.OnClickListener() {
@@ -387,8 +388,8 @@ public class FloatVideoWindowService extends Service {
                 WindowManager.LayoutParams.FLAG_LAYOUT_INSET_DECOR |
                 WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH;
         layoutParams.format = PixelFormat.RGBA_8888;
-        layoutParams.width = DisplayUtil.dp2px(getApplicationContext(), 80);
-        layoutParams.height = DisplayUtil.dp2px(getApplicationContext(), 80);
+        layoutParams.width = ScreenUtil.dp2px(getApplicationContext(), 80);
+        layoutParams.height = ScreenUtil.dp2px(getApplicationContext(), 80);
 
         return layoutParams;
     }
@@ -492,22 +493,22 @@ public class FloatVideoWindowService extends Service {
                         break;
                     case "calling":
                         changeWindowContent2("呼叫中");
-                        TiPhoneHelper.updateStatus(getApplicationContext(),"呼叫中");
+                        GartarelCallHelper.showStatus(getApplicationContext(),"呼叫中");
                         break;
                     case "ringing":
                     case "progress":
                         // Stops the local call tone once the remote side is ringing or reports
                         // progress.
-                        CallToneHelper.getInstance().stop();
+                        TiphoneSdkClient.getInstance().stop();
                         break;
                     case "accepted":
                         MemoryUtil.hubbleLog(getApplicationContext(),"VOIP CallStatus.accepted");
-                        CallToneHelper.getInstance().stop();
+                        TiphoneSdkClient.getInstance().stop();
                         if(!callConnected){
                             callConnected = true;
                             currentText = "通话中";
                             changeWindowContent2("通话中");
-                            TiPhoneHelper.updateStatus(getApplicationContext(),currentText);
+                            GartarelCallHelper.showStatus(getApplicationContext(),currentText);
                             
                             timer = new Timer();
                             // The Handler uses the Looper of the thread that handles "accepted",
@@ -529,7 +530,7 @@ public class FloatVideoWindowService extends Service {
                                         format.setTimeZone(TimeZone.getTimeZone("UTC"));
                                         String time_str = format.format(date);
                                         currentText = time_str;
-                                        TiPhoneHelper.updateStatus(getApplicationContext(),currentText);
+                                        GartarelCallHelper.showStatus(getApplicationContext(),currentText);
                                         changeWindowContent2(time_str);
                                     }
                                 }
@@ -563,7 +564,7 @@ public class FloatVideoWindowService extends Service {
         // No request is sent when the id is null or empty. The result is only logged, and a
         // failure does not change the service.
         if (!TextUtils.isEmpty(uniId)) {
-            Call<GartarelReleaseResp> respCall = TiPhoneHelper.voipRelease(uniId);
+            Call<GartarelReleaseResp> respCall = GartarelCallHelper.voipRelease(uniId);
 
             respCall.enqueue(new Callback<GartarelReleaseResp>() {
                 @Override

@@ -159,7 +159,7 @@ public class WorkFlowActivity extends CrmBaseActivity implements ViewPager.OnPag
             // Assumes the GIF view in the layout holds a GifDrawable; any other drawable
             // fails this cast.
             final GifDrawable gifDrawable = (GifDrawable) mGifGuide.getDrawable();
-            gifDrawable.setLoopLimit(65535);
+            gifDrawable.setLoopCount(65535);
             // Swiping stays locked while the guide overlay is up and is re-enabled only in the tap
             // handler below.
             mWorkFlowViewPager.setPagingEnabled(false);
