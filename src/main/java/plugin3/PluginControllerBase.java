@@ -13,7 +13,6 @@ import androidx.fragment.app.Fragment;
 import com.solnorix.phantom.communication.PhantomUtils;
 import com.solnorix.phantom.library.PhantomCore;
 import com.solnorix.phantom.library.proxy.ActivityHostProxy;
-import com.solnorix.phantom.library.proxy.PluginContext;
 import com.solnorix.phantom.library.proxy.PluginInterceptActivity;
 import com.lorvonix.lib.plugin.service.IPluginController;
 
@@ -80,8 +79,7 @@ public abstract class PluginControllerBase implements IPluginController {
 
     @Override
     public Context host2PluginContext(Activity hostActivity, String pluginName) {
-        LoadedPlugin plugin = PhantomCore.getInstance().j(pluginName);
-        return new PluginContext(hostActivity, plugin).b();
+        return PhantomCore.getInstance().a(hostActivity, pluginName);
     }
 
     @Override

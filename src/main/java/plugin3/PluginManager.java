@@ -17,7 +17,6 @@ import com.lorvonix.lib.plugin.service.MBPluginUpdateInfo;
 import app.plugin.listener.DownloadListener2;
 import app.plugin.listener.PluginListener;
 import app.plugin3.PluginPrefs;
-import app.plugin3.PluginSdkManager;
 import phantom.runtime.LoadedPlugin;
 import plugin.host.PluginProvider;
 import plugin.model.Plugin;
@@ -56,7 +55,6 @@ public class PluginManager extends PluginControllerBase {
         StartCallbackDispatcher.getInstance().setListener(this);
     }
 
-    @Override
     @Deprecated
     public void addOnPluginLoadListener(IPluginController.OnPluginLoadListener l) {
         globalListeners.add(l);
@@ -90,7 +88,7 @@ public class PluginManager extends PluginControllerBase {
             public void run() {
                 // The failure toast appears only in internal-test or debug mode.
                 if (!isSuccess &&
-                        (PluginPrefs.isInternalTest(AppContext.getContext()) || PluginSdkManager.getInstance().isDebugMode())) {
+                        (PluginPrefs.isInternalTest(AppContext.getContext()) || app.plugin3.PluginManager.getInstance().isDebugMode())) {
                     Toast.makeText(AppContext.getContext(), "plugin start fail-->" + packageName, Toast.LENGTH_LONG).show();
                 }
                 Log.e("PluginManager", "notifyListener-->packageName=" + packageName + "; isSuccess=" + isSuccess);
@@ -145,7 +143,7 @@ public class PluginManager extends PluginControllerBase {
                 //add listener
                 addPluginListener(pluginName, listener);
                 //未加载插件，使用startPlugin方法
-                PluginSdkManager.getInstance().startPlugin(pluginName, new PluginListener.EmptyPluginListener() {
+                app.plugin3.PluginManager.getInstance().startPlugin(pluginName, new PluginListener.EmptyPluginListener() {
                     @Override
                     public void onStartFail(Plugin plugin, String errorCode, String errorMessage) {
                         // PLUGIN_IS_STARTING reports nothing here. The listener stays registered
@@ -190,7 +188,7 @@ public class PluginManager extends PluginControllerBase {
                 //add listener
                 addPluginListener(pluginName, listener);
                 //未加载插件，使用startPlugin方法
-                PluginSdkManager.getInstance().startPluginWithVersion(pluginName, pluginVersion, new PluginListener.EmptyPluginListener() {
+                app.plugin3.PluginManager.getInstance().startPluginWithVersion(pluginName, pluginVersion, new PluginListener.EmptyPluginListener() {
                     @Override
                     public void onStartFail(Plugin plugin, String errorCode, String errorMessage) {
                         if (ErrorCode.PLUGIN_IS_STARTING.errorCode.equals(errorCode)) {
@@ -217,7 +215,6 @@ public class PluginManager extends PluginControllerBase {
         }
     }
 
-    @Override
     @Deprecated
     public void removeOnPluginLoadListener(IPluginController.OnPluginLoadListener l) {
         // Removes only from the global list. Per-plugin registrations need the two-argument
@@ -236,7 +233,7 @@ public class PluginManager extends PluginControllerBase {
 
     @Override
     public void checkUpdateAndDownload(Set<String> plugins, final IPluginController.OnCheckUpdateAndDownloadListener callback) {
-        PluginProvider packageManager = PluginSdkManager.getInstance().getPackageManager();
+        PluginProvider packageManager = app.plugin3.PluginManager.getInstance().getPackageManager();
         final List<Plugin> pluginList;
         // A null or empty set checks every plugin the provider lists. Otherwise each name is
         // looked up, and a null from findPlugin is added as it is.
@@ -248,33 +245,33 @@ public class PluginManager extends PluginControllerBase {
                 pluginList.add(packageManager.findPlugin(s));
             }
         }
-        final PluginCenter pluginCenter = PluginSdkManager.getInstance().getPluginCenter();
-        pluginCenter.k(pluginList, 1, new ResponseCallback<List<PluginItem>>() {
+        final PluginCenter pluginCenter = app.plugin3.PluginManager.getInstance().getPluginCenter();
+        pluginCenter.requestPluginList(pluginList, 1, new ResponseCallback<List<PluginItem>>() {
             @Override
             public void onResponse(List<PluginItem> result) {
                 List<MBPluginUpdateInfo> updateInfoList = new ArrayList<>();
                 final List<PluginItem> needDownloadList = new ArrayList<>();
                 if (result != null && result.size() > 0) {
                     for (PluginItem item : result) {
-                        // Items where i() is true are reported and queued for download. Others are
+                        // Items with an update available are reported and queued for download. Others are
                         // reported only if buildUpdateInfo returns non-null.
-                        if (item.i()) {
+                        if (item.isUpdateAvailable()) {
                             MBPluginUpdateInfo updateInfo = new MBPluginUpdateInfo();
-                            updateInfo.pluginName = item.a;
-                            updateInfo.versionCode = item.b;
-                            if (TextUtils.isEmpty(item.h)) {
+                            updateInfo.pluginName = item.packageName;
+                            updateInfo.versionCode = item.versionCode;
+                            if (TextUtils.isEmpty(item.patchUrl)) {
                                 //download 远程的下载地址
-                                updateInfo.downloadUrl = item.d;
-                                updateInfo.fileSize = item.g;
+                                updateInfo.downloadUrl = item.downloadUrl;
+                                updateInfo.fileSize = item.fileSize;
                             } else {
                                 //download 本地的下载文件地址
-                                updateInfo.downloadUrl = item.h;
-                                updateInfo.fileSize = item.i;
+                                updateInfo.downloadUrl = item.patchUrl;
+                                updateInfo.fileSize = item.patchSize;
                                 //修改本地下载过的文件地址
-                                File pluginFile = pluginCenter.t(item.a);
-                                // m is changed only when t gives a file that exists.
+                                File pluginFile = pluginCenter.getPluginFile(item.packageName);
+                                // localPath is changed only when getPluginFile gives a file that exists.
                                 if (pluginFile != null && pluginFile.exists()) {
-                                    item.m = pluginFile.getAbsolutePath();
+                                    item.localPath = pluginFile.getAbsolutePath();
                                 }
                             }
                             updateInfoList.add(updateInfo);
@@ -295,15 +292,15 @@ public class PluginManager extends PluginControllerBase {
 
                 if (needDownloadList.size() > 0) {
                     // All downloads start at once, one per item. Version codes in the callbacks
-                    // come from each captured item, and onDownloadFail reports item.a rather than
+                    // come from each captured item, and onDownloadFail reports item.packageName rather than
                     // packageName.
                     for (final PluginItem item : needDownloadList) {
                         //开始下载
-                        pluginCenter.m(item, new DownloadListener2() {
+                        pluginCenter.downloadPlugin(item, new DownloadListener2() {
                             @Override
                             public void onDownloadProgress(String packageName, long completedSize, long totalSize) {
                                 if (callback != null) {
-                                    callback.onProgress(packageName, item.b, completedSize, totalSize);
+                                    callback.onProgress(packageName, item.versionCode, completedSize, totalSize);
                                 }
                             }
 
@@ -315,14 +312,14 @@ public class PluginManager extends PluginControllerBase {
                             @Override
                             public void onDownloadFail(String packageName, String code, String failMessage) {
                                 if (callback != null) {
-                                    callback.onDownloadFail(item.a, item.b, code, failMessage);
+                                    callback.onDownloadFail(item.packageName, item.versionCode, code, failMessage);
                                 }
                             }
 
                             @Override
                             public void onDownloadSuccess(String packageName, PluginApkInfo apkInfo) {
                                 if (callback != null) {
-                                    callback.onDownloadSuccess(packageName, item.b);
+                                    callback.onDownloadSuccess(packageName, item.versionCode);
                                 }
                             }
                         });
@@ -350,19 +347,19 @@ public class PluginManager extends PluginControllerBase {
     }
 
     /**
-     * Non-null only when a returns info whose versionCode exceeds that of a loaded plugin from j.
+     * Non-null only when getPluginInfo returns info whose versionCode exceeds that of a loaded plugin from PhantomCore.j.
      * Loaded 10 with apk 12 gives 12; equal versions or an unloaded plugin give null.
      */
     public MBPluginUpdateInfo buildUpdateInfo(PluginItem pluginItem) {
-        PluginCenter pluginCenter = PluginSdkManager.getInstance().getPluginCenter();
-        PluginApkInfo apkInfo = pluginCenter.a(pluginItem.a);
+        PluginCenter pluginCenter = app.plugin3.PluginManager.getInstance().getPluginCenter();
+        PluginApkInfo apkInfo = pluginCenter.getPluginInfo(pluginItem.packageName);
         if (apkInfo != null) {
             //判断当前本地已下载的并且加载过的插件库版本
-            LoadedPlugin plugin = PhantomCore.getInstance().j(pluginItem.a);
+            LoadedPlugin plugin = PhantomCore.getInstance().j(pluginItem.packageName);
             if (plugin != null && apkInfo.versionCode > plugin.versionCode && plugin.isLoaded()) {
                 MBPluginUpdateInfo updateInfo = new MBPluginUpdateInfo();
                 File downloadFile = new File(PluginCenter.Scheme.FILE.crop(apkInfo.path));
-                updateInfo.pluginName = pluginItem.a;
+                updateInfo.pluginName = pluginItem.packageName;
                 updateInfo.versionCode = apkInfo.versionCode;
                 // File.length gives 0 when no file exists at the cropped path.
                 updateInfo.fileSize = downloadFile.length();

@@ -6,7 +6,7 @@ import androidx.annotation.Nullable;
 import com.solnorix.phantom.communication.PhantomService;
 import com.solnorix.phantom.communication.RemoteMethod;
 
-import app.plugin3.PluginSdkManager;
+import app.plugin3.PluginManager;
 import plugin.apk.UpdateListener;
 import plugin.host.PluginProvider;
 import plugin.model.Plugin;
@@ -22,19 +22,19 @@ public class PluginSdkService {
 
     @RemoteMethod(name = "getLocalLastestPluginVersionCode")
     public int getLocalLastestPluginVersionCode(String pluginName) {
-        PluginApkInfo pluginInfo = PluginSdkManager.getInstance().getLatestPluginInfo(pluginName);
+        PluginApkInfo pluginInfo = PluginManager.getInstance().getLatestPluginInfo(pluginName);
         return pluginInfo != null ? pluginInfo.versionCode : 0;
     }
 
     @RemoteMethod(name = "getInstalledPluginVersionCode")
     public int getInstalledPluginVersionCode(@NonNull String packageName) {
-        PluginProvider provider = PluginSdkManager.getInstance().getPackageManager();
+        PluginProvider provider = PluginManager.getInstance().getPackageManager();
         if (provider == null) {
             return 0;
         } else {
             Plugin plugin = provider.findPlugin(packageName);
             if (plugin == null) {
-                PluginApkInfo pluginInfo = PluginSdkManager.getInstance().getLatestPluginInfo(packageName);
+                PluginApkInfo pluginInfo = PluginManager.getInstance().getLatestPluginInfo(packageName);
                 return pluginInfo != null ? pluginInfo.versionCode : 0;
             } else {
                 return plugin.versionCode;
@@ -45,13 +45,13 @@ public class PluginSdkService {
     @RemoteMethod(name = "getInstalledPluginVersionName")
     @Nullable
     public String getInstalledPluginVersionName(@NonNull String packageName) {
-        PluginProvider provider = PluginSdkManager.getInstance().getPackageManager();
+        PluginProvider provider = PluginManager.getInstance().getPackageManager();
         if (provider == null) {
             return null;
         } else {
             Plugin plugin = provider.findPlugin(packageName);
             if (plugin == null) {
-                PluginApkInfo pluginInfo = PluginSdkManager.getInstance().getLatestPluginInfo(packageName);
+                PluginApkInfo pluginInfo = PluginManager.getInstance().getLatestPluginInfo(packageName);
                 return pluginInfo != null ? pluginInfo.versionName : null;
             } else {
                 return plugin.versionName;
@@ -61,7 +61,7 @@ public class PluginSdkService {
 
     @RemoteMethod(name = "downloadPlugin")
     public void downloadPlugin(@NonNull String packageName, int versionCode, @Nullable final Observer obs) {
-        PluginSdkManager.getInstance().downloadPlugin(packageName, versionCode, new UpdateListener() {
+        PluginManager.getInstance().downloadPlugin(packageName, versionCode, new UpdateListener() {
 
             @Override
             public void onStart(String packageName, int versionCode) {

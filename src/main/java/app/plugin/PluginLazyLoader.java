@@ -34,7 +34,7 @@ public class PluginLazyLoader {
             return;
         }
 
-        PluginApkInfo updateInfo = center.getPluginApkInfo(pluginName);
+        PluginApkInfo updateInfo = center.getPluginInfo(pluginName);
         if (updateInfo == null) {
             return;
         }

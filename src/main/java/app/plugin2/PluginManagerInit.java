@@ -51,13 +51,13 @@ import pluginconfig.ConfigProvider;
 import crash.CrashReporter;
 import permission.PermissionServiceImpl;
 import pluginlog.LogReporter;
-import bievent.BiEventTracker;
+import jalritro.PluginTracker;
 import pluginlist.PluginListLoader;
 import pluginevent.EventNameProvider;
 import pluginevent.EventRegistry;
 import pluginmanager.PluginHost;
 import pluginmanager.PluginManagerConfig;
-import push.PushServiceImpl;
+import app.pushnotify.PushNotificationService;
 import remoteconfig.RemoteConfig;
 
 public class PluginManagerInit {
@@ -153,7 +153,7 @@ public class PluginManagerInit {
                             .s(new SelectImageServiceImpl())
                             .s(hostService)
                             .s(new PermissionServiceImpl())
-                            .s(new PushServiceImpl())
+                            .s(new PushNotificationService())
                             .s(new HostServiceProvider()));
             List<String> plugins = PluginListLoader.load(AppContext.getContext());
             // A null or empty list adds no plugins, leaving only the builder's own configuration.
@@ -180,7 +180,7 @@ public class PluginManagerInit {
     }
 
     /**
-     * Routes framework reports to the host. reportEvent is ignored, BI events go to BiEventTracker
+     * Routes framework reports to the host. reportEvent is ignored, BI events go to PluginTracker
      * and log lines go to LogUtil at verbose level. Exceptions are logged under the outer TAG and
      * posted with CrashReport.postCatchedException.
      */
@@ -200,7 +200,7 @@ public class PluginManagerInit {
 
         @Override
         public void reportBiEvent(String bid, String subbid, HashMap<String, Object> params) {
-            BiEventTracker.getInstance().track(bid, subbid, params);
+            PluginTracker.track(bid, subbid, params);
         }
 
         @Override

@@ -1,7 +1,7 @@
 /*
  * Runs the plugin update check over HTTP on behalf of the framework. The request is posted through
  * the PluginUpdateApi service interface. The asynchronous result is passed back through the
- * UpdateCallback that the framework supplied.
+ * ResponseCallback that the framework supplied.
  */
 package app.plugin2;
 
@@ -12,33 +12,32 @@ import com.lorvonix.lib.network.core.Callback;
 import com.lorvonix.lib.network.core.Response;
 import com.lorvonix.lib.network.core.ServiceManager;
 
-import updatecheck.UpdateCallback;
-import updatecheck.UpdateCheckerBase;
-import updatemodel.PluginCheckResponse;
+import plugin.model.PluginListResponse;
+import plugin4.ResponseCallback;
 
 import retrofit2.http.Body;
 import retrofit2.http.POST;
 
-public class PluginUpdateChecker extends UpdateCheckerBase {
+public class PluginUpdateChecker extends plugin4.PluginUpdateApi {
     @Override
-    public void checkUpdate(
+    public void request(
             PluginCheckRequest request,
-            final UpdateCallback<PluginCheckResponse> callback) {
+            final ResponseCallback<PluginListResponse> callback) {
         ServiceManager.getService(PluginUpdateApi.class)
                 .requestUpdate(request)
-                .enqueue(this, new Callback<PluginCheckResponse>() {
+                .enqueue(this, new Callback<PluginListResponse>() {
                     @Override
-                    public void onFailure(Call<PluginCheckResponse> call, Throwable t) {
+                    public void onFailure(Call<PluginListResponse> call, Throwable t) {
                         // A null callback makes both outcomes silent. A failure is mapped to the
                         // fixed CHECK_UPDATE_FAIL code and message, with the cause attached.
                         if (callback != null) {
-                            callback.onFailure(ErrorCode.CHECK_UPDATE_FAIL.errorCode,
+                            callback.onError(ErrorCode.CHECK_UPDATE_FAIL.errorCode,
                                     ErrorCode.CHECK_UPDATE_FAIL.errorMsg, t);
                         }
                     }
 
                     @Override
-                    public void onResponse(Call<PluginCheckResponse> call, Response<PluginCheckResponse> response) {
+                    public void onResponse(Call<PluginListResponse> call, Response<PluginListResponse> response) {
                         if (callback != null) {
                             // The response body is forwarded without any null check, so the
                             // callback must cope with a null body.
@@ -55,7 +54,7 @@ public class PluginUpdateChecker extends UpdateCheckerBase {
          * configured with.
          */
         @POST("/ymm-appm-app/plugin/update")
-        Call<PluginCheckResponse> requestUpdate(@Body PluginCheckRequest request);
+        Call<PluginListResponse> requestUpdate(@Body PluginCheckRequest request);
 
     }
 }

@@ -14,7 +14,7 @@ import java.util.Map;
 
 import plugin.update.UpdateDialogFactory;
 import plugin2.PluginInfo;
-import plugin4.PluginEntry;
+import plugin4.ApiRequest;
 
 /**
  * Plugin framework settings taken from a Builder. packages and excludes are the Builder's own
@@ -36,7 +36,7 @@ public class PluginConfig {
      * version was added.
      */
     public Map<String, Integer> versionMap;
-    public Class<? extends PluginEntry> entryClass;
+    public Class<? extends ApiRequest> entryClass;
     public boolean strict;
 
     /**
@@ -71,7 +71,7 @@ public class PluginConfig {
         @NonNull
         public PluginInfo fetcher;
         public Map<String, Integer> versionMap;
-        public Class<? extends PluginEntry> entryClass;
+        public Class<? extends ApiRequest> entryClass;
         public boolean strict;
 
         public Builder(Context context) {
@@ -145,7 +145,7 @@ public class PluginConfig {
             return this;
         }
 
-        public Builder setEntryClass(Class<? extends PluginEntry> clazz) {
+        public Builder setEntryClass(Class<? extends ApiRequest> clazz) {
             this.entryClass = clazz;
             return this;
         }
@@ -205,7 +205,7 @@ public class PluginConfig {
         return versionMap;
     }
 
-    public Class<? extends PluginEntry> getEntryClass() {
+    public Class<? extends ApiRequest> getEntryClass() {
         return entryClass;
     }
 }

@@ -149,7 +149,7 @@ public final class PluginManager implements PluginUpdateCallback {
         if (!initialized) {
             return null;
         }
-        return pluginCenter.q(packageName);
+        return pluginCenter.getLatestPluginInfo(packageName);
     }
 
     @Nullable
@@ -184,7 +184,7 @@ public final class PluginManager implements PluginUpdateCallback {
             @Override
             public void onInstallFail(PluginApkInfo failedApkInfo, String errorCode, String errorMsg) {
                 super.onInstallFail(failedApkInfo, errorCode, errorMsg);
-                LogService.a(appContext, "lazy_load_plugin", "fg_init_plugin_fail", new LogService.KeyValue("package_name",
+                LogService.log(appContext, "lazy_load_plugin", "fg_init_plugin_fail", new LogService.KeyValue("package_name",
                         apkInfo.packageName));
                 // A retry happens only for apks that did not come from the download directory. The
                 // retry's success path calls back here with fromDownloadDir true, so a second
@@ -198,7 +198,7 @@ public final class PluginManager implements PluginUpdateCallback {
             @Override
             public void onStartSuccess(Plugin plugin) {
                 super.onStartSuccess(plugin);
-                LogService.a(appContext, "lazy_load_plugin", "fg_init_plugin_success", new LogService.KeyValue("package_name",
+                LogService.log(appContext, "lazy_load_plugin", "fg_init_plugin_success", new LogService.KeyValue("package_name",
                         apkInfo.packageName));
                 if (listener != null) {
                     listener.onStartSuccess(plugin);
@@ -208,7 +208,7 @@ public final class PluginManager implements PluginUpdateCallback {
             @Override
             public void onStartFail(Plugin plugin, String errorCode, String errorMsg) {
                 super.onStartFail(plugin, errorCode, errorMsg);
-                LogService.a(appContext, "lazy_load_plugin", "fg_init_plugin_fail", new LogService.KeyValue("package_name",
+                LogService.log(appContext, "lazy_load_plugin", "fg_init_plugin_fail", new LogService.KeyValue("package_name",
                         apkInfo.packageName));
                 if (listener != null) {
                     listener.onStartFail(plugin, errorCode, errorMsg);
@@ -228,22 +228,22 @@ public final class PluginManager implements PluginUpdateCallback {
             if (installedPlugin.isBundleLoaded()) {
                 return;
             }
-            PluginApkInfo apkInfo = pluginCenter.a(packageName);
+            PluginApkInfo apkInfo = pluginCenter.getPluginInfo(packageName);
             // The installed plugin is used only if it reaches the registry version and is not
-            // older than the info from pluginCenter.a. A missing info counts as no newer apk.
+            // older than the info from pluginCenter.getPluginInfo. A missing info counts as no newer apk.
             if (installedPlugin.versionCode >= expectLoadVersion && (apkInfo == null || installedPlugin.versionCode >= apkInfo.versionCode)) {
-                LogService.a(appContext, "lazy_load_plugin", "plugin_has_loaded", new LogService.KeyValue("package_name", packageName),
+                LogService.log(appContext, "lazy_load_plugin", "plugin_has_loaded", new LogService.KeyValue("package_name", packageName),
                         new LogService.KeyValue("version_code", String.valueOf(installedPlugin.versionCode)));
                 startBundle(installedPlugin, listener);
                 return;
             }
         }
-        LogService.a(appContext, "lazy_load_plugin", "plugin_not_loaded", new LogService.KeyValue("package_name", packageName));
+        LogService.log(appContext, "lazy_load_plugin", "plugin_not_loaded", new LogService.KeyValue("package_name", packageName));
         startPluginFromDownload(packageName, expectLoadVersion, listener);
     }
 
     private void startPluginFromDownload(final String packageName, final int expectLoadVersion, final PluginListener listener) {
-        PluginApkInfo pluginInfo = pluginCenter.a(packageName);
+        PluginApkInfo pluginInfo = pluginCenter.getPluginInfo(packageName);
         // When there is no local info, or its version is below the registry version, the plugin
         // goes straight to download.
         if (pluginInfo == null || pluginInfo.versionCode < expectLoadVersion) {
@@ -251,15 +251,15 @@ public final class PluginManager implements PluginUpdateCallback {
             return;
         }
         PluginItem pendingPlugin = PluginDownloadStore.findPendingPlugin(appContext, packageName);
-        // fromDownloadDir is true only when the pending item's b field equals the info's
+        // fromDownloadDir is true only when the pending item's versionCode equals the info's
         // versionCode. False lets an install failure fall back to one download.
-        if (pendingPlugin == null || pluginInfo.versionCode != pendingPlugin.b) {
-            LogService.a(appContext, "lazy_load_plugin", "fg_start_plugin_in_download_dir", new LogService.KeyValue("package_name",
+        if (pendingPlugin == null || pluginInfo.versionCode != pendingPlugin.versionCode) {
+            LogService.log(appContext, "lazy_load_plugin", "fg_start_plugin_in_download_dir", new LogService.KeyValue("package_name",
                     packageName));
             initForegroundPlugin(pluginInfo, false, listener);
             return;
         }
-        LogService.a(appContext, "lazy_load_plugin", "fg_plugin_has_download", new LogService.KeyValue("package_name",
+        LogService.log(appContext, "lazy_load_plugin", "fg_plugin_has_download", new LogService.KeyValue("package_name",
                 packageName));
         initForegroundPlugin(pluginInfo, true, listener);
     }
@@ -272,7 +272,7 @@ public final class PluginManager implements PluginUpdateCallback {
         plugin.packageName = packageName;
         plugin.versionCode = expectVersion;
         toDownload.add(plugin);
-        pluginCenter.b(toDownload, new UpdateListener() {
+        pluginCenter.installPlugins(toDownload, new UpdateListener() {
             @Override
             public void onStart(String pkgName, int size) {
                 if (listener != null) {
@@ -301,7 +301,7 @@ public final class PluginManager implements PluginUpdateCallback {
             public void onSuccess(String pkgName, int size) {
                 // Re-read after the download. A version still below expectVersion is routed
                 // through onFail with DOWNLOAD_FAIL.
-                PluginApkInfo apkInfo = pluginCenter.a(packageName);
+                PluginApkInfo apkInfo = pluginCenter.getPluginInfo(packageName);
                 if (apkInfo != null && apkInfo.versionCode >= expectVersion) {
                     initForegroundPlugin(apkInfo, true, listener);
                 } else {
@@ -355,7 +355,7 @@ public final class PluginManager implements PluginUpdateCallback {
         // True when this versionName differs from the last one started for the package, including
         // when none has been started yet.
         final boolean firstStart = !TextUtils.equals(loadedVersions.get(pluginInfo.packageName), pluginInfo.versionName);
-        LogService.a(appContext, String.format("load_plugin_%s", pluginInfo.packageName),
+        LogService.log(appContext, String.format("load_plugin_%s", pluginInfo.packageName),
                 String.valueOf(pluginInfo.versionCode),
                 new LogService.KeyValue("firstStart", firstStart ? "1" : "0"));
         // Must run before installPackage so that reportPluginChange can compare the old
@@ -378,7 +378,7 @@ public final class PluginManager implements PluginUpdateCallback {
 
             @Override
             public void onInstallFail(PluginApkInfo pluginInfo, String errorCode, String errorMsg) {
-                pluginCenter.x(pluginInfo);
+                pluginCenter.applyPluginInfo(pluginInfo);
                 // When some version is still installed after the failure, the flow continues as a
                 // success with that plugin, so the old version is started instead of failing.
                 Plugin plugin = packageManager.findPlugin(pluginInfo.packageName);
@@ -495,7 +495,7 @@ public final class PluginManager implements PluginUpdateCallback {
         if (!initialized) {
             return null;
         }
-        return pluginCenter.u(packageName);
+        return pluginCenter.getLocalPluginInfo(packageName);
     }
 
     @Nullable
@@ -581,9 +581,9 @@ public final class PluginManager implements PluginUpdateCallback {
                         ErrorCode.CHECK_DEPENDENCY_FAIL.errorMsg);
             } else {
                 if (plugin != null) {
-                    PluginApkInfo localPluginInfo = pluginCenter.u(apkInfo.packageName);
+                    PluginApkInfo localPluginInfo = pluginCenter.getLocalPluginInfo(apkInfo.packageName);
                     // The current apk is moved aside only when the installed versionCode differs
-                    // from the one in the info that pluginCenter.u returns for this package.
+                    // from the one in the info that pluginCenter.getLocalPluginInfo returns for this package.
                     if (!(plugin.versionCode == localPluginInfo.versionCode)) {
                         File pluginRootDir = AppContext.getContext().getDir("plugins", Context.MODE_PRIVATE);
                         // getDir resolves the app-private "plugins" directory, creating it if
@@ -591,7 +591,7 @@ public final class PluginManager implements PluginUpdateCallback {
                         File backPlugin = new File(pluginRootDir, apkInfo.packageName + File.separator + "base.apk");
                         Log.e(TAG, backPlugin.getAbsolutePath());
                         if(backPlugin.exists()){
-                            ApkRepository apkRepository = pluginCenter.o(apkInfo.packageName);
+                            ApkRepository apkRepository = pluginCenter.getRepository(apkInfo.packageName);
                             if (apkRepository != null) {
                                 File target = apkRepository.getApkFileOrNew(apkInfo.versionCode);
                                 // An existing target is left untouched, and no path is recorded
@@ -661,7 +661,7 @@ public final class PluginManager implements PluginUpdateCallback {
         boolean firstStart = !TextUtils.equals(loadedVersions.get(plugin.packageName), plugin.versionName);
         if (firstStart) {
             loadedVersions.put(plugin.packageName, plugin.versionName);
-            LogService.a(appContext, String.format("lazy_load_plugin_%s", plugin.packageName),
+            LogService.log(appContext, String.format("lazy_load_plugin_%s", plugin.packageName),
                     String.valueOf(SystemClock.elapsedRealtime() - initElapsedTime),
                     new LogService.KeyValue("versionCode", String.valueOf(plugin.versionCode)));
         }
@@ -705,8 +705,8 @@ public final class PluginManager implements PluginUpdateCallback {
 
             // init plugin center.
             pluginCenter = new PluginCenter(packageManager, pluginStore);
-            pluginCenter.E(config.getEntryClass());
-            pluginCenter.D(config.getFetcher());
+            pluginCenter.setRequesterClass(config.getEntryClass());
+            pluginCenter.setInstallListener(config.getFetcher());
             logger.addSplit("PluginCenter init");
 
             // init sdk version.
@@ -860,7 +860,7 @@ public final class PluginManager implements PluginUpdateCallback {
 
                 @Override
                 public void onInstallFail(PluginApkInfo pluginInfo, String errorCode, String errorMsg) {
-                    pluginCenter.x(pluginInfo);
+                    pluginCenter.applyPluginInfo(pluginInfo);
                     listener.onInstallFail(pluginInfo, errorCode, errorMsg);
                 }
             });
@@ -899,12 +899,17 @@ public final class PluginManager implements PluginUpdateCallback {
     }
 
     @Override
-    public void onPluginLoadStart(@NonNull LoadedPlugin loadedPlugin, boolean isUpdate) {
+    public void onInstallStart2(@NonNull LoadedPlugin loadedPlugin, boolean isUpdate) {
 
     }
 
     @Override
-    public void onPluginLoadSuccess(@NonNull LoadedPlugin loadedPlugin, boolean isUpdate) {
+    public void onInstallSuccess2(@NonNull LoadedPlugin loadedPlugin, boolean isUpdate) {
+
+    }
+
+    @Override
+    public void onProgress3(String pluginName, int progress) {
 
     }
 
@@ -922,7 +927,6 @@ public final class PluginManager implements PluginUpdateCallback {
         backupPlugins.clear();
     }
 
-    @Override
     public void onRollbackPending(String packageName, int versionCode) {
         if (pluginStore != null) {
             long scheduleTime = pluginStore.getPendingUninstallTime(packageName, versionCode);
@@ -941,7 +945,7 @@ public final class PluginManager implements PluginUpdateCallback {
     }
 
     public void deleteBackup(String packageName, int version) {
-        ApkRepository apkRepository = pluginCenter.o(packageName);
+        ApkRepository apkRepository = pluginCenter.getRepository(packageName);
         if (apkRepository != null) {
             File target = apkRepository.getApkFileOrNew(version);
             target.deleteOnExit();
@@ -958,7 +962,7 @@ public final class PluginManager implements PluginUpdateCallback {
                 stringBuilder.append(e.toString());
                 stringBuilder.append("\n");
             }
-            LogService.a(appContext, "startLatestVersion", pluginId, new LogService.KeyValue("dump", stringBuilder.toString()));
+            LogService.log(appContext, "startLatestVersion", pluginId, new LogService.KeyValue("dump", stringBuilder.toString()));
         }
         if (useNewLoader) {
             // expectVersion 0 accepts any installed version, since every check compares with >=.
@@ -1239,7 +1243,7 @@ public final class PluginManager implements PluginUpdateCallback {
             @Override
             public void run() {
                 // 2: 期望版本大于 0 时的下载方式，0: 其他情况
-                pluginCenter.d(toDownload, expectVersion > 0 ? 2 : 0, listener);
+                pluginCenter.downloadPlugins(toDownload, expectVersion > 0 ? 2 : 0, listener);
             }
         });
     }
@@ -1268,7 +1272,7 @@ public final class PluginManager implements PluginUpdateCallback {
         if (!initialized) {
             responseCallback.onError(ErrorCode.SDK_NOT_INITIALIZED.errorCode, ErrorCode.SDK_NOT_INITIALIZED.errorMsg, null);
         } else {
-            pluginCenter.k(currentPlugins, downloadStrategy, responseCallback);
+            pluginCenter.requestPluginList(currentPlugins, downloadStrategy, responseCallback);
         }
     }
 }

@@ -89,8 +89,9 @@ public final class PluginHelper {
      * 安装插件
      */
     public static void installPlugin(String pluginName, int versionCode, InstallCallback callback) {
-        // A null callback is allowed. The adapter checks for null before posting anything.
-        PluginManager.getInstance().installLatestVersion(pluginName, versionCode, new PluginCallbackAdapter(callback));
+        // Installs the plugin at versionCode or newer if needed and starts it: the callback hears
+        // of the start. A null callback is allowed; the adapter checks for null before posting.
+        PluginManager.getInstance().startPluginWithVersion(pluginName, versionCode, new PluginCallbackAdapter(callback));
     }
 
     /**

@@ -50,7 +50,7 @@ public class DeltaDownloadListener implements MBDownloaderListener {
             // The flag is also cleared by onDeltaPatchPrepared. Clearing it here covers the
             // failure case before onFail is reported.
             outer.setUpdating(false);
-            outer.listener.onFail(outer.appId, item.version, ErrorCode.DOWNLOAD_FAIL.errorCode, e.toString());
+            outer.listener.onFail(outer.appId, item.versionCode, ErrorCode.DOWNLOAD_FAIL.errorCode, e.toString());
         }
     }
 
@@ -67,13 +67,13 @@ public class DeltaDownloadListener implements MBDownloaderListener {
         } else {
             outer.reportDownloadFailure(url, errorMessage);
             outer.setUpdating(false);
-            outer.listener.onFail(outer.appId, item.version, ErrorCode.DOWNLOAD_FAIL.errorCode, errorMessage);
+            outer.listener.onFail(outer.appId, item.versionCode, ErrorCode.DOWNLOAD_FAIL.errorCode, errorMessage);
         }
     }
 
     @Override
     public void onProgress(String url, long finishedSize, long totalSize) {
         outer.logD("[NewFileUpdater][download] PROGRESS, downloaded: %s, total: %s", finishedSize, totalSize);
-        outer.listener.onProgress(outer.appId, item.version, finishedSize, totalSize);
+        outer.listener.onProgress(outer.appId, item.versionCode, finishedSize, totalSize);
     }
 }

@@ -34,7 +34,7 @@ public class FullDownloadListener implements MBDownloaderListener {
     @Override
     public void onResult(String path) {
         if (PluginPrefs.isInternalTest(AppContext.getContext()) || PluginManager.getInstance().isDebugMode()) {
-            File file = new File(outer.cacheDir, item.getMd5());
+            File file = new File(outer.cacheDir, item.getFileDigest());
             outer.logD("[NewFileUpdater][doFullUpdate][download] SUCCESS, file.exists=%s", file.exists());
         }
         outer.reportDownloadCost(startTime);
@@ -47,7 +47,7 @@ public class FullDownloadListener implements MBDownloaderListener {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            outer.listener.onFail(outer.appId, item.version, ErrorCode.DOWNLOAD_FAIL.errorCode, e.toString());
+            outer.listener.onFail(outer.appId, item.versionCode, ErrorCode.DOWNLOAD_FAIL.errorCode, e.toString());
         } finally {
             // onFullUpdateFilePrepared does not clear the flag, so it is cleared here whether
             // installation succeeds or fails.
@@ -68,13 +68,13 @@ public class FullDownloadListener implements MBDownloaderListener {
         } else {
             outer.reportDownloadFailure(url, errorMessage);
             outer.setUpdating(false);
-            outer.listener.onFail(outer.appId, item.version, ErrorCode.DOWNLOAD_FAIL.errorCode, errorMessage);
+            outer.listener.onFail(outer.appId, item.versionCode, ErrorCode.DOWNLOAD_FAIL.errorCode, errorMessage);
         }
     }
 
     @Override
     public void onProgress(String url, long finishedSize, long totalSize) {
         outer.logD("[NewFileUpdater][download] PROGRESS, downloaded: %s, total: %s", finishedSize, totalSize);
-        outer.listener.onProgress(outer.appId, item.version, finishedSize, totalSize);
+        outer.listener.onProgress(outer.appId, item.versionCode, finishedSize, totalSize);
     }
 }

@@ -17,7 +17,7 @@ public class FullRetryTask implements Runnable {
 
     @Override
     public void run() {
-        owner.outer.downloader.startDownload(owner.item.fullUrl, owner.file.getParentFile().getAbsolutePath(),
+        owner.outer.downloader.startDownload(owner.item.downloadUrl, owner.file.getParentFile().getAbsolutePath(),
                 owner.file.getName(), listener, false);
     }
 }

@@ -79,7 +79,7 @@ public class NewFileUpdater {
         this.pluginItem = pluginItem;
         this.listener = listener;
         this.action = action;
-        cacheDir = new File(pluginCachePath, String.valueOf(this.pluginItem.version)).getAbsolutePath();
+        cacheDir = new File(pluginCachePath, String.valueOf(this.pluginItem.versionCode)).getAbsolutePath();
         File versionDir = new File(cacheDir);
         if (!versionDir.exists() && !versionDir.mkdirs()) {
             Exception exception = new FileCreateException(versionDir.getAbsolutePath(), false);
@@ -139,14 +139,14 @@ public class NewFileUpdater {
                         } else {
                             logD("[NewFileUpdater][doUpdateAsync] file has exist");
                             setUpdating(false);
-                            listener.onSuccess(appId, pluginItem.version);
+                            listener.onSuccess(appId, pluginItem.versionCode);
                         }
                     } catch (Exception e) {
                         setUpdating(false);
                         e.printStackTrace();
                         CrashReporter.reportException(e);
                         logD("[doUpdateAsync] exception: %s", e.toString());
-                        listener.onFail(appId, item.version, ErrorCode.DOWNLOAD_FAIL.errorCode, e.toString());
+                        listener.onFail(appId, item.versionCode, ErrorCode.DOWNLOAD_FAIL.errorCode, e.toString());
                     }
                 }
             }
@@ -177,7 +177,7 @@ public class NewFileUpdater {
      */
     public void cancelDownload() {
         if (downloader != null) {
-            downloader.cancel(pluginItem.fullUpdate ? pluginItem.fullUrl : pluginItem.patchUrl);
+            downloader.cancel(pluginItem.fullUpdate ? pluginItem.downloadUrl : pluginItem.patchUrl);
         }
     }
 
@@ -187,7 +187,7 @@ public class NewFileUpdater {
      */
     private boolean checkIfHasDownloaded() throws Exception {
         String filePath = new File(cacheDir, "file.apk").getAbsolutePath();
-        boolean fileExisted = verifyFileOrDelete(filePath, pluginItem.fileSize, pluginItem.getMd5());
+        boolean fileExisted = verifyFileOrDelete(filePath, pluginItem.fileSize, pluginItem.getFileDigest());
         logD("[NewFileUpdater][checkIfHasDownloaded] file exists: %s", fileExisted);
         return fileExisted;
     }
@@ -205,7 +205,7 @@ public class NewFileUpdater {
                     return true;
                 }
                 String name = file.getName();
-                if (name.equalsIgnoreCase(target.getMd5()) || name.equalsIgnoreCase(target.patchMd5)) {
+                if (name.equalsIgnoreCase(target.getFileDigest()) || name.equalsIgnoreCase(target.patchMd5)) {
                     return false;
                 }
                 return true;
@@ -226,7 +226,7 @@ public class NewFileUpdater {
      */
     private boolean canDeltaUpdate(PluginItem item) {
         if (TextUtils.isEmpty(item.patchAlgorithm)) {
-            if (TextUtils.isEmpty(item.srcFilePath)) {
+            if (TextUtils.isEmpty(item.localPath)) {
                 item.unsupportedDeltaReason = "no src file";
             } else {
                 item.unsupportedDeltaReason = "no patch";
@@ -248,7 +248,7 @@ public class NewFileUpdater {
             return false;
         }
 
-        // The count is persisted per id and patchMd5, so a new patch for the same plugin starts
+        // The count is persisted per package and patchMd5, so a new patch for the same plugin starts
         // again at zero.
         if (getFailCount(item) >= MAX_RETRY_COUNT) {
             logD("[UnSupportDeltaUpdate] beyond retry limit count: %s", MAX_RETRY_COUNT);
@@ -258,14 +258,14 @@ public class NewFileUpdater {
 
         // A file named after the full md5 means a full download was already begun. Delta is
         // dropped so that download is not left behind.
-        if (new File(cacheDir, item.getMd5()).exists()) {
+        if (new File(cacheDir, item.getFileDigest()).exists()) {
             logD("[UnSupportDeltaUpdate] has started full update");
             item.unsupportedDeltaReason = "has started full update";
             return false;
         }
 
         // The installed source file is the bsdiff base. Without it no patch can be applied.
-        if (TextUtils.isEmpty(item.srcFilePath) || !new File(item.srcFilePath).exists()) {
+        if (TextUtils.isEmpty(item.localPath) || !new File(item.localPath).exists()) {
             logD("[UnSupportDeltaUpdate] no local file");
             item.unsupportedDeltaReason = "src file miss";
             return false;
@@ -279,8 +279,8 @@ public class NewFileUpdater {
      */
     private void doFullUpdate(final PluginItem item) throws Exception {
         logD("[NewFileUpdater][doFullUpdate] START");
-        final File file = new File(cacheDir, item.getMd5());
-        if (verifyFileOrDelete(file.getAbsolutePath(), item.fileSize, item.getMd5())) {
+        final File file = new File(cacheDir, item.getFileDigest());
+        if (verifyFileOrDelete(file.getAbsolutePath(), item.fileSize, item.getFileDigest())) {
             logD("[NewFileUpdater][doFullUpdate] file already exists");
             onFullUpdateFilePrepared(item);
             return;
@@ -292,7 +292,7 @@ public class NewFileUpdater {
         pluginItem.fullUpdate = true;
         downloader = new MBDownloader(AppContext.getContext());
         final long startTime = System.currentTimeMillis();
-        downloader.startDownload(item.fullUrl, file.getParentFile().getAbsolutePath(), file.getName(),
+        downloader.startDownload(item.downloadUrl, file.getParentFile().getAbsolutePath(), file.getName(),
                 new FullDownloadListener(this, item, startTime, file), true);
     }
 
@@ -332,20 +332,20 @@ public class NewFileUpdater {
     }
 
     /**
-     * For example, id 7 and patchMd5 "9f3c" give the key "7_9f3c_fail_count".
+     * For example, package "a.b" and patchMd5 "9f3c" give the key "a.b_9f3c_fail_count".
      */
     private String getFailCountKey(PluginItem item) {
-        return item.id + "_" + item.patchMd5 + "_fail_count";
+        return item.packageName + "_" + item.patchMd5 + "_fail_count";
     }
 
     /**
-     * Applies the patch to srcFilePath and writes the result under the plugin md5. It succeeds
+     * Applies the patch to localPath and writes the result under the plugin md5. It succeeds
      * only if the result's md5 matches. Any other outcome deletes the output, adds one to the fail
      * count and throws.
      */
     private synchronized void combinePatch(PluginItem item) throws Exception {
         logD("[NewFileUpdater][combine] START");
-        File newFile = new File(cacheDir, item.getMd5());
+        File newFile = new File(cacheDir, item.getFileDigest());
         // Removes old output first so a leftover file cannot be taken for a fresh combine.
         if (newFile.exists() && !newFile.delete()) {
             LogUtil.e(TAG, "[NewFileUpdater][combine] delete expired file fail: " + newFile.getAbsolutePath());
@@ -359,9 +359,9 @@ public class NewFileUpdater {
         if (!TextUtils.isEmpty(item.patchMd5) && item.patchMd5.equals(MD5Util.getFileMd5(patchFile))) {
             logD("[NewFileUpdater][combine] length=%s; downloadPatchMd5=%s; patchMd5=%s", patchFile.length(),
                     MD5Util.getFileMd5(patchFile), item.patchMd5);
-            BsPatch.bspatch(item.srcFilePath, filePath, newFile.getAbsolutePath());
+            BsPatch.bspatch(item.localPath, filePath, newFile.getAbsolutePath());
             fileMd5 = MD5Util.getFileMd5(newFile.getAbsolutePath());
-            result = item.getMd5().equalsIgnoreCase(fileMd5);
+            result = item.getFileDigest().equalsIgnoreCase(fileMd5);
             logD("[NewFileUpdater][combine] %s", result ? "SUCCESS" : "FAIL");
         }
 
@@ -375,7 +375,7 @@ public class NewFileUpdater {
             // the next run downloads the full file.
             increaseFailCount(item);
 
-            throw new PluginCombineException(item, MD5Util.getFileMd5(item.srcFilePath), MD5Util.getFileMd5(filePath), fileMd5);
+            throw new PluginCombineException(item, MD5Util.getFileMd5(item.localPath), MD5Util.getFileMd5(filePath), fileMd5);
         }
     }
 
@@ -411,7 +411,7 @@ public class NewFileUpdater {
             renameFile(item);
             checkPluginDependency(item);
             logD("[NewFileUpdater][onFullUpdateFilePrepared] packageName:%s, 依赖匹配", item.packageName);
-            listener.onSuccess(appId, item.version);
+            listener.onSuccess(appId, item.versionCode);
             // A background load follows only for background downloads of plugins already present
             // in the version registry.
             if (PluginVersionRegistry.isRegistered(item.packageName)) {
@@ -435,14 +435,14 @@ public class NewFileUpdater {
      * deleted, and the method throws. This method does not clear the updating flag.
      */
     void onFullUpdateFilePrepared(PluginItem item) throws Exception {
-        File downloadedFile = new File(cacheDir, item.getMd5());
-        if (!verifyFileOrDelete(downloadedFile.getAbsolutePath(), item.fileSize, item.getMd5())) {
+        File downloadedFile = new File(cacheDir, item.getFileDigest());
+        if (!verifyFileOrDelete(downloadedFile.getAbsolutePath(), item.fileSize, item.getFileDigest())) {
             throw new RuntimeException("downloaded file does not match expected size or md5");
         }
         renameFile(item);
         checkPluginDependency(item);
         logD("[NewFileUpdater][onFullUpdateFilePrepared] packageName:%s, 依赖匹配", item.packageName);
-        listener.onSuccess(appId, item.version);
+        listener.onSuccess(appId, item.versionCode);
         if (PluginVersionRegistry.isRegistered(item.packageName)) {
             if (ACTION_BG_DOWNLOAD.equals(action)) {
                 logD("[NewFileUpdater][onFullUpdateFilePrepared] load plugin packageName:%s", item.packageName);
@@ -477,7 +477,7 @@ public class NewFileUpdater {
      * Moves the file named after the md5 to file.apk, replacing any earlier file.apk.
      */
     private synchronized void renameFile(PluginItem item) throws Exception {
-        File oldFile = new File(cacheDir, item.getMd5());
+        File oldFile = new File(cacheDir, item.getFileDigest());
         File newFile = new File(cacheDir, "file.apk");
         logD("[NewFileUpdater][renameFile] START rename: " + oldFile.getAbsolutePath() + " -> " + newFile
                 .getAbsolutePath());
@@ -535,7 +535,7 @@ public class NewFileUpdater {
     void logD(String format, Object... args) {
         Object[] logArgs = new Object[2 + args.length];
         logArgs[0] = appId;
-        logArgs[1] = pluginItem.version;
+        logArgs[1] = pluginItem.versionCode;
         System.arraycopy(args, 0, logArgs, 2, args.length);
         LogUtil.d("WLQQPlugin", formatMessage("[NewFileUpdater] appId: %s, version: %s " + format, logArgs));
     }

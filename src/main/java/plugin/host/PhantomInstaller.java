@@ -77,7 +77,7 @@ public class PhantomInstaller extends SchemeInstaller {
             // success does not wait for it.
             updateBackupAsync(apkInfo, assets);
 
-            LogService.a(context, String.format("install_plugin_%s", apkInfo.packageName),
+            LogService.log(context, String.format("install_plugin_%s", apkInfo.packageName),
                     String.valueOf(apkInfo.versionCode),
                     new LogService.KeyValue("success", "1"),
                     new LogService.KeyValue("assets", assets ? "1" : "0"),
@@ -90,7 +90,7 @@ public class PhantomInstaller extends SchemeInstaller {
                     assets ? "installPluginInAssets" : "installPluginInFile", apkInfo.packageName,
                     apkInfo.versionName, errorMessage);
 
-            LogService.a(context, String.format("install_plugin_%s", apkInfo.packageName),
+            LogService.log(context, String.format("install_plugin_%s", apkInfo.packageName),
                     String.valueOf(apkInfo.versionCode),
                     new LogService.KeyValue("success", "0"),
                     new LogService.KeyValue("assets", assets ? "1" : "0"),

@@ -99,7 +99,7 @@ public class PhantomPluginManager extends AbstractPluginManager {
         if (started) {
             PluginManager.logDebug("[startBundle] SUCCESS, %s, version: %s, firstStart: %s", plugin.packageName,
                     plugin.versionName, isFromColdLoad);
-            LogService.a(context, String.format("start_plugin_%s", plugin.packageName),
+            LogService.log(context, String.format("start_plugin_%s", plugin.packageName),
                     String.valueOf(plugin.versionCode),
                     new LogService.KeyValue("success", "1"),
                     new LogService.KeyValue("firstStart", isFromColdLoad ? "1" : "0"),
@@ -112,7 +112,7 @@ public class PhantomPluginManager extends AbstractPluginManager {
                     "[startBundle] ERROR, %s, version: %s, firstStart: %s, isStarting: %s",
                     plugin.packageName, plugin.versionName, isFromColdLoad, bundle.isStarting());
             final String errorMessage = String.format("start %s fault!!", plugin.packageName);
-            LogService.a(context, String.format("start_plugin_%s",
+            LogService.log(context, String.format("start_plugin_%s",
                             plugin.packageName),
                     String.valueOf(plugin.versionCode),
                     new LogService.KeyValue("success", "0"),

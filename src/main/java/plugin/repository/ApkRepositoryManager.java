@@ -87,7 +87,7 @@ public class ApkRepositoryManager {
             String fileMD5 = MD5Util.getFileMD5(apkFile);
             // The comparison ignores case, so upper- and lower-case hex digests match. An empty
             // digest never matches and leads to a download.
-            if (!TextUtils.isEmpty(fileMD5) && fileMD5.equalsIgnoreCase(data.md5) && listener != null) {
+            if (!TextUtils.isEmpty(fileMD5) && fileMD5.equalsIgnoreCase(data.fileDigest) && listener != null) {
                 listener.onSuccess(data.packageName, data.versionCode);
                 return;
             }

@@ -24,7 +24,7 @@ import java.util.Locale;
 
 import phantom.runtime.LoadedPlugin;
 
-import util.VersionFormatter;
+import app.common.VersionUtils2;
 
 import app.plugin3.R;
 
@@ -177,7 +177,7 @@ public class PluginListAdapter extends BaseAdapter {
 
             PluginItem remoteItem = listItem.remoteItem;
             if(remoteItem != null && remoteItem.versionCode > listItem.plugin.versionCode) {
-                newVersion.setText(resources.getString(R.string.f_plugin_found_new_version, VersionFormatter.format(remoteItem.versionCode)));
+                newVersion.setText(resources.getString(R.string.f_plugin_found_new_version, VersionUtils2.formatVersion(remoteItem.versionCode)));
 
                 // 处于下载中
                 if(listItem.state > 0 && listItem.state < 2) {

@@ -1,7 +1,8 @@
 /*
  * One plugin entry in an update-check response. Gson fills the server fields: package, version,
  * update flag, download URL and digest, size, and patch URL, size, md5 and algorithm. The local
- * fields and enabled describe the copy on the device; they have no SerializedName. Only the server
+ * fields and enabled describe the copy on the device (localPath: the apk a patch applies to),
+ * fullUpdate and unsupportedDeltaReason the download; they have no SerializedName. Only the server
  * fields travel through a Parcel, so after a round trip the local fields come back as null, 0 or
  * false. equals compares the version and the download and patch identifiers, not the package name.
  */
@@ -120,6 +121,16 @@ public class PluginItem implements Parcelable {
      * Not written to the Parcel, so it is false after unparceling.
      */
     public boolean enabled;
+
+    /**
+     * Whether the running download is the full apk (true) or the patch (false).
+     */
+    public boolean fullUpdate;
+
+    /**
+     * Why the patch could not be used, when a full download was chosen instead.
+     */
+    public String unsupportedDeltaReason;
 
     /**
      * Any positive updateFlag counts as available, not only 1; zero or negative values do not.

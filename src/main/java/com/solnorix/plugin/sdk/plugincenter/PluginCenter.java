@@ -26,7 +26,7 @@ import plugin2.PluginInfo;
 import plugin2.PluginUninstallStore;
 
 import app.plugin.listener.DownloadListener2;
-import version.AbandonedPlugin;
+import app.plugin2.AbandonedPluginInfo;
 import app.plugin2.FilePluginVersionRecorder;
 import app.plugin2.PluginVersionRecorder;
 import app.common.ChannelUtil2;
@@ -202,7 +202,7 @@ public class PluginCenter implements PluginApkManager, UpdateListener {
         PluginCheckRequest request = buildCheckRequest(list);
         // Check requests from here always use type 3, while their failure callbacks carry
         // requestType 1.
-        request.requestType = 3;
+        request.updateType = 3;
 
         // Without a requester class no request is made and every requested plugin fails with "not
         // set Requester".
@@ -240,14 +240,14 @@ public class PluginCenter implements PluginApkManager, UpdateListener {
                         if (!isForeground)
                             PluginDownloadStore.savePendingPlugins(context, response.pluginList);
                         for (PluginItem info : response.pluginList) {
-                            if (info.hasUpdate()) {
+                            if (info.isUpdateAvailable()) {
                                 // The listener is registered before lazyLoadPlugin starts, so
                                 // events reaching this PluginCenter for the package find it. A
                                 // null listener is ignored by registerListener.
                                 registerListener(info.packageName, listener, true);
-                                File assets = pluginLocator.getAssetFile(info.packageName);
+                                File assets = pluginLocator.getPackageFile(info.packageName);
                                 if (assets != null && assets.exists()) {
-                                    info.assetPath = assets.getAbsolutePath();
+                                    info.localPath = assets.getAbsolutePath();
                                 }
                                 // PluginCenter itself is the repository's listener and fans events
                                 // out to the registered listeners by package name.
@@ -297,7 +297,7 @@ public class PluginCenter implements PluginApkManager, UpdateListener {
     @Override
     public void downloadPlugins(@NonNull List<Plugin> list, int requestType, UpdateListener listener) {
         PluginCheckRequest request = buildCheckRequest(list);
-        request.requestType = requestType;
+        request.updateType = requestType;
         if (requesterClass != null) {
             PluginChecker checker = new PluginChecker();
             checker.runCheck(request, requesterClass, new ResponseCallback<PluginListResponse>() {
@@ -331,8 +331,8 @@ public class PluginCenter implements PluginApkManager, UpdateListener {
                         // in policy and removed from its repository. Then either rollback latency
                         // is reported at once or a pending uninstall time of 0 is stored.
                         if (response.abandonList != null && response.abandonList.size() > 0) {
-                            for (AbandonedPlugin info : response.abandonList) {
-                                policy.appendVersion(info.packageName, info.versionCode);
+                            for (AbandonedPluginInfo info : response.abandonList) {
+                                policy.record(info.packageName, info.versionCode);
                                 setPluginStatus(info.packageName, info.versionCode);
                                 if (PhantomCore.getInstance().Q(info.packageName, info.versionCode)) {
                                     PluginTracker.reportRollbackLatencyNow(info.packageName, info.versionCode,
@@ -344,13 +344,13 @@ public class PluginCenter implements PluginApkManager, UpdateListener {
                         }
                         if (response.pluginList != null && response.pluginList.size() > 0) {
                             for (PluginItem info : response.pluginList) {
-                                if (info.hasUpdate()) {
+                                if (info.isUpdateAvailable()) {
                                     registerListener(info.packageName, listener, true);
-                                    File assets = pluginLocator.getAssetFile(info.packageName);
+                                    File assets = pluginLocator.getPackageFile(info.packageName);
                                     if (assets != null && assets.exists()) {
-                                        info.assetPath = assets.getAbsolutePath();
+                                        info.localPath = assets.getAbsolutePath();
                                     }
-                                    repositoryManager.checkUpdate(normalizeKey(info.packageName), info, PluginCenter.this);
+                                    repositoryManager.downloadPlugin(normalizeKey(info.packageName), info, PluginCenter.this);
                                 } else {
                                     if (listener != null) {
                                         listener.onFail(info.packageName,
@@ -381,7 +381,7 @@ public class PluginCenter implements PluginApkManager, UpdateListener {
     @WorkerThread
     public void requestPluginList(@NonNull List<Plugin> list, int requestType, @NonNull final ResponseCallback<List<PluginItem>> callback) {
         PluginCheckRequest request = buildCheckRequest(list);
-        request.requestType = requestType;
+        request.updateType = requestType;
         if (requesterClass != null) {
             PluginChecker checker = new PluginChecker();
             checker.runCheck(request, requesterClass, new ResponseCallback<PluginListResponse>() {
@@ -622,11 +622,11 @@ public class PluginCenter implements PluginApkManager, UpdateListener {
     }
 
     public PluginApkInfo getStoredPluginInfo(String pkg) {
-        return pluginStore.getStoredPluginInfo(pkg);
+        return pluginStore.getPluginInfo(pkg);
     }
 
     public File getPluginFile(String packageName) {
-        return pluginLocator.getAssetFile(packageName);
+        return pluginLocator.getPackageFile(packageName);
     }
 
     @Nullable
@@ -635,7 +635,7 @@ public class PluginCenter implements PluginApkManager, UpdateListener {
     }
 
     public Map<String, PluginApkInfo> getAllPluginInfos() {
-        return pluginStore.getAllPluginInfos();
+        return pluginStore.getPluginInfoMap();
     }
 
     /**
@@ -657,19 +657,19 @@ public class PluginCenter implements PluginApkManager, UpdateListener {
 
     /**
      * Internal test builds report the internal name instead of the channel. A null list yields an
-     * empty installedPlugins list.
+     * empty pluginList.
      */
     private PluginCheckRequest buildCheckRequest(List<Plugin> list) {
-        PluginCheckRequest request = PluginCheckRequest.create(context);
+        PluginCheckRequest request = PluginCheckRequest.createRequest(context);
         if (PluginPrefs.isInternalTest(context)) {
             request.channel = PluginPrefs.getInternalName();
         } else {
             request.channel = ChannelUtil2.getChannel();
         }
-        request.appVersionCode = PackageUtils.getVersionCode(context);
-        request.sdkVersion = DeviceUtil.getAndroidSDKVersionCode();
+        request.appVer = PackageUtils.getVersionCode(context);
+        request.osVer = DeviceUtil.getAndroidSDKVersionCode();
         request.deviceId = UniqueIdUtil.genDeviceUniqueId(context);
-        request.installedPlugins = new ArrayList<>();
+        request.pluginList = new ArrayList<>();
         if (list != null) {
             for (Plugin item : list) {
                 // report the higher of the local and the requested version
@@ -679,7 +679,7 @@ public class PluginCenter implements PluginApkManager, UpdateListener {
                 // to the requested code. Local 130 and requested 120 sends 130; local 0 and
                 // requested 120 sends 120.
                 status = status <= item.versionCode ? item.versionCode : status;
-                request.installedPlugins.add(new InstalledPluginItem(item.packageName, status));
+                request.pluginList.add(new InstalledPluginItem(item.packageName, status));
 
             }
         }

@@ -47,12 +47,12 @@ import plugin.apk.UpdateListener;
 import plugin.host.AbstractPluginManager;
 import plugin.model.Plugin;
 import plugin.model.PluginApkInfo;
-import entries.PluginEntry;
+import plugin2.PluginListItem;
 
 import plugin4.ResponseCallback;
 
 /**
- * Lists plugins and tracks each one's download and install state in a PluginEntry, keyed by
+ * Lists plugins and tracks each one's download and install state in a PluginListItem, keyed by
  * package name in itemsByPackage.
  */
 public class PluginCenterActivity extends Activity implements UpdateListener {
@@ -68,7 +68,7 @@ public class PluginCenterActivity extends Activity implements UpdateListener {
     public PluginCenter pluginCenter;
     public PluginListAdapter adapter;
     public long lastProgressTime;
-    public final Map<String, PluginEntry> itemsByPackage = new HashMap<>();
+    public final Map<String, PluginListItem> itemsByPackage = new HashMap<>();
     public String pluginName;
 
     /**
@@ -120,18 +120,18 @@ public class PluginCenterActivity extends Activity implements UpdateListener {
                                 .show();
                     }
                 } else if (showLoad && pluginItems.size() == 1
-                        && pluginItems.get(0) != null && pluginItems.get(0).updateStatus == 0) {
-                    // A user-started check that returns one item with updateStatus 0 means that
+                        && pluginItems.get(0) != null && pluginItems.get(0).updateFlag == 0) {
+                    // A user-started check that returns one item with updateFlag 0 means that
                     // plugin is already current.
                     Toast.makeText(PluginCenterActivity.this, R.string.there_is_no_upgrades, Toast.LENGTH_SHORT).show();
                 } else {
                     for (PluginItem pluginItem : pluginItems) {
-                        // Only items with updateStatus 1 attach an upgradeItem. Packages not in
+                        // Only items with updateFlag 1 attach a remoteItem. Packages not in
                         // the list are ignored.
-                        if (pluginItem.updateStatus == 1) {
-                            PluginEntry item = itemsByPackage.get(pluginItem.packageName);
+                        if (pluginItem.updateFlag == 1) {
+                            PluginListItem item = itemsByPackage.get(pluginItem.packageName);
                             if (item != null) {
-                                item.upgradeItem = pluginItem;
+                                item.remoteItem = pluginItem;
                             }
                         }
                     }
@@ -162,7 +162,7 @@ public class PluginCenterActivity extends Activity implements UpdateListener {
         list.add(plugin);
         // The progress of this upgrade reaches this activity through the listener registered in
         // loadPlugins.
-        pluginCenter.updatePlugins(list, 1, null);
+        pluginCenter.downloadPlugins(list, 1, null);
     }
 
     @Nullable
@@ -213,13 +213,13 @@ public class PluginCenterActivity extends Activity implements UpdateListener {
     }
 
     private void installPlugin(final PluginApkInfo apkInfo) {
-        final PluginEntry entry = itemsByPackage.get(apkInfo.packageName);
+        final PluginListItem entry = itemsByPackage.get(apkInfo.packageName);
         // Only packages listed in loadPlugins have entries. Other packages are ignored.
         if (entry == null) {
             return;
         }
         // installing
-        entry.status = 4;
+        entry.state = 4;
         // Status codes used here: 0 idle, 1 downloading, 2 downloaded, 3 download failed, 4
         // installing.
         refreshAdapter();
@@ -229,7 +229,7 @@ public class PluginCenterActivity extends Activity implements UpdateListener {
             public void onInstallFail(PluginApkInfo info, String errCode, String errMsg) {
                 LogUtil.i(TAG, "onInstallFail: %s, err: %s, msg: %s", info, errCode, errMsg);
                 showRestartPrompt();
-                entry.status = 0;
+                entry.state = 0;
                 // Reloads the plugin from the repository so the row shows what is actually
                 // installed.
                 entry.plugin = pluginRepository.findPlugin(apkInfo.packageName);
@@ -241,8 +241,8 @@ public class PluginCenterActivity extends Activity implements UpdateListener {
                 LogUtil.i(TAG, "onInstallSuccess: %s", plg);
                 showRestartPrompt();
                 // Success also clears the upgrade offer.
-                entry.upgradeItem = null;
-                entry.status = 0;
+                entry.remoteItem = null;
+                entry.state = 0;
                 entry.plugin = pluginRepository.findPlugin(plg.packageName);
                 refreshAdapter();
             }
@@ -275,17 +275,17 @@ public class PluginCenterActivity extends Activity implements UpdateListener {
                     plugins = pluginRepository.listPlugins();
                 }
             }
-            List<PluginEntry> newItems = new ArrayList<>();
+            List<PluginListItem> newItems = new ArrayList<>();
             for (Plugin plugin : plugins) {
                 // Skips plugins without a package name and plugins whose bundle is ready.
                 if (TextUtils.isEmpty(plugin.packageName) || plugin.isBundleReady()) {
                     continue;
                 }
-                PluginEntry item = new PluginEntry();
+                PluginListItem item = new PluginListItem();
                 item.plugin = plugin;
-                item.latestInfo = PluginManager.getInstance()
+                item.newestApk = PluginManager.getInstance()
                         .getLatestPluginInfo(plugin.packageName);
-                item.name = resolveStringResource(plugin.packageName);
+                item.label = resolveStringResource(plugin.packageName);
                 itemsByPackage.put(plugin.packageName, item);
                 newItems.add(item);
                 // Listeners are added per package, and onDestroy removes them by this activity.
@@ -352,12 +352,12 @@ public class PluginCenterActivity extends Activity implements UpdateListener {
 
     @Override
     public void onProgress(String pkg, int taskType, long downloadSize, long fileTotalSize) {
-        PluginEntry entry = itemsByPackage.get(pkg);
+        PluginListItem entry = itemsByPackage.get(pkg);
         if (entry == null) {
             return;
         }
         // downloading
-        entry.status = 1;
+        entry.state = 1;
 
         // For example, 2,048 of 8,192 bytes gives 25.0.
         float progress = downloadSize * MAX_PROGRESS / fileTotalSize;
@@ -375,37 +375,37 @@ public class PluginCenterActivity extends Activity implements UpdateListener {
 
     @Override
     public void onStart(String pkg, int taskType) {
-        PluginEntry entry = itemsByPackage.get(pkg);
+        PluginListItem entry = itemsByPackage.get(pkg);
         if (entry == null) {
             return;
         }
         // downloading
-        entry.status = 1;
+        entry.state = 1;
         refreshAdapter();
     }
 
     @Override
     public void onSuccess(String pkg, int taskType) {
-        PluginEntry entry = itemsByPackage.get(pkg);
+        PluginListItem entry = itemsByPackage.get(pkg);
         if (entry == null) {
             return;
         }
         // downloaded
-        entry.status = 2;
-        // Reloads latestInfo after the download so the row can offer the new version.
-        entry.latestInfo = PluginManager.getInstance()
+        entry.state = 2;
+        // Reloads newestApk after the download so the row can offer the new version.
+        entry.newestApk = PluginManager.getInstance()
                 .getLatestPluginInfo(pkg);
         refreshAdapter();
     }
 
     @Override
     public void onFail(String pkg, int taskType, String errCode, String errMsg) {
-        PluginEntry entry = itemsByPackage.get(pkg);
+        PluginListItem entry = itemsByPackage.get(pkg);
         if (entry == null) {
             return;
         }
         // download failed
-        entry.status = 3;
+        entry.state = 3;
         refreshAdapter();
     }
 
