@@ -94,6 +94,8 @@ class Portal {
             case "xray/release/bizDiff":
             case "xray/release/bizVersion":
                 return CrmServer.ok(xray(r));
+            case "region/mobile/query":
+                return CrmServer.ok(regionUpdates(r));
             case "ymm-basicbusiness-app/tools/getServerTime": {
                 Map<String, Object> m = CrmServer.base(1, null);
                 m.put("data", System.currentTimeMillis());
@@ -288,6 +290,33 @@ class Portal {
         h.put("bannerArticles", store.articles.subList(0, Math.min(3, store.articles.size())));
         h.put("popupList", new ArrayList<>());
         return h;
+    }
+
+    /**
+     * The region rows changed after "lt" (seconds) as RegionUpdateResult: {updateRegions, lastUpdateTime}, the
+     * latest change time handed out (or "lt" when nothing changed since).
+     */
+    private Map<String, Object> regionUpdates(CrmServer.Req r) {
+        long lt = 0;
+        try {
+            lt = Long.parseLong(String.valueOf(r.str("lt")));
+        } catch (NumberFormatException ignored) {
+        }
+        long last = lt;
+        List<Map<String, Object>> rows = new ArrayList<>();
+        synchronized (store.regions) {
+            for (Map<String, Object> row : store.regions) {
+                long t = (Long) row.get("updateTime");
+                if (t > lt) {
+                    rows.add(row);
+                    last = Math.max(last, t);
+                }
+            }
+        }
+        Map<String, Object> m = CrmServer.base(1, null);
+        m.put("updateRegions", rows);
+        m.put("lastUpdateTime", last);
+        return m;
     }
 
     /**

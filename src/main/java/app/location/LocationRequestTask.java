@@ -13,7 +13,9 @@ import com.lorvonix.lib.location.LocationServiceImpl;
 import com.lorvonix.lib.location.service.LocationInfo;
 import com.lorvonix.lib.location.service.OnLocationResultListener;
 
-import toast.ToastHelper;
+import location.LocationCache;
+
+import toast.ToastManager;
 
 /**
  * 请求定位任务。
@@ -60,7 +62,7 @@ public class LocationRequestTask {
         }
         LogUtil.i(TAG, "storeUserAddress location : " + location.getAddress());
         AddressComponent address = new AddressComponent(location);
-        LocationCache.cacheLocation(address);
+        LocationCache.setCachedLocation(address);
     }
 
     public void failed() {
@@ -72,7 +74,7 @@ public class LocationRequestTask {
      */
     public void showToast(String msg) {
         if (mShowPrompt && StringUtil.isNotBlank(msg)) {
-            ToastHelper.getInstance().create(msg).show();
+            ToastManager.getInstance().show(msg);
         }
     }
 

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
-import app.location.LocationCache;
+import location.LocationCache;
 import hostinfo.HostInfoSource;
 import app.session.UserProfileHelper;
 import pluginservice.ServiceDescriptor;
@@ -39,13 +39,13 @@ public class HostInfoProvider implements HostInfoSource {
     public String getLatitude() {
         // A null region means nothing is selected yet, and the coordinate is then returned as null
         // rather than as a string.
-        Region region = LocationCache.getSelectedRegion();
+        Region region = LocationCache.getUserSelectedRegion();
         return region == null ? null : String.valueOf(region.getLatitude());
     }
 
     @Override
     public String getLongitude() {
-        Region region = LocationCache.getSelectedRegion();
+        Region region = LocationCache.getUserSelectedRegion();
         return region == null ? null : String.valueOf(region.getLongitude());
     }
 
@@ -64,7 +64,7 @@ public class HostInfoProvider implements HostInfoSource {
     public long getRegionId() {
         // The return type is a primitive long and cannot be null, so 0 is returned when no region
         // is selected.
-        Region region = LocationCache.getSelectedRegion();
+        Region region = LocationCache.getUserSelectedRegion();
         return region == null ? 0 : region.getId();
     }
 

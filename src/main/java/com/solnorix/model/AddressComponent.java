@@ -1,5 +1,7 @@
 package com.solnorix.model;
 
+import com.lorvonix.lib.location.service.LocationInfo;
+
 import java.io.Serializable;
 
 /**
@@ -21,6 +23,23 @@ public class AddressComponent implements Serializable {
     private String address;
     private String formattedAddress;
     private long locationTime;
+
+    public AddressComponent() {
+    }
+
+    /**
+     * The coordinates and address parts of a location fix, taken at the fix's creation time.
+     */
+    public AddressComponent(LocationInfo location) {
+        latitude = location.getLatitude();
+        longitude = location.getLongitude();
+        province = location.getProvince();
+        city = location.getCity();
+        district = location.getDistrict();
+        address = location.getAddress();
+        formattedAddress = location.getAddress();
+        locationTime = location.getCreateTime();
+    }
 
     public double getLatitude() {
         return latitude;

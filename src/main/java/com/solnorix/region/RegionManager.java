@@ -212,6 +212,19 @@ public class RegionManager {
         return loadRegionsByType(RegionType.PROVINCE);
     }
 
+    /**
+     * The provinces, led by the nationwide entry when withNationwide is set.
+     */
+    public static List<Region> getProvinces(boolean withNationwide) {
+        if (!withNationwide) {
+            return getProvinces();
+        }
+        final List<Region> list = new ArrayList<>();
+        list.add(nationwideRegion);
+        list.addAll(getProvinces());
+        return list;
+    }
+
     public static List<Region> getCities() {
         if (!CollectionsUtil.isEmpty(cities)) {
             return cities;

@@ -22,9 +22,9 @@ import com.solnorix.utils.io.PreferenceUtil;
 
 import crash.CrashReporter;
 
-import database.RegionDatabaseHelper;
+import com.lorvonix.lib.util.ThreadPoolUtils;
 
-import executor.BackgroundExecutor;
+import region.RegionDbHelper;
 
 import java.lang.reflect.Type;
 import java.util.HashMap;
@@ -122,7 +122,7 @@ public class RegionUpdateHelper {
                 // of the database write is reported separately, through notifyUpdateResult, once
                 // the background task finishes.
                 RegionUpdateNotifier.notifyRequestResult(true);
-                BackgroundExecutor.execute(new Runnable() {
+                ThreadPoolUtils.executeNewTask(new Runnable() {
                     @Override
                     public void run() {
                         handleUpdateResult(result);
@@ -159,8 +159,8 @@ public class RegionUpdateHelper {
             saveLastCheckTime(System.currentTimeMillis());
             return;
         }
-        SQLiteDatabase db = RegionDatabaseHelper.getInstance().getWritableDatabase();
-        SQLiteDatabase queryDb = RegionDatabaseHelper.getInstance().getReadableDatabase();
+        SQLiteDatabase db = RegionDbHelper.getInstance().getWritableDatabase();
+        SQLiteDatabase queryDb = RegionDbHelper.getInstance().getReadableDatabase();
         // Existence of every id is resolved through the readable database before the transaction
         // opens. If any query throws, the error is reported and the method returns before writing
         // anything, with no timestamp saved and no update notification.

@@ -10,7 +10,7 @@ import com.beltetia.client.function.bean.FunctionGroupBean;
 
 import app.callback2.Result2;
 import async.ResultCallback;
-import function.FunctionLauncher;
+import app.router.FunctionRouter;
 import app.session.FunctionGroupCache;
 
 import java.util.List;
@@ -47,7 +47,7 @@ public class FunctionServiceImpl {
         functionBean.name = name;
         functionBean.routerUrl = url;
 
-        FunctionLauncher.open(AppContext.getContext(), functionBean);
+        FunctionRouter.navigateToFunction(AppContext.getContext(), functionBean);
     }
 
 

@@ -1,7 +1,7 @@
 package com.beltetia.client.osgiservice;
 
 import location.LocationCache;
-import location.LocationRequestTask;
+import app.location.LocationRequestTask;
 
 import com.solnorix.host.HostService;
 import com.solnorix.host.impl.HostServiceImpl;

@@ -89,7 +89,7 @@ public class TrackServiceImpl implements HostServiceImpl.Service, HostService.Tr
         String eventId = jsonObject.getString("eventId");
         String label = jsonObject.getString("label");
         JSONObject valuesJson = jsonObject.optJSONObject("values");
-        Map<String, Object> values = null;
+        HashMap<String, Object> values = null;
         if (valuesJson != null) {
             values = new HashMap<>();
             Iterator<String> iterator = valuesJson.keys();

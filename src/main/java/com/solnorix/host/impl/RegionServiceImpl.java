@@ -19,7 +19,7 @@ import com.solnorix.utils.collections.CollectionsUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-import regionsearch.RegionSearcher;
+import app.region.RegionSearcher;
 
 @PhantomService(name = "RegionService", version = 3)
 public class RegionServiceImpl {
@@ -75,13 +75,13 @@ public class RegionServiceImpl {
 
     @RemoteMethod(name = "buildCountryRegion")
     public com.solnorix.host.region.Region buildCountryRegion() {
-        return convert(RegionManager.buildCountryRegion());
+        return convert(RegionManager.createNationwideRegion());
     }
 
     @Deprecated
     @RemoteMethod(name = "extractCity")
     public com.solnorix.host.region.Region extractCity(String regionName) {
-        Region region = RegionManager.extractCity(regionName);
+        Region region = RegionManager.findRegionByName(regionName);
         // A null lookup result is returned as null and is not converted.
         return region == null ? null : convert(region);
     }
@@ -93,34 +93,34 @@ public class RegionServiceImpl {
 
     @RemoteMethod(name = "getCitiesByProvinceId")
     public List<com.solnorix.host.region.Region> getCitiesByProvinceId(long provinceId) {
-        return convert(RegionManager.getCitiesByProvinceId(provinceId));
+        return convert(RegionManager.getCityList(provinceId));
     }
 
     @RemoteMethod(name = "getCityId")
     public long getCityId(long regionId) {
-        return RegionManager.getCityId(regionId);
+        return RegionManager.getParentCityId(regionId);
     }
 
     @RemoteMethod(name = "getCountry")
     public com.solnorix.host.region.Region getCountry() {
-        return convert(RegionManager.getCountry());
+        return convert(RegionManager.getNationwideRegion());
     }
 
     @RemoteMethod(name = "getCurrentRegion")
     public com.solnorix.host.region.Region getCurrentRegion(String location) {
         // The lookup result goes straight to convert with no null check, so this depends on
         // RegionManager returning a region for the location.
-        return convert(RegionManager.getCurrentRegion(location));
+        return convert(RegionManager.resolvePreviousRegion(location));
     }
 
     @RemoteMethod(name = "getDistrictByCity")
     public List<com.solnorix.host.region.Region> getDistrictByCity(long cityId) {
-        return convert(RegionManager.getDistrictByCity(cityId));
+        return convert(RegionManager.getCountyList(cityId));
     }
 
     @RemoteMethod(name = "getFullPlaceName")
     public String getFullPlaceName(long regionId) {
-        return RegionManager.getFullPlaceName(regionId);
+        return RegionManager.getFullName(regionId);
     }
 
     /**
@@ -129,12 +129,12 @@ public class RegionServiceImpl {
      */
     @RemoteMethod(name = "getFullPlaceName")
     public String getFullPlaceName(String location) {
-        return RegionManager.getFullPlaceName(location);
+        return RegionManager.idsToFullNames(location);
     }
 
     @RemoteMethod(name = "getFullPlaceNameWithoutProvince")
     public String getFullPlaceNameWithoutProvince(long regionId) {
-        return RegionManager.getFullPlaceNameWithoutProvince(regionId);
+        return RegionManager.getDisplayName(regionId);
     }
 
     /**
@@ -142,12 +142,12 @@ public class RegionServiceImpl {
      */
     @RemoteMethod(name = "getFullPlaceNameWithoutProvince")
     public String getFullPlaceNameWithoutProvince(String location) {
-        return RegionManager.getFullPlaceNameWithoutProvince(location);
+        return RegionManager.getDisplayNames(location);
     }
 
     @RemoteMethod(name = "getProvinceId")
     public long getProvinceId(long regionId) {
-        return RegionManager.getProvinceId(regionId);
+        return RegionManager.toProvinceId(regionId);
     }
 
     @RemoteMethod(name = "getProvinces")
@@ -157,7 +157,7 @@ public class RegionServiceImpl {
 
     @RemoteMethod(name = "getProvincesAndCountry")
     public List<com.solnorix.host.region.Region> getProvincesAndCountry() {
-        return convert(RegionManager.getProvincesAndCountry());
+        return convert(RegionManager.getProvinces(true));
     }
 
     @RemoteMethod(name = "getRegion")
@@ -172,7 +172,7 @@ public class RegionServiceImpl {
      */
     @RemoteMethod(name = "getRegion")
     public com.solnorix.host.region.Region getRegion(String regionName) {
-        return convert(RegionManager.getRegion(regionName));
+        return convert(RegionManager.loadRegionByName(regionName));
     }
 
     @RemoteMethod(name = "getRegionName")
@@ -182,34 +182,34 @@ public class RegionServiceImpl {
 
     @RemoteMethod(name = "getRegionName")
     public String getRegionName(String region) {
-        return RegionManager.getRegionNames(region);
+        return RegionManager.idsToNames(region);
     }
 
     @RemoteMethod(name = "getRegionNames")
     public String getRegionNames(String location) {
-        return RegionManager.getRegionNames(location);
+        return RegionManager.idsToNames(location);
     }
 
     @RemoteMethod(name = "getTwoLowPlaceNames")
     public String[] getTwoLowPlaceNames(long regionId) {
         // The array from RegionManager is handed back as is, with no copy and no conversion.
-        return RegionManager.getTwoLowPlaceNames(regionId);
+        return RegionManager.getNamePair(regionId);
     }
 
     @RemoteMethod(name = "getValidCitiesByProvinceId")
     public List<com.solnorix.host.region.Region> getValidCitiesByProvinceId(long provinceId) {
-        return convert(RegionManager.getValidCitiesByProvinceId(provinceId));
+        return convert(RegionManager.getEnabledCities(provinceId));
     }
 
     @RemoteMethod(name = "getValidDistrictByCity")
     public List<com.solnorix.host.region.Region> getValidDistrictByCity(long id) {
-        return convert(RegionManager.getValidDistrictByCity(id));
+        return convert(RegionManager.getEnabledCounties(id));
     }
 
     @RemoteMethod(name = "getValidProvinces")
     public List<com.solnorix.host.region.Region> getValidProvinces(boolean includeAll) {
         // includeAll is passed unchanged to RegionManager.getValidProvinces.
-        return convert(RegionManager.getValidProvinces(includeAll));
+        return convert(RegionManager.getEnabledRegions(includeAll));
     }
 
     @RemoteMethod(name = "isCity")
@@ -219,12 +219,12 @@ public class RegionServiceImpl {
 
     @RemoteMethod(name = "isCountry")
     public boolean isCountry(long regionId) {
-        return RegionManager.isCountry(regionId);
+        return RegionManager.isNationwide(regionId);
     }
 
     @RemoteMethod(name = "isDistrictCity")
     public boolean isDistrictCity(long cityId) {
-        return RegionManager.isDistrictCity(cityId);
+        return RegionManager.isMunicipality(cityId);
     }
 
     @RemoteMethod(name = "isProvince")
@@ -234,7 +234,7 @@ public class RegionServiceImpl {
 
     @RemoteMethod(name = "isRegion")
     public boolean isRegion(long regionId) {
-        return RegionManager.isRegion(regionId);
+        return RegionManager.isKnownId(regionId);
     }
 
     @RemoteMethod(name = "obtainRegion")
@@ -247,20 +247,20 @@ public class RegionServiceImpl {
     @RemoteMethod(name = "parseCityRegion")
     public com.solnorix.host.region.Region parseCityRegion(String provinceName, @NonNull String cityName) {
         // Unlike the plain lookups, the parse methods check for a null result before converting.
-        Region region = RegionManager.parseCityRegion(provinceName, cityName);
+        Region region = RegionManager.findCity(provinceName, cityName);
         return region == null ? null : convert(region);
     }
 
     @RemoteMethod(name = "parseCountyRegion")
     public com.solnorix.host.region.Region parseCountyRegion(String province, @NonNull String city, @NonNull String county) {
         // Returns null when RegionManager.parseCountyRegion returns null for the three names.
-        Region region = RegionManager.parseCountyRegion(province, city, county);
+        Region region = RegionManager.findRegionByNames(province, city, county);
         return region == null ? null : convert(region);
     }
 
     @RemoteMethod(name = "parseProvinceRegion")
     public com.solnorix.host.region.Region parseProvinceRegion(@NonNull String provinceName) {
-        Region region = RegionManager.parseProvinceRegion(provinceName);
+        Region region = RegionManager.findProvince(provinceName);
         return region == null ? null : convert(region);
     }
 

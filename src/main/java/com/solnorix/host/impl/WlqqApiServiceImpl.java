@@ -25,9 +25,9 @@ import org.json.JSONObject;
 
 import app.host.HostProvider;
 import app.task.BaseWlqqTask;
-import task.RequestParams;
+import app.task.RequestParams2;
+import app.task.TaskEventListener;
 import task.SyncWlqqTask;
-import task.WlqqTaskListener;
 
 public class WlqqApiServiceImpl
         implements HostServiceImpl.Service, HostService.WlqqApiService {
@@ -129,7 +129,7 @@ public class WlqqApiServiceImpl
             // a listener that finishes quickly removes an entry that already exists. If this ran
             // after execute(), a fast completion would leave a stale entry behind.
             IN_FLIGHT_TASKS.put(taskId, task);
-            task.execute(new RequestParams(paramsMap));
+            task.execute(new RequestParams2(paramsMap));
             // The id comes back at once; the result arrives later through the callback.
             return HostServiceImpl.responseOk(String.valueOf(taskId));
         } catch (JSONException e) {
@@ -274,7 +274,7 @@ public class WlqqApiServiceImpl
      * Turns the outcome of one asynchronous task into a single host response. Every terminal
      * callback removes the task from IN_FLIGHT_TASKS.
      */
-    public static class DelegateTaskListener implements WlqqTaskListener<String> {
+    public static class DelegateTaskListener implements TaskEventListener<String> {
         public final long mTaskId;
         public final HostService.Callback mCallback;
         public String mUuid;
@@ -353,7 +353,7 @@ public class WlqqApiServiceImpl
      * Same outcomes as DelegateTaskListener, but with no IN_FLIGHT_TASKS bookkeeping and no uuid
      * in the success response.
      */
-    public static class SyncDelegateTaskListener implements WlqqTaskListener<String> {
+    public static class SyncDelegateTaskListener implements TaskEventListener<String> {
         public final long mTaskId;
         public final HostService.Callback mCallback;
 

@@ -236,21 +236,21 @@ public class AddressSearchView extends LinearLayout {
      * regions in the result.
      */
     public List<Region> searchRegionsDeep(String keywords) {
-        List<Region> topRegions = RegionManager.getTopLevelRegions();
+        List<Region> topRegions = RegionManager.getProvinces();
 
         List<Region> results = new ArrayList<Region>();
         for (int i = 0; i < topRegions.size(); i++) {
             Region topRegion = topRegions.get(i);
 
             // 加入和二级地址匹配的地址
-            List<Region> level2Regions = RegionManager.getSecondLevelRegions(topRegion.getId());
+            List<Region> level2Regions = RegionManager.getCityList(topRegion.getId());
             for (Region regionLevel2 : level2Regions) {
                 if (regionLevel2.getName().contains(keywords)) {
                     // 根据输入匹配二级地址
                     results.add(regionLevel2);
                 }
                 // 加入和三级地址匹配的地址
-                List<Region> level3Regions = RegionManager.getThirdLevelRegions(regionLevel2.getId());
+                List<Region> level3Regions = RegionManager.getCountyList(regionLevel2.getId());
                 // A missing or empty third-level list is skipped. Second-level lists are iterated
                 // without such a check.
                 if (level3Regions == null || level3Regions.isEmpty()) {
@@ -274,13 +274,13 @@ public class AddressSearchView extends LinearLayout {
      * Tests only second-level regions, grouped by their top-level parent in RegionManager's order.
      */
     public List<Region> searchChildRegions(String keywords) {
-        List<Region> topRegions = RegionManager.getTopLevelRegions();
+        List<Region> topRegions = RegionManager.getProvinces();
 
         List<Region> results = new ArrayList<Region>();
         for (int i = 0; i < topRegions.size(); i++) {
             Region topRegion = topRegions.get(i);
             // 加入和二级地址匹配的地址
-            List<Region> level2Regions = RegionManager.getSecondLevelRegions(topRegion.getId());
+            List<Region> level2Regions = RegionManager.getCityList(topRegion.getId());
             for (Region regionLevel2 : level2Regions) {
                 if (regionLevel2.getName().contains(keywords)) {
                     // 根据输入匹配二级地址
@@ -296,7 +296,7 @@ public class AddressSearchView extends LinearLayout {
      * matching children, and its children are scanned even when the top-level name does not match.
      */
     public List<Region> searchTopAndChildRegions(String keywords) {
-        List<Region> topRegions = RegionManager.getTopLevelRegions();
+        List<Region> topRegions = RegionManager.getProvinces();
 
         List<Region> results = new ArrayList<Region>();
         for (Region region : topRegions) {
@@ -304,7 +304,7 @@ public class AddressSearchView extends LinearLayout {
                 results.add(region);
             }
 
-            for (Region childRegion : RegionManager.getSecondLevelRegions(region.getId())) {
+            for (Region childRegion : RegionManager.getCityList(region.getId())) {
                 if (childRegion.getName().contains(keywords)) {
                     results.add(childRegion);
                 }

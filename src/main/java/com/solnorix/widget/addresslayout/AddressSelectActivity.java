@@ -166,11 +166,11 @@ public class AddressSelectActivity extends BaseActivity implements View.OnClickL
         mProvinceListView.addHeaderView(mHeaderView);
 
         mAddressSearchView = findViewById(R.id.search_control_layout);
-        mAddressSearchView.setNeedSelectArea(mNeedSelectArea);
-        mAddressSearchView.setNeedSelectProvince(mNeedSelectProvince);
-        mAddressSearchView.setOnSelectedListener(new AddressSearchView.OnSelectedListener() {
+        mAddressSearchView.setDeepSearch(mNeedSelectArea);
+        mAddressSearchView.setIncludeTopLevel(mNeedSelectProvince);
+        mAddressSearchView.setOnSelectedListener(new AddressSearchView.RegionSelectedListener() {
             @Override
-            public void onSelected(Region region) {
+            public void onRegionSelected(Region region) {
                 // Search results skip the cap check, because opening the search is already refused
                 // once the cap is reached.
                 if (showHavingCountryOrProvince(region)) {
@@ -210,10 +210,10 @@ public class AddressSelectActivity extends BaseActivity implements View.OnClickL
      */
     private Region getCurrentLoaction() {
         Region region = LocationCache.getUserSelectedRegion();
-        if (region != null && !RegionManager.isCountry(region.getId())) {
+        if (region != null && !RegionManager.isNationwide(region.getId())) {
             return region;
         } else {
-            return RegionManager.getDefaultRegion();
+            return RegionManager.getNationwideRegion();
         }
     }
 
@@ -276,7 +276,7 @@ public class AddressSelectActivity extends BaseActivity implements View.OnClickL
                 if (showHavingCountryOrProvince(region)) {
                     return;
                 }
-                List<Region> tempList = RegionManager.getCities(region.getId());
+                List<Region> tempList = RegionManager.getCityList(region.getId());
                 mCityList.clear();
                 mCityList.addAll(tempList);
                 // When province selection is allowed, the province itself is put first in the city
@@ -350,7 +350,7 @@ public class AddressSelectActivity extends BaseActivity implements View.OnClickL
                 if (showHavingCountryOrProvince(region)) {
                     return;
                 }
-                List<Region> tempList = RegionManager.getAreas(region.getId());
+                List<Region> tempList = RegionManager.getCountyList(region.getId());
                 //没有区域则直接选中
                 if (tempList == null || tempList.isEmpty()) {
                     selectItem(region);
@@ -393,7 +393,7 @@ public class AddressSelectActivity extends BaseActivity implements View.OnClickL
                 Region region = (Region) obj;
                 if (!mNeedSelectArea) {
                     //只选择城市时，判断是否是区域，是区域要重置成城市
-                    if (RegionManager.isArea(region.getId())) {
+                    if (RegionManager.isCounty(region.getId())) {
                         region = RegionManager.getRegion(region.getParent());
                     }
                 }
@@ -461,14 +461,14 @@ public class AddressSelectActivity extends BaseActivity implements View.OnClickL
     private void selectSingleComplete(Region region) {
         String city = region.getName();
         long cityId = region.getId();
-        long provinceId = RegionManager.getProvinceId(cityId);
-        long citId = RegionManager.getCityId(cityId);
+        long provinceId = RegionManager.toProvinceId(cityId);
+        long citId = RegionManager.getParentCityId(cityId);
         mDefaultMsgParams.fromCityString = city;
         mDefaultMsgParams.region = region;
         mDefaultMsgParams.pid = provinceId;
         mDefaultMsgParams.cid = citId;
         mDefaultMsgParams.tcntid = -1;
-        if (RegionManager.isArea(cityId)) {
+        if (RegionManager.isCounty(cityId)) {
             mDefaultMsgParams.tcntid = cityId;
         }
         String jsonContent = JsonUtils2.getInstance().toJsonType(mDefaultMsgParams, SelectAddressParams.class);
@@ -512,7 +512,7 @@ public class AddressSelectActivity extends BaseActivity implements View.OnClickL
                 try {
                     Region region = null;
                     if (String.valueOf(DEFAULT_ID).equals(cityIdsString)) {
-                        region = RegionManager.getDefaultRegion();
+                        region = RegionManager.getNationwideRegion();
                     } else {
                         region = RegionManager.getRegion(Long.parseLong(cityIdsString));
                     }
@@ -696,10 +696,10 @@ public class AddressSelectActivity extends BaseActivity implements View.OnClickL
         }
         //如果是省份，则从多选中移除其从属于的城市和区域
         if (RegionManager.isProvince(id)) {
-            List<Region> cityList = RegionManager.getCities(id);
+            List<Region> cityList = RegionManager.getCityList(id);
             for (int i = 0; cityList != null && i < cityList.size(); i++) {
                 Region cityRegion = cityList.get(i);
-                List<Region> areaList = RegionManager.getAreas(cityRegion.getId());
+                List<Region> areaList = RegionManager.getCountyList(cityRegion.getId());
                 for (int j = 0; areaList != null && j < areaList.size(); j++) {
                     Region areaRegion = areaList.get(j);
                     mSelectedRegionList.remove(areaRegion);
@@ -709,7 +709,7 @@ public class AddressSelectActivity extends BaseActivity implements View.OnClickL
         }
         //如果是城市，则从多选中移除其从属于的区域
         if (RegionManager.isCity(id)) {
-            List<Region> areaList = RegionManager.getAreas(id);
+            List<Region> areaList = RegionManager.getCountyList(id);
             for (int i = 0; areaList != null && i < areaList.size(); i++) {
                 Region areaRegion = areaList.get(i);
                 mSelectedRegionList.remove(areaRegion);
@@ -735,7 +735,7 @@ public class AddressSelectActivity extends BaseActivity implements View.OnClickL
         Region parentRegion;
         //如果要加的是省份
         if (RegionManager.isProvince(id)) {
-            parentRegion = RegionManager.getCountryRegion();
+            parentRegion = RegionManager.getNationwideRegion();
             if (parentRegion != null) {
                 if (mSelectedRegionList.contains(parentRegion)) {
                     return parentRegion;
@@ -749,7 +749,7 @@ public class AddressSelectActivity extends BaseActivity implements View.OnClickL
                 if (mSelectedRegionList.contains(parentRegion)) {
                     return parentRegion;
                 } else {
-                    Region parentRegion2 = RegionManager.getCountryRegion();
+                    Region parentRegion2 = RegionManager.getNationwideRegion();
                     if (parentRegion2 != null) {
                         if (mSelectedRegionList.contains(parentRegion2)) {
                             return parentRegion2;
@@ -759,7 +759,7 @@ public class AddressSelectActivity extends BaseActivity implements View.OnClickL
             }
         }
         //如果要加的是区域
-        if (RegionManager.isArea(id)) {
+        if (RegionManager.isCounty(id)) {
             parentRegion = RegionManager.getRegion(region.getParent());
             if (parentRegion != null) {
                 if (mSelectedRegionList.contains(parentRegion)) {
@@ -770,7 +770,7 @@ public class AddressSelectActivity extends BaseActivity implements View.OnClickL
                         if (mSelectedRegionList.contains(parentRegion2)) {
                             return parentRegion2;
                         } else {
-                            Region parentRegion3 = RegionManager.getCountryRegion();
+                            Region parentRegion3 = RegionManager.getNationwideRegion();
                             if (parentRegion3 != null) {
                                 if (mSelectedRegionList.contains(parentRegion3)) {
                                     return parentRegion3;
@@ -820,12 +820,10 @@ public class AddressSelectActivity extends BaseActivity implements View.OnClickL
         initView();
     }
 
-    @Override
     public String getModuleName() {
         return getString(R.string.pv_common_module);
     }
 
-    @Override
     public String getAlias() {
         return getString(R.string.pv_common_region_choose);
     }

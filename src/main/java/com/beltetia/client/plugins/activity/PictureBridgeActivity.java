@@ -31,7 +31,7 @@ import java.io.File;
 import java.io.IOException;
 
 import permission.Permission;
-import permission.PermissionRequester;
+import permission.PermissionBuilder;
 import permission.dialog.PermissionDialogBuilder;
 
 import org.json.JSONObject;
@@ -149,7 +149,7 @@ public final class PictureBridgeActivity extends AdminBaseActivity {
             @Override
             public void onClick(DialogInterface dialog, int which) {//if which == 0 -> browse ;if which == 1 -> camera
                 // Both permission-dialog buttons close the bridge.
-                PermissionRequester requester = new PermissionDialogBuilder(PictureBridgeActivity.this).withListeners(new DialogInterface.OnClickListener() {
+                PermissionBuilder requester = new PermissionDialogBuilder(PictureBridgeActivity.this).withListeners(new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         PictureBridgeActivity.this.finish();
@@ -162,7 +162,7 @@ public final class PictureBridgeActivity extends AdminBaseActivity {
                 }, null);
 
                 if (which == 0) {
-                    requester.requestPermissions(
+                    requester.request(
                         Manifest.permission.READ_EXTERNAL_STORAGE,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE
                     ).subscribe(new Observer<Permission>() {
@@ -195,7 +195,7 @@ public final class PictureBridgeActivity extends AdminBaseActivity {
                 } else {
                     // The camera path also asks for storage permissions and handles the replies
                     // the same way as the gallery path.
-                    requester.requestPermissions(
+                    requester.request(
                         Manifest.permission.CAMERA,
                         Manifest.permission.READ_EXTERNAL_STORAGE,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -329,7 +329,8 @@ public final class PictureBridgeActivity extends AdminBaseActivity {
                 case 128:
                 case 129:
                 case 127:
-                    PictureHelper.handleResult(new PictureResultHandler(this), requestCode, resultCode, data);
+                    PictureHelper.defaultCropHandler = new PictureResultHandler(this);
+                    PictureHelper.handleResult(requestCode, resultCode, data);
                     break;
             }
         } else {
