@@ -21,7 +21,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import permission.ApiPermissions;
+import web.ApiPermission;
 
 public class JavascriptManager {
 
@@ -111,7 +111,7 @@ public class JavascriptManager {
      * 判断API是否允许使用
      */
     public boolean isApiAllowed(String apiScope, String apiName) {
-        return ApiPermissions.check(apiScope, apiName);
+        return ApiPermission.isUrlAllowed(apiScope, apiName);
     }
 
     public void setResultListener(ResultCallback resultListener) {

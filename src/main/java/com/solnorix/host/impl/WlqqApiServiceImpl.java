@@ -25,7 +25,7 @@ import org.json.JSONObject;
 
 import app.host.HostProvider;
 import app.task.BaseWlqqTask;
-import task.RequestParams;
+import app.task.RequestParams2;
 import task.SyncWlqqTask;
 import task.WlqqTaskListener;
 
@@ -129,7 +129,7 @@ public class WlqqApiServiceImpl
             // a listener that finishes quickly removes an entry that already exists. If this ran
             // after execute(), a fast completion would leave a stale entry behind.
             IN_FLIGHT_TASKS.put(taskId, task);
-            task.execute(new RequestParams(paramsMap));
+            task.execute(new RequestParams2(paramsMap));
             // The id comes back at once; the result arrives later through the callback.
             return HostServiceImpl.responseOk(String.valueOf(taskId));
         } catch (JSONException e) {

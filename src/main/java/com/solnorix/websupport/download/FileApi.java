@@ -17,15 +17,15 @@ import com.solnorix.websupport.uploadfile.bean.UploadFileBean;
 import java.io.File;
 
 import app.callback2.ActivityResultCallback;
-import downloader.DownloadListener;
+import app.download.DownloadCallback;
+import app.upload.WebUploadPhotoTask;
 import storage.KeyValueStore;
-import upload.FileUploader;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class FileApi extends JavascriptApi implements DownloadListener, ActivityResultCallback {
+public class FileApi extends JavascriptApi implements DownloadCallback, ActivityResultCallback {
 
     public static final String TAG = FileApi.class.getSimpleName();
     public static final int PICK_PHOTO_REQUEST_CODE = 10000;
@@ -158,7 +158,7 @@ public class FileApi extends JavascriptApi implements DownloadListener, Activity
     }
 
     @Override
-    public void onDownloadFinished(String fileName, String mimeType) {
+    public void onDownloadComplete(String fileName, String mimeType) {
         LogUtil.d(TAG, String.format("fileName is [%s]", fileName));
         LogUtil.d(TAG, String.format("callback JS-SDK method is [%s]", fileCallback));
         // 通知下载完成
@@ -258,7 +258,7 @@ public class FileApi extends JavascriptApi implements DownloadListener, Activity
                 return;
             }
 
-            new FileUploader(activity, uploadApiPath, uploadHost) {
+            new WebUploadPhotoTask(activity, uploadHost, uploadApiPath) {
                 @Override
                 public void onSucceed(UploadFileBean fileBean) {
                     super.onSucceed(fileBean);
@@ -285,7 +285,7 @@ public class FileApi extends JavascriptApi implements DownloadListener, Activity
                     postCallback(uploadCallback, null, "-1", "upload file error");
                     uploadCallback = null;
                 }
-            }.upload(new File(filePath), uploadBizType);
+            }.uploadFile(new File(filePath), uploadBizType);
         }
     }
 

@@ -10,7 +10,7 @@ import android.os.Build;
 
 import com.solnorix.utils.AppContext;
 
-import downloader.FileDownloader;
+import app.download.FileDownloadManager;
 
 import resources.R;
 
@@ -90,6 +90,6 @@ public class WebDownloadReceiver extends BroadcastReceiver {
      * @param mimeType  mimeType
      */
     private void notifyFileDownloaded(String fileName, String mimeType) {
-       FileDownloader.getInstance().onFileDownloaded(fileName, mimeType);
+       FileDownloadManager.getInstance().onDownloadComplete(fileName, mimeType);
     }
 }

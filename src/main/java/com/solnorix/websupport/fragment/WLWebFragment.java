@@ -67,8 +67,8 @@ import app.web2.UserInfoApi;
 import app.web3.ErrorPageWebViewLoad;
 import app.pelsanix.PelsaNixApi;
 import app.auth.SessionStore;
-import callback.ActivityResultListener;
-import callback.ApiCheckListener;
+import app.callback2.ActivityResultCallback;
+import app.callback2.ResultCallback;
 import contacts.js.ContactsApi;
 import net.jalvovia.tracking.Tracker2;
 import scale.ScaleCallback;
@@ -95,7 +95,7 @@ import java.util.Set;
  */
 public class WLWebFragment extends Fragment
         implements KeyDownListener, WebChromeHandler.TitleListener,
-        WebTitleBarWidget.OnTitleBtnClickListener {
+        WebTitleBarWidget.OnCloseBtnClickListener {
 
     public static final String TAG = "WLWeb.WLWebFragment";
 
@@ -115,7 +115,7 @@ public class WLWebFragment extends Fragment
     public boolean mActivityResumed = false;
     public boolean mIsApiChecked = false;
     public WebPerformanceTracker mPerformanceTracker;
-    public Set<ActivityResultListener> mOnActivityResultListeners;
+    public Set<ActivityResultCallback> mOnActivityResultCallbacks;
 
     public static final String INSURANCE_PAGE_NAME = "onload_H5_native_consignorInsurance_insuranceIndex_page_1";
 
@@ -131,7 +131,7 @@ public class WLWebFragment extends Fragment
      * Built-in names are matched before mExternalApi, so an external API registered under a
      * built-in name is listed but never created.
      */
-    public class CustomFactory implements JavascriptManager.ApiFactory {
+    public class CustomFactory implements JavascriptManager.ApiProvider {
         public final String[] mApiNames = {
                 "WLContact", "WLPhone", "WLNavigation",
                 "WLTrack", "WLShare", "WLUser",
@@ -169,13 +169,13 @@ public class WLWebFragment extends Fragment
                 RouterApi routerApi = new RouterApi();
                 // Kept in a HashSet, so adding the same instance twice delivers each result to it
                 // once.
-                addOnActivityResultListener(routerApi);
+                addOnActivityResultCallback(routerApi);
                 return routerApi;
             } else if ("WLWebPV".equals(apiName)) {
                 return new WLWebFragment.WebPVTrackApi();
             } else if ("WLFile".equals(apiName)) {
                 FileApi fileApi = new FileApi(getActivity());
-                addOnActivityResultListener(fileApi);
+                addOnActivityResultCallback(fileApi);
                 return fileApi;
             } else if ("DebugLog".equals(apiName)) {
                 return new DebugLogApi();
@@ -345,18 +345,18 @@ public class WLWebFragment extends Fragment
         delegate.wrapAndSetCallback(processor);
         mFileChoose = new FileChooseHandler(mActivity);
         WebComponents components = WebComponents.builder()
-                .progressListener(mProgress)
-                .webViewLoad(new ErrorPageWebViewLoad())
-                .fileChooser(mFileChoose)
-                .titleListener(this)
-                .urlProcessor(processor)
+                .setNetwork(mProgress)
+                .setRetryPolicy(new ErrorPageWebViewLoad())
+                .setCacheStrategy(mFileChoose)
+                .setNetworkConfig(this)
+                .setCallback(processor)
                 .build();
         mWebview.setWebChromeClient(components.createClient());
         mWebview.setWebViewClient(components.createDownloader());
         JavascriptManager jsm = new JavascriptManager();
-        jsm.setApiFactory(new WLWebFragment.CustomFactory());
+        jsm.addProviderFirst(new WLWebFragment.CustomFactory());
         jsm.attach(mWebview, url);
-        jsm.setApiCheckListener(new ApiCheckListener() {
+        jsm.setResultListener(new ResultCallback() {
             @Override
             public void onResult(int state) {
                 LogUtil.d(TAG, "JS-SDK check complete");
@@ -555,15 +555,15 @@ public class WLWebFragment extends Fragment
     }
 
     public void setOnRightBtnItemClickListener(
-            WebTitleBarWidget.OnRightBtnItemClickListener onRightBtnItemClickListener) {
+            WebTitleBarWidget.OnItemClickListener onRightBtnItemClickListener) {
         if (mTitleBarWidget != null) {
             mTitleBarWidget.setOnRightBtnItemClickListener(onRightBtnItemClickListener);
         }
     }
 
-    public void updateRightBtnItems(List<WebTitleBarWidget.RightBtnItem> topRightBtnItemModels) {
+    public void updateRightBtnItems(List<WebTitleBarWidget.Item> topRightBtnItemModels) {
         if (mTitleBarWidget != null) {
-            mTitleBarWidget.updateRightBtnItems(topRightBtnItemModels);
+            mTitleBarWidget.setItems(topRightBtnItemModels);
         }
     }
 
@@ -621,11 +621,11 @@ public class WLWebFragment extends Fragment
                 });
     }
 
-    public void addOnActivityResultListener(ActivityResultListener listener) {
-        if (mOnActivityResultListeners == null) {
-            mOnActivityResultListeners = new HashSet<>();
+    public void addOnActivityResultCallback(ActivityResultCallback listener) {
+        if (mOnActivityResultCallbacks == null) {
+            mOnActivityResultCallbacks = new HashSet<>();
         }
-        mOnActivityResultListeners.add(listener);
+        mOnActivityResultCallbacks.add(listener);
     }
 
     @Override
@@ -633,8 +633,8 @@ public class WLWebFragment extends Fragment
         super.onActivityResult(requestCode, resultCode, data);
 
         // Registered listeners see every result before the file chooser codes are handled below.
-        if (mOnActivityResultListeners != null && !mOnActivityResultListeners.isEmpty()) {
-            for (ActivityResultListener listener : mOnActivityResultListeners) {
+        if (mOnActivityResultCallbacks != null && !mOnActivityResultCallbacks.isEmpty()) {
+            for (ActivityResultCallback listener : mOnActivityResultCallbacks) {
                 listener.onActivityResult(requestCode, resultCode, data);
             }
         }
@@ -687,7 +687,7 @@ public class WLWebFragment extends Fragment
 
     public class ActivityNavigationApi extends NavigationApi implements
             OnBackListener,
-            WebTitleBarWidget.OnRightBtnItemClickListener {
+            WebTitleBarWidget.OnItemClickListener {
         private ActivityNavigationApi() {
         }
 
@@ -729,12 +729,12 @@ public class WLWebFragment extends Fragment
         }
 
         @Override
-        public void onItemClick(View itemView, WebTitleBarWidget.RightBtnItem topRightBtnItemModel) {
+        public void onItemClick(View itemView, WebTitleBarWidget.Item topRightBtnItemModel) {
             callbackRightBtnItemClick(topRightBtnItemModel);
         }
 
         @Override
-        public void setRightBtnItems(final List<WebTitleBarWidget.RightBtnItem> topRightBtnItemModels) {
+        public void setRightBtnItems(final List<WebTitleBarWidget.Item> topRightBtnItemModels) {
             UI_Utils.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {

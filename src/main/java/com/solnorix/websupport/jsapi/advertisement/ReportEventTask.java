@@ -7,7 +7,7 @@ package com.solnorix.websupport.jsapi.advertisement;
 
 import android.text.TextUtils;
 
-import adreport.AdvReporter;
+import lordedex.AdvReporter;
 
 import apierror.ErrorCode;
 
@@ -48,7 +48,7 @@ public class ReportEventTask extends JavascriptApi.ApiTask<WebAdvApi.AdvParamBea
         } else {
             advBean.eventType = AdvBean.EventType.EVENT_UNKNOWN;
         }
-        AdvReporter.report(advBean);
+        AdvReporter.reportBean(advBean);
         return result;
     }
 }

@@ -65,7 +65,7 @@ public abstract class NavigationApi extends JavascriptApi {
         new SetRightBtnTask(this, NavigationParam.class).execute(callbackParam);
     }
 
-    public abstract void setRightBtnItems(List<WebTitleBarWidget.BtnInfo> rightBtnItems);
+    public abstract void setRightBtnItems(List<WebTitleBarWidget.Item> rightBtnItems);
 
     @JavascriptInterface
     @WLJavascriptInterface
@@ -105,7 +105,7 @@ public abstract class NavigationApi extends JavascriptApi {
         return NAME;
     }
 
-    public void callbackRightBtnItemClick(WebTitleBarWidget.BtnInfo btn) {
+    public void callbackRightBtnItemClick(WebTitleBarWidget.Item btn) {
         LogUtil.d("NavigationApi", "callbackRightBtnItemClick item->" + btn);
         if (!TextUtils.isEmpty(mRightBtnClickCallbackMethodName) && btn != null) {
             try {
@@ -137,7 +137,7 @@ public abstract class NavigationApi extends JavascriptApi {
         String rightBtnClickCallback;
         @SerializedName("btnInfos")
         public
-        List<WebTitleBarWidget.BtnInfo> rightBtnItems;
+        List<WebTitleBarWidget.Item> rightBtnItems;
 
     }
 }

@@ -18,8 +18,8 @@ import java.util.HashMap;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import params.RequestParams;
-import request.HttpRequest;
+import app.http.ApiRequest;
+import multipart.MultipartBuilder;
 
 /**
  * web 容器使用网络相关 API.
@@ -85,23 +85,23 @@ public class HttpApi extends JavascriptApi {
             cryptoMethod = 32;
         }
 
-        RequestParams requestParam = new RequestParams();
-        requestParam.putAll(param.params);
-        final HttpRequest.Builder<String> wrapper = new HttpRequest.Builder<String>()
-                .host(param.host)
-                .api(param.api)
-                .responseType(String.class)
-                .headers(param.headers)
-                .cryptoMethod(cryptoMethod)
-                .schedulers(Schedulers.trampoline(), Schedulers.trampoline());
+        MultipartBuilder requestParam = new MultipartBuilder();
+        requestParam.addParams(param.params);
+        final ApiRequest.Builder<String> wrapper = new ApiRequest.Builder<String>()
+                .setHost(param.host)
+                .setApi(param.api)
+                .setResultType(String.class)
+                .putHeaders(param.headers)
+                .setMode(cryptoMethod)
+                .setSchedulers(Schedulers.trampoline(), Schedulers.trampoline());
                 if(param.isSessionApi) {
-                wrapper.sessionApi();
+                wrapper.enableSessionAuth();
                 } else {
-                wrapper.noSessionApi();
+                wrapper.disableSessionAuth();
                 }
 
 
-        wrapper.execute(
+        wrapper.buildWithCallback(
                 requestParam,
                 new BaseSubscriber<String>(6) {
 
@@ -132,7 +132,7 @@ public class HttpApi extends JavascriptApi {
                     }
 
                     @Override
-                    public boolean onServerError(String errorCode, String errorMsg) {
+                    public boolean isErrorIgnored(String errorCode, String errorMsg) {
                         if (TextUtils.isEmpty(param.onServerErrorCallback)) {
                             return true;
                         }
@@ -146,7 +146,7 @@ public class HttpApi extends JavascriptApi {
                     }
 
                     @Override
-                    public boolean onStatusError(
+                    public boolean handleCustomError(
                             int errorType,
                             int httpErrorCode,
                             @Nullable String originalMsg,
@@ -159,34 +159,34 @@ public class HttpApi extends JavascriptApi {
                         String errorMsg;
                         switch (errorType) {
                             case 1:
-                                errorMsg = errorMsgBundle.httpErrorMsg;
+                                errorMsg = errorMsgBundle.serverBusyMessage;
                                 break;
                             case 2:
-                                errorMsg = errorMsgBundle.serverErrorMsg;
+                                errorMsg = errorMsgBundle.clientBusyMessage;
                                 break;
                             case 3:
-                                errorMsg = errorMsgBundle.networkErrorMsg;
+                                errorMsg = errorMsgBundle.timeoutMessage;
                                 break;
                             case 4:
-                                errorMsg = errorMsgBundle.sessionInvalidMsg;
+                                errorMsg = errorMsgBundle.connectFailedMessage;
                                 break;
                             case 5:
-                                errorMsg = errorMsgBundle.mockErrorMsg;
+                                errorMsg = errorMsgBundle.dnsErrorMessage;
                                 break;
                             case 6:
-                                errorMsg = errorMsgBundle.certificationInvalidMsg;
+                                errorMsg = errorMsgBundle.encryptErrorMessage;
                                 break;
                             case 7:
-                                errorMsg = errorMsgBundle.aesEmptyRandomKeyMsg;
+                                errorMsg = errorMsgBundle.decryptErrorMessage;
                                 break;
                             case 8:
-                                errorMsg = errorMsgBundle.decryptionFailureMsg;
+                                errorMsg = errorMsgBundle.parseErrorMessage;
                                 break;
                             case 9:
-                                errorMsg = errorMsgBundle.otherErrorMsg;
+                                errorMsg = errorMsgBundle.unknownErrorMessage;
                                 break;
                             default:
-                                errorMsg = errorMsgBundle.otherErrorMsg;
+                                errorMsg = errorMsgBundle.unknownErrorMessage;
                                 break;
                         }
                         invokeStatusErrorCallback(HttpApi.this,

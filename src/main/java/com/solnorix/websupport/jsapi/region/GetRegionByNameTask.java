@@ -1,7 +1,7 @@
 package com.solnorix.websupport.jsapi.region;
 
-import apierror.ErrorCode;
-import apierror.ErrorCodeResolver;
+import app.h5error.H5Error;
+import app.h5error.H5ErrorMapper;
 
 import com.solnorix.region.model.Region;
 import com.solnorix.websupport.JavascriptApi;
@@ -10,7 +10,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import regiondata.RegionProvider;
+import region2.RegionResolver;
 
 /**
  * 通过行政区划名称获取行政区划信息.
@@ -26,24 +26,24 @@ public class GetRegionByNameTask extends JavascriptApi.ApiTask<RegionApi.GetRegi
 
     @Override
     public JavascriptApi.Result doInBackground(RegionApi.GetRegionByNameParam param) {
-        RegionProvider regionProvider = new RegionProvider();
+        RegionResolver regionProvider = new RegionResolver();
         JavascriptApi.Result result = new JavascriptApi.Result();
 
         try {
-            Region region = regionProvider.getRegionByName(param.name, param.level);
+            Region region = regionProvider.findRegion(param.name, param.level);
             if (region == null) {
                 JSONObject resultJson = new JSONObject();
                 resultJson.put("errorCode", -1);
                 resultJson.put("errorMsg", "");
                 RegionApi.invokeSuccessCallback(api, param.callback, resultJson);
             } else {
-                List<Region> childRegions = regionProvider.getChildRegions(region);
+                List<Region> childRegions = regionProvider.listChildRegions(region);
                 JSONObject regionJson = RegionApi.buildRegionResult(api, region, childRegions);
                 RegionApi.invokeSuccessCallback(api, param.callback, regionJson);
             }
         } catch (Exception e) {
-            ErrorCode errorInfo = ErrorCodeResolver.resolve(e);
-            RegionApi.postErrorCallback(api, param.callback, null, errorInfo.getCode(), errorInfo.getMessage());
+            H5Error errorInfo = H5ErrorMapper.toH5Error(e);
+            RegionApi.postErrorCallback(api, param.callback, null, errorInfo.getCode(), errorInfo.getMsg());
         }
         return result;
     }

@@ -2,7 +2,7 @@ package com.solnorix.websupport.jsapi.router;
 
 import com.solnorix.urlcommand.command.UrlCommand;
 
-import routecallback.CommandCallback;
+import app.router2.CommandCallback;
 
 /**
  * RouteTask 监听器.

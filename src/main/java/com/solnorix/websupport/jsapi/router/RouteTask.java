@@ -5,7 +5,7 @@ import apierror.ErrorCode;
 import com.solnorix.utils.UI_Utils;
 import com.solnorix.websupport.JavascriptApi;
 
-import urlcheck.RouteUrlChecker;
+import app.router2.RouterCompact;
 
 public class RouteTask extends JavascriptApi.ApiTask<RouterApi.RouterParam> {
     public final RouterApi routerApi;
@@ -18,7 +18,7 @@ public class RouteTask extends JavascriptApi.ApiTask<RouterApi.RouterParam> {
     @Override
     public JavascriptApi.Result doInBackground(RouterApi.RouterParam param) {
         JavascriptApi.Result result = new JavascriptApi.Result();
-        if (!RouteUrlChecker.isVerified(param.uri) && !RouterApi.isSchemeAllowed(routerApi, param.uri)) {
+        if (!RouterCompact.isWlqqUrl(param.uri) && !RouterApi.isSchemeAllowed(routerApi, param.uri)) {
             result.errorCode = ErrorCode.EXECUTE_FAILED.getCode();
             result.errorMsg = ErrorCode.EXECUTE_FAILED.getMessage() + "(统跳地址未被验证通过)";
             RouterApi.sendResultCallback(routerApi, param.routeResult, false);

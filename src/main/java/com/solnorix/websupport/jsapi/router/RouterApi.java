@@ -18,8 +18,8 @@ import java.util.Set;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import routecallback.CommandCallback;
-import urlroute.UrlRouter;
+import app.router2.CommandCallback;
+import app.router2.RouterCompact;
 
 /**
  * Javascript interface中，提供了openApp，route两个接口。在route中，Javascript只需要传入url，Java这一侧则完成整个处理过程。
@@ -186,7 +186,7 @@ public class RouterApi extends JavascriptApi implements ActivityResultCallback {
             ignored.printStackTrace();
         }
 
-        UrlRouter.route(findActivity(), url, requestCode, callback);
+        RouterCompact.routeAutoForResult(findActivity(), url, requestCode, callback);
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.webkit.JavascriptInterface;
 import app.auth.SessionStore;
 import app.host.HostProvider;
 import app.registry.ContextStringProvider;
-import task.BaseTask;
+import app.task.BaseTask;
 
 import com.solnorix.login.model.Session;
 import com.solnorix.service.IPassportService;

@@ -2,7 +2,7 @@ package com.solnorix.websupport.jsapi.session;
 
 import org.json.JSONObject;
 
-import task.BaseTask;
+import app.task.BaseTask;
 import app.task.RequestParams2;
 
 public class UpdateSessionRequest extends SessionApi.SessionRequestBase {

@@ -156,7 +156,7 @@ public class ShareApi extends JavascriptApi {
             return;
         }
 
-        ShareHelper.showPlatformPicker(activity, platforms, new PlatformSelectListener() {
+        ShareHelper.showPlatformDialog(activity, platforms, new PlatformSelectListener() {
             @Override
             public void platformSelected(SharePlatform platform) {
                 LogUtil.d(TAG, "Universal share platformSelected:%s", platform.name());
@@ -192,7 +192,7 @@ public class ShareApi extends JavascriptApi {
             return;
         }
 
-        ShareHelper.showPlatformPicker(activity, platformList, new PlatformSelectListener() {
+        ShareHelper.showPlatformDialog(activity, platformList, new PlatformSelectListener() {
             @Override
             public void platformSelected(SharePlatform platform) {
                 notifyPlatformSelected(platform.name());
