@@ -19,7 +19,7 @@ public class WebTrackHandler extends TrackApi {
     }
 
     @Override
-    public boolean handleTrack(final String label, final String hint) {
+    public boolean track(final String label, final String hint) {
         UI_Utils.postToUiThread(new Runnable() {
             @Override
             public void run() {
