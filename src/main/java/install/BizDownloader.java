@@ -16,14 +16,16 @@ import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 import sync.SyncListener;
+import xray.task.DownloadTask;
 
 /**
  * Downloads one business package to a file. The bytes received move the version's progress
  * (against the package size, or the response length when no size was set) and are reported to
  * the sync listener; a file whose MD5 differs from a non-empty expected MD5 is deleted and the
- * download fails.
+ * download fails. A failed download is tried again up to the retry count; cancel stops it (and its
+ * retries) until reset.
  */
-public class BizDownloader {
+public class BizDownloader implements DownloadTask {
     public static final String TAG = "BizDownloader";
     private static final OkHttpClient CLIENT = new OkHttpClient();
 
@@ -32,6 +34,9 @@ public class BizDownloader {
     private final BizVersion version;
     private final SyncListener listener;
     private float packageSize;
+    private int retryCount;
+    private String source = "";
+    private volatile boolean cancelled;
 
     public BizDownloader(String url, String md5) {
         this(url, md5, null, null);
@@ -48,9 +53,49 @@ public class BizDownloader {
         this.packageSize = packageSize;
     }
 
+    public void setRetryCount(int retryCount) {
+        this.retryCount = retryCount;
+    }
+
+    public void setSource(String source) {
+        this.source = source;
+    }
+
+    @Override
+    public String getSource() {
+        return source;
+    }
+
+    @Override
+    public void cancel() {
+        cancelled = true;
+    }
+
+    @Override
+    public void reset() {
+        cancelled = false;
+    }
+
+    public String getName() {
+        return version != null ? version.getName() : null;
+    }
+
+    public String getVersion() {
+        return version != null ? version.getVersion() : null;
+    }
+
     /** Saves the package at url into target; true once the whole file is there and its MD5 matches. */
     public boolean download(File target) {
-        if (TextUtils.isEmpty(url)) {
+        boolean success = downloadOnce(target);
+        for (int i = 0; !success && !cancelled && i < retryCount; i++) {
+            Logger.info(TAG, "retry " + (i + 1) + " " + url);
+            success = downloadOnce(target);
+        }
+        return success;
+    }
+
+    private boolean downloadOnce(File target) {
+        if (TextUtils.isEmpty(url) || cancelled) {
             return false;
         }
         File parent = target.getParentFile();
@@ -72,6 +117,9 @@ public class BizDownloader {
                 byte[] buf = new byte[8192];
                 int n;
                 while ((n = in.read(buf)) > 0) {
+                    if (cancelled) {
+                        throw new java.io.IOException("cancelled");
+                    }
                     out.write(buf, 0, n);
                     received += n;
                     onProgress(received);

@@ -1,6 +1,7 @@
 package install;
 
 import com.lorvonix.lib.util.FileUtils;
+import com.lorvonix.xray.install.XarInstallState;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -12,20 +13,23 @@ import java.util.zip.ZipFile;
 
 import app.base.Logger;
 import app.version.BizVersion;
+import xray.installer.VersionInstallManager;
+import xray.task.DownloadTask;
+import xray.task.InstallTask;
 
 /**
  * Installs one business version of a comb from its full package: the version folder is marked
  * "installing", the package is downloaded next to it and unpacked into it, and the mark is taken
  * off only when all went well; on any failure the folder is removed. An installed version is kept
- * unless the release forces the update.
+ * unless the release forces the update. Each step is told to VersionInstallManager, END last.
  */
-public class CombInstaller {
+public class CombInstaller implements InstallTask {
     public static final String TAG = "CombInstaller";
 
     private final BizVersion version;
     private final String combId;
     private final boolean forceUpdate;
-    private BizDownloader downloader;
+    public BizDownloader downloader;
 
     public CombInstaller(BizVersion version) {
         this(version, null, false);
@@ -39,6 +43,15 @@ public class CombInstaller {
 
     public void setDownloader(BizDownloader downloader) {
         this.downloader = downloader;
+    }
+
+    public DownloadTask getDownloadTask() {
+        return downloader;
+    }
+
+    @Override
+    public DownloadTask getTask() {
+        return downloader;
     }
 
     public boolean install() {
@@ -55,7 +68,11 @@ public class CombInstaller {
         boolean success = false;
         try {
             if (dir.mkdirs() && new File(dir, "installing").createNewFile()) {
-                success = downloader.download(zip) && unzip(zip, dir) && new File(dir, "installing").delete();
+                state(XarInstallState.SAVE_ZIP_FILE);
+                if (downloader.download(zip)) {
+                    state(XarInstallState.UNZIPING);
+                    success = unzip(zip, dir) && new File(dir, "installing").delete();
+                }
             }
         } catch (IOException e) {
             Logger.error(TAG, version.getInfo() + " install failed: " + e);
@@ -68,7 +85,12 @@ public class CombInstaller {
             FileUtils.deleteFile(dir.getPath());
         }
         Logger.info(TAG, version.getInfo() + " comb " + combId + " install " + (success ? "success" : "fail"));
+        state(XarInstallState.END);
         return success;
+    }
+
+    private void state(XarInstallState state) {
+        VersionInstallManager.getInstance().onStateChange(version, this, state);
     }
 
     private static boolean unzip(File zip, File dir) throws IOException {

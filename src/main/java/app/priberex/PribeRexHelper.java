@@ -156,6 +156,7 @@ public class PribeRexHelper {
                     CombInstaller installer = new CombInstaller(bizInfo, bizDetail.combId, bizDetail.forceUpdate == 1);
                     BizDownloader downloader = new BizDownloader(bizDetail.url, bizDetail.md5);
                     downloader.setPackageSize(bizDetail.packageSize);
+                    downloader.setSource(XRayConfig.preInstallKey);
                     installer.setDownloader(downloader);
                     isBrivaBexExist = installer.install();
                 }

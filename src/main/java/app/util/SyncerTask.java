@@ -1,5 +1,5 @@
 /*
- * Adapts a CombInstaller to the Syncer queue. execute2 forwards the installer's success to the
+ * Adapts a CombInstaller to the Syncer queue. execute runs the install and forwards its success to the
  * SyncListener. onCancel cancels the download task and blocks that notification, and onFinish
  * resets the task and clears the flag.
  */
@@ -10,7 +10,7 @@ import java.io.IOException;
 import app.base.Logger;
 import sync.SyncListener;
 import sync.Syncer;
-import xray.task.CombInstaller;
+import install.CombInstaller;
 import xray.task.DownloadTask;
 
 public class SyncerTask extends Syncer {
@@ -53,14 +53,14 @@ public class SyncerTask extends Syncer {
     }
 
     @Override
-    public void execute2() throws IOException {
+    public void execute() throws IOException {
         if (versionTask == null) {
             notifySyncEnd(false);return;
         }
         if (versionTask.downloader != null) {
             Logger.log(TAG, versionTask.downloader.getName() + "-" + versionTask.downloader.getVersion());
         }
-        notifySyncEnd(versionTask.isSuccess());
+        notifySyncEnd(versionTask.install());
     }
 
 }

@@ -65,7 +65,7 @@ public class ReportSender2 implements ReportSender {
       object.put("_lid_", AppLaunchInfo.getLaunchId());
       object.put("_ak_", AppUtil.getAppKey(AppContext.getContext()));
 
-      ReportService.startReport(AppContext.getContext(), object);
+      ReportService.reportData(AppContext.getContext(), object);
     } catch (Exception e) {
       e.printStackTrace();
     }

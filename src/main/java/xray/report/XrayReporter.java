@@ -135,7 +135,7 @@ public class XrayReporter {
             Metric metric = Metric.create("xray-pre-download-load-success-rate", "Counter", 1.0d)
                     .appendTag("xray_project", bizVersion.getProjectName())
                     .appendTag("xray_biz", bizVersion.getBizName())
-                    .appendTag("load_result", loadResult ? 1 : 0);
+                    .appendTag("load_result", loadResult ? "1" : "0");
 
             MBTracker.create(new TrackerModuleInfo("app").setSubModule("xray")).monitor(metric).track();
         }
@@ -166,7 +166,7 @@ public class XrayReporter {
         Metric metric = Metric.create("xray-pre-download-hit-rate", "Counter", 1.0d)
                 .appendTag("xray_project", bundle.getProjectName())
                 .appendTag("xray_biz", bundle.getName())
-                .appendTag("hit_result", hitResult ? 1 : 0);
+                .appendTag("hit_result", hitResult ? "1" : "0");
 
         MBTracker.create(new TrackerModuleInfo("app").setSubModule("xray")).monitor(metric).track();
     }

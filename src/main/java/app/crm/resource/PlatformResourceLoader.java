@@ -19,7 +19,7 @@ import app.priberex.PribeRex;
 import app.priberex.PribeRexManager;
 import app.priberex.CombVersion;
 import xray.model.DownloadRequest;
-import store.PackageStore;
+import xray.task.PackageStore;
 import app.text.ViewUtils;
 import app.util.XRayManager;
 import app.version.BizVersion;
@@ -138,7 +138,7 @@ public class PlatformResourceLoader {
                         store = new PackageStore(bundle.getDirPath(), true);
                         // store.load runs on the calling thread before the result is posted.
                         store.load();
-                        request.fileList = store.files;
+                        request.fileList = store.fileList;
                     } else {
                         BizVersion productVersion = bundle.productMode().getVersion(item.version);
 
@@ -149,7 +149,7 @@ public class PlatformResourceLoader {
                         store = new PackageStore(bizVersion.getPath(), false);
                         store.load();
 
-                        request.fileList = store.files;
+                        request.fileList = store.fileList;
                     }
                     dispatchResult(callbackEntry.getValue(), request);
                 }
