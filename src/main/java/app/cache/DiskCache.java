@@ -25,7 +25,7 @@ public abstract class DiskCache<T> implements Cache<T> {
         try {
             // The constructor never throws. On failure diskLruCache stays null, and every method
             // below then returns false, null or 0.
-            diskLruCache = DiskLruCache.H(getCacheFile(dir), version, 1, maxSize);
+            diskLruCache = DiskLruCache.open(getCacheFile(dir), version, 1, maxSize);
         } catch (Exception e) {
             LogUtil.e(e);
         }
@@ -52,7 +52,7 @@ public abstract class DiskCache<T> implements Cache<T> {
             return false;
         }
         try {
-            return diskLruCache.O(getKey(o));
+            return diskLruCache.remove(getKey(o));
         } catch (Exception e) {
             e.printStackTrace();
             return false;
@@ -79,11 +79,11 @@ public abstract class DiskCache<T> implements Cache<T> {
             LogUtil.d(TAG, "diskLruCache is null ");
             return null;
         }
-        Set<String> keys = diskLruCache.F();
+        Set<String> keys = diskLruCache.getKeys();
         List<T> ans = new ArrayList<>();
         for (String key : keys) {
             try {
-                DiskLruCache.Snapshot snapshot = diskLruCache.B(key);
+                DiskLruCache.Snapshot snapshot = diskLruCache.get(key);
                 if (snapshot == null) {
                     continue;
                 }
@@ -109,9 +109,9 @@ public abstract class DiskCache<T> implements Cache<T> {
             return false;
         }
         try {
-            DiskLruCache.Editor editor = diskLruCache.y(getTimestampedKey(key));
-            editor.h(0, value);
-            editor.d();
+            DiskLruCache.Editor editor = diskLruCache.edit(getTimestampedKey(key));
+            editor.set(0, value);
+            editor.commit();
             return true;
         } catch (Exception e) {
             e.printStackTrace();
@@ -121,7 +121,7 @@ public abstract class DiskCache<T> implements Cache<T> {
 
     @Override
     public long size() {
-        return diskLruCache != null ? diskLruCache.P() : 0;
+        return diskLruCache != null ? diskLruCache.size() : 0;
     }
 
     public abstract String getKey(T t);

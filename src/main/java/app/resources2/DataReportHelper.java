@@ -49,7 +49,7 @@ public final class DataReportHelper {
      */
     public static boolean isSizeThresholdReached(boolean isWifiConnected) {
         // Measures the cache LogReporter writes to, built with the same argument.
-        Cache cache = CacheCreator.INSTANCE.create(2);
+        Cache cache = CacheCreator.DEFAULT.getCache(2);
         long size = cache.size();
         return size > (isWifiConnected ? WIFI_SIZE_THRESHOLD : MOBILE_SIZE_THRESHOLD);
     }

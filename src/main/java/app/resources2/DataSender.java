@@ -70,7 +70,7 @@ public class DataSender {
     }
 
     public DataSender() {
-        cache = CacheCreator.INSTANCE.createCache(2);
+        cache = CacheCreator.DEFAULT.getCache(2);
     }
 
     public void sendPending() {
@@ -113,7 +113,7 @@ public class DataSender {
 
         if (!toRemove.isEmpty()) {
             LogUtil.d(TAG, String.format("remove [%s] data item(s)", String.valueOf(toRemove.size())));
-            cache.delete(toRemove);
+            cache.removeAll(toRemove);
         }
     }
 
@@ -396,7 +396,7 @@ public class DataSender {
             return;
         }
 
-        Map<String, Object> params = new HashMap<>(2);
+        HashMap<String, Object> params = new HashMap<>(2);
         params.put("http_code", String.valueOf(code));
         String message = error == null ? "Null" : error.getMessage();
         params.put("throwable", message);

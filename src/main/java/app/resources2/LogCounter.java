@@ -9,7 +9,7 @@ public class LogCounter {
     public final Cache cache;
 
     public LogCounter() {
-        cache = CacheCreator.INSTANCE.createCache(2);
+        cache = CacheCreator.DEFAULT.getCache(2);
     }
 
     public static class LogItem {

@@ -68,7 +68,7 @@ public class LogReporter {
     }
 
     private LogReporter() {
-        logCache = CacheCreator.INSTANCE.create(2);
+        logCache = CacheCreator.DEFAULT.getCache(2);
         disabledTypes = loadDisabledTypes();
     }
 

@@ -1,9 +1,9 @@
 /*
  * Collects report data and sends it from an IntentService, while a shared Handler on the main
  * thread throttles sending. Static helpers start the service with one of four actions.
- * onHandleIntent stores reported JSON text in ReportCache and asks ThrottledSendHandler for a
+ * onHandleIntent stores reported JSON text through ReportDispatcher and asks ThrottledSendHandler for a
  * send. The handler's message later starts the service again with ACTION_SEND, which calls
- * ReportSender. The handler counts sends that have been started but not yet handled, and allows at
+ * DataReportHelper. The handler counts sends that have been started but not yet handled, and allows at
  * most two at once. Each handled send lowers the count, and onDestroy clears it.
  */
 package com.solnorix.remotereporter;
@@ -22,9 +22,9 @@ import crash.CrashReporter;
 
 import org.json.JSONObject;
 
-import report.DataCollector;
-import report.ReportCache;
-import report.ReportSender;
+import qos.report.DataReportHelper;
+import qos.report.ReportDispatcher;
+import qos.report.ReportStore;
 
 public class ReportService extends IntentService {
 
@@ -43,13 +43,13 @@ public class ReportService extends IntentService {
      */
     public static final ThrottledSendHandler throttledSender = new ThrottledSendHandler();
 
-    public ReportCache reporter;
-    public DataCollector dataCollector;
+    public ReportDispatcher reporter;
+    public ReportStore dataCollector;
 
     public ReportService() {
         super(TAG);
-        this.reporter = ReportCache.getInstance();
-        this.dataCollector = DataCollector.getInstance();
+        this.reporter = ReportDispatcher.getInstance();
+        this.dataCollector = ReportStore.getInstance();
     }
 
     public static void triggerSend(Context context) {
@@ -141,15 +141,15 @@ public class ReportService extends IntentService {
         } else if (ACTION_REPORT.equals(action)) {
             String jsonString = intent.getStringExtra(EXTRA_DATA);
             // The item is added before scheduling, so the send that follows can include it.
-            this.reporter.add(jsonString);
+            this.reporter.report(jsonString);
             throttledSend();
         } else if (ACTION_SEND.equals(action)) {
-            ReportSender.send();
+            DataReportHelper.trySend();
             // Counting down after the send lets handleMessage start another one.
             throttledSender.decrementSendAttempts();
         } else if (ACTION_SEND_FORCEDLY.equals(action)) {
             // Forced sends skip both the time throttle and the attempt counter.
-            ReportSender.sendForcedly();
+            DataReportHelper.forceSend();
         }
     }
 

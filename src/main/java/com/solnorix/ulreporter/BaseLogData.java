@@ -1,5 +1,7 @@
 package com.solnorix.ulreporter;
 
+import com.solnorix.utils.AppContext;
+
 import org.json.JSONObject;
 
 /**
@@ -25,4 +27,9 @@ public abstract class BaseLogData {
 
     /** The record's values; null when there is nothing to report. */
     public abstract JSONObject getValues();
+
+    /** Hands the record to the report service, which caches it for the next upload. */
+    public void send() {
+        ReportService.report(AppContext.getContext(), getType(), getValues());
+    }
 }

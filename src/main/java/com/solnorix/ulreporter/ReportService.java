@@ -1,10 +1,10 @@
 /*
  * Queues reporting work onto a JobIntentService. The static helpers wrap init, report and send
  * requests as intents with distinct actions, and onHandleWork runs them one at a time on the
- * service's worker thread. A report is saved through ReportCollector and then asks for a send. The
+ * service's worker thread. A report is cached through LogReporter and then asks for a send. The
  * shared SendThrottle, running on the main looper, spaces regular sends at least 30 seconds apart
  * and allows at most two pending ACTION_SEND jobs; the counter drops as each ACTION_SEND job
- * finishes. Forced sends skip the throttle and call ReportUploader.uploadForcedly.
+ * finishes. Sends go through DataSender.sendPending; forced sends skip the throttle.
  */
 package com.solnorix.ulreporter;
 
@@ -16,20 +16,19 @@ import android.os.Message;
 
 import androidx.annotation.NonNull;
 import androidx.core.app.JobIntentService;
-import androidx.core.app.SafeJobIntentService;
 
 import com.solnorix.utils.AppContext;
 import com.solnorix.utils.LogUtil;
 
-import le.ReportUploader;
-import le.ReportCollector;
+import app.resources2.DataSender;
+import app.resources2.LogReporter;
 
 import org.json.JSONObject;
 
 /**
  * 上报服务
  */
-public class ReportService extends SafeJobIntentService {
+public class ReportService extends JobIntentService {
     public static final String TAG = ReportService.class.getSimpleName();
     public static final String ACTION_INIT = "com.solnorix.action.UNIVERSAL_REPORTER_INIT";
     public static final String ACTION_REPORT = "com.solnorix.action.UNIVERSAL_REPORTER_REPORT";
@@ -153,14 +152,14 @@ public class ReportService extends SafeJobIntentService {
         } else if (ACTION_REPORT.equals(action)) {
             String type = intent.getStringExtra(KEY_TYPE);
             String data = intent.getStringExtra(KEY_DATA);
-            ReportCollector.getInstance().save(type, data);
+            LogReporter.getInstance().report(type, data);
             sendData();
         } else if (ACTION_SEND.equals(action)) {
-            ReportUploader.uploadPending();
+            DataSender.getInstance().sendPending();
             // Releases one of the two send slots taken in handleMessage.
             SEND_CONTROLLER.onSendDone();
         } else if (ACTION_SEND_FORCEDLY.equals(action)){
-            ReportUploader.uploadForcedly();
+            DataSender.getInstance().sendPending();
         }
     }
 

@@ -1,22 +1,21 @@
 /*
- * Maps a type code to a Cache. DEFAULT builds one MemoryCache for TYPE_FIRST and one DiskCache for
+ * Maps a type code to a Cache. DEFAULT builds one MemoryCache for TYPE_FIRST and one UniversalReportCache for
  * TYPE_SECOND when the class loads, returns those same instances on every call, and returns
- * Cache.EMPTY_CACHE for any other code.
+ * Cache.EMPTY for any other code.
  */
 package com.solnorix.ulreporter.cache;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
-import ne.MemoryCache;
-import ne.Cache;
-import ne.DiskCache;
+import app.cache.Cache;
+import app.cache.UniversalReportCache;
 
 public abstract class CacheCreator {
 
     public static final CacheCreator DEFAULT = new CacheCreator() {
         public final Cache typeOneCache = new MemoryCache();
-        public final Cache typeTwoCache = new DiskCache();
+        public final Cache typeTwoCache = new UniversalReportCache();
 
         @Override
         public Cache getCache(@Type int type) {
@@ -26,7 +25,7 @@ public abstract class CacheCreator {
                 case TYPE_SECOND:
                     return typeTwoCache;
                 default:
-                    return Cache.EMPTY_CACHE;
+                    return Cache.EMPTY;
             }
         }
     };
