@@ -143,7 +143,7 @@ public final class PermissionDialogBuilder extends PermissionBuilder {
     } else {
       ArrayList list2 = new ArrayList<>();
       for (Permission inputPermission : shouldShowRequestPermissionRationale) {
-        app.permission.Permission permission = permissionMap.get(inputPermission.inputPermission);
+        app.permission.Permission permission = permissionMap.get(inputPermission.name);
         if (permission != null) {
           list2.add(permission);
         }
@@ -187,7 +187,7 @@ public final class PermissionDialogBuilder extends PermissionBuilder {
     FragmentActivity fragmentActivity = activityRef.get();
     if (fragmentActivity != null) {
       // The callbacks are stored on the companion before the activity starts so it can read them.
-      PermissionSetActivity.Companion.setCallbacks(cancelCallback, config);
+      PermissionSetActivity.Companion.setPending(cancelCallback, config == null ? null : config::onDone);
       fragmentActivity.startActivity(
               new Intent(fragmentActivity, PermissionSetActivity.class));
     }
@@ -266,7 +266,7 @@ public final class PermissionDialogBuilder extends PermissionBuilder {
       commonDialog.setTitle(PermissionResources.StringRes2.ps_dialog_title);
       commonDialog.setMessageRes(PermissionResources.StringRes2.ps_dialog_message);
       if (showNegativeButton) {
-        CommonDialog.setNegativeButtonDefault$default(commonDialog, PermissionResources.StringRes2.ps_dialog_negative, null, 2, null);
+        commonDialog.setNegativeButton(PermissionResources.StringRes2.ps_dialog_negative, null);
       }
       commonDialog.setPositiveButton(PermissionResources.StringRes2.ps_dialog_positive, new DialogInterface.OnClickListener() {
         @Override

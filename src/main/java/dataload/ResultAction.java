@@ -1,0 +1,7 @@
+package dataload;
+
+/** Work to run once a screen opened for a result (e.g. the permission settings) comes back. */
+public interface ResultAction {
+
+    void onResult();
+}
