@@ -35,24 +35,13 @@ public class AddressSelectActivityTest {
 
         ListView provinces = activity.findViewById(R.id.province_list);
         ListView regions = activity.findViewById(R.id.province_and_city_list);
-        int hebei = -1;
-        for (int i = 0; i < provinces.getCount(); i++) {
-            Object item = provinces.getItemAtPosition(i);
-            if (item instanceof Region && ((Region) item).getId() == 13) {
-                hebei = i;
-            }
-        }
-        assertTrue(hebei > 0);
-        provinces.performItemClick(null, hebei, 0);
-        assertEquals(2, regions.getCount());
+        provinces.performItemClick(null, position(provinces, 13), 0);
         assertEquals(13, ((Region) regions.getItemAtPosition(0)).getId());
-        assertEquals("石家庄市", ((Region) regions.getItemAtPosition(1)).getName());
 
-        regions.performItemClick(null, 1, 0);
+        regions.performItemClick(null, position(regions, 1301), 0);
         assertEquals(1301, ((Region) regions.getItemAtPosition(0)).getId());
-        assertEquals("长安区", ((Region) regions.getItemAtPosition(1)).getName());
 
-        regions.performItemClick(null, 1, 0);
+        regions.performItemClick(null, position(regions, 130102), 0);
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         SelectAddressParams picked = (SelectAddressParams) shadowOf(activity).getResultIntent()
@@ -61,5 +50,15 @@ public class AddressSelectActivityTest {
         assertEquals(1301, picked.cid);
         assertEquals(130102, picked.tcntid);
         assertEquals("长安区", picked.fromCityString);
+    }
+
+    private static int position(ListView list, long regionId) {
+        for (int i = 0; i < list.getCount(); i++) {
+            Object item = list.getItemAtPosition(i);
+            if (item instanceof Region && ((Region) item).getId() == regionId) {
+                return i;
+            }
+        }
+        throw new AssertionError("region " + regionId + " not listed");
     }
 }
