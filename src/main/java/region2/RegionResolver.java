@@ -83,7 +83,7 @@ public class RegionResolver {
             return new ArrayList<>();
         }
 
-        boolean isCountry = RegionManager.isCountry(parentRegion.getId());
+        boolean isCountry = RegionManager.isNationwide(parentRegion.getId());
         boolean isProvince = RegionManager.isProvince(parentRegion.getId());
         boolean isCity = RegionManager.isCity(parentRegion.getId());
 
@@ -94,11 +94,11 @@ public class RegionResolver {
         }
 
         if (isProvince) {
-            return RegionManager.getCities(parentRegion.getId());
+            return RegionManager.getCityList(parentRegion.getId());
         }
 
         if (isCity) {
-            return RegionManager.getCounties(parentRegion.getId());
+            return RegionManager.getCountyList(parentRegion.getId());
         }
 
         return new ArrayList<>();

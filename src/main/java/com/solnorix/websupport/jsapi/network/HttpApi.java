@@ -18,8 +18,8 @@ import java.util.HashMap;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.http.ApiRequest;
-import multipart.MultipartBuilder;
+import params.RequestParams;
+import request.HttpRequest;
 
 /**
  * web 容器使用网络相关 API.
@@ -85,23 +85,23 @@ public class HttpApi extends JavascriptApi {
             cryptoMethod = 32;
         }
 
-        MultipartBuilder requestParam = new MultipartBuilder();
-        requestParam.addParams(param.params);
-        final ApiRequest.Builder<String> wrapper = new ApiRequest.Builder<String>()
-                .setHost(param.host)
-                .setApi(param.api)
-                .setResultType(String.class)
-                .putHeaders(param.headers)
-                .setMode(cryptoMethod)
-                .setSchedulers(Schedulers.trampoline(), Schedulers.trampoline());
+        RequestParams requestParam = new RequestParams();
+        requestParam.putAll(param.params);
+        final HttpRequest.Builder<String> wrapper = new HttpRequest.Builder<String>()
+                .host(param.host)
+                .api(param.api)
+                .responseType(String.class)
+                .headers(param.headers)
+                .cryptoMethod(cryptoMethod)
+                .schedulers(Schedulers.trampoline(), Schedulers.trampoline());
                 if(param.isSessionApi) {
-                wrapper.enableSessionAuth();
+                wrapper.sessionApi();
                 } else {
-                wrapper.disableSessionAuth();
+                wrapper.noSessionApi();
                 }
 
 
-        wrapper.buildWithCallback(
+        wrapper.execute(
                 requestParam,
                 new BaseSubscriber<String>(6) {
 
