@@ -26,8 +26,8 @@ import org.json.JSONObject;
 import app.host.HostProvider;
 import app.task.BaseWlqqTask;
 import app.task.RequestParams2;
+import app.task.TaskEventListener;
 import task.SyncWlqqTask;
-import task.WlqqTaskListener;
 
 public class WlqqApiServiceImpl
         implements HostServiceImpl.Service, HostService.WlqqApiService {
@@ -274,7 +274,7 @@ public class WlqqApiServiceImpl
      * Turns the outcome of one asynchronous task into a single host response. Every terminal
      * callback removes the task from IN_FLIGHT_TASKS.
      */
-    public static class DelegateTaskListener implements WlqqTaskListener<String> {
+    public static class DelegateTaskListener implements TaskEventListener<String> {
         public final long mTaskId;
         public final HostService.Callback mCallback;
         public String mUuid;
@@ -353,7 +353,7 @@ public class WlqqApiServiceImpl
      * Same outcomes as DelegateTaskListener, but with no IN_FLIGHT_TASKS bookkeeping and no uuid
      * in the success response.
      */
-    public static class SyncDelegateTaskListener implements WlqqTaskListener<String> {
+    public static class SyncDelegateTaskListener implements TaskEventListener<String> {
         public final long mTaskId;
         public final HostService.Callback mCallback;
 

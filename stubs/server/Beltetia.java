@@ -1,0 +1,158 @@
+// Stands in for the beltetia screens' back ends (CRM operations host and the like), answering in their
+// {"status": "OK", "content": ...} / {"status": "ERROR", "errorCode", "errorMsg"} envelope.
+package server;
+
+import fi.iki.elonen.NanoHTTPD.Response;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/** Routes the beltetia paths; each is a secured action that needs a live session ("passport" header). */
+class Beltetia {
+
+    /** Customers of the CRM operations back end, in com.beltetia.client.bean.CrmopUser's names. */
+    final List<Map<String, Object>> crmopUsers = Collections.synchronizedList(new ArrayList<>());
+
+    /** Collected parks, in com.beltetia.client.bean.park_in.ParkInfo's names. */
+    final List<Map<String, Object>> parks = Collections.synchronizedList(new ArrayList<>());
+
+    /**
+     * The truck-loan fee table, in com.beltetia.client.bean.newtruck.LoanResult's names: commission tiers by down
+     * payment as a fraction, margin (ensure) and interest tiers by down payment in percent, interest and fees by
+     * loan period in months.
+     */
+    final Map<String, Object> loanConfig = new LinkedHashMap<>();
+
+    private final CrmServer server;
+
+    Beltetia(CrmServer server) {
+        this.server = server;
+        crmopUser(9001, "zhangsan", "张三", "13900000001", "22", "商户", "江苏省", 320000, "南京市", 320100);
+        crmopUser(9002, "lisi", "李四", "13900000002", "22", "商户", "江苏省", 320000, "苏州市", 320500);
+        crmopUser(9003, "wangwu", "王五", "13900000003", "11", "司机", "安徽省", 340000, "合肥市", 340100);
+        List<Object> commissions = new ArrayList<>(), ensureFees = new ArrayList<>(), interestRates = new ArrayList<>();
+        double[][] tiers = {{0, 0.04, 0.15, 0.115}, {10, 0.035, 0.12, 0.11}, {20, 0.025, 0.12, 0.1}, {30, 0.02, 0.05, 0.095}};
+        for (double[] t : tiers) {
+            commissions.add(row("downPaymentRate", t[0] / 100, "commissionRate", t[1]));
+            ensureFees.add(row("downPaymentRate", t[0], "ensureRate", t[2]));
+            interestRates.add(row("downPaymentRate", t[0], "loanPeriod", 24, "annualRate", t[3]));
+            interestRates.add(row("downPaymentRate", t[0], "loanPeriod", 36, "annualRate", t[3] + 0.02));
+        }
+        loanConfig.put("commissions", commissions);
+        loanConfig.put("ensureFees", ensureFees);
+        loanConfig.put("interestRates", interestRates);
+        loanConfig.put("insurances", Collections.singletonList(row("insuranceRate", 0.08)));
+        loanConfig.put("gPSs", java.util.Arrays.asList(row("loanPeriod", 24, "costInvestigation", 1500), row("loanPeriod", 36, "costInvestigation", 1800)));
+        loanConfig.put("investigations", java.util.Arrays.asList(row("loanPeriod", 24, "costInvestigation", 2000), row("loanPeriod", 36, "costInvestigation", 2500)));
+        park("新港物流园停车场", "南京市栖霞区新港大道88号", "13900000011");
+        park("龙潭货运停车场", "南京市栖霞区龙潭街道", "13900000012");
+        park("合肥北货车停车场", "合肥市庐阳区北二环", "13900000013");
+    }
+
+    static Map<String, Object> row(Object... kv) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        for (int i = 0; i < kv.length; i += 2) m.put((String) kv[i], kv[i + 1]);
+        return m;
+    }
+
+    void park(String name, String address, String contactMobile) {
+        Map<String, Object> p = new LinkedHashMap<>();
+        p.put("id", (long) parks.size() + 1);
+        p.put("name", name);
+        p.put("address", address);
+        p.put("contactMobile", contactMobile);
+        parks.add(p);
+    }
+
+    void crmopUser(long userId, String username, String realName, String mobile, String userType, String userTypeName,
+                   String province, long provinceId, String city, long cityId) {
+        Map<String, Object> u = new LinkedHashMap<>();
+        u.put("userId", userId);
+        u.put("username", username);
+        u.put("realName", realName);
+        u.put("mobile", mobile);
+        u.put("userType", userType);
+        u.put("userTypeName", userTypeName);
+        u.put("province", province);
+        u.put("provinceId", provinceId);
+        u.put("city", city);
+        u.put("cityId", cityId);
+        u.put("registerTime", System.currentTimeMillis());
+        u.put("enabled", "true");
+        crmopUsers.add(u);
+    }
+
+    boolean handles(String path) {
+        return path.startsWith("mobile/user/") || path.startsWith("mobile/park/") || path.startsWith("mobile/loan/");
+    }
+
+    Response route(CrmServer.Req r) {
+        Store.Session s = server.session(r);
+        String bad = server.sessionError(s);
+        if (bad != null) {
+            return CrmServer.ok(error(bad.equals(CrmServer.E_PASSPORT_INVALID) ? "NOT_AUTHENTICATED" : "SESSION_EXPIRED",
+                    CrmServer.sessionMessage(bad)));
+        }
+        s.lastUsedAt = System.currentTimeMillis();
+        switch (r.path) {
+            case "mobile/user/search":
+                return CrmServer.ok(ok(searchUsers(r)));
+            case "mobile/loan/config":
+                synchronized (loanConfig) {
+                    return CrmServer.ok(ok(loanConfig));
+                }
+            case "mobile/park/search":
+                return CrmServer.ok(ok(searchParks(r.str("text"))));
+            default:
+                return CrmServer.json(Response.Status.NOT_FOUND, error("NOT_FOUND", "no such endpoint: " + r.path));
+        }
+    }
+
+    /** Users of the given type whose mobile is the one asked, or whose name holds userName; page pn (from 1) of ps. */
+    private List<Map<String, Object>> searchUsers(CrmServer.Req r) {
+        String type = r.str("type"), mobile = r.str("mobile"), name = r.str("userName");
+        List<Map<String, Object>> hits = new ArrayList<>();
+        synchronized (crmopUsers) {
+            for (Map<String, Object> u : crmopUsers) {
+                if (type != null && !type.equals(u.get("userType"))) continue;
+                if (mobile != null && !mobile.equals(u.get("mobile"))) continue;
+                if (name != null && !String.valueOf(u.get("realName")).contains(name)
+                        && !String.valueOf(u.get("username")).contains(name)) continue;
+                hits.add(u);
+            }
+        }
+        int ps = Math.max(1, r.num("ps", 20)), from = (Math.max(1, r.num("pn", 1)) - 1) * ps;
+        return from >= hits.size() ? new ArrayList<>() : new ArrayList<>(hits.subList(from, Math.min(hits.size(), from + ps)));
+    }
+
+    /** Parks whose name or address holds the text; every park without one. */
+    private List<Map<String, Object>> searchParks(String text) {
+        List<Map<String, Object>> hits = new ArrayList<>();
+        synchronized (parks) {
+            for (Map<String, Object> p : parks) {
+                if (text == null || String.valueOf(p.get("name")).contains(text) || String.valueOf(p.get("address")).contains(text)) {
+                    hits.add(p);
+                }
+            }
+        }
+        return hits;
+    }
+
+    static Map<String, Object> ok(Object content) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("status", "OK");
+        m.put("content", content);
+        return m;
+    }
+
+    static Map<String, Object> error(String code, String message) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("status", "ERROR");
+        m.put("errorCode", code);
+        m.put("errorMsg", message);
+        return m;
+    }
+}
