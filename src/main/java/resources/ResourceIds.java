@@ -1,7 +1,7 @@
 package resources;
 
 /**
- * The resource ids that the camera screen reads, taken from the generated R.
+ * The resource ids that the camera screen and the choose dialog's binding read, taken from the generated R.
  */
 public final class ResourceIds {
 
@@ -15,6 +15,15 @@ public final class ResourceIds {
 
     public static final class style {
         public static final int Matisse_Dracula = R.style.Matisse_Dracula;
+    }
+
+    public static final class LayoutIds {
+        public static final int dialog_choose = R.layout.dialog_choose;
+    }
+
+    public static final class ViewIds {
+        public static final int ll_container = R.id.ll_container;
+        public static final int btn_cancel = R.id.btn_cancel;
     }
 
     public static final class dimen {

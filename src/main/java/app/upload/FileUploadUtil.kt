@@ -97,7 +97,7 @@ object FileUploadUtil {
      * Uploads one camera photo through the compressing image path with the camera size cap, and
      * delivers a one-element UploadResultV3 or null.
      */
-    fun uploadCameraImage2(
+    fun uploadCameraImage(
         imagePath: String?, pickParam: SelectPickParam,
         isDeleteCompressedFile: Boolean, resultListener: UploadResultListener?
     ) {
@@ -240,7 +240,7 @@ object FileUploadUtil {
                     return UploadOutcome("no successFile", null)
                 }
                 val key = uploadFile.key
-                val absoluteUrl = AbsoluteUrlResolver.getAbsoluteUrl(key, bizType)
+                val absoluteUrl = AbsoluteUrlResolver.resolveUrl(key, bizType)
                     ?: return UploadOutcome("getAbsoluteUrl failed", null)
                 val uploadResultV2 = UploadResultV2()
                 uploadResultV2.type = type
@@ -317,7 +317,7 @@ object FileUploadUtil {
                     return UploadOutcome("no successFile", null)
                 }
                 val key = uploadFile.key
-                val absoluteUrl = AbsoluteUrlResolver.getAbsoluteUrl(key, bizType)
+                val absoluteUrl = AbsoluteUrlResolver.resolveUrl(key, bizType)
                     ?: return UploadOutcome("getAbsoluteUrl failed", null)
                 val uploadResultV2 = UploadResultV2()
                 // Type 0 marks an image result, unlike the type 1 used for raw file uploads.

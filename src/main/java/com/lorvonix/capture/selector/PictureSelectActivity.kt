@@ -136,7 +136,7 @@ class PictureSelectActivity : AppCompatActivity(), FileComponent.FileSelectCallb
             }
 
             override fun onCancelClick(view: View) {
-                EventSubject.instance.dispatchEvent(4, Idle)
+                EventSubject.instance.dispatchEvent(4, Idle.INSTANCE)
                 dismissDialogAndFinish()
             }
 
@@ -333,7 +333,7 @@ class PictureSelectActivity : AppCompatActivity(), FileComponent.FileSelectCallb
      * then finishes.
      */
     override fun selectFileFail() {
-        EventSubject.instance.dispatchEvent(4, Idle)
+        EventSubject.instance.dispatchEvent(4, Idle.INSTANCE)
         dismissDialogAndFinish()
     }
 
@@ -543,7 +543,7 @@ class PictureSelectActivity : AppCompatActivity(), FileComponent.FileSelectCallb
             } else if (resultCode == Activity.RESULT_OK && (requestCode == CAMERA_CROP || requestCode == GALLEAR_CROP)) {
                 uploadCameraImage(mCropFilePath, mPickParam.isDeleteLocalFile)
             } else { // CANCEL
-                EventSubject.instance.dispatchEvent(4, Idle)
+                EventSubject.instance.dispatchEvent(4, Idle.INSTANCE)
                 dismissDialogAndFinish()
             }
         }

@@ -29,7 +29,7 @@ public abstract class DialogChooseBinding extends ViewDataBinding {
      * Written only through setButtonClickHandler and read back by getButtonClickHandler.
      */
     @Bindable
-    public PictureSelectActivity.SelectActionListener mButtonClickHandler;
+    public PictureSelectActivity.DialogActionListener mButtonClickHandler;
 
     public DialogChooseBinding(Object _bindingComponent, View _root, int _localFieldCount,
             TextView btnCancel, LinearLayout llContainer) {
@@ -39,10 +39,10 @@ public abstract class DialogChooseBinding extends ViewDataBinding {
     }
 
     public abstract void setButtonClickHandler(
-            @Nullable PictureSelectActivity.SelectActionListener buttonClickHandler);
+            @Nullable PictureSelectActivity.DialogActionListener buttonClickHandler);
 
     @Nullable
-    public PictureSelectActivity.SelectActionListener getButtonClickHandler() {
+    public PictureSelectActivity.DialogActionListener getButtonClickHandler() {
         return mButtonClickHandler;
     }
 

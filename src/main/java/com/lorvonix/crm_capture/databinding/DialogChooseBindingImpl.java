@@ -74,7 +74,7 @@ public class DialogChooseBindingImpl extends DialogChooseBinding {
         boolean variableSet = true;
         if (BindingIds.buttonClickHandler == variableId) {
             // A variable of any other type throws ClassCastException here.
-            setButtonClickHandler((PictureSelectActivity.SelectActionListener) variable);
+            setButtonClickHandler((PictureSelectActivity.DialogActionListener) variable);
         }
         else {
             // An unknown variable id is reported by returning false, not by throwing.
@@ -84,7 +84,7 @@ public class DialogChooseBindingImpl extends DialogChooseBinding {
     }
 
     @Override
-    public void setButtonClickHandler(@Nullable PictureSelectActivity.SelectActionListener ButtonClickHandler) {
+    public void setButtonClickHandler(@Nullable PictureSelectActivity.DialogActionListener ButtonClickHandler) {
         // Only stores the listener; it sets no dirty flag and requests no rebind.
         this.mButtonClickHandler = ButtonClickHandler;
     }

@@ -7,5 +7,5 @@ import androidx.annotation.Keep
  */
 @Keep
 data class UploadResultV3(
-    var resultV2List: List<UploadResultV2> = ArrayList()
+    var resultV2List: MutableList<UploadResultV2> = ArrayList()
 )
