@@ -43,7 +43,7 @@ import com.lorvonix.lib.web.framework.impl.JsResponse;
 
 import toast.ToastManager;
 
-import app.permission.PermissionDialogBuilder;
+import permission.dialog.PermissionDialogBuilder;
 
 import dialog.DialogBuilder;
 
@@ -56,7 +56,7 @@ import java.lang.ref.WeakReference;
 import java.text.DecimalFormat;
 import java.util.List;
 
-import permissionstate.PermissionResult;
+import permission.Permission;
 
 @JsRequestHandler(group = "file")
 public abstract class PicVideoRequestHandler extends AbstractRequestHandler implements YmmDemands.UIDemands {
@@ -148,7 +148,7 @@ public abstract class PicVideoRequestHandler extends AbstractRequestHandler impl
                                                 JsRequest jsRequest,
                                                 IJsRequestRouter.ResultCallback resultCallback) {
         new PermissionDialogBuilder(activity)
-                .withClickListeners((dialog, which) -> {
+                .withListeners((dialog, which) -> {
                 }, (dialog, which) -> {
 
                 }, () -> {
@@ -157,13 +157,13 @@ public abstract class PicVideoRequestHandler extends AbstractRequestHandler impl
                     checkExternalStoragePermission(activity, fileUrl, fileName, mimeType, jsRequest, resultCallback);
                 })
                 .request("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")
-                .subscribe(new Observer<PermissionResult>() {
+                .subscribe(new Observer<Permission>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                     }
 
                     @Override
-                    public void onNext(PermissionResult result) {
+                    public void onNext(Permission result) {
                         if (result.granted) {
                             // Only a granted result moves on to the confirm dialog. A refusal
                             // shows a toast and sends nothing to the page.
