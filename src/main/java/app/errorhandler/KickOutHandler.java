@@ -32,7 +32,7 @@ public class KickOutHandler extends BaseErrorHandler2 {
             @Override
             public String apply(@NonNull String msg) throws Exception {
                 SessionStore.getInstance().clearSession();
-                LoginManager.n().h();
+                LoginManager.getInstance().logout();
                 return msg;
             }
         }).subscribeOn(Schedulers.newThread())
@@ -47,7 +47,7 @@ public class KickOutHandler extends BaseErrorHandler2 {
                             LoginNavigator.checkAndFinish(null, null, true);
                             ActivityManager.getInstance().finishAllExcept(LoginNavigator.getLoginActivity());
                         }
-                        UserStateExceptionHandler.getInstance().a();
+                        UserStateExceptionHandler.getInstance().onKickOut();
                     }
                 });
         // The value is returned at once, before the clearing and UI work complete.

@@ -31,7 +31,7 @@ public class LogoutHandler extends BaseErrorHandler2 {
             @Override
             public String apply(@NonNull String msg) throws Exception {
                 SessionStore.getInstance().clearSession();
-                LoginManager.n().h();
+                LoginManager.getInstance().logout();
                 return msg;
             }
         }).subscribeOn(Schedulers.newThread())
@@ -46,7 +46,7 @@ public class LogoutHandler extends BaseErrorHandler2 {
                             LoginNavigator.checkAndFinish(null, null, true);
                             ActivityManager.getInstance().finishAllExcept(LoginNavigator.getLoginActivity());
                         }
-                        UserStateExceptionHandler.getInstance().d();
+                        UserStateExceptionHandler.getInstance().onForcedOffline();
                     }
                 });
         // Passes the value through immediately, before this work completes.

@@ -76,7 +76,7 @@ public class SessionExpiredErrorHandler implements SessionHandler {
                 if (pendingCount.getAndDecrement() > 0) {
                     final AtomicReference<Throwable> errorHolder = new AtomicReference<>();
 
-                    LoginManager.n().J(new ResponseCallback<Session>() {
+                    LoginManager.getInstance().reLogin(null, new ResponseCallback<Session>() {
                         @Override
                         public void onResponse(Session response) {
                             sessionExpired.set(true);
@@ -111,13 +111,13 @@ public class SessionExpiredErrorHandler implements SessionHandler {
                 LogUtil.e("SessionExpiredErrorHandler", e);
                 resetState();
             } finally {
-                // State is cleared once nothing is pending. c() runs for every request that held
+                // State is cleared once nothing is pending. onSessionExpired runs for every request that held
                 // the lock.
                 if (pendingCount.get() <= 0) {
                     resetState();
                 }
                 lock.unlock();
-                UserStateExceptionHandler.getInstance().c();
+                UserStateExceptionHandler.getInstance().onSessionExpired();
             }
 
         } catch (InterruptedException e) {
