@@ -16,8 +16,11 @@ class Beltetia {
     /** Customers of the CRM operations back end, in com.beltetia.client.bean.CrmopUser's names. */
     final List<Map<String, Object>> crmopUsers = Collections.synchronizedList(new ArrayList<>());
 
-    /** Collected parks, in com.beltetia.client.bean.park_in.ParkInfo's names. */
+    /** Collected parks, in com.beltetia.client.bean.park_in.ParkInData's names (ParkInfo and ParkInListInfo take a part). */
     final List<Map<String, Object>> parks = Collections.synchronizedList(new ArrayList<>());
+
+    /** Devices bound to parks, in com.beltetia.client.bean.park_in.ParkInDeviceItem's names. */
+    final List<Map<String, Object>> devices = Collections.synchronizedList(new ArrayList<>());
 
     /**
      * The truck-loan fee table, in com.beltetia.client.bean.newtruck.LoanResult's names: commission tiers by down
@@ -47,9 +50,9 @@ class Beltetia {
         loanConfig.put("insurances", Collections.singletonList(row("insuranceRate", 0.08)));
         loanConfig.put("gPSs", java.util.Arrays.asList(row("loanPeriod", 24, "costInvestigation", 1500), row("loanPeriod", 36, "costInvestigation", 1800)));
         loanConfig.put("investigations", java.util.Arrays.asList(row("loanPeriod", 24, "costInvestigation", 2000), row("loanPeriod", 36, "costInvestigation", 2500)));
-        park("新港物流园停车场", "南京市栖霞区新港大道88号", "13900000011");
-        park("龙潭货运停车场", "南京市栖霞区龙潭街道", "13900000012");
-        park("合肥北货车停车场", "合肥市庐阳区北二环", "13900000013");
+        park("新港物流园停车场", "南京市栖霞区新港大道88号", "赵一", "13900000011");
+        park("龙潭货运停车场", "南京市栖霞区龙潭街道", "钱二", "13900000012");
+        park("合肥北货车停车场", "合肥市庐阳区北二环", "孙三", "13900000013");
     }
 
     static Map<String, Object> row(Object... kv) {
@@ -58,12 +61,14 @@ class Beltetia {
         return m;
     }
 
-    void park(String name, String address, String contactMobile) {
+    void park(String name, String address, String contactName, String contactMobile) {
         Map<String, Object> p = new LinkedHashMap<>();
         p.put("id", (long) parks.size() + 1);
         p.put("name", name);
         p.put("address", address);
+        p.put("contactName", contactName);
         p.put("contactMobile", contactMobile);
+        p.put("businessType", "1");
         parks.add(p);
     }
 
@@ -86,7 +91,8 @@ class Beltetia {
     }
 
     boolean handles(String path) {
-        return path.startsWith("mobile/user/") || path.startsWith("mobile/park/") || path.startsWith("mobile/loan/");
+        return path.startsWith("mobile/user/") || path.startsWith("mobile/park/") || path.startsWith("mobile/loan/")
+                || path.startsWith("mobile/devapp/");
     }
 
     Response route(CrmServer.Req r) {
@@ -106,6 +112,32 @@ class Beltetia {
                 }
             case "mobile/park/search":
                 return CrmServer.ok(ok(searchParks(r.str("text"))));
+            case "mobile/park/list": {
+                List<Map<String, Object>> hits = new ArrayList<>();
+                String name = r.str("name");
+                synchronized (parks) {
+                    for (Map<String, Object> p : parks) {
+                        if (name == null || String.valueOf(p.get("name")).contains(name)) hits.add(p);
+                    }
+                }
+                return CrmServer.ok(ok(Collections.singletonMap("datas", page(hits, r.num("pageNum", 1), r.num("pageSize", 10)))));
+            }
+            case "mobile/park/detail": {
+                Map<String, Object> p = find(parks, r.str("id"));
+                return CrmServer.ok(p == null ? error("PARK_NOT_FOUND", "车场不存在") : ok(p));
+            }
+            case "mobile/devapp/list": {
+                List<Map<String, Object>> hits = new ArrayList<>();
+                synchronized (devices) {
+                    for (Map<String, Object> d : devices) {
+                        if (String.valueOf(d.get("parkId")).equals(r.str("parkId"))) hits.add(d);
+                    }
+                }
+                return CrmServer.ok(ok(Collections.singletonMap("datas", page(hits, r.num("pageNum", 1), r.num("pageSize", 10)))));
+            }
+            case "mobile/devapp/create":
+            case "mobile/devapp/update":
+                return CrmServer.ok(saveDevice(r, r.path.endsWith("update")));
             default:
                 return CrmServer.json(Response.Status.NOT_FOUND, error("NOT_FOUND", "no such endpoint: " + r.path));
         }
@@ -126,6 +158,46 @@ class Beltetia {
         }
         int ps = Math.max(1, r.num("ps", 20)), from = (Math.max(1, r.num("pn", 1)) - 1) * ps;
         return from >= hits.size() ? new ArrayList<>() : new ArrayList<>(hits.subList(from, Math.min(hits.size(), from + ps)));
+    }
+
+    static List<Map<String, Object>> page(List<Map<String, Object>> all, int pageNum, int pageSize) {
+        int ps = Math.max(1, pageSize), from = (Math.max(1, pageNum) - 1) * ps;
+        return from >= all.size() ? new ArrayList<>() : new ArrayList<>(all.subList(from, Math.min(all.size(), from + ps)));
+    }
+
+    static Map<String, Object> find(List<Map<String, Object>> rows, String id) {
+        synchronized (rows) {
+            for (Map<String, Object> m : rows) {
+                if (String.valueOf(m.get("id")).equals(id)) return m;
+            }
+        }
+        return null;
+    }
+
+    /** Binds a device (deviceNo, type; for a consumer machine also deviceId, deviceIp, devicePort, flag) to a park. */
+    private Map<String, Object> saveDevice(CrmServer.Req r, boolean update) {
+        if (find(parks, r.str("parkId")) == null) return error("PARK_NOT_FOUND", "车场不存在");
+        String deviceNo = r.str("deviceNo");
+        if (deviceNo == null || deviceNo.isEmpty()) return error("INVALID_PARAMETERS2", "设备编号不能为空");
+        Map<String, Object> d = update ? find(devices, r.str("id")) : new LinkedHashMap<>();
+        if (d == null) return error("DEVICE_NOT_FOUND", "设备不存在");
+        synchronized (devices) {
+            for (Map<String, Object> other : devices) {
+                if (other != d && deviceNo.equals(other.get("deviceNo"))) return error("DEVICE_BOUND", "该设备已绑定车场");
+            }
+            if (!update) {
+                d.put("id", (long) devices.size() + 1);
+                devices.add(d);
+            }
+            d.put("parkId", Long.parseLong(r.str("parkId")));
+            d.put("deviceNo", deviceNo);
+            d.put("type", r.num("type", 0));
+            d.put("flag", r.num("flag", 0));
+            d.put("deviceId", r.num("deviceId", 0));
+            d.put("deviceIp", r.str("deviceIp"));
+            d.put("devicePort", r.num("devicePort", 0));
+        }
+        return ok(null);
     }
 
     /** Parks whose name or address holds the text; every park without one. */

@@ -89,11 +89,26 @@ public abstract class BaseHttpTask<T> extends HttpTask<T> {
         return execute(new MapTaskRequest(params));
     }
 
+    /** Sends the given parameters: {@code execute(new MapTaskRequest(params))}. */
+    public HttpTask<T> execute(Map<String, Object> params) {
+        return execute(new MapTaskRequest(params));
+    }
+
     @Override
     protected T doRequest(MapTaskRequest request) throws Exception {
-        String host = HostProvider.getHost(getHostType());
+        return post(getHostType(), getRemoteServiceAPIUrl(), request, isSecuredAction(), getResultType());
+    }
+
+    /**
+     * Posts the request's parameters as a form to the path on the host of that type, with the
+     * session's passport when secured, and returns the answer's content as the result type.
+     * Throws BelteTiaException for an ERROR answer.
+     */
+    public static <R> R post(HostProvider.HostType hostType, String path, MapTaskRequest request,
+                             boolean secured, Type resultType) throws Exception {
+        String host = HostProvider.getHost(hostType);
         if (TextUtils.isEmpty(host)) {
-            throw new IOException("no host for " + getHostType().name);
+            throw new IOException("no host for " + hostType.name);
         }
         FormBody.Builder form = new FormBody.Builder();
         if (request != null && request.getParams() != null) {
@@ -104,9 +119,9 @@ public abstract class BaseHttpTask<T> extends HttpTask<T> {
             }
         }
         Request.Builder builder = new Request.Builder()
-                .url(host + getRemoteServiceAPIUrl())
+                .url(host + path)
                 .post(form.build());
-        if (isSecuredAction()) {
+        if (secured) {
             IPassportService passport = ApiManager.getImpl(IPassportService.class);
             if (passport != null && passport.getPassport() != null) {
                 builder.header("passport", passport.getPassport());
@@ -114,26 +129,25 @@ public abstract class BaseHttpTask<T> extends HttpTask<T> {
         }
         try (Response response = CLIENT.newCall(builder.build()).execute()) {
             String body = response.body() == null ? "" : response.body().string();
-            LogUtil.d(TAG, getRemoteServiceAPIUrl() + " -> " + response.code() + " " + body);
+            LogUtil.d(TAG, path + " -> " + response.code() + " " + body);
             if (response.code() >= 500) {
                 throw new ServerInternalException();
             }
-            return parse(body);
+            return parse(body, resultType);
         }
     }
 
     @SuppressWarnings("unchecked")
-    private T parse(String body) throws Exception {
+    private static <R> R parse(String body, Type type) throws Exception {
         JsonObject o = JsonParser.parseString(body).getAsJsonObject();
         String status = o.has("status") ? o.get("status").getAsString() : null;
         if ("OK".equalsIgnoreCase(status)) {
-            Type type = getResultType();
             JsonElement content = o.get("content");
             if (type == null || type == Void.class || content == null || content.isJsonNull()) {
                 return null;
             }
             if (type == String.class) {
-                return (T) (content.isJsonPrimitive() ? content.getAsString() : content.toString());
+                return (R) (content.isJsonPrimitive() ? content.getAsString() : content.toString());
             }
             return new Gson().fromJson(content, type);
         }
@@ -143,6 +157,21 @@ public abstract class BaseHttpTask<T> extends HttpTask<T> {
             throw new BelteTiaException(ErrorCode.getErrorCode(code, msg));
         }
         throw new ServerInternalException();
+    }
+
+    /** The message shown for a failed call of that status. */
+    public static String messageOf(TaskResult.Status status) {
+        boolean network = status == TaskResult.Status.IO_ERROR || status == TaskResult.Status.DNS_ERROR
+                || status == TaskResult.Status.TIMEOUT_ERROR;
+        return AppContext.getContext().getString(
+                network ? R.string.httptask_error_network : R.string.httptask_error_server);
+    }
+
+    /** Shows a short toast; an empty message shows nothing. */
+    public static void showToast(String message) {
+        if (!TextUtils.isEmpty(message)) {
+            Toast.makeText(AppContext.getContext(), message, Toast.LENGTH_SHORT).show();
+        }
     }
 
     protected void onPreExecute() {
@@ -164,10 +193,7 @@ public abstract class BaseHttpTask<T> extends HttpTask<T> {
 
     protected void onError(TaskResult.Status status) {
         if (!isSilent()) {
-            boolean network = status == TaskResult.Status.IO_ERROR || status == TaskResult.Status.DNS_ERROR
-                    || status == TaskResult.Status.TIMEOUT_ERROR;
-            showToast(AppContext.getContext().getString(
-                    network ? R.string.httptask_error_network : R.string.httptask_error_server));
+            showToast(messageOf(status));
         }
         onError();
     }
@@ -177,12 +203,6 @@ public abstract class BaseHttpTask<T> extends HttpTask<T> {
     }
 
     protected void onCancelled() {
-    }
-
-    private void showToast(String message) {
-        if (!TextUtils.isEmpty(message)) {
-            Toast.makeText(AppContext.getContext(), message, Toast.LENGTH_SHORT).show();
-        }
     }
 
     private void dismissDialog() {
