@@ -24,7 +24,7 @@ import net.jalvovia.tracking.Tracker2;
 
 import plugin.PluginLauncher;
 
-import statistics.StatisticsHelper;
+import statistics.Statistics;
 
 public final class FunctionRouter {
 
@@ -113,7 +113,7 @@ public final class FunctionRouter {
             String eventId = context.getString(R.string.pv_entrance_statistics);
             String label = context.getString(R.string.format_suffix_event, pinyin);
 
-            StatisticsHelper.getInstance().onEvent(eventId, label);
+            Statistics.getInstance().onEvent(eventId, label);
             Tracker2.getInstance().track(eventId, label);
         }
 
