@@ -12,7 +12,7 @@ import com.lorvonix.lib.plugin.service.IPluginController;
 import com.lorvonix.lib.plugin.service.IYmmPluginServiceManager;
 import com.lorvonix.lib.plugin.service.OnServiceReadyListener;
 
-import app.plugin3.PluginSdkManager;
+import app.plugin3.PluginManager;
 
 public class PluginServiceManager implements IYmmPluginServiceManager {
     @Override
@@ -30,7 +30,7 @@ public class PluginServiceManager implements IYmmPluginServiceManager {
             }
 
             String pluginName = ServiceNames.getPluginName(serviceClass);
-            LogService.a(AppContext.getContext(),
+            LogService.log(AppContext.getContext(),
                     "loadPluginService",
                     pluginName,
                     new LogService.KeyValue("serviceClass", serviceClass.getName()),
@@ -39,7 +39,7 @@ public class PluginServiceManager implements IYmmPluginServiceManager {
             if (!TextUtils.isEmpty(pluginName)) {
                 // The second lookup runs right after startLatestVersion returns. It gives null if
                 // no implementation is registered by then.
-                PluginSdkManager.getInstance().startLatestVersion(pluginName, null);
+                PluginManager.getInstance().startLatestVersion(pluginName, null);
                 return ApiManager.getImpl(serviceClass);
             } else {
                 return null;
