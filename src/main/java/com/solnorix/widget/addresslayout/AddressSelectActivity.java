@@ -21,6 +21,7 @@ import com.solnorix.app.BaseActivity;
 import com.solnorix.commons.R;
 import com.solnorix.region.RegionManager;
 import com.solnorix.region.model.Region;
+import com.solnorix.stat.StatPage;
 import com.solnorix.utils.AppContext;
 import com.solnorix.utils.base.StringUtil;
 import com.solnorix.utils.collections.thirdparty.Joiner;
@@ -37,7 +38,7 @@ import toast2.ToastHub;
 /**
  * 选择地址页面
  */
-public class AddressSelectActivity extends BaseActivity implements View.OnClickListener {
+public class AddressSelectActivity extends BaseActivity implements View.OnClickListener, StatPage {
 
     public static final String TITLE_TEXT = "TitleText";
     public static final String NEED_SHOW_COUNTRY = "NeedShowCountry";
@@ -820,10 +821,12 @@ public class AddressSelectActivity extends BaseActivity implements View.OnClickL
         initView();
     }
 
+    @Override
     public String getModuleName() {
         return getString(R.string.pv_common_module);
     }
 
+    @Override
     public String getAlias() {
         return getString(R.string.pv_common_region_choose);
     }
