@@ -39,7 +39,7 @@ public class MoreFuncPopup {
     public Context context;
     public PopupWindow popup;
     public ListView listView;
-    public BaseListAdapter<WebTitleBarWidget.MenuItem> adapter;
+    public BaseListAdapter<WebTitleBarWidget.Item> adapter;
     public View arrowView;
     public OnItemClickListener itemClickListener;
 
@@ -109,7 +109,7 @@ public class MoreFuncPopup {
 
 
         listView = lv;
-        adapter = new BaseListAdapter<WebTitleBarWidget.MenuItem>(context, new ArrayList<>()) {
+        adapter = new BaseListAdapter<WebTitleBarWidget.Item>(context, new ArrayList<>()) {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
                 View view;
@@ -128,9 +128,9 @@ public class MoreFuncPopup {
                     view = convertView;
                 }
 
-                WebTitleBarWidget.MenuItem item = getItem(position);
-                if (StringUtil.isNotEmpty(item.iconUrl)) {
-                    ImageLoader.getInstance().displayImage(item.iconUrl, viewHolder.icon, imageOptions);
+                WebTitleBarWidget.Item item = getItem(position);
+                if (StringUtil.isNotEmpty(item.imgUrl)) {
+                    ImageLoader.getInstance().displayImage(item.imgUrl, viewHolder.icon, imageOptions);
                 } else {
                     // A recycled row may still show the previous item's icon, so it is cleared
                     // when there is no URL.
@@ -172,7 +172,7 @@ public class MoreFuncPopup {
     }
 
     public interface OnItemClickListener {
-        void onItemClick2(View view, WebTitleBarWidget.MenuItem item, int position);
+        void onItemClick2(View view, WebTitleBarWidget.Item item, int position);
     }
 
     public void showAt(View anchor) {
@@ -216,7 +216,7 @@ public class MoreFuncPopup {
         popup.showAtLocation(anchor, Gravity.NO_GRAVITY, x, y);
     }
 
-    public void setItems(List<WebTitleBarWidget.MenuItem> items) {
+    public void setItems(List<WebTitleBarWidget.Item> items) {
         // A null or empty list is ignored and the previous items stay. The menu cannot be cleared
         // this way.
         if (CollectionsUtil.isEmpty(items)) {

@@ -14,7 +14,7 @@ import com.solnorix.websupport.JavascriptApi;
  */
 public class DownloadFileTask extends JavascriptApi.ApiTask<FileApi.DownloadParam> {
 
-    private final FileApi fileApi;
+    final FileApi fileApi;
 
     public DownloadFileTask(FileApi api, Class<FileApi.DownloadParam> clazz) {
         api.super(clazz);

@@ -1,7 +1,7 @@
 /*
  * Web page title bar with a back button, a title and a right button driven by a list of Items.
  * setItems filters the list, shows the first item's image and title on the right button and passes
- * the remaining items to a lazily built TitleMenu. A click on the right button reports the single
+ * the remaining items to a lazily built MoreFuncPopup menu. A click on the right button reports the single
  * item to itemListener, or opens the menu when there are several; menu clicks are forwarded to the
  * same listener. The back button only notifies closeListener.
  */
@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import base.R;
-import titlebar.TitleMenu;
+import ui.picker2.MoreFuncPopup;
 
 public class WebTitleBarWidget extends FrameLayout {
 
@@ -45,7 +45,7 @@ public class WebTitleBarWidget extends FrameLayout {
 
     public List<Item> items;
 
-    public TitleMenu popupMenu;
+    public MoreFuncPopup popupMenu;
 
     public WebTitleBarWidget(Context context) {
         this(context, null, 0);
@@ -70,11 +70,11 @@ public class WebTitleBarWidget extends FrameLayout {
      */
     private void ensurePopupMenu() {
         if (popupMenu == null) {
-            popupMenu = new TitleMenu(getContext());
-            popupMenu.init();
-            popupMenu.setOnMenuItemClickListener(new TitleMenu.OnMenuItemClickListener() {
+            popupMenu = new MoreFuncPopup(getContext());
+            popupMenu.initPopup();
+            popupMenu.setItemClickListener(new MoreFuncPopup.OnItemClickListener() {
                 @Override
-                public void onMenuItemClick(View clickView, Item item, int position) {
+                public void onItemClick2(View clickView, Item item, int position) {
                     if (itemListener != null) {
                         itemListener.onItemClick(clickView, item);
                     }
@@ -148,7 +148,7 @@ public class WebTitleBarWidget extends FrameLayout {
                     }
                 } else if (items.size() > 1) {
                     ensurePopupMenu();
-                    popupMenu.show(v);
+                    popupMenu.showAt(v);
                 }
             }
         });
