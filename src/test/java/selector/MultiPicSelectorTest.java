@@ -1,0 +1,88 @@
+package selector;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.lorvonix.capture.selector.PictureSelectActivity;
+import com.lorvonix.capture.selector.SelectPickParam;
+import com.lorvonix.capture.selector.manager.SelectType;
+import com.lorvonix.lib.commonbusiness.ymmbase.util.ContextUtil;
+import com.solnorix.utils.AppContext;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import capture.result.SyncEvent;
+import capture.result.UploadSuccess;
+import observer.Observer2;
+
+/**
+ * A web page's album pick without upload: MultiPicSelector opens the picture select screen, which opens the
+ * system picker for images; the picked files come back to the observer as UploadSuccess with their uris.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MultiPicSelectorTest {
+
+    @Test
+    public void albumPickReachesTheObserver() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppContext.init(app);
+        ContextUtil.set(app, app);
+        SelectPickParam.Builder builder = new SelectPickParam.Builder();
+        builder.albumSelectMaxNum = 3;
+        builder.bizType = "web";
+        builder.ignoreUpload = true;
+        builder.selectTypes = Collections.singletonList(SelectType.GALLERY_IMAGE);
+        SelectPickParam param = builder.build();
+        final List<SyncEvent> events = new ArrayList<>();
+        Observer2 observer = new Observer2() {
+            @Override
+            public int getListenerEventType() {
+                return 2;
+            }
+
+            @Override
+            public void update(int type, SyncEvent event) {
+                events.add(event);
+            }
+        };
+        Activity web = Robolectric.buildActivity(Activity.class).setup().get();
+
+        new MultiPicSelector(web, param, observer).start();
+        Intent select = shadowOf(web).getNextStartedActivity();
+        assertEquals(PictureSelectActivity.class.getName(), select.getComponent().getClassName());
+        ActivityController<PictureSelectActivity> controller =
+                Robolectric.buildActivity(PictureSelectActivity.class, select).setup();
+        Intent picker = shadowOf(controller.get()).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
+        assertEquals("image/*", picker.getType());
+        assertTrue(picker.getBooleanExtra(Intent.EXTRA_ALLOW_MULTIPLE, false));
+
+        File photo = new File(app.getCacheDir(), "p1.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            out.write(new byte[]{1, 2, 3});
+        }
+        Uri uri = Uri.fromFile(photo);
+        shadowOf(controller.get()).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(uri));
+
+        assertEquals(1, events.size());
+        assertEquals(Collections.singletonList(uri), ((UploadSuccess) events.get(0)).uris);
+        assertTrue(controller.get().isFinishing());
+    }
+}
