@@ -52,6 +52,15 @@ public class ReLoginController {
             }
             reLoggingIn = true;
         }
+        try {
+            reLogin();
+        } catch (RuntimeException e) {
+            // The request could not even be sent: the waiting requests are dropped.
+            reset();
+        }
+    }
+
+    private void reLogin() {
         LoginManager.getInstance().reLogin(null, new ResponseCallback<Session>() {
             @Override
             public void onResponse(Session response) {
