@@ -111,8 +111,8 @@ public class SessionExpiredErrorHandler implements SessionHandler {
                 LogUtil.e("SessionExpiredErrorHandler", e);
                 resetState();
             } finally {
-                // State is cleared once nothing is pending. onSessionExpired runs for every request that held
-                // the lock.
+                // State is cleared once nothing is pending. onSessionExpired runs for every request
+                // that held the lock.
                 if (pendingCount.get() <= 0) {
                     resetState();
                 }
