@@ -29,6 +29,9 @@ class Beltetia {
      */
     final Map<String, Object> loanConfig = new LinkedHashMap<>();
 
+    /** System messages by user id, in com.beltetia.client.messagesystem.mode.SysMessage's names. */
+    final Map<Long, List<Map<String, Object>>> messages = new java.util.concurrent.ConcurrentHashMap<>();
+
     private final CrmServer server;
 
     Beltetia(CrmServer server) {
@@ -50,9 +53,30 @@ class Beltetia {
         loanConfig.put("insurances", Collections.singletonList(row("insuranceRate", 0.08)));
         loanConfig.put("gPSs", java.util.Arrays.asList(row("loanPeriod", 24, "costInvestigation", 1500), row("loanPeriod", 36, "costInvestigation", 1800)));
         loanConfig.put("investigations", java.util.Arrays.asList(row("loanPeriod", 24, "costInvestigation", 2000), row("loanPeriod", 36, "costInvestigation", 2500)));
+        Store.User demo = server.store.userByJobNumber(Store.DEMO_JOB_NUMBER);
+        long now = System.currentTimeMillis();
+        for (int i = 1; i <= 25; i++) {
+            message(demo.id, i, now - (26 - i) * 3600_000L, false, "系统通知 " + i, "第 " + i + " 条通知的内容", i % 3);
+        }
+        message(demo.id, 100, now - 48 * 3600_000L, true, "置顶公告", "请及时更新客户资料", 0);
         park("新港物流园停车场", "南京市栖霞区新港大道88号", "赵一", "13900000011");
         park("龙潭货运停车场", "南京市栖霞区龙潭街道", "钱二", "13900000012");
         park("合肥北货车停车场", "合肥市庐阳区北二环", "孙三", "13900000013");
+    }
+
+    void message(long userId, long sendRecordId, long sendTime, boolean top, String title, String content, int kind) {
+        messages.computeIfAbsent(userId, k -> Collections.synchronizedList(new ArrayList<>()))
+                .add(row("sendRecordId", sendRecordId, "sendTime", sendTime, "top", top, "title", title, "content", content, "kind", kind));
+    }
+
+    /** The user's messages, pinned ones first, each group newest first. */
+    private List<Map<String, Object>> messagesOf(long userId) {
+        List<Map<String, Object>> all = new ArrayList<>(messages.getOrDefault(userId, new ArrayList<>()));
+        all.sort((a, b) -> {
+            int top = Boolean.compare((Boolean) b.get("top"), (Boolean) a.get("top"));
+            return top != 0 ? top : Long.compare((Long) b.get("sendTime"), (Long) a.get("sendTime"));
+        });
+        return all;
     }
 
     static Map<String, Object> row(Object... kv) {
@@ -92,7 +116,7 @@ class Beltetia {
 
     boolean handles(String path) {
         return path.startsWith("mobile/user/") || path.startsWith("mobile/park/") || path.startsWith("mobile/loan/")
-                || path.startsWith("mobile/devapp/");
+                || path.startsWith("mobile/devapp/") || path.startsWith("mobile/message/");
     }
 
     Response route(CrmServer.Req r) {
@@ -106,6 +130,8 @@ class Beltetia {
         switch (r.path) {
             case "mobile/user/search":
                 return CrmServer.ok(ok(searchUsers(r)));
+            case "mobile/message/list":
+                return CrmServer.ok(ok(page(messagesOf(s.userId), r.num("pageNum", 1), r.num("pageSize", 20))));
             case "mobile/loan/config":
                 synchronized (loanConfig) {
                     return CrmServer.ok(ok(loanConfig));

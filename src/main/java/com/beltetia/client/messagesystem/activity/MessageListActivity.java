@@ -62,7 +62,7 @@ public class MessageListActivity extends AdminBaseActivity implements PullToRefr
             // 设置是否能够加载更多 如果没有数据就不需要显示加载更多
             listView.setLoadMoreEnable(messageModel.hasMore());
             // 展示数据
-            listView.showStatus(ListViewWrap.Status.LIST_VIEW);
+            listView.setStatus(ListViewWrap.Status.LIST_VIEW);
         }
     };
 
@@ -123,7 +123,7 @@ public class MessageListActivity extends AdminBaseActivity implements PullToRefr
         // notifyDataSetChanged, so deletions show only if the adapter is built on that same list.
         adapter = new MessageListAdapter(this, messageModel.getMessages(), configColor);
         listView.setAdapter(adapter);
-        listView.autoRefresh();
+        listView.showContentView(true);
         MessageEventManager.getInstance().register(deleteListener);
     }
 
@@ -170,12 +170,12 @@ public class MessageListActivity extends AdminBaseActivity implements PullToRefr
     }
 
     @Override
-    public void onPullDownToRefresh(PullToRefreshListView listView) {
+    public void onRefresh(PullToRefreshListView listView) {
         messageModel.refresh(this);
     }
 
     @Override
-    public void onPullUpToLoadMore(PullToRefreshListView listView) {
+    public void onLoadMore(PullToRefreshListView listView) {
         messageModel.loadMore(this);
     }
 
@@ -183,7 +183,7 @@ public class MessageListActivity extends AdminBaseActivity implements PullToRefr
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         if (listView != null) {
-            listView.autoRefresh();
+            listView.showContentView(true);
         }
     }
 
