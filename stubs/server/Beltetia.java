@@ -32,6 +32,9 @@ class Beltetia {
     /** System messages by user id, in com.beltetia.client.messagesystem.mode.SysMessage's names. */
     final Map<Long, List<Map<String, Object>>> messages = new java.util.concurrent.ConcurrentHashMap<>();
 
+    /** Network calls placed, in order: who rang (fromSerNum), whom (name) and which of their numbers. */
+    final List<Map<String, Object>> calls = Collections.synchronizedList(new ArrayList<>());
+
     private final CrmServer server;
 
     Beltetia(CrmServer server) {
@@ -79,6 +82,24 @@ class Beltetia {
         return all;
     }
 
+    /**
+     * Rings the caller, then connects the customer's number of that index (0 mobile; a customer here has one number).
+     * The answer (com.beltetia.client.bean.CallResponse) tells whom the call goes to.
+     */
+    private Map<String, Object> call(String from, String customerId, int index) {
+        if (from == null || from.isEmpty()) return error("INVALID_PARAMETERS2", "请先设置主叫号码");
+        Map<String, Object> customer = null;
+        synchronized (crmopUsers) {
+            for (Map<String, Object> u : crmopUsers) {
+                if (String.valueOf(u.get("userId")).equals(customerId)) customer = u;
+            }
+        }
+        if (customer == null) return error("USER_NOT_FOUND", "客户不存在");
+        if (index != 0) return error("NO_SUCH_NUMBER", "客户没有该号码");
+        calls.add(row("fromSerNum", from, "to", customer.get("mobile"), "name", customer.get("realName")));
+        return ok(row("needCharge", false, "successMsg", "正在接通" + customer.get("realName") + "，请留意 " + from + " 的来电"));
+    }
+
     static Map<String, Object> row(Object... kv) {
         Map<String, Object> m = new LinkedHashMap<>();
         for (int i = 0; i < kv.length; i += 2) m.put((String) kv[i], kv[i + 1]);
@@ -116,7 +137,7 @@ class Beltetia {
 
     boolean handles(String path) {
         return path.startsWith("mobile/user/") || path.startsWith("mobile/park/") || path.startsWith("mobile/loan/")
-                || path.startsWith("mobile/devapp/") || path.startsWith("mobile/message/");
+                || path.startsWith("mobile/devapp/") || path.startsWith("mobile/message/") || path.startsWith("mobile/call/");
     }
 
     Response route(CrmServer.Req r) {
@@ -132,6 +153,10 @@ class Beltetia {
                 return CrmServer.ok(ok(searchUsers(r)));
             case "mobile/message/list":
                 return CrmServer.ok(ok(page(messagesOf(s.userId), r.num("pageNum", 1), r.num("pageSize", 20))));
+            case "mobile/call/make":
+                return CrmServer.ok(call(r.str("fromSerNum"), r.str("userId"), r.num("mobileIndex", -1)));
+            case "mobile/call/source":
+                return CrmServer.ok(call(r.str("fromSerNum"), r.str("sourceId"), r.num("mobileIdx", -1)));
             case "mobile/loan/config":
                 synchronized (loanConfig) {
                     return CrmServer.ok(ok(loanConfig));

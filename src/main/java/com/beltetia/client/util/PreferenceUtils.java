@@ -20,4 +20,8 @@ public final class PreferenceUtils {
     public static String getString(String key, String defValue) {
         return prefs().getString(key, defValue);
     }
+
+    public static void putString(String key, String value) {
+        prefs().edit().putString(key, value).apply();
+    }
 }

@@ -1,0 +1,83 @@
+package com.beltetia.telephony;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.beltetia.client.bean.Phone;
+import com.beltetia.client.util.PreferenceUtils;
+import com.lorvonix.app_crm.R;
+import com.lorvonix.lib.componentcore.ApiManager;
+import com.solnorix.service.IPassportService;
+import com.solnorix.utils.AppContext;
+import com.solnorix.utils.AppEnvironment;
+
+import db.DomainConfigManager;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import server.CrmServer;
+import server.Store;
+
+/** A network call to a customer: choose one of the numbers, the call service connects it to the saved caller. */
+@RunWith(RobolectricTestRunner.class)
+public class NetCallTest {
+
+    CrmServer server;
+
+    @Before
+    public void up() throws Exception {
+        AppContext.init(RuntimeEnvironment.getApplication());
+        AppEnvironment.setEnvironment(AppEnvironment.Environment.TEST);
+        server = CrmServer.start(0);
+        DomainConfigManager.getInstance().setNewDomains(Collections.singletonMap("CALL_HOST", server.url()));
+        String passport = server.store.openSession(server.store.userByJobNumber(Store.DEMO_JOB_NUMBER), "dev-a").passport;
+        ApiManager.registerImpl(IPassportService.class, () -> passport);
+    }
+
+    @After
+    public void down() {
+        server.stop();
+    }
+
+    @Test
+    public void callsTheChosenNumberOfTheCustomerFromTheSavedCaller() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ArrayList<Phone> phones = new ArrayList<>();
+        phones.add(new Phone("13900000002", Phone.Type.MOBILE, 0));
+        phones.add(new Phone("025-66660002", Phone.Type.TEL, 1));
+
+        PhoneCallHelper.call(9002, 1, phones, host, null); // no caller saved yet: the caller setting opens
+        assertEquals(DefaultCallerSettingActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+
+        PreferenceUtils.putString("DefaultCaller", "13800000123");
+        PhoneCallHelper.call(9002, 1, phones, host, null);
+        Intent choose = shadowOf(host).getNextStartedActivity();
+        ChooseCalledActivity chooser = Robolectric.buildActivity(ChooseCalledActivity.class, choose).setup().get();
+        assertEquals("13800000123", ((TextView) chooser.findViewById(R.id.caller)).getText().toString());
+
+        chooser.findViewById(R.id.callButton).performClick(); // the first number, the mobile
+        for (int i = 0; i < 500 && ShadowToast.getLatestToast() == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        TextView shown = ShadowToast.getLatestToast().getView().findViewById(com.lorvonix.lib.rn.R.id.text);
+        assertEquals("正在接通李四，请留意 13800000123 的来电", shown.getText().toString());
+        assertTrue(chooser.isFinishing());
+    }
+}
