@@ -10,6 +10,7 @@ import android.os.Looper;
 import com.sun.net.httpserver.HttpServer;
 import com.tencent.smtt.sdk.WebView;
 import com.solnorix.utils.AppContext;
+import com.solnorix.utils.AppEnvironment;
 import com.solnorix.websupport.jsapi.network.HttpApi;
 
 import java.io.ByteArrayOutputStream;
@@ -37,6 +38,8 @@ public class JavascriptManagerTest {
     @Test
     public void pageEnablesAndCallsTheHttpApi() throws Exception {
         AppContext.init(RuntimeEnvironment.getApplication());
+        AppEnvironment.Environment environment = AppEnvironment.getEnvironment();
+        AppEnvironment.setEnvironment(AppEnvironment.Environment.PRODUCTION);
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         final String[] posted = new String[1];
@@ -97,6 +100,7 @@ public class JavascriptManagerTest {
             assertTrue(js, js.contains("page.loaded") && js.contains("orders"));
         } finally {
             server.stop(0);
+            AppEnvironment.setEnvironment(environment);
         }
     }
 

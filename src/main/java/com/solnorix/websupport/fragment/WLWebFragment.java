@@ -115,7 +115,7 @@ public class WLWebFragment extends Fragment
     public boolean mActivityResumed = false;
     public boolean mIsApiChecked = false;
     public WebPerformanceTracker mPerformanceTracker;
-    public Set<ActivityResultCallback> mOnActivityResultCallbacks;
+    public Set<ActivityResultCallback> mOnActivityResultListeners;
 
     public static final String INSURANCE_PAGE_NAME = "onload_H5_native_consignorInsurance_insuranceIndex_page_1";
 
@@ -169,13 +169,13 @@ public class WLWebFragment extends Fragment
                 RouterApi routerApi = new RouterApi();
                 // Kept in a HashSet, so adding the same instance twice delivers each result to it
                 // once.
-                addOnActivityResultCallback(routerApi);
+                addOnActivityResultListener(routerApi);
                 return routerApi;
             } else if ("WLWebPV".equals(apiName)) {
                 return new WLWebFragment.WebPVTrackApi();
             } else if ("WLFile".equals(apiName)) {
                 FileApi fileApi = new FileApi(getActivity());
-                addOnActivityResultCallback(fileApi);
+                addOnActivityResultListener(fileApi);
                 return fileApi;
             } else if ("DebugLog".equals(apiName)) {
                 return new DebugLogApi();
@@ -621,11 +621,11 @@ public class WLWebFragment extends Fragment
                 });
     }
 
-    public void addOnActivityResultCallback(ActivityResultCallback listener) {
-        if (mOnActivityResultCallbacks == null) {
-            mOnActivityResultCallbacks = new HashSet<>();
+    public void addOnActivityResultListener(ActivityResultCallback listener) {
+        if (mOnActivityResultListeners == null) {
+            mOnActivityResultListeners = new HashSet<>();
         }
-        mOnActivityResultCallbacks.add(listener);
+        mOnActivityResultListeners.add(listener);
     }
 
     @Override
@@ -633,8 +633,8 @@ public class WLWebFragment extends Fragment
         super.onActivityResult(requestCode, resultCode, data);
 
         // Registered listeners see every result before the file chooser codes are handled below.
-        if (mOnActivityResultCallbacks != null && !mOnActivityResultCallbacks.isEmpty()) {
-            for (ActivityResultCallback listener : mOnActivityResultCallbacks) {
+        if (mOnActivityResultListeners != null && !mOnActivityResultListeners.isEmpty()) {
+            for (ActivityResultCallback listener : mOnActivityResultListeners) {
                 listener.onActivityResult(requestCode, resultCode, data);
             }
         }
