@@ -1,0 +1,49 @@
+package com.fentadex.logisitcs.websdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.fentadex.logisitcs.websdk.ui.WebActivity;
+import com.fentadex.logisitcs.websdk.utils.IAccoutService;
+import com.lorvonix.lib.componentcore.ApiManager;
+import com.lorvonix.lib.commonbusiness.ymmbase.util.ContextUtil;
+import com.solnorix.utils.AppContext;
+
+import crm.AccountServiceImpl;
+import login3.SessionManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Opening a web page: WebUI builds the intent of the web screen for the page's bridge version, and the screen
+ * loads the page in its web view.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WebUITest {
+
+    @Test
+    public void aPageOpensInTheWebScreen() {
+        Application app = RuntimeEnvironment.getApplication();
+        AppContext.init(app);
+        ContextUtil.set(app, app);
+        // as CrmApplication does at start
+        ApiManager.registerImpl(IAccoutService.class, new AccountServiceImpl());
+        SessionManager.setLoggedIn(true);
+        String url = "http://127.0.0.1:9/help?jsb_version=2";
+
+        Intent intent = WebUI.intent(new WebUI.Builder(app).setUrl(url));
+        assertEquals(WebActivity.class.getName(), intent.getComponent().getClassName());
+        WebActivity activity = Robolectric.buildActivity(WebActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(url, activity.commonH5Page.getWebView().getUrl());
+    }
+}
