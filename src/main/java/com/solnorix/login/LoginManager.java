@@ -2,8 +2,8 @@
  * LoginManager turns stored or caller-supplied credentials into login requests and saves the
  * resulting session. The public entry points fill a LoginParams, and startLogin or
  * loginWithPhoneParams turns it into a form map plus a LoginRequestConfig that picks the endpoint.
- * The request is then sent either through an Activity-bound LoginTask or straight through
- * LoginRequestSender. Every success passes through SessionCallback, which rewrites the stored
+ * The request is then sent either through an Activity-bound SignInTask or straight through
+ * SchedulerLoginTask. Every success passes through SessionCallback, which rewrites the stored
  * credential, publishes the session and notifies listeners before the caller hears back. Handlers
  * registered on the manager are copied onto each request when it is sent, and logout undoes the
  * stored state once its request finishes.
@@ -145,7 +145,7 @@ public class LoginManager {
     }
 
     /**
-     * Copies each registered handler onto the given request and also onto LoginRequestSender's
+     * Copies each registered handler onto the given request and also onto SchedulerLoginTask's
      * static registry. A null request, as on the direct-post path, registers handlers with the
      * sender only, and nothing happens when no handler was ever registered.
      */
@@ -180,7 +180,7 @@ public class LoginManager {
      * @param callback 登录完成后的回调
      */
     public void autoLoginDefault(Activity activity, boolean cancelable, ResponseCallback<Session> callback) {
-        // Passes silentSwitchAccount as false, so the request always goes through a LoginTask
+        // Passes silentSwitchAccount as false, so the request always goes through a SignInTask
         // bound to the activity; the cancelable argument becomes restoreLogin's needPartnerData.
         restoreLogin(activity, cancelable, false, callback);
     }
@@ -387,7 +387,7 @@ public class LoginManager {
     }
 
     /**
-     * SMS-code login always goes to the SMS endpoint through a LoginTask and is never cached;
+     * SMS-code login always goes to the SMS endpoint through a SignInTask and is never cached;
      * silentLogin controls whether it is silent. On success the account is saved as
      * PHONE_CODE_TYPE with the mobile number as the user name.
      */
@@ -605,7 +605,7 @@ public class LoginManager {
     }
 
     /**
-     * Only the map is dropped; handlers already copied onto LoginRequestSender are not removed
+     * Only the map is dropped; handlers already copied onto SchedulerLoginTask are not removed
      * from it.
      */
     public void clearExceptionHandlers() {
@@ -654,7 +654,7 @@ public class LoginManager {
     }
 
     /**
-     * Sets the name on the Credential object the store returns and reports false when no account
+     * Sets the name on the CredentialHolder the store returns and reports false when no account
      * exists.
      */
     public boolean setLocalAccountName(String name) {
@@ -692,8 +692,8 @@ public class LoginManager {
                 return param.cacheAllowed;
             }
         };
-        // Direct post skips the Activity and the LoginTask, and handlers are then registered only
-        // on LoginRequestSender.
+        // Direct post skips the Activity and the SignInTask, and handlers are then registered only
+        // on SchedulerLoginTask.
         if (directPost) {
             Map<String,String> stringParams = new HashMap<>(params.size());
             for (Map.Entry<String, Object> objEntry : params.entrySet()) {
@@ -815,7 +815,7 @@ public class LoginManager {
     }
 
     private void sendLoginRequest(Map<String, String> params, RequestConfig requestConfig, final SessionCallback callback) {
-        // Passing null registers the handlers only with LoginRequestSender's static registry,
+        // Passing null registers the handlers only with SchedulerLoginTask's static registry,
         // because no task exists on this path.
         registerExceptionHandlers(null);
         SchedulerLoginTask sender = new SchedulerLoginTask(false);
