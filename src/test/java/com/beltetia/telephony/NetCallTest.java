@@ -39,10 +39,12 @@ import server.Store;
 public class NetCallTest {
 
     CrmServer server;
+    AppEnvironment.Environment environment;
 
     @Before
     public void up() throws Exception {
         AppContext.init(RuntimeEnvironment.getApplication());
+        environment = AppEnvironment.getEnvironment();
         AppEnvironment.setEnvironment(AppEnvironment.Environment.TEST);
         server = CrmServer.start(0);
         DomainConfigManager.getInstance().setNewDomains(Collections.singletonMap("CALL_HOST", server.url()));
@@ -53,6 +55,8 @@ public class NetCallTest {
     @After
     public void down() {
         server.stop();
+        AppEnvironment.setEnvironment(environment); // the other tests run in production
+        ApiManager.registerImpl(IPassportService.class, null);
     }
 
     @Test

@@ -34,6 +34,7 @@ import server.Store;
 public class SearchUserFromCrmopTaskTest {
 
     CrmServer server;
+    AppEnvironment.Environment environment;
     Store.Session session;
     Object result;
     ErrorCode error;
@@ -42,6 +43,7 @@ public class SearchUserFromCrmopTaskTest {
     @Before
     public void up() throws Exception {
         AppContext.init(RuntimeEnvironment.getApplication());
+        environment = AppEnvironment.getEnvironment();
         AppEnvironment.setEnvironment(AppEnvironment.Environment.TEST);
         server = CrmServer.start(0);
         // The app's domain setting points the CRMOP host at this machine.
@@ -53,6 +55,8 @@ public class SearchUserFromCrmopTaskTest {
     @After
     public void down() {
         server.stop();
+        AppEnvironment.setEnvironment(environment); // the other tests run in production
+        ApiManager.registerImpl(IPassportService.class, null);
     }
 
     void search(String keyword, int page, int size) throws InterruptedException {

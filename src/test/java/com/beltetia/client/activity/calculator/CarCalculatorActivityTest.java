@@ -35,11 +35,13 @@ import server.Store;
 public class CarCalculatorActivityTest {
 
     CrmServer server;
+    AppEnvironment.Environment environment;
     CarCalculatorActivity activity;
 
     @Before
     public void up() throws Exception {
         AppContext.init(RuntimeEnvironment.getApplication());
+        environment = AppEnvironment.getEnvironment();
         AppEnvironment.setEnvironment(AppEnvironment.Environment.TEST);
         server = CrmServer.start(0);
         DomainConfigManager.getInstance().setNewDomains(Collections.singletonMap("CRMOP", server.url()));
@@ -50,6 +52,8 @@ public class CarCalculatorActivityTest {
     @After
     public void down() {
         server.stop();
+        AppEnvironment.setEnvironment(environment); // the other tests run in production
+        ApiManager.registerImpl(IPassportService.class, null);
     }
 
     String text(int id) {

@@ -72,10 +72,12 @@ public class ParkDeviceBandTest {
     }
 
     CrmServer server;
+    AppEnvironment.Environment environment;
 
     @Before
     public void up() throws Exception {
         AppContext.init(RuntimeEnvironment.getApplication());
+        environment = AppEnvironment.getEnvironment();
         AppEnvironment.setEnvironment(AppEnvironment.Environment.TEST);
         server = CrmServer.start(0);
         DomainConfigManager.getInstance().setNewDomains(Collections.singletonMap("CRMOP", server.url()));
@@ -86,6 +88,8 @@ public class ParkDeviceBandTest {
     @After
     public void down() {
         server.stop();
+        AppEnvironment.setEnvironment(environment); // the other tests run in production
+        ApiManager.registerImpl(IPassportService.class, null);
     }
 
     static void await(BooleanSupplier done) throws InterruptedException {

@@ -38,10 +38,12 @@ import server.Store;
 public class ParksearchActivityTest {
 
     CrmServer server;
+    AppEnvironment.Environment environment;
 
     @Before
     public void up() throws Exception {
         AppContext.init(RuntimeEnvironment.getApplication());
+        environment = AppEnvironment.getEnvironment();
         AppEnvironment.setEnvironment(AppEnvironment.Environment.TEST);
         server = CrmServer.start(0);
         DomainConfigManager.getInstance().setNewDomains(Collections.singletonMap("CRMOP", server.url()));
@@ -52,6 +54,8 @@ public class ParksearchActivityTest {
     @After
     public void down() {
         server.stop();
+        AppEnvironment.setEnvironment(environment); // the other tests run in production
+        ApiManager.registerImpl(IPassportService.class, null);
     }
 
     @Test

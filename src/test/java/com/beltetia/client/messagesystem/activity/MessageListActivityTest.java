@@ -39,10 +39,12 @@ import server.Store;
 public class MessageListActivityTest {
 
     CrmServer server;
+    AppEnvironment.Environment environment;
 
     @Before
     public void up() throws Exception {
         AppContext.init(RuntimeEnvironment.getApplication());
+        environment = AppEnvironment.getEnvironment();
         AppEnvironment.setEnvironment(AppEnvironment.Environment.TEST);
         server = CrmServer.start(0);
         DomainConfigManager.getInstance().setNewDomains(Collections.singletonMap("LOGISTICS", server.url()));
@@ -53,6 +55,8 @@ public class MessageListActivityTest {
     @After
     public void down() {
         server.stop();
+        AppEnvironment.setEnvironment(environment); // the other tests run in production
+        ApiManager.registerImpl(IPassportService.class, null);
     }
 
     static void await(BooleanSupplier done) throws InterruptedException {
