@@ -23,9 +23,4 @@ public final class MessageEventManager extends EventNotifier<Long> {
     public void unregister(Listener<Long> listener) {
         removeListener(listener);
     }
-
-    /** A message was deleted: every listener hears its send record id. */
-    public void notifyDeleted(long sendRecordId) {
-        notifyEvent(sendRecordId);
-    }
 }

@@ -80,10 +80,6 @@ public abstract class BaseHttpTask<T> extends HttpTask<T> {
         return false;
     }
 
-    public Activity getActivity() {
-        return mActivity;
-    }
-
     /** Sends the given parameters: {@code execute(new MapTaskRequest(params))}. */
     public HttpTask<T> request(Map<String, Object> params) {
         return execute(new MapTaskRequest(params));
