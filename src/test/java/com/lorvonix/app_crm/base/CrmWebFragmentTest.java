@@ -1,0 +1,57 @@
+package com.lorvonix.app_crm.base;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.lorvonix.app_crm.modules.workflow.activity.WorkFlowActivity;
+import com.lorvonix.app_crm.modules.workflow.model.WorkItem;
+import com.lorvonix.lib.commonbusiness.ymmbase.util.ContextUtil;
+import com.lorvonix.lib.web.framework.ResultCode;
+import com.lorvonix.lib.web.framework.impl.JsRequest;
+import com.lorvonix.lib.web.framework.impl.JsResponse;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+/**
+ * A CRM page (the home tabs' web fragment) opens the continuous-processing screen through its
+ * bridge (webview.multipleOpen) with the page's work items, at the item it names.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CrmWebFragmentTest {
+
+    @Test
+    public void pageOpensWorkFlowThroughItsBridge() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ContextUtil.set(app, app);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        CrmWebFragment page = CrmWebFragment.newInstance("https://example.com/crm-home/index.html", false);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        JsRequest request = JsRequest.fromJson("{\"group\":\"webview\",\"method\":\"multipleOpen\",\"callbackId\":\"c1\","
+                + "\"params\":{\"currentIndex\":1,\"list\":[{\"id\":7,\"url\":\"https://example.com/a\"},"
+                + "{\"id\":8,\"url\":\"https://example.com/b\"}]}}");
+        final JsResponse[] answer = new JsResponse[1];
+        page.getRequestHandlerManager().queryRequestHandler(request)
+                .handleJSRequest(request, response -> answer[0] = response);
+
+        assertEquals(ResultCode.SUCCESS.getCode(), answer[0].getResultCode());
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(WorkFlowActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(1, started.getIntExtra(WorkFlowActivity.CURRENT_INDEX, -1));
+        List<WorkItem> items = (List<WorkItem>) started.getBundleExtra("key").getSerializable(WorkFlowActivity.LIST_DATA);
+        assertEquals(8, items.get(1).id);
+    }
+}
