@@ -27,28 +27,24 @@ import com.solnorix.dialog.model.DialogLevel;
 import com.solnorix.dialog.model.DialogParams;
 import com.solnorix.utils.LogUtil;
 import com.solnorix.utils.app.IntentUtil;
+import com.solnorix.utils.app.SystemUtil;
 
-import common.ActivityUtil;
-import common.UpdateRes;
+import app.res.AppResources;
+import app.update.UpdateManager;
+import app.update.stats.UpdateTracker;
+import app.update3.UpdateDialog;
+import app.util.ApkInstallHelper;
 
 import crash.CrashReporter;
 
-import dialogs.CommonDialog;
-import dialogs.DialogFactory;
+import dialog3.BaseDialog2;
+import dialog3.DialogFactory;
 
-import install.ApkInstaller;
+import dialog4.TripleButtonAdapter;
 
 import java.io.File;
 
-import listeners.DialogButtonListener;
-
 import toast.ToastHelper;
-
-import tracking.InstallTracker;
-
-import update.UpdateInfoManager;
-
-import updateui.UpdateInfoDialog;
 
 public class DialogActivity extends Activity {
     public static final String EXTRA_ACTION = "action";
@@ -80,7 +76,7 @@ public class DialogActivity extends Activity {
 
     /**
      * Set on the first install-now tap and never reset; it drives the help button in onResume and
-     * limits trackInstallClicked to one call per activity.
+     * limits reportClickInstall to one call per activity.
      */
     public boolean installClicked;
 
@@ -132,7 +128,7 @@ public class DialogActivity extends Activity {
         // Once install-now has been tapped, every later resume, such as coming back after the
         // install attempt, reveals the help button and records that it was shown.
         if (installClicked && installHelpButton != null) {
-            InstallTracker.trackInstallHelpButtonShown();
+            UpdateTracker.reportShowInstallHelp();
             installHelpButton.setVisibility(View.VISIBLE);
         }
     }
@@ -160,7 +156,7 @@ public class DialogActivity extends Activity {
                 finish();
             }
         });
-        progressDialog.setMessage(getString(UpdateRes.string.checking_update));
+        progressDialog.setMessage(getString(AppResources.StringRes2.checking_update));
         // Outside touches cannot cancel it; the back key still can, because the dialog stays
         // cancelable.
         progressDialog.setCanceledOnTouchOutside(false);
@@ -202,14 +198,14 @@ public class DialogActivity extends Activity {
     }
 
     public void showUpdateInfo() {
-        UpdateInfo updateInfo = UpdateInfoManager.getInstance().getUpdateInfo(this.appKey);
+        UpdateInfo updateInfo = UpdateManager.getInstance().getUpdateInfo(this.appKey);
         // No stored UpdateInfo for this app key means there is no new version: an alert says so,
         // its button dismisses it, and the dismissal finishes the activity.
         if (updateInfo == null) {
-            CommonDialog dialog = DialogFactory.create(this, new DialogParams(getString(UpdateRes.string.version_update_check_for_updates),
-                    getString(UpdateRes.string.version_update_no_new_version_apk), DialogLevel.ALERT, getString(UpdateRes.string.version_update_ok)), new DialogButtonListener() {
+            BaseDialog2 dialog = DialogFactory.createSingleButtonDialog(this, new DialogParams(getString(AppResources.StringRes2.version_update_check_for_updates),
+                    getString(AppResources.StringRes2.version_update_no_new_version_apk), DialogLevel.ALERT, getString(AppResources.StringRes2.version_update_ok)), new TripleButtonAdapter() {
                 @Override
-                public void onButtonClick(CommonDialog dialog, View view) {
+                public void onSingleBtnClick(BaseDialog2 dialog, View view) {
                     dialog.dismiss();
                 }
             });
@@ -221,13 +217,13 @@ public class DialogActivity extends Activity {
             });
             dialog.show();
         } else {
-            new UpdateInfoDialog(this, this.appKey, updateInfo).show();
+            new UpdateDialog(this, this.appKey, updateInfo).reset();
         }
     }
 
     public static void showUpdateDialog(Context context, String appKey) {
         // In the background the request is only logged and dropped; nothing is queued for later.
-        if (ActivityUtil.isAppInForeground()) {
+        if (SystemUtil.isAppForeground(context)) {
             LogUtil.i("AppClientUpdate", "app run in foreground, show update dialog");
             startDialogActivity(context, appKey, ACTION_SHOW_UPDATE_INFO);
         } else {
@@ -236,7 +232,7 @@ public class DialogActivity extends Activity {
     }
 
     public static void showInstallDialog(Context context, String appKey, boolean retry) {
-        if (ActivityUtil.isAppInForeground()) {
+        if (SystemUtil.isAppForeground(context)) {
             LogUtil.i("AppClientUpdate", "app run in foreground, show install dialog");
             // retry selects show_install_2, which onCreate turns into the auto-downloaded wording.
             startDialogActivity(context, appKey, retry ? ACTION_SHOW_INSTALL_2 : ACTION_SHOW_INSTALL);
@@ -246,40 +242,40 @@ public class DialogActivity extends Activity {
     }
 
     public void showInstallDialog(final boolean retry) {
-        final UpdateInfo updateInfo = UpdateInfoManager.getInstance().getUpdateInfo(this.appKey);
+        final UpdateInfo updateInfo = UpdateManager.getInstance().getUpdateInfo(this.appKey);
         if (updateInfo == null) return;
         // Title only; the content and buttons come from the inflated install_dialog layout set as
         // the custom view.
-        DialogParams dialogParams = new DialogParams(getString(UpdateRes.string.version_update_check_for_updates),
+        DialogParams dialogParams = new DialogParams(getString(AppResources.StringRes2.version_update_check_for_updates),
                 null, DialogLevel.ALERT, null, null);
-        View installView = LayoutInflater.from(this).inflate(UpdateRes.layout.install_dialog, null);
+        View installView = LayoutInflater.from(this).inflate(AppResources.LayoutRes2.install_dialog, null);
         dialogParams.setCustomContentView(installView);
 
-        TextView tv = (TextView) installView.findViewById(UpdateRes.id.dialog_tv_content);
-        tv.setText(retry ? UpdateRes.string.version_update_apk_auto_downloaded : UpdateRes.string.version_update_apk_downloaded);
+        TextView tv = (TextView) installView.findViewById(AppResources.IdRes.dialog_tv_content);
+        tv.setText(retry ? AppResources.StringRes2.version_update_apk_auto_downloaded : AppResources.StringRes2.version_update_apk_downloaded);
 
         // No button listener is passed because the layout's own buttons are wired directly below.
-        final CommonDialog dialog = DialogFactory.create(this, dialogParams, null);
+        final BaseDialog2 dialog = DialogFactory.createSingleButtonDialog(this, dialogParams, null);
 
-        installHelpButton = installView.findViewById(UpdateRes.id.dialog_btn_left);
+        installHelpButton = installView.findViewById(AppResources.IdRes.dialog_btn_left);
         installHelpButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                InstallTracker.trackInstallHelpClicked();
+                UpdateTracker.reportShowInstallHelpDialog();
                 showInstallHelpDialog();
             }
         });
-        View installNowButton = installView.findViewById(UpdateRes.id.dialog_btn_right);
+        View installNowButton = installView.findViewById(AppResources.IdRes.dialog_btn_right);
         installNowButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Tracking happens once, but every tap starts the installer again for the APK path
                 // in updateInfo.
                 if (!installClicked) {
-                    InstallTracker.trackInstallClicked();
+                    UpdateTracker.reportClickInstall();
                 }
                 installClicked = true;
-                ApkInstaller.install(DialogActivity.this, new File(updateInfo.getApkFilePath()));
+                ApkInstallHelper.install(DialogActivity.this, new File(updateInfo.getApkFilePath()));
             }
         });
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -294,7 +290,7 @@ public class DialogActivity extends Activity {
         dialog.setCancelable(!updateInfo.getRequired());
         dialog.show();
 
-        InstallTracker.trackInstallDialogShown();
+        UpdateTracker.reportShowInstall();
     }
 
     /**
@@ -303,27 +299,27 @@ public class DialogActivity extends Activity {
      * dialog open.
      */
     public void showInstallHelpDialog() {
-        final UpdateInfo updateInfo = UpdateInfoManager.getInstance().getUpdateInfo(this.appKey);
+        final UpdateInfo updateInfo = UpdateManager.getInstance().getUpdateInfo(this.appKey);
         if (updateInfo == null) return;
-        DialogParams dialogParams = new DialogParams(getString(UpdateRes.string.version_update_check_for_updates),
+        DialogParams dialogParams = new DialogParams(getString(AppResources.StringRes2.version_update_check_for_updates),
                 null, DialogLevel.ALERT, null, null);
-        View installHelpView = LayoutInflater.from(DialogActivity.this).inflate(UpdateRes.layout.install_help_dialog, null);
+        View installHelpView = LayoutInflater.from(DialogActivity.this).inflate(AppResources.LayoutRes2.install_help_dialog, null);
         dialogParams.setCustomContentView(installHelpView);
 
-        CommonDialog installDialog = DialogFactory.create(this, dialogParams, null);
-        View btnLeft = installHelpView.findViewById(UpdateRes.id.dialog_btn_left);
+        BaseDialog2 installDialog = DialogFactory.createSingleButtonDialog(this, dialogParams, null);
+        View btnLeft = installHelpView.findViewById(AppResources.IdRes.dialog_btn_left);
         btnLeft.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                InstallTracker.trackHelpInstallClicked();
-                ApkInstaller.install(DialogActivity.this, new File(updateInfo.getApkFilePath()));
+                UpdateTracker.reportInstallAgain();
+                ApkInstallHelper.install(DialogActivity.this, new File(updateInfo.getApkFilePath()));
             }
         });
-        View btnRight = installHelpView.findViewById(UpdateRes.id.dialog_btn_right);
+        View btnRight = installHelpView.findViewById(AppResources.IdRes.dialog_btn_right);
         btnRight.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                InstallTracker.trackBrowserDownloadClicked();
+                UpdateTracker.reportInstallFail();
                 // If no app can handle the URL, the exception is logged and a toast asks the user
                 // to install a browser.
                 try {
@@ -331,7 +327,7 @@ public class DialogActivity extends Activity {
                 } catch (ActivityNotFoundException e) {
                     e.printStackTrace();
                     LogUtil.e(e);
-                    ToastHelper.getInstance().show(UpdateRes.string.client_update_pls_install_browser);
+                    ToastHelper.getInstance().show(AppResources.StringRes2.client_update_pls_install_browser);
                 }
             }
         });
