@@ -226,9 +226,10 @@ public class CrmServer {
                 Store.Session s = store.sessions.get(String.valueOf(r.str("passport")));
                 String bad = sessionError(s);
                 if (bad != null) return ok(error(bad, sessionMessage(bad)));
-                Store.User u = store.users.get(s.userId);
-                String device = r.str("device");
-                return ok(biz(loginRet(u, store.openSession(u, device == null ? s.device : device))));
+                // The passport stays the session's: the app keeps using it after the exchange (AutoLogin reads only
+                // hcbContent, the other platform's session, which no user here has).
+                s.lastUsedAt = System.currentTimeMillis();
+                return ok(biz(loginRet(store.users.get(s.userId), s)));
             }
             case "verify": {
                 Store.Session s = store.sessions.get(String.valueOf(r.str("passport")));

@@ -19,10 +19,12 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 /** Statistics subscribers registered at start go on the bus at ModuleInitializer.init and count re-logins. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class) // the step in isolation: CrmApplication.onCreate runs it already
 public class EventBusRegistryTest {
 
     @Test

@@ -2,7 +2,6 @@ package server;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -121,10 +120,10 @@ public class CrmServerTest {
         JsonObject head = call("ymmoa-home-app/portal/head", null, a);
         assertEquals(401, status);
         assertEquals(CrmServer.E_KICKED_OUT, head.get("result").getAsString());
-        // exchange trades the live passport for a new one; the old one stops working
+        // exchange answers for the live passport, which goes on working (the app keeps it)
         String c = passport(call("sso/exchange", "{\"passport\":\"" + b + "\",\"device\":\"dev-b\"}", null));
-        assertNotEquals(b, c);
-        assertEquals(CrmServer.E_PASSPORT_INVALID, code(call("sso/verify?passport=" + b, null, null)));
+        assertEquals(b, c);
+        assertEquals(CrmServer.E_KICKED_OUT, code(call("sso/exchange", "{\"passport\":\"" + a + "\"}", null)));
 
         server.store.sessionTtlMillis = -1;
         assertEquals(CrmServer.E_PASSPORT_EXPIRED, code(call("sso/verify?passport=" + c, null, null)));

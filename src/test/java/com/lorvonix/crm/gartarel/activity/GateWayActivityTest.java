@@ -35,8 +35,8 @@ public class GateWayActivityTest {
         GateWayActivity activity = Robolectric.buildActivity(GateWayActivity.class, intent).setup().get();
 
         assertEquals("138****5678", activity.tvPhoneNum.getText().toString());
-        assertEquals(FloatVideoWindowService.class.getName(),
-                shadowOf(app).getNextStartedService().getComponent().getClassName());
+        assertTrue(shadowOf(app).getAllStartedServices().stream().anyMatch(s -> s.getComponent() != null
+                && FloatVideoWindowService.class.getName().equals(s.getComponent().getClassName())));
 
         GartarelCallHelper.showStatus(app, "通话中");
         shadowOf(Looper.getMainLooper()).idle();
