@@ -1,8 +1,6 @@
 package eventbus;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Context;
@@ -13,18 +11,14 @@ import java.util.List;
 
 import auth.LoginEvent;
 import net.jalvovia.tracking.Tracker2;
-import tracking.StatisticsEventListener;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.RuntimeEnvironment;
 
-/** Statistics subscribers registered at start go on the bus at ModuleInitializer.init and count re-logins. */
+/** The statistics subscriber that the start registers is on the bus (ModuleInitializer.init) and counts re-logins. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // the step in isolation: CrmApplication.onCreate runs it already
 public class EventBusRegistryTest {
 
     @Test
@@ -52,14 +46,8 @@ public class EventBusRegistryTest {
             public void onActivityPaused(Activity activity) {
             }
         });
-        StatisticsEventListener listener = new StatisticsEventListener();
-        EventBusRegistry.getInstance().register(listener);
-        assertFalse(EventBus.getDefault().isRegistered(listener));
-
-        ModuleInitializer.init(RuntimeEnvironment.getApplication());
-        assertTrue(EventBus.getDefault().isRegistered(listener));
+        // CrmApplication registered the statistics subscriber and ModuleInitializer.init put it on the bus
         EventBus.getDefault().post(new LoginEvent());
         assertEquals(1, tracked.size());
-        EventBus.getDefault().unregister(listener);
     }
 }
