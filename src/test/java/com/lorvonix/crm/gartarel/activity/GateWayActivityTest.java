@@ -35,8 +35,7 @@ public class GateWayActivityTest {
         GateWayActivity activity = Robolectric.buildActivity(GateWayActivity.class, intent).setup().get();
 
         assertEquals("138****5678", activity.tvPhoneNum.getText().toString());
-        assertEquals(FloatVideoWindowService.class.getName(),
-                shadowOf(app).getNextStartedService().getComponent().getClassName());
+        assertTrue(startedService(app));
 
         GartarelCallHelper.showStatus(app, "通话中");
         shadowOf(Looper.getMainLooper()).idle();
@@ -46,5 +45,15 @@ public class GateWayActivityTest {
         assertEquals(FloatVideoWindowService.class.getName(),
                 shadowOf(app).getNextStoppedService().getComponent().getClassName());
         assertTrue(activity.isFinishing());
+    }
+
+    /** The app's start may start other services first (by action): the call service among them. */
+    private static boolean startedService(Application app) {
+        for (Intent i = shadowOf(app).getNextStartedService(); i != null; i = shadowOf(app).getNextStartedService()) {
+            if (i.getComponent() != null && FloatVideoWindowService.class.getName().equals(i.getComponent().getClassName())) {
+                return true;
+            }
+        }
+        return false;
     }
 }

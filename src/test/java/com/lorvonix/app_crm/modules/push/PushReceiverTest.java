@@ -1,0 +1,62 @@
+package com.lorvonix.app_crm.modules.push;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+
+import com.lorvonix.app_crm.modules.main.SplashActivity;
+import com.lorvonix.lib.commonbusiness.ymmbase.util.ContextUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Collections;
+
+import login3.SessionManager;
+
+/**
+ * A push message that arrives while logged in is shown as a notification; tapping a plain one
+ * opens the app at the splash screen, and tapping a web one opens the splash screen, which then
+ * jumps to the message's page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PushReceiverTest {
+
+    @Test
+    public void arrivedMessagesNotifyAndTapsOpenTheApp() {
+        Application app = RuntimeEnvironment.getApplication();
+        ContextUtil.set(app, app);
+        SessionManager.setLoggedIn(true);
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        PushReceiver receiver = new PushReceiver();
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.baseActivity = new ComponentName(app, SplashActivity.class); // the app runs, the home screen is not open
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+
+        receiver.onReceive(app, new Intent("com.lorvonix.app_crm.push.notify_new_push_message")
+                .putExtra("message_data", "{\"type\":1,\"title\":\"Notice\",\"message\":\"Meeting at 3\"}"));
+        Notification plain = shadowOf(nm).getNotification(PushHandler.NOTIFY_ID_DEFAULT);
+        assertEquals("Meeting at 3", shadowOf(plain).getContentText());
+        receiver.onReceive(app, shadowOf(plain.contentIntent).getSavedIntent());
+        assertEquals(SplashActivity.class.getName(),
+                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+        receiver.onReceive(app, new Intent("com.lorvonix.app_crm.push.notify_new_push_message")
+                .putExtra("message_data", "{\"notificationType\":22,\"title\":\"Todo\",\"view\":\"https://example.com/todo\"}"));
+        Notification web = shadowOf(nm).getNotification(PushHandler.NOTIFY_ID_WEB);
+        receiver.onReceive(app, shadowOf(web.contentIntent).getSavedIntent());
+        Intent splash = shadowOf(app).getNextStartedActivity();
+        assertEquals(SplashActivity.class.getName(), splash.getComponent().getClassName());
+        Intent jump = splash.getParcelableExtra("jump_intent");
+        assertEquals("https://example.com/todo", jump.getStringExtra("url"));
+    }
+}
