@@ -22,11 +22,11 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.fentadex.logisitcs.websdk.micro.MicroWebConfig;
-import com.lorvonix.app_crm.modules.login.LoginRet;
-import com.lorvonix.app_crm.modules.search.model.ArticleCategory;
+import com.lorvonix.app_crm.CrmApplication;
+import com.lorvonix.app_crm.modules.login.LoginActivity;
+import com.lorvonix.app_crm.modules.main.HomeActivity;
+import com.lorvonix.app_crm.modules.main.SplashActivity;
 import com.lorvonix.app_crm.network.env.NetworkEnvironment;
-import com.lorvonix.lib.commonbusiness.ymmbase.util.ContextUtil;
-import com.tencent.mmkv.MMKV;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -35,15 +35,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import app.article.ArticleApi;
-import app.article.ArticleCategoryResponse;
-import app.network.ActivityBizCallback;
 import app.network.NetworkManager;
 import common.url.EnvManager;
 import config.AppConfigManager;
-import login3.LoginApi;
-import login3.LoginRequest;
-import login3.LoginUtils;
 import login3.SessionManager;
 import server.CrmServer;
 import server.Store;
@@ -65,17 +59,12 @@ import org.robolectric.shadows.ShadowDialog;
  * (server.CrmServer) in this JVM, points the app's environment at it, and drives SplashActivity ->
  * LoginActivity (the demo user typed in) -> HomeActivity, printing what each screen shows and
  * saving a PNG of each in target/start. Run by {@code mvn -B test-compile exec:exec@start};
- * StartAppTest runs the same in CI. Screens that are not in the build yet are skipped with a note.
+ * StartAppTest runs the same in CI.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class StartApp {
-
-    static final String APPLICATION = "com.lorvonix.app_crm.CrmApplication";
-    static final String SPLASH = "com.lorvonix.app_crm.modules.main.SplashActivity";
-    static final String LOGIN = "com.lorvonix.app_crm.modules.login.LoginActivity";
-    static final String HOME = "com.lorvonix.app_crm.modules.main.HomeActivity";
 
     final File out = new File(System.getProperty("start.out", "target/start"));
     int shot;
@@ -98,65 +87,34 @@ public class StartApp {
         try {
             Application app = RuntimeEnvironment.getApplication();
             say("application " + app.getClass().getName() + "; backend replacement on " + server.url());
-            if (!APPLICATION.equals(app.getClass().getName())) {
-                // CrmApplication is not in the build yet: the steps of its onCreate that the screens rest on.
-                ContextUtil.set(app, app);
-                MMKV.initialize(app);
-                AppConfigManager.getInstance().init(false);
-            }
+            assertEquals(CrmApplication.class, app.getClass());
             SessionManager.logout();
             pointAt(app, server.url());
 
-            Activity login = null;
-            Class<?> splashClass = find(SPLASH), loginClass = find(LOGIN), homeClass = find(HOME);
-            if (splashClass != null) {
-                Activity splash = Robolectric.buildActivity(splashClass.asSubclass(Activity.class)).setup().get();
-                show("SplashActivity", splash);
-                Intent next = waitForStart(5000);
-                assertNotNull("SplashActivity opened no screen", next);
-                login = open(next);
-            } else if (loginClass != null) {
-                say("SplashActivity is not in the build yet: LoginActivity is started directly");
-                login = Robolectric.buildActivity(loginClass.asSubclass(Activity.class)).setup().get();
-            }
-
-            Intent toHome;
-            if (login != null) {
-                assertEquals(LOGIN, login.getClass().getName());
-                agree(login);
-                show("LoginActivity", login);
-                toHome = logIn(login);
-                assertEquals("密码不能为空，请输入", emptyPasswordMessage);
-            } else {
-                say("LoginActivity is not in the build yet: the demo user logs in through its API (login3.LoginApi)");
-                loginThroughApi(app);
-                toHome = null;
-            }
+            show("SplashActivity", Robolectric.buildActivity(SplashActivity.class).setup().get());
+            Intent next = waitForStart(5000);
+            assertNotNull("SplashActivity opened no screen", next);
+            Activity login = open(next);
+            assertEquals(LoginActivity.class, login.getClass());
+            agree(login);
+            show("LoginActivity", login);
+            Intent toHome = logIn(login);
+            assertEquals("密码不能为空，请输入", emptyPasswordMessage);
             assertTrue("no session on the server for the demo user", hasActiveSession(server.store));
 
-            if (homeClass != null && toHome != null) {
-                Activity home = open(toHome);
-                assertEquals(HOME, home.getClass().getName());
-                settle(3000);
-                show("HomeActivity", home);
-                if (splashClass != null) {
-                    say("-- the app started again: SplashActivity verifies the stored session");
-                    Robolectric.buildActivity(splashClass.asSubclass(Activity.class)).setup();
-                    Intent next = waitForStart(5000);
-                    assertNotNull("SplashActivity opened no screen", next);
-                    assertEquals(HOME, next.getComponent().getClassName());
-                    Activity again = open(next);
-                    settle(2000);
-                    show("HomeActivity-again", again);
-                }
-            } else {
-                // What the home screen loads first, through the app's own API on its home host (the environment's).
-                say("HomeActivity is not in the build yet: the article categories from " + NetworkManager.getHomeUrl() + " (app.article.ArticleApi)");
-                ArticleCategoryResponse categories = ArticleApi.getArticleCategories().execute().body();
-                assertNotNull("no answer from the home host", categories);
-                for (ArticleCategory c : categories.categories) say("   category " + c.categoryId + ": " + c.categoryName);
-                assertEquals(server.store.categories.size(), categories.categories.size());
-            }
+            Activity home = open(toHome);
+            assertEquals(HomeActivity.class, home.getClass());
+            settle(3000);
+            show("HomeActivity", home);
+
+            say("-- the app started again: SplashActivity verifies the stored session");
+            Robolectric.buildActivity(SplashActivity.class).setup();
+            next = waitForStart(5000);
+            assertNotNull("SplashActivity opened no screen", next);
+            assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+            Activity again = open(next);
+            settle(2000);
+            show("HomeActivity-again", again);
         } finally {
             server.stop();
             SessionManager.logout();
@@ -202,26 +160,6 @@ public class StartApp {
     }
 
     /** The calls LoginActivity makes, through the login screen's own API, while it is not in the build. */
-    static void loginThroughApi(Application app) {
-        final boolean[] done = new boolean[1];
-        new LoginApi().login(LoginRequest.ofCredentials(LoginUtils.leftPadZeros(Store.DEMO_JOB_NUMBER), Store.DEMO_PASSWORD),
-                new ActivityBizCallback<LoginRet>(app) {
-                    @Override
-                    public void onBizSuccess(LoginRet data) {
-                        LoginUtils.handleLoginSuccess(data);
-                        say("logged in as " + data.user.name + " (" + data.user.jobNumber + ")");
-                        done[0] = true;
-                    }
-
-                    @Override
-                    public void onComplete() {
-                        super.onComplete();
-                        done[0] = true;
-                    }
-                });
-        waitFor(() -> done[0], 10000);
-    }
-
     static boolean hasActiveSession(Store store) {
         for (Store.Session s : store.sessions.values()) {
             if (s.state == Store.SessionState.ACTIVE) {
@@ -234,9 +172,8 @@ public class StartApp {
 
     // ---- screens
 
-    Activity open(Intent intent) {
-        Class<?> c = find(intent.getComponent().getClassName());
-        assertNotNull(intent.getComponent().getClassName() + " is not in the build", c);
+    Activity open(Intent intent) throws ClassNotFoundException {
+        Class<?> c = Class.forName(intent.getComponent().getClassName());
         return Robolectric.buildActivity(c.asSubclass(Activity.class), intent).setup().get();
     }
 
@@ -354,14 +291,6 @@ public class StartApp {
 
     static int id(Activity a, String name) {
         return a.getResources().getIdentifier(name, "id", a.getPackageName());
-    }
-
-    static Class<?> find(String name) {
-        try {
-            return Class.forName(name);
-        } catch (ClassNotFoundException e) {
-            return null;
-        }
     }
 
     static void say(String s) {
