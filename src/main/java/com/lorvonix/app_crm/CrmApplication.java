@@ -408,6 +408,7 @@ public class CrmApplication extends MultiDexApplication implements SecurityStatu
         sPreferences = PreferenceManager.getDefaultSharedPreferences(this);
         initEncrypt();
         DeviceInitializer.init(this);
+        app.http2.HttpInitializer.init(this); // the request stack that the secret key update and LoginManager send through
         SecretKeyHelper.updateSecretKey();
         ModuleInitializer.init(this);
         // Configures the HTTP task manager with mDefTaskListener and fills the error code
