@@ -12,52 +12,24 @@ import android.widget.TextView;
 import com.beltetia.client.bean.Phone;
 import com.beltetia.client.util.PreferenceUtils;
 import com.lorvonix.app_crm.R;
-import com.lorvonix.lib.componentcore.ApiManager;
-import com.solnorix.service.IPassportService;
-import com.solnorix.utils.AppContext;
-import com.solnorix.utils.AppEnvironment;
-
-import db.DomainConfigManager;
 
 import java.util.ArrayList;
-import java.util.Collections;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import server.CrmServer;
-import server.Store;
+import testsupport.SignedInBackend;
 
 /** A network call to a customer: choose one of the numbers, the call service connects it to the saved caller. */
 @RunWith(RobolectricTestRunner.class)
 public class NetCallTest {
 
-    CrmServer server;
-    AppEnvironment.Environment environment;
-
-    @Before
-    public void up() throws Exception {
-        AppContext.init(RuntimeEnvironment.getApplication());
-        environment = AppEnvironment.getEnvironment();
-        AppEnvironment.setEnvironment(AppEnvironment.Environment.TEST);
-        server = CrmServer.start(0);
-        DomainConfigManager.getInstance().setNewDomains(Collections.singletonMap("CALL_HOST", server.url()));
-        String passport = server.store.openSession(server.store.userByJobNumber(Store.DEMO_JOB_NUMBER), "dev-a").passport;
-        ApiManager.registerImpl(IPassportService.class, () -> passport);
-    }
-
-    @After
-    public void down() {
-        server.stop();
-        AppEnvironment.setEnvironment(environment); // the other tests run in production
-        ApiManager.registerImpl(IPassportService.class, null);
-    }
+    @Rule
+    public final SignedInBackend backend = new SignedInBackend("CALL_HOST");
 
     @Test
     public void callsTheChosenNumberOfTheCustomerFromTheSavedCaller() throws Exception {

@@ -7,57 +7,28 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.beltetia.client.bean.CrmopUser;
-import com.lorvonix.lib.componentcore.ApiManager;
 import com.solnorix.httptask.exception.ErrorCode;
-import com.solnorix.service.IPassportService;
-import com.solnorix.utils.AppContext;
-import com.solnorix.utils.AppEnvironment;
 
-import db.DomainConfigManager;
-
-import java.util.Collections;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import server.CrmServer;
+import testsupport.SignedInBackend;
 import server.Store;
 
 /** The CRM user search (httptask BaseHttpTask on the CRMOP host) against the backend replacement. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchUserFromCrmopTaskTest {
 
-    CrmServer server;
-    AppEnvironment.Environment environment;
-    Store.Session session;
+    @Rule
+    public final SignedInBackend backend = new SignedInBackend("CRMOP");
     Object result;
     ErrorCode error;
     boolean done, onErrorCalled;
-
-    @Before
-    public void up() throws Exception {
-        AppContext.init(RuntimeEnvironment.getApplication());
-        environment = AppEnvironment.getEnvironment();
-        AppEnvironment.setEnvironment(AppEnvironment.Environment.TEST);
-        server = CrmServer.start(0);
-        // The app's domain setting points the CRMOP host at this machine.
-        DomainConfigManager.getInstance().setNewDomains(Collections.singletonMap("CRMOP", server.url()));
-        session = server.store.openSession(server.store.userByJobNumber(Store.DEMO_JOB_NUMBER), "dev-a");
-        ApiManager.registerImpl(IPassportService.class, () -> session.passport);
-    }
-
-    @After
-    public void down() {
-        server.stop();
-        AppEnvironment.setEnvironment(environment); // the other tests run in production
-        ApiManager.registerImpl(IPassportService.class, null);
-    }
 
     void search(String keyword, int page, int size) throws InterruptedException {
         done = false;
@@ -106,7 +77,7 @@ public class SearchUserFromCrmopTaskTest {
 
     @Test
     public void aLostSessionIsAnErrorCodeShownToTheUser() throws Exception {
-        session.state = Store.SessionState.LOGGED_OUT;
+        backend.session.state = Store.SessionState.LOGGED_OUT;
         search("13900000001", 1, 15);
         assertEquals(ErrorCode.NOT_AUTHENTICATED, error);
         assertTrue(onErrorCalled);

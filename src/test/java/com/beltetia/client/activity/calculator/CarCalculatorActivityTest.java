@@ -10,51 +10,22 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lorvonix.app_crm.R;
-import com.lorvonix.lib.componentcore.ApiManager;
-import com.solnorix.service.IPassportService;
-import com.solnorix.utils.AppContext;
-import com.solnorix.utils.AppEnvironment;
 
-import db.DomainConfigManager;
-
-import java.util.Collections;
-
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import server.CrmServer;
-import server.Store;
+import testsupport.SignedInBackend;
 
 /** The truck-loan calculator with the fee table that the backend replacement serves. */
 @RunWith(RobolectricTestRunner.class)
 public class CarCalculatorActivityTest {
 
-    CrmServer server;
-    AppEnvironment.Environment environment;
+    @Rule
+    public final SignedInBackend backend = new SignedInBackend("CRMOP");
     CarCalculatorActivity activity;
-
-    @Before
-    public void up() throws Exception {
-        AppContext.init(RuntimeEnvironment.getApplication());
-        environment = AppEnvironment.getEnvironment();
-        AppEnvironment.setEnvironment(AppEnvironment.Environment.TEST);
-        server = CrmServer.start(0);
-        DomainConfigManager.getInstance().setNewDomains(Collections.singletonMap("CRMOP", server.url()));
-        String passport = server.store.openSession(server.store.userByJobNumber(Store.DEMO_JOB_NUMBER), "dev-a").passport;
-        ApiManager.registerImpl(IPassportService.class, () -> passport);
-    }
-
-    @After
-    public void down() {
-        server.stop();
-        AppEnvironment.setEnvironment(environment); // the other tests run in production
-        ApiManager.registerImpl(IPassportService.class, null);
-    }
 
     String text(int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();

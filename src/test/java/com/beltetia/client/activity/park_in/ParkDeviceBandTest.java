@@ -16,23 +16,14 @@ import android.widget.Spinner;
 import com.beltetia.client.bean.park_in.ParkInData;
 import com.beltetia.client.bean.park_in.ParkInDeviceItem;
 import com.lorvonix.app_crm.R;
-import com.lorvonix.lib.componentcore.ApiManager;
-import com.solnorix.service.IPassportService;
-import com.solnorix.utils.AppContext;
-import com.solnorix.utils.AppEnvironment;
 
-import db.DomainConfigManager;
-
-import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -42,8 +33,7 @@ import org.robolectric.util.reflector.Direct;
 import org.robolectric.util.reflector.ForType;
 import org.robolectric.shadows.ShadowToast;
 
-import server.CrmServer;
-import server.Store;
+import testsupport.SignedInBackend;
 
 /** Binding a device to a collected park: pick the park, enter the device, see it in the park's device list. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,26 +61,8 @@ public class ParkDeviceBandTest {
         }
     }
 
-    CrmServer server;
-    AppEnvironment.Environment environment;
-
-    @Before
-    public void up() throws Exception {
-        AppContext.init(RuntimeEnvironment.getApplication());
-        environment = AppEnvironment.getEnvironment();
-        AppEnvironment.setEnvironment(AppEnvironment.Environment.TEST);
-        server = CrmServer.start(0);
-        DomainConfigManager.getInstance().setNewDomains(Collections.singletonMap("CRMOP", server.url()));
-        String passport = server.store.openSession(server.store.userByJobNumber(Store.DEMO_JOB_NUMBER), "dev-a").passport;
-        ApiManager.registerImpl(IPassportService.class, () -> passport);
-    }
-
-    @After
-    public void down() {
-        server.stop();
-        AppEnvironment.setEnvironment(environment); // the other tests run in production
-        ApiManager.registerImpl(IPassportService.class, null);
-    }
+    @Rule
+    public final SignedInBackend backend = new SignedInBackend("CRMOP");
 
     static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {

@@ -9,55 +9,27 @@ import android.widget.ListAdapter;
 
 import com.beltetia.client.messagesystem.mode.SysMessage;
 import com.lorvonix.app_crm.R;
-import com.lorvonix.lib.componentcore.ApiManager;
 import com.solnorix.refreshview.ListViewWrap;
-import com.solnorix.service.IPassportService;
-import com.solnorix.utils.AppContext;
-import com.solnorix.utils.AppEnvironment;
 
-import db.DomainConfigManager;
-
-import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
 import messagecenter.MessageCountManager;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import sendtime.SendTimeStore;
-import server.CrmServer;
-import server.Store;
+import testsupport.SignedInBackend;
 
 /** The system message list, page by page from the backend replacement (the logistics host). */
 @RunWith(RobolectricTestRunner.class)
 public class MessageListActivityTest {
 
-    CrmServer server;
-    AppEnvironment.Environment environment;
-
-    @Before
-    public void up() throws Exception {
-        AppContext.init(RuntimeEnvironment.getApplication());
-        environment = AppEnvironment.getEnvironment();
-        AppEnvironment.setEnvironment(AppEnvironment.Environment.TEST);
-        server = CrmServer.start(0);
-        DomainConfigManager.getInstance().setNewDomains(Collections.singletonMap("LOGISTICS", server.url()));
-        String passport = server.store.openSession(server.store.userByJobNumber(Store.DEMO_JOB_NUMBER), "dev-a").passport;
-        ApiManager.registerImpl(IPassportService.class, () -> passport);
-    }
-
-    @After
-    public void down() {
-        server.stop();
-        AppEnvironment.setEnvironment(environment); // the other tests run in production
-        ApiManager.registerImpl(IPassportService.class, null);
-    }
+    @Rule
+    public final SignedInBackend backend = new SignedInBackend("LOGISTICS");
 
     static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {

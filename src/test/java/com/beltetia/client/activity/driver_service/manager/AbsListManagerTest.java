@@ -11,55 +11,27 @@ import android.os.Looper;
 import com.beltetia.client.bean.CrmopUser;
 import com.beltetia.client.task.CrmopBaseTask;
 import com.google.gson.reflect.TypeToken;
-import com.lorvonix.lib.componentcore.ApiManager;
 import com.solnorix.httptask.task.HttpTask;
-import com.solnorix.service.IPassportService;
-import com.solnorix.utils.AppContext;
-import com.solnorix.utils.AppEnvironment;
-
-import db.DomainConfigManager;
 
 import java.lang.reflect.Type;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import server.CrmServer;
-import server.Store;
+import testsupport.SignedInBackend;
 
 /** Paging through the httptask family: pages of "ps" rows asked by "pn", until a short page. */
 @RunWith(RobolectricTestRunner.class)
 public class AbsListManagerTest {
 
-    CrmServer server;
-    AppEnvironment.Environment environment;
+    @Rule
+    public final SignedInBackend backend = new SignedInBackend("CRMOP");
     int changes;
-
-    @Before
-    public void up() throws Exception {
-        AppContext.init(RuntimeEnvironment.getApplication());
-        environment = AppEnvironment.getEnvironment();
-        AppEnvironment.setEnvironment(AppEnvironment.Environment.TEST);
-        server = CrmServer.start(0);
-        DomainConfigManager.getInstance().setNewDomains(Collections.singletonMap("CRMOP", server.url()));
-        String passport = server.store.openSession(server.store.userByJobNumber(Store.DEMO_JOB_NUMBER), "dev-a").passport;
-        ApiManager.registerImpl(IPassportService.class, () -> passport);
-    }
-
-    @After
-    public void down() {
-        server.stop();
-        AppEnvironment.setEnvironment(environment);
-        ApiManager.registerImpl(IPassportService.class, null);
-    }
 
     /** The merchants (type 22) of the user search, two a page. */
     static class Merchants extends AbsListManager<CrmopUser> {
