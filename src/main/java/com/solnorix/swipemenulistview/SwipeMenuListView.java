@@ -619,8 +619,10 @@ public class SwipeMenuListView extends ListView implements AbsListView.OnScrollL
         // number.
         if(!first)
             map.put(page.getPageKey(), page.currentPage);
-        else
+        else {
+            page.reset();
             map.put(page.getPageKey(), page.getFirstPage());
+        }
         map.put(page.getSizeKey(), page.getPageSize());
         return map;
     }

@@ -3,6 +3,7 @@ package com.beltetia.client.task;
 import android.app.Activity;
 
 import com.solnorix.httptask.task.BaseHttpTask;
+import com.solnorix.utils.AppContext;
 
 import app.host.HostProvider;
 import hostconfig.CrmHostTypes;
@@ -19,5 +20,13 @@ public abstract class CrmopBaseTask<T> extends BaseHttpTask<T> {
     @Override
     protected HostProvider.HostType getHostType() {
         return CrmHostTypes.CRMOP;
+    }
+
+    /**
+     * Shows the string as a short toast: a screen's own task that calls showToast(R.string.x)
+     * reaches this before its activity's showToast.
+     */
+    protected void showToast(int resId) {
+        showToast(AppContext.getContext().getString(resId));
     }
 }

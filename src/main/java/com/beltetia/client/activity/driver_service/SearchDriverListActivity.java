@@ -100,11 +100,11 @@ public class SearchDriverListActivity extends AdminBaseActivity implements
                     adapter.removeAll();
                     adapter.addAll(listManager.getItems());
                     listView.setRefreshFooterEnable(listManager.isIdle());
-                    listView.onHeaderRefreshComplete();
+                    listView.finishHeaderRefresh();
                 } else if (listManager.getAction() == AbsListManager.Action.LOAD_MORE) {
                     adapter.removeAll();
                     adapter.addAll(listManager.getItems());
-                    listView.onFooterRefreshComplete();
+                    listView.hideFooter();
                     listView.setRefreshFooterEnable(listManager.isIdle());
                 }
                 listView.setRefreshFooterEnable(listManager.isIdle());

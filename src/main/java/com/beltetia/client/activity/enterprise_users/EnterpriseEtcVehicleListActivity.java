@@ -157,14 +157,14 @@ public class EnterpriseEtcVehicleListActivity extends AdminBaseActivity implemen
 
             protected void handleVehicleList(List<CompanyVehicle> result) {
                 super.onSucceed(result);
-                mSwipemenuListview.onRefreshComplete();
+                mSwipemenuListview.resetFooterPadding();
                 onVehiclesLoaded(result);
             }
 
             @Override
             protected void onError() {
                 super.onError();
-                mSwipemenuListview.onRefreshComplete();
+                mSwipemenuListview.resetFooterPadding();
             }
 
         };

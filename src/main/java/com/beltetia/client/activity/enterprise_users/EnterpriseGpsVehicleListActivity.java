@@ -162,7 +162,7 @@ public class EnterpriseGpsVehicleListActivity extends AdminBaseActivity
 
             protected void handleVehicles(List<FeederVehicle> vehicles) {
                 super.onSucceed(vehicles);
-                mSwipemenuListview.onRefreshComplete();
+                mSwipemenuListview.resetFooterPadding();
                 page++;
                 // refresh flag held by the task
                 showVehicles(isRefresh, vehicles);
@@ -171,7 +171,7 @@ public class EnterpriseGpsVehicleListActivity extends AdminBaseActivity
             @Override
             protected void onError() {
                 super.onError();
-                mSwipemenuListview.onRefreshComplete();
+                mSwipemenuListview.resetFooterPadding();
             }
         };
     }

@@ -359,7 +359,7 @@ public class MyBonusListActivity extends AdminBaseActivity {
                 // Only a refresh ends the header spinner. Paging completion is reported through
                 // onLoadComplete in showBonusList.
                 if (refresh) {
-                    mSlvData.onHeaderRefreshComplete();
+                    mSlvData.finishHeaderRefresh();
                 }
 
                 if (response != null) {
@@ -385,7 +385,7 @@ public class MyBonusListActivity extends AdminBaseActivity {
             protected void onError() {
                 super.onError();
                 // Passes -1 instead of an item count when the request fails.
-                mSlvData.onLoadComplete(-1, refresh);
+                mSlvData.handlePageResult(-1, refresh);
             }
         }.execute(new MapTaskRequest(params));
 
@@ -401,10 +401,10 @@ public class MyBonusListActivity extends AdminBaseActivity {
             bonusAdapter.removeAll();
         }
         if (CollectionUtils.isEmpty(businessTypeList) == true) {
-            mSlvData.onLoadComplete(0, refresh);
+            mSlvData.handlePageResult(0, refresh);
         } else {
             bonusAdapter.addAll(businessTypeList);
-            mSlvData.onLoadComplete(businessTypeList.size(), refresh);
+            mSlvData.handlePageResult(businessTypeList.size(), refresh);
         }
 
         if (bonusAdapter.getCount() == 0) {

@@ -159,10 +159,10 @@ public class MyLoanerQuotaListActivity extends AdminBaseActivity {
                 super.onSucceed(records);
                 pageNumber++;
                 if (isRefresh) {
-                    mSlvData.stopHeaderRefresh();
+                    mSlvData.finishHeaderRefresh();
                 } else {
-                    mSlvData.stopFooterRefresh();
-                    mSlvData.resetFooterState();
+                    mSlvData.hideFooter();
+                    mSlvData.resetFooterPadding();
                 }
                 // A null result only stops the refresh indicator, and the list stays as it was.
                 if (records != null) {

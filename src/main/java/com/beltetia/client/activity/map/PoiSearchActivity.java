@@ -279,7 +279,7 @@ public class PoiSearchActivity extends AdminBaseActivity {
                 else {
                     // On failure pageNum is unchanged, so the next footer refresh asks for the
                     // same page again.
-                    listView.stopFooterRefresh();
+                    listView.hideFooter();
                 }
             }
 

@@ -116,10 +116,10 @@ public class SearchMarketListActivity extends AdminBaseActivity {
                 if (isRefresh) {
                     // Page 1 was just loaded, so the next load-more asks for page 2.
                     page = 2;
-                    mLvProfile.stopHeaderRefresh();
+                    mLvProfile.finishHeaderRefresh();
                 } else {
                     page++;
-                    mLvProfile.stopFooterRefresh();
+                    mLvProfile.hideFooter();
                 }
                 // Load-more stays enabled only after a full page. With 30 results in total, the
                 // third request returns nothing and disables it.
@@ -133,9 +133,9 @@ public class SearchMarketListActivity extends AdminBaseActivity {
                 // again.
                 super.onError();
                 if (isRefresh) {
-                    mLvProfile.stopHeaderRefresh();
+                    mLvProfile.finishHeaderRefresh();
                 } else {
-                    mLvProfile.stopFooterRefresh();
+                    mLvProfile.hideFooter();
                 }
             }
         };

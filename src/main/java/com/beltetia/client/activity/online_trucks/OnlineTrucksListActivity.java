@@ -219,10 +219,10 @@ public class OnlineTrucksListActivity extends AdminBaseActivity {
                 super.onSucceed(response);
                 //停止进度条
                 if (refresh) {
-                    mSwipemenuListview.onHeaderRefreshComplete();
+                    mSwipemenuListview.finishHeaderRefresh();
                 } else {
-                    mSwipemenuListview.onFooterRefreshComplete();
-                    mSwipemenuListview.resetFooter();
+                    mSwipemenuListview.hideFooter();
+                    mSwipemenuListview.resetFooterPadding();
                 }
 
                 List<OnlineTruck> onlineTruckList = response.getElements();
@@ -250,10 +250,10 @@ public class OnlineTrucksListActivity extends AdminBaseActivity {
                 super.onError();
                 //停止进度条
                 if (refresh) {
-                    mSwipemenuListview.onHeaderRefreshComplete();
+                    mSwipemenuListview.finishHeaderRefresh();
                 } else {
-                    mSwipemenuListview.onFooterRefreshComplete();
-                    mSwipemenuListview.resetFooter();
+                    mSwipemenuListview.hideFooter();
+                    mSwipemenuListview.resetFooterPadding();
                 }
             }
 

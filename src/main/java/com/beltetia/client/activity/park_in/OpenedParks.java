@@ -232,10 +232,10 @@ public static final String PARK_DATA = "ParkInData";
                 super.onSucceed(list);
                 // The flag decides which refresh indicator to close.
                 if (isRefreshing) {
-                    mCollectedListView.onHeaderRefreshComplete();
+                    mCollectedListView.finishHeaderRefresh();
                 } else {
-                    mCollectedListView.onFooterRefreshComplete();
-                    mCollectedListView.resetFooterState();
+                    mCollectedListView.hideFooter();
+                    mCollectedListView.resetFooterPadding();
                 }
                 // After loading page 1, pageNum becomes 2.
                 pageNum++;
@@ -249,10 +249,10 @@ public static final String PARK_DATA = "ParkInData";
             protected void onError() {
                 super.onError();
                 if (isRefreshing) {
-                    mCollectedListView.onHeaderRefreshComplete();
+                    mCollectedListView.finishHeaderRefresh();
                 } else {
-                    mCollectedListView.onFooterRefreshComplete();
-                    mCollectedListView.resetFooterState();
+                    mCollectedListView.hideFooter();
+                    mCollectedListView.resetFooterPadding();
                 }
             }
         }.execute(params);

@@ -384,7 +384,7 @@ public abstract class ParkingLotFeeSettingBaseActivity extends BaseSubmitActivit
                 super.onError();
                 vehicleLengths = getResources().getStringArray(R.array.parking_lengthArray);
             }
-        }.execute(null);
+        }.execute((java.util.Map<String, Object>) null);
     }
 
     /**

@@ -143,7 +143,7 @@ public class SearchEnterpriseListActivity extends AdminBaseActivity implements S
         // not hang. The previous keyword and list are left as they were.
         if (TextUtils.isEmpty(searchText)) {
             showToast(getString(R.string.input_search_null));
-            swipeListView.collapseHeaderIdle();
+            swipeListView.hideHeader();
             return;
         }
         searchKeyword = searchText;
@@ -172,7 +172,7 @@ public class SearchEnterpriseListActivity extends AdminBaseActivity implements S
                     list.add(response);
                     adapter.addData(list);
                 }
-                swipeListView.collapseHeaderIdle();
+                swipeListView.hideHeader();
             }
 
             @Override
@@ -180,7 +180,7 @@ public class SearchEnterpriseListActivity extends AdminBaseActivity implements S
                 super.onError();
                 // The header is collapsed on error as well, so the refresh indicator ends on
                 // either outcome.
-                swipeListView.collapseHeaderIdle();
+                swipeListView.hideHeader();
             }
         };
 
