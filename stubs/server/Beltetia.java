@@ -151,6 +151,13 @@ class Beltetia {
         switch (r.path) {
             case "mobile/user/search":
                 return CrmServer.ok(ok(searchUsers(r)));
+            case "mobile/user/mobiles": { // a user's numbers, in com.beltetia.client.bean.workbench.MobileCollection's names
+                Map<String, Object> u = null;
+                synchronized (crmopUsers) {
+                    for (Map<String, Object> c : crmopUsers) if (String.valueOf(c.get("userId")).equals(r.str("userId"))) u = c;
+                }
+                return CrmServer.ok(u == null ? error("USER_NOT_FOUND", "用户不存在") : ok(row("mobile", u.get("mobile"))));
+            }
             case "mobile/message/list":
                 return CrmServer.ok(ok(page(messagesOf(s.userId), r.num("pageNum", 1), r.num("pageSize", 20))));
             case "mobile/call/make":
