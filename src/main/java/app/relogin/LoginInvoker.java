@@ -51,7 +51,7 @@ public class LoginInvoker {
                     }
                     if(null != listener){
                         Map<String,String> sm = new HashMap<>(3);
-                        sm.put("sid", session.getId());
+                        sm.put("sid", String.valueOf(session.getId()));
                         sm.put("st", session.getToken());
                         sm.put("dfp", DeviceUtils.getDeviceFingerprint());
                         listener.onSuccess(sm);

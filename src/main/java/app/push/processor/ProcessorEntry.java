@@ -1,7 +1,7 @@
 package app.push.processor;
 
 import push.PushHandler;
-import listener.PushListener;
+import app.push7.PushListener;
 import app.push6.PageStarter;
 
 /**

@@ -2,8 +2,8 @@ package app.push.processor;
 
 import android.text.TextUtils;
 
-import command.PushCommand;
-import listener.PushListener;
+import app.push.PushTask;
+import app.push7.PushListener;
 import app.push6.PageStarter;
 
 import com.solnorix.commons.push.bean.PushMessage;
@@ -71,7 +71,7 @@ public abstract class PushAppProcessor {
         return "known_type";
     }
 
-    public PushCommand getCommand(PushMessage pushMessage) {
+    public PushTask getCommand(PushMessage pushMessage) {
 
         String type = pushMessage.getType();
         LogUtil.i(TAG, "getCommand type=" + type);
