@@ -28,15 +28,26 @@ public class RegionGridViewAdapter extends BaseListAdapter<Region> {
         setItems(regions);
     }
 
+    public List<Region> getData() {
+        return items;
+    }
+
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
             convertView = View.inflate(context, R.layout.beltetia_region_grid_item, null);
+            convertView.setTag(new ViewHolder());
         }
         Region region = items.get(position);
+        ((ViewHolder) convertView.getTag()).region = region;
         TextView nameView = (TextView) convertView.findViewById(R.id.tv_region_name);
         nameView.setText(region.getName());
         nameView.setTextColor(region.getId() == mSelectedId ? Color.parseColor("#ff6600") : Color.parseColor("#333333"));
         return convertView;
+    }
+
+    /** The row's tag: the region it shows (RegionSelector reads it on a tap). */
+    public static class ViewHolder {
+        public Region region;
     }
 }

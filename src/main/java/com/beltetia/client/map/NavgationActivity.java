@@ -21,7 +21,7 @@ import com.lorvonix.lib.util.DensityUtil;
 
 import java.util.List;
 
-import locationcache.LocationCache;
+import location.LocationCache;
 
 import text.StringUtils;
 
@@ -118,10 +118,10 @@ public class NavgationActivity extends AdminBaseActivity {
                 fromLat = Double.parseDouble(intent.getStringExtra("fLat"));
                 fromLng = Double.parseDouble(intent.getStringExtra("fLng"));
             } else {
-                AddressComponent addr = LocationCache.getLastAddress();
+                AddressComponent addr = LocationCache.getCachedLocation();
                 fromName = addr.getFormattedAddress();
                 fromLat = addr.getLatitude();
-                fromLng = addr.getILongitude();
+                fromLng = addr.getLongitude();
             }
             toName = intent.getStringExtra("tName");
             toLat = Double.parseDouble(intent.getStringExtra("tLat"));

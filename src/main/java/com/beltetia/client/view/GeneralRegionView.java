@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import collection.CollectionUtils;
-import regiongrid.RegionGridAdapter;
+import com.beltetia.client.activity.agent_information.activity.RegionListAdapter;
 
 /**
  * Two region grids, departure and destination, that drill down from province to city to county.
@@ -64,11 +64,11 @@ public class GeneralRegionView extends LinearLayout {
     /**
      * 出发地区域网格列表的适配器
      */
-    private RegionGridAdapter mFromGridViewAdapter;
+    private RegionListAdapter mFromGridViewAdapter;
     /**
      * 到达地区域网格列表的适配器
      */
-    private RegionGridAdapter mToGridViewAdapter;
+    private RegionListAdapter mToGridViewAdapter;
 
     private boolean mFromContainCountry;
     private boolean mToContainCountry;
@@ -82,7 +82,7 @@ public class GeneralRegionView extends LinearLayout {
     private final AdapterView.OnItemClickListener mToCityListener = new AdapterView.OnItemClickListener() {
         @Override
         public void onItemClick(AdapterView<?> targetAdapter, View arg1, int arg2, long arg3) {
-            final RegionGridAdapter.ViewHolder holder = (RegionGridAdapter.ViewHolder) arg1.getTag();
+            final RegionListAdapter.RegionViewHolder holder = (RegionListAdapter.RegionViewHolder) arg1.getTag();
             final Region tempRegion = holder.region;
             final long id = tempRegion.getId();
             final String name = tempRegion.getName();
@@ -103,7 +103,7 @@ public class GeneralRegionView extends LinearLayout {
             } else {
                 // 选择省份
                 if (id < 1101L) {
-                    if (mToGridViewAdapter.findItem(tempRegion) == null) {
+                    if (mToGridViewAdapter.findSelected(tempRegion) == null) {
                         // The virtual province put at index 0 has the same id as mPid. Tapping it
                         // lands in the else branch and commits the whole province.
                         if (mPid != id) {
@@ -112,7 +112,7 @@ public class GeneralRegionView extends LinearLayout {
                                 addToCityCache(tempRegion);
                             } else {
                                 final List<Region> regions = new ArrayList<Region>();
-                                regions.addAll(RegionManager.getCities(mPid));
+                                regions.addAll(RegionManager.getCityList(mPid));
                                 // With barring on, the province itself is not offered, so it
                                 // cannot be chosen as a whole.
                                 if (!mToBarringProvince) {
@@ -133,7 +133,7 @@ public class GeneralRegionView extends LinearLayout {
                     }
                     // 选择城市
                 } else if (id < 110101L) {
-                    if (mToGridViewAdapter.findItem(tempRegion) == null) {
+                    if (mToGridViewAdapter.findSelected(tempRegion) == null) {
                         if (mCid != id) {
                             mCid = id;
                             // 只选择城市
@@ -141,7 +141,7 @@ public class GeneralRegionView extends LinearLayout {
                                 addToCityCache(tempRegion);
                             } else {
                                 final List<Region> regionList = new ArrayList<Region>();
-                                final List<Region> tempRegionList = RegionManager.getDistricts(mCid);
+                                final List<Region> tempRegionList = RegionManager.getCountyList(mCid);
                                 // A city with no counties has nothing to drill into, so it is
                                 // committed directly.
                                 if (CollectionUtils.isEmpty(tempRegionList)) {
@@ -162,7 +162,7 @@ public class GeneralRegionView extends LinearLayout {
                     }
                     // 选择县
                 } else {
-                    if (mToGridViewAdapter.findItem(tempRegion) == null) {
+                    if (mToGridViewAdapter.findSelected(tempRegion) == null) {
                         addToCityCache(tempRegion);
                     }
                 }
@@ -177,7 +177,7 @@ public class GeneralRegionView extends LinearLayout {
         // does not click the return button afterwards.
         @Override
         public void onItemClick(final AdapterView<?> targetAdapter, View arg1, int arg2, long arg3) {
-            final RegionGridAdapter.ViewHolder holder = (RegionGridAdapter.ViewHolder) arg1.getTag();
+            final RegionListAdapter.RegionViewHolder holder = (RegionListAdapter.RegionViewHolder) arg1.getTag();
             final Region tempRegion = holder.region;
             final long id = tempRegion.getId();
             final String name = tempRegion.getName();
@@ -197,14 +197,14 @@ public class GeneralRegionView extends LinearLayout {
             } else {
                 // 选择省份
                 if (id < 1101L) {
-                    if (mFromGridViewAdapter.findItem(tempRegion) == null) {
+                    if (mFromGridViewAdapter.findSelected(tempRegion) == null) {
                         if (mPid != id) {
                             mPid = id;
                             if (mIsOnlyProvince) {
                                 addFromCityCache(tempRegion);
                             } else {
                                 final List<Region> regions = new ArrayList<Region>();
-                                regions.addAll(RegionManager.getCities(mPid));
+                                regions.addAll(RegionManager.getCityList(mPid));
                                 if (!mFromBarringProvince) {
                                     // 添加一个虚拟的省
                                     regions.add(0, RegionManager.getRegion(mPid));
@@ -219,7 +219,7 @@ public class GeneralRegionView extends LinearLayout {
                     }
                     // 选择城市
                 } else if (id < 110101L) {
-                    if (mFromGridViewAdapter.findItem(tempRegion) == null) {
+                    if (mFromGridViewAdapter.findSelected(tempRegion) == null) {
                         if (mCid != id) {
                             mCid = id;
                             // 只选择城市
@@ -227,7 +227,7 @@ public class GeneralRegionView extends LinearLayout {
                                 addFromCityCache(tempRegion);
                             } else {
                                 final List<Region> regionList = new ArrayList<Region>();
-                                final List<Region> tempRegionList = RegionManager.getDistricts(mCid);
+                                final List<Region> tempRegionList = RegionManager.getCountyList(mCid);
                                 // 城市不存在区县
                                 if (CollectionUtils.isEmpty(tempRegionList)) {
                                     addFromCityCache(tempRegion);
@@ -246,7 +246,7 @@ public class GeneralRegionView extends LinearLayout {
                     }
                     // 选择县
                 } else {
-                    if (mFromGridViewAdapter.findItem(tempRegion) == null) {
+                    if (mFromGridViewAdapter.findSelected(tempRegion) == null) {
                         addFromCityCache(tempRegion);
                     }
                 }
@@ -263,7 +263,7 @@ public class GeneralRegionView extends LinearLayout {
             // 判断当前处在哪一级城市中
             if (mCid > 0 && mPid > 0) {
                 final List<Region> regions = new ArrayList<Region>();
-                regions.addAll(RegionManager.getCities(mPid));
+                regions.addAll(RegionManager.getCityList(mPid));
                 // 添加一个虚拟省
                 if (!mFromBarringProvince) {
                     regions.add(0, RegionManager.getRegion(mPid));
@@ -287,7 +287,7 @@ public class GeneralRegionView extends LinearLayout {
             // 判断当前处在哪一级城市中
             if (mCid > 0 && mPid > 0) {
                 final List<Region> regions = new ArrayList<Region>();
-                regions.addAll(RegionManager.getCities(mPid));
+                regions.addAll(RegionManager.getCityList(mPid));
                 // 添加一个虚拟省
                 if (!mToBarringProvince) {
                     regions.add(0, RegionManager.getRegion(mPid));
@@ -331,15 +331,15 @@ public class GeneralRegionView extends LinearLayout {
 
         // 出发地区域网格列表的适配器
         if (mFromContainCountry) {
-            mFromGridViewAdapter = new RegionGridAdapter(mContext, mProvinces, false);
+            mFromGridViewAdapter = new RegionListAdapter(mContext, mProvinces, false);
         } else {
-            mFromGridViewAdapter = new RegionGridAdapter(mContext, mProvincesWithoutNation, false);
+            mFromGridViewAdapter = new RegionListAdapter(mContext, mProvincesWithoutNation, false);
         }
         // 目的地区域网格列表的适配器
         if (mToContainCountry) {
-            mToGridViewAdapter = new RegionGridAdapter(mContext, mProvinces, false);
+            mToGridViewAdapter = new RegionListAdapter(mContext, mProvinces, false);
         } else {
-            mToGridViewAdapter = new RegionGridAdapter(mContext, mProvincesWithoutNation, false);
+            mToGridViewAdapter = new RegionListAdapter(mContext, mProvincesWithoutNation, false);
         }
 
         // 构造基本的数据对象
@@ -363,7 +363,7 @@ public class GeneralRegionView extends LinearLayout {
             mFromCityBtn.setText(mFromRegion.getName());
             mFromCityBtn.setTextColor(getResources().getColor(R.color.mc2));
             // 添加到出发地网格适配器中
-            mFromGridViewAdapter.addRegion(mFromRegion);
+            mFromGridViewAdapter.markSelected(mFromRegion);
         }
     }
 
@@ -386,7 +386,7 @@ public class GeneralRegionView extends LinearLayout {
             mToCityBtn.setText(mToRegion.getName());
             mToCityBtn.setTextColor(getResources().getColor(R.color.mc2));
             // 添加到目的地网格适配器中
-            mToGridViewAdapter.addRegion(mToRegion);
+            mToGridViewAdapter.markSelected(mToRegion);
         }
     }
 
@@ -684,7 +684,7 @@ public class GeneralRegionView extends LinearLayout {
     public void addFromCityCache(final Region region) {
         // Records the region in the grid adapter, then closes the grid and reports the new
         // condition.
-        mFromGridViewAdapter.addRegion(region);
+        mFromGridViewAdapter.markSelected(region);
         onComplete();
     }
 
@@ -694,7 +694,7 @@ public class GeneralRegionView extends LinearLayout {
      * @param region
      */
     public void addToCityCache(final Region region) {
-        mToGridViewAdapter.addRegion(region);
+        mToGridViewAdapter.markSelected(region);
         onComplete();
     }
 
@@ -771,7 +771,7 @@ public class GeneralRegionView extends LinearLayout {
      */
     private long getSelectedDistrictCountyReginId(Region region) {
         long id = region.getId();
-        if (RegionManager.isDistrictCounty(id)) {
+        if (RegionManager.isCounty(id)) {
             return id;
         }
         return -1;

@@ -99,8 +99,8 @@ public class RegionSelector
         mCityButton = (Button) findViewById(R.id.cityButton);
         mCountyButton = (Button) findViewById(R.id.countyButton);
         mRegionsGridView = (GridView) findViewById(R.id.region_gridview);
-        // The grid is first filled from RegionManager.a(false), before setNoTibet can take effect.
-        List<Region> regionResults = RegionManager.a(false);
+        // The grid is first filled from RegionManager.getProvinces(false), before setNoTibet can take effect.
+        List<Region> regionResults = RegionManager.getProvinces(false);
         mRegionGridViewAdapter = new RegionGridViewAdapter(context, regionResults);
         mRegionsGridView.setAdapter(mRegionGridViewAdapter);
 
@@ -157,7 +157,7 @@ public class RegionSelector
                 } else {
                     // The list is fetched again on every open, so Tibet removal is reapplied each
                     // time.
-                    List<Region> regionResults = RegionManager.a(false);
+                    List<Region> regionResults = RegionManager.getProvinces(false);
                     if (mExceptTibet) {
                         removeTibet(regionResults);
                     }
@@ -193,7 +193,7 @@ public class RegionSelector
                         // addAll throws NullPointerException on a null list. That path hides the
                         // grid and leaves the mode flags and backgrounds unchanged.
                         List<Region> regionResults = new ArrayList<Region>();
-                        regionResults.addAll(RegionManager.g(mPid));
+                        regionResults.addAll(RegionManager.getCityList(mPid));
                         mRegionGridViewAdapter.updateData(regionResults, mCid);
                     }
                     catch (NullPointerException e) {
@@ -236,7 +236,7 @@ public class RegionSelector
 
                     // A null county list empties the adapter and closes the grid without entering
                     // county mode.
-                    List<Region> regionResults = RegionManager.h(mCid);
+                    List<Region> regionResults = RegionManager.getCountyList(mCid);
                     if (regionResults == null) {
                         mRegionGridViewAdapter.updateData(new ArrayList<Region>(), -1);
                         mRegionsGridView.setVisibility(View.GONE);
@@ -353,13 +353,13 @@ public class RegionSelector
     }
 
     public void setPid(long pid) {
-        // The value from RegionManager.k is stored even when m rejects it. Only the button text
+        // The value from RegionManager.toProvinceId is stored even when isKnownId rejects it. Only the button text
         // and colour differ.
-        long actualPid = RegionManager.k(pid);
+        long actualPid = RegionManager.toProvinceId(pid);
         String provinceName;
-        if (RegionManager.m(actualPid)) {
+        if (RegionManager.isKnownId(actualPid)) {
             mPid = actualPid;
-            provinceName = RegionManager.j(actualPid);
+            provinceName = RegionManager.getRegionName(actualPid);
             mProvinceButton.setText(provinceName);
             mProvinceButton.setTextColor(Color.parseColor(COLOR_3F3F3F_VALUE));
         } else {
@@ -374,16 +374,16 @@ public class RegionSelector
     }
 
     public void setCid(long cid) {
-        long actualCid = RegionManager.l(cid);
+        long actualCid = RegionManager.getParentCityId(cid);
         String cityName;
         // 指定的id不是市
-        if (!RegionManager.m(actualCid) || actualCid < 1101) {
+        if (!RegionManager.isKnownId(actualCid) || actualCid < 1101) {
             mCid = actualCid;
             mCityButton.setText(R.string.title_select_city);
             mCityButton.setTextColor(Color.parseColor(COLOR_9A9A9A_VALUE));
         } else {
             mCid = actualCid;
-            cityName = RegionManager.j(actualCid);
+            cityName = RegionManager.getRegionName(actualCid);
             mCityButton.setText(cityName);
             mCityButton.setTextColor(Color.parseColor(COLOR_3F3F3F_VALUE));
         }
@@ -394,12 +394,12 @@ public class RegionSelector
     }
 
     public void setCntid(long cntid) {
-        // Ids below 110101, or ids m rejects, leave the county unchanged.
-        if (cntid < 110101 || !RegionManager.m(cntid)) {
+        // Ids below 110101, or ids isKnownId rejects, leave the county unchanged.
+        if (cntid < 110101 || !RegionManager.isKnownId(cntid)) {
             return;
         }
         mCntid = cntid;
-        mCountyButton.setText(RegionManager.j(cntid));
+        mCountyButton.setText(RegionManager.getRegionName(cntid));
         mCountyButton.setTextColor(Color.parseColor(COLOR_3F3F3F_VALUE));
     }
 

@@ -28,8 +28,8 @@ public class AllCityParam implements Serializable {
     public static AllCityParam buildParam(Region region) {
         AllCityParam param = new AllCityParam();
         if (null != region) {
-            param.mPid = RegionManager.getProvinceId(region.getId());
-            param.mCid = RegionManager.getCityId(region.getId());
+            param.mPid = RegionManager.toProvinceId(region.getId());
+            param.mCid = RegionManager.getParentCityId(region.getId());
             param.mCntid = getSelectedDistrictCountyReginId(region);
         }
         return param;

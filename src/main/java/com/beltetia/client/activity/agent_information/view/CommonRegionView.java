@@ -36,8 +36,8 @@ public class CommonRegionView extends LinearLayout {
      * Both lists are fetched when the view is created. The back handler always returns to the list
      * without the country entry.
      */
-    final List<Region> regionsWithCountry = RegionManager.getRegions(true);
-    final List<Region> regionsWithoutCountry = RegionManager.getRegions(false);
+    final List<Region> regionsWithCountry = RegionManager.getProvinces(true);
+    final List<Region> regionsWithoutCountry = RegionManager.getProvinces(false);
     private Region selectedRegion;
     private boolean barringProvince;
     private boolean barringCity;
@@ -191,7 +191,7 @@ public class CommonRegionView extends LinearLayout {
                         } else {
                             // a new province is selected
                             final List<Region> cityList = new ArrayList<Region>();
-                            cityList.addAll(RegionManager.getCities(selectedProvinceId));
+                            cityList.addAll(RegionManager.getCityList(selectedProvinceId));
                             if (!barringProvince) {
                                 // The province itself is offered as the first choice unless
                                 // barringProvince is set.
@@ -219,7 +219,7 @@ public class CommonRegionView extends LinearLayout {
                             selectRegion(region);
                         } else {
                             final List<Region> districtList = new ArrayList<Region>();
-                            final List<Region> districtRegionList = RegionManager.getCounties(selectedCityId);
+                            final List<Region> districtRegionList = RegionManager.getCountyList(selectedCityId);
                             // A city with no counties is selected directly instead of opening an
                             // empty list.
                             if (CollectionUtils.isEmpty(districtRegionList)) {
@@ -254,7 +254,7 @@ public class CommonRegionView extends LinearLayout {
             // counties.
             if (selectedCityId > 0 && selectedProvinceId > 0 && !regionAdapter.isProvinceLevel()) {
                 final List<Region> regionList = new ArrayList<Region>();
-                regionList.addAll(RegionManager.getCities(selectedProvinceId));
+                regionList.addAll(RegionManager.getCityList(selectedProvinceId));
                 if (!barringProvince) {
                     regionList.add(0, RegionManager.getRegion(selectedProvinceId));
                 }
@@ -307,8 +307,8 @@ public class CommonRegionView extends LinearLayout {
 
             // Example: for a county region, mCntid is its id. For a city region, mCntid is -1, and
             // mPid and mCid come from RegionManager.
-            cityParam.mPid = RegionManager.getProvinceId(selectedRegion.getId());
-            cityParam.mCid = RegionManager.getCityId(selectedRegion.getId());
+            cityParam.mPid = RegionManager.toProvinceId(selectedRegion.getId());
+            cityParam.mCid = RegionManager.getParentCityId(selectedRegion.getId());
             cityParam.mCntid = getDistrictCountyId(selectedRegion);
             if (!onlyProvince && !onlyCity) {
                 //select district
