@@ -6,6 +6,9 @@ import okhttp3.ResponseBody;
 import release.model.CombStatusResponse;
 import release.model.ComboListResponse;
 import release.model.PackageListResponse;
+import release.model.ReleaseCombResponse;
+import release.model.ReleasePlanResponse;
+import release.request.ReleaseListRequest;
 import request.BizVersionRequest;
 import request.QueryRequest;
 import retrofit2.http.Body;
@@ -13,7 +16,7 @@ import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
 
-/** The XRay release server: release checks, package lists, comb diffs and plan dependencies. */
+/** The XRay release server: release checks, package lists, comb diffs, plan dependencies, plans and their combs. */
 public interface ReleasePlanService {
     @POST("xray/release/query")
     Call<CombStatusResponse> queryRelease(@Body QueryRequest request);
@@ -26,4 +29,11 @@ public interface ReleasePlanService {
 
     @GET("xray/release/dependency")
     Call<ResponseBody> queryDependency(@Query("releasePlanId") String releasePlanId);
+
+    // The auto-release debug screens' plan list and a plan's published combs, page by page.
+    @GET("xray/release/plans")
+    Call<ReleasePlanResponse> getReleasePlans();
+
+    @POST("xray/release/combList")
+    Call<ReleaseCombResponse> getReleaseList(@Body ReleaseListRequest request);
 }

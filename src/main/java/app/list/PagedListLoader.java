@@ -19,7 +19,7 @@ import paging.PagedPresenter;
 
 import app.text.ViewUtils;
 
-import release.api.ReleasePlanService;
+import service.ReleasePlanService;
 
 import release.request.ReleaseListRequest;
 

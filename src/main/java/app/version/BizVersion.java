@@ -13,12 +13,16 @@ import app.priberex.PribeRexManager;
 import app.text.PresetLoader;
 import xray.model.PackageManifest;
 import xray.model.ProgressTracker;
+import xray.model.XarInstallInfo;
 
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.security.MessageDigest;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 import java.util.Objects;
 
 /**
@@ -190,6 +194,18 @@ public class BizVersion {
 
     public PackageInfo getPackageInfo() {
         return packageInfo;
+    }
+
+    /** The install record that the debug screens show: null until installed; a folder's time is its install time. */
+    public XarInstallInfo getInstallInfo() {
+        if (!isInstalled()) {
+            return null;
+        }
+        if (isPreInstall()) {
+            return new XarInstallInfo(packageInfo.md5, "", "preInstall");
+        }
+        String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date(dir.lastModified()));
+        return new XarInstallInfo(packageInfo.md5, time, "online");
     }
 
     /** Reads info.json of the version folder (or of the preset in assets) and the md5 of the folder's package. */

@@ -9,7 +9,7 @@ import com.lorvonix.lib.commonbusiness.ymmbase.util.ToastUtil;
 
 import app.util.XRayManager;
 
-import installstate.InstallManager;
+import xray.installer.VersionInstallManager;
 
 import app.text.AppRestarter;
 
@@ -27,7 +27,7 @@ public class InstallResultTask implements Runnable {
     public void run() {
         installAction.fragment.setCancelable(true);
         ToastUtil.showToast(installAction.fragment.getActivity(), success ? "恭喜你，安装成功~~~" : "安装失败，请重试~~~");
-        InstallManager.getInstance().removeListener(installAction.version, installAction.fragment.installStateListener);
+        VersionInstallManager.getInstance().removeVersionListener(installAction.version, installAction.fragment.installStateListener);
         // Refreshing through the decorator rebinds every row, which calls version.refresh() again.
         installAction.fragment.mAutoMoreAdapterDecorator.notifyDataSetChanged();
 

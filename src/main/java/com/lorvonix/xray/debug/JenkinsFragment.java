@@ -51,13 +51,13 @@ import java.util.List;
 import app.crm.api.ListLoadTask;
 import xraydebug.R;
 
-import installstate.InstallStateListener;
-import installstate.InstallManager;
+import xray.installer.VersionStateListener;
+import xray.installer.VersionInstallManager;
 
-import listpage.PageView;
+import paging.PageView;
 
 import install.BizDownloader;
-import installer.CombInstallTask;
+import xray.task.InstallTask;
 import install.CombInstaller;
 
 import app.util.XRayManager;
@@ -433,7 +433,7 @@ public class JenkinsFragment extends DialogFragment implements PageView, SyncLis
             installer.setDownloader(downloader);
             // Registered before any work is scheduled so no state change is missed;
             // InstallResultTask removes it once the install ends.
-            InstallManager.getInstance().addListener(version, installStateListener);
+            VersionInstallManager.getInstance().addVersionListener(version, installStateListener);
             showInstallingStr("开始安装", true);
             // The dialog cannot be dismissed while installing; InstallResultTask makes it
             // cancelable again.
@@ -446,9 +446,9 @@ public class JenkinsFragment extends DialogFragment implements PageView, SyncLis
      * Mirrors install states onto tvInstalling: a null state hides the text, and any other state
      * shows its name.
      */
-    public InstallStateListener installStateListener = new InstallStateListener() {
+    public VersionStateListener installStateListener = new VersionStateListener() {
         @Override
-        public void onVersionStateChange(BizVersion version, CombInstallTask task, XarInstallState state) {
+        public void onVersionStateChange(BizVersion version, InstallTask task, XarInstallState state) {
             if (state != null) {
                 showInstallingStr(state.getName(), true);
             } else {

@@ -45,7 +45,7 @@ import app.version.XRayMode;
 import install.BizDownloader;
 import install.CombInstaller;
 import app.util.XRayManager;
-import page.PageView;
+import paging.PageView;
 import app.list.PagedListLoader;
 import xray.model.ProgressTracker;
 import res.R;
@@ -629,7 +629,7 @@ public class XRayAutoReleaseActivity extends FragmentActivity implements View.On
      */
     @Override
     public void updateProgress(BizVersion version) {
-        ProgressTracker progressTracker = version.getProgress();
+        ProgressTracker progressTracker = version.getProgressTracker();
         if (progressTracker == null) return;
         setCurrentLoadingSize(progressTracker.getCurrent("B"));
     }

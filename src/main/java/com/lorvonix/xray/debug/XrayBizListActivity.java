@@ -200,12 +200,12 @@ public class XrayBizListActivity extends Activity {
                         ToastUtil.showToast(v.getContext(), "模块名称不可为空");
                     } else {
                         // The dialog closes first. The trimmed name is then stored through
-                        // TempBizStore, and an XRayBiz is built with the bundle's log method. It
+                        // TempBizStore, and an XRayBiz is built with the bundle's getBiz. It
                         // is appended only if bizList.contains does not already find it.
                         dismissDialog();
                         TempBizStore.addTempBiz(projectName, bizNameInput.getText().toString().trim());
                         XRayBiz bizItem = XRayManager.getBundle(projectName)
-                                .log(bizNameInput.getText().toString().trim());
+                                .getBiz(bizNameInput.getText().toString().trim());
                         if (ViewUtils.isEmptyCollection(bizList)) {
                             bizList.add(bizItem);
                         } else {
@@ -422,7 +422,7 @@ public class XrayBizListActivity extends Activity {
                 tvProjectName = (TextView) itemView.findViewById(R.id.tvProjectName);
 
                 // The row is looked up in the adapter's current list by getAdapterPosition, so a
-                // filtered position opens the filtered entry. The project's getPath2 value and the
+                // filtered position opens the filtered entry. The project's name and the
                 // name are passed as the "project" and "biz" extras.
                 itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -430,7 +430,7 @@ public class XrayBizListActivity extends Activity {
                         XRayBiz bizElement = getOuter().bizList.get(getAdapterPosition());
                         if (bizElement != null) {
                             Intent intent = new Intent(XrayBizListActivity.this, RNBizDebugActivity.class);
-                            intent.putExtra("project", bizElement.getProject().getPath2());
+                            intent.putExtra("project", bizElement.getProject().getName());
                             intent.putExtra("biz", bizElement.getName());
                             startActivity(intent);
                         }

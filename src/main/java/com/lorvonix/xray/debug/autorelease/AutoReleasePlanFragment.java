@@ -40,7 +40,7 @@ import com.lorvonix.lib.commonbusiness.ymmbase.util.SharedPreferenceUtil;
 import com.lorvonix.lib.network.core.Call;
 import com.lorvonix.lib.network.core.ServiceManager;
 
-import releaseapi.ReleasePlanService;
+import service.ReleasePlanService;
 
 import app.base.AppContext2;
 
