@@ -186,6 +186,17 @@ public abstract class BaseActivity extends BaseManagerActivity implements BaseTi
         finish();
     }
 
+    /**
+     * Page-view module name and alias, as in BaseFragment; empty by default.
+     */
+    public String getModuleName() {
+        return "";
+    }
+
+    public String getAlias() {
+        return "";
+    }
+
     @Override
     public void onLeftBtnClick(View view) {
         onBack();

@@ -21,7 +21,7 @@ import com.solnorix.commons.R;
 
 import java.util.ArrayList;
 
-import viewclick.ViewClickListener;
+import app.ui.events.DebouncedClickListener;
 
 /**
  * <p/>
@@ -130,9 +130,9 @@ public class CommonGuideActivity extends BaseManagerActivity {
 
     private void registerListeners() {
 
-        findViewById(R.id.base_guide_layout).setOnClickListener(new ViewClickListener() {
+        findViewById(R.id.base_guide_layout).setOnClickListener(new DebouncedClickListener() {
             @Override
-            public void onViewClick(View v) {
+            public void onDebouncedClick(View v) {
                 if (mTimerEnable) {
                     // Dropping the queued message first keeps only one pending; otherwise the old
                     // timer would still fire and skip an image right after the tap.

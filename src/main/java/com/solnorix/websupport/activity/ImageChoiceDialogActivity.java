@@ -30,7 +30,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.core.content.FileProvider;
 
-import dataload.ResultAction;
+import app.permission.Finishable;
 
 import com.solnorix.commons.R;
 import com.solnorix.utils.LogUtil;
@@ -41,7 +41,7 @@ import com.solnorix.utils.io.thirdparty.ApacheFileUtil;
 import executor.TaskExecutor;
 
 import image.ImageCompressor;
-import image.UriPathResolver;
+import yi.UriPathResolver;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -52,9 +52,9 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.util.Locale;
 
-import app.permission.PermissionDialogBuilder;
+import permission.dialog.PermissionDialogBuilder;
 
-import permissionstate.PermissionResult;
+import permission.Permission;
 
 import task.BackgroundTask;
 
@@ -196,7 +196,7 @@ public class ImageChoiceDialogActivity extends WLBottomBaseDialogActivity {
      */
     private void requestPermissionAndTakePhoto() {
         new PermissionDialogBuilder(this)
-                .withClickListeners(
+                .withListeners(
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -209,9 +209,9 @@ public class ImageChoiceDialogActivity extends WLBottomBaseDialogActivity {
 
                             }
                         },
-                        new ResultAction() {
+                        new Finishable() {
                             @Override
-                            public void onAction() {
+                            public void onDone() {
                                 // Starts the whole permission request again from the beginning.
                                 requestPermissionAndTakePhoto();
                             }
@@ -219,14 +219,14 @@ public class ImageChoiceDialogActivity extends WLBottomBaseDialogActivity {
                 .request(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.CAMERA})
-                .subscribe(new Observer<PermissionResult>() {
+                .subscribe(new Observer<Permission>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
                     }
 
                     @Override
-                    public void onNext(PermissionResult result) {
+                    public void onNext(Permission result) {
                         if (result.granted) {
                             // If the cache folder cannot be created or written, makeCacheDir has
                             // already shown a toast, and no photo is taken.
@@ -254,7 +254,7 @@ public class ImageChoiceDialogActivity extends WLBottomBaseDialogActivity {
      */
     private void requestPermissionAndBrowserGallery() {
         new PermissionDialogBuilder(this)
-                .withClickListeners(new DialogInterface.OnClickListener() {
+                .withListeners(new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
 
@@ -266,22 +266,22 @@ public class ImageChoiceDialogActivity extends WLBottomBaseDialogActivity {
 
                             }
                         },
-                        new ResultAction() {
+                        new Finishable() {
                             @Override
-                            public void onAction() {
+                            public void onDone() {
                                 requestPermissionAndBrowserGallery();
                             }
                         })
                 .request(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE})
-                .subscribe(new Observer<PermissionResult>() {
+                .subscribe(new Observer<Permission>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
                     }
 
                     @Override
-                    public void onNext(PermissionResult result) {
+                    public void onNext(Permission result) {
                         if (result.granted) {
                             if (checkPermission()) {
                                 browseGallery();
