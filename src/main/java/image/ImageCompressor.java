@@ -4,8 +4,10 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 
 /**
@@ -24,7 +26,7 @@ public final class ImageCompressor {
     public static boolean compress(File source, File target, int maxSize, int quality) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(source.getAbsolutePath(), options);
+        decode(source, options);
         if (options.outWidth <= 0 || options.outHeight <= 0) {
             return false;
         }
@@ -34,7 +36,7 @@ public final class ImageCompressor {
         }
         options.inJustDecodeBounds = false;
         options.inSampleSize = sample;
-        Bitmap bitmap = BitmapFactory.decodeFile(source.getAbsolutePath(), options);
+        Bitmap bitmap = decode(source, options);
         if (bitmap == null) {
             return false;
         }
@@ -54,6 +56,14 @@ public final class ImageCompressor {
             return false;
         } finally {
             bitmap.recycle();
+        }
+    }
+
+    private static Bitmap decode(File source, BitmapFactory.Options options) {
+        try (InputStream in = new FileInputStream(source)) {
+            return BitmapFactory.decodeStream(in, null, options);
+        } catch (IOException e) {
+            return null;
         }
     }
 }
