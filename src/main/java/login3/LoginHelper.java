@@ -6,8 +6,8 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 
 import app.network.ActivityBizCallback;
-import app.network.ApiResult;
 import app.network.ErrorInfo2;
+import net.melsatia.BizResponse;
 
 import com.solnorix.login.LoginManager;
 import com.lorvonix.app_crm.modules.login.LoginRet;
@@ -27,7 +27,7 @@ public class LoginHelper {
         }
 
         @Override
-        public boolean onBizError(Call<ApiResult<LoginRet>> call, @NonNull Response<ApiResult<LoginRet>> response, @NonNull ErrorInfo2 errorInfo) {
+        public boolean onBizError(Call<BizResponse<LoginRet>> call, @NonNull Response<BizResponse<LoginRet>> response, @NonNull ErrorInfo2 errorInfo) {
             // Every error is answered with true and gets no other handling.
             return true;
         }

@@ -69,7 +69,7 @@ public class CreateOrderTask extends BaseHttpTask<Order> {
         // putAll overwrites caller entries with the same keys, so the constructor's order fields
         // take precedence.
         params.getParams().putAll(orderParams);
-        return super.execute(params);
+        return (BaseHttpTask<Order>) super.execute(params);
     }
 
     @Override

@@ -29,7 +29,7 @@ public class PluginServiceManager implements IYmmPluginServiceManager {
                 sb.append(element.toString()).append("\n");
             }
 
-            String pluginName = ServiceNames.getPluginName(serviceClass);
+            String pluginName = PluginSchemeResolver.getPluginPackage(serviceClass);
             LogService.log(AppContext.getContext(),
                     "loadPluginService",
                     pluginName,
@@ -61,7 +61,7 @@ public class PluginServiceManager implements IYmmPluginServiceManager {
                 }
             });
         } else {
-            String pluginName = ServiceNames.getPluginName(serviceClass);
+            String pluginName = PluginSchemeResolver.getPluginPackage(serviceClass);
             IPluginController pluginController = ApiManager.getImpl(IPluginController.class);
             // With no IPluginController registered, the listener is never called.
             if (pluginController != null) {

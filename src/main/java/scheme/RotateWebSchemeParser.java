@@ -31,7 +31,7 @@ public class RotateWebSchemeParser implements SchemeParser {
         return RotateWebActivity.makeBuilder(context)
                 .setUrl(url)
                 .setTitle(title)
-                .setFlag(false)
-                .build();
+                .setDebugable(false)
+                .createIntent();
     }
 }

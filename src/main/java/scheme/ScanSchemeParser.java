@@ -43,7 +43,7 @@ public class ScanSchemeParser implements SchemeParser, CrmBaseActivity.ActivityR
     }
 
     @Override
-    public void onResult(int requestCode, int resultCode, Intent resultData) {
+    public void handleResult(int requestCode, int resultCode, Intent resultData) {
 
     }
 }

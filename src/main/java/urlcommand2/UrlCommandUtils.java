@@ -34,8 +34,8 @@ public class UrlCommandUtils {
                 domain = uri.substring(UrlCommand.SCHEME_LENGTH);
                 path = "";
             }
-            urlCommand.setDomain(domain);
-            urlCommand.setPath(path);
+            urlCommand.setName(domain);
+            urlCommand.setArgs(path);
         } catch (Exception e) {
             Log.e(TAG, "error parseUrl: " + uri, e);
         }

@@ -10,16 +10,15 @@ import org.java_websocket.drafts.Draft;
 public final class WebSocketServerFactoryDefaults {
 
     /**
-     * Static forwarders to the factory. The single-draft overload calls createWebSocket_3, and the
-     * list overload calls createWebSocket_2.
+     * Static forwarders to the factory's two createWebSocket overloads (one draft, or a list).
      */
     public static WebSocket createWebSocket(WebSocketServerFactory webSocketServerFactory,
                                             WebSocketAdapter adapter, Draft draft) {
-        return webSocketServerFactory.createWebSocket_3(adapter, draft);
+        return webSocketServerFactory.createWebSocket(adapter, draft);
     }
 
     public static WebSocket createWebSocket(WebSocketServerFactory webSocketServerFactory,
                                             WebSocketAdapter adapter, List<Draft> drafts) {
-        return webSocketServerFactory.createWebSocket_2(adapter, drafts);
+        return webSocketServerFactory.createWebSocket(adapter, drafts);
     }
 }

@@ -65,7 +65,7 @@ public class AvailableCouponRequest extends BaseCouponRequest<List<Coupon>> {
         } else {
             requestParams.getParams().putAll(params);
         }
-        return super.execute(requestParams);
+        return (BaseTask<List<Coupon>>) super.execute(requestParams);
     }
 
     @Override

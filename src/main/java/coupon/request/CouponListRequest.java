@@ -58,7 +58,7 @@ public class CouponListRequest extends BaseCouponRequest<List<Coupon>> {
             requestParams = new RequestParams2(new ArrayMap<String, Object>());
         }
         requestParams.getParams().putAll(this.params);
-        return super.execute(requestParams);
+        return (BaseTask<List<Coupon>>) super.execute(requestParams);
     }
 
     @Override

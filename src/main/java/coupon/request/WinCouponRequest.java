@@ -36,7 +36,7 @@ public class WinCouponRequest extends BaseCouponRequest<Coupon> {
             requestParams = new RequestParams2(new HashMap<>());
         }
         requestParams.getParams().putAll(this.params);
-        return super.execute(requestParams);
+        return (BaseTask<Coupon>) super.execute(requestParams);
     }
 
     /**

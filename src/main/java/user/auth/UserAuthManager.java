@@ -145,7 +145,7 @@ public class UserAuthManager {
         if (authentication != null) {
             // A null authentication is ignored. The key is stored before refreshStrategy rebuilds
             // the filter from the session.
-            SessionStore.getInstance().setAuthStatus(authentication.key);
+            SessionStore.getInstance().setAuthStatus(authentication.getKey());
             refreshStrategy();
         }
     }
