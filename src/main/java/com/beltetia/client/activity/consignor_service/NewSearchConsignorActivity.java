@@ -117,7 +117,7 @@ public class NewSearchConsignorActivity extends BaseSearchDriverConsignorActivit
             @Override
             protected void onSucceed(List<ConsignorBean> list) {
                 super.onSucceed(list);
-                listView.onLoadComplete();
+                listView.finishHeaderRefresh();
                 adapter.replaceData(list);
 
                 // The empty text is set only when nothing came back and the empty view is not

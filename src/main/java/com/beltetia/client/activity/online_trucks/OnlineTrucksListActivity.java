@@ -30,7 +30,7 @@ import com.lorvonix.app_crm.R;
 
 import adapter.BaseListAdapter;
 import collection.CollectionUtils;
-import format.DistanceFormatter;
+import distanceformat.DistanceFormatter;
 import geo.LocationCache;
 import task.GetOnlineTrucksTask;
 import time.TimeFormatUtil;

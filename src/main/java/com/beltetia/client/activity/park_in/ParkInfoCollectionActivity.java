@@ -49,7 +49,7 @@ import text.StringJoiner;
 import dialog.BaseDialog;
 import dialog.BusinessAdapter;
 
-import callback.DialogButtonListener;
+import dialoglistener.DialogButtonListener;
 
 import geo.LocationCache;
 

@@ -53,5 +53,7 @@ public class CompanyAdminBean implements Serializable {
 
         public long id;
         public String name;
+        public String email;
+        public String legalPerson;
     }
 }

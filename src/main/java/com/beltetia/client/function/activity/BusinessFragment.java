@@ -42,7 +42,7 @@ import com.beltetia.client.util.PreferenceUtil;
 import com.lorvonix.app_crm.R;
 import dialog.BaseDialog;
 import dialog.CustomDialog;
-import listener.DialogButtonListener;
+import dialoglistener.DialogButtonListener;
 import location.LocationCache;
 import location.LocationCallback;
 import manager.ConfigManager;
