@@ -35,6 +35,13 @@ class Beltetia {
     /** Network calls placed, in order: who rang (fromSerNum), whom (name) and which of their numbers. */
     final List<Map<String, Object>> calls = Collections.synchronizedList(new ArrayList<>());
 
+    /** Loan (blank note) check status of drivers by user id, in com.beltetia.client.bean.blank_note.LoanerInfo.LoanerStatus names. */
+    final Map<String, String> loanerStatus = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /** Enterprise administrators (com.beltetia.client.enterprise.bean.CompanyAdminBean) and their vehicles (bean.feederuser.FeederVehicle). */
+    final List<Map<String, Object>> companies = Collections.synchronizedList(new ArrayList<>());
+    final List<Map<String, Object>> vehicles = Collections.synchronizedList(new ArrayList<>());
+
     private final CrmServer server;
 
     Beltetia(CrmServer server) {
@@ -62,6 +69,14 @@ class Beltetia {
             message(demo.id, i, now - (26 - i) * 3600_000L, false, "系统通知 " + i, "第 " + i + " 条通知的内容", i % 3);
         }
         message(demo.id, 100, now - 48 * 3600_000L, true, "置顶公告", "请及时更新客户资料", 0);
+        crmopUser(9004, "zhaoliu", "赵六", "13900000004", "11", "司机", "安徽省", 340000, "合肥市", 340100);
+        crmopUser(9005, "sunqi", "孙七", "13900000005", "22", "货主", "江苏省", 320000, "南京市", 320100);
+        loanerStatus.put("9003", "verification_data_uncompleted");
+        loanerStatus.put("9004", "verification_success");
+        companies.add(row("userId", 9101L, "username", "hengda", "mobile", "13900000101", "registerTime", now,
+                "company", row("id", 1L, "name", "恒达物流有限公司", "email", "ops@hengda.example", "legalPerson", "钱八")));
+        vehicles.add(row("userId", 9101L, "vehicleId", 1L, "plateNumber", "苏A10001", "plateNumberColor", 2, "driverName", "王五", "driverMobile", "13900000003", "hasBinding", false));
+        vehicles.add(row("userId", 9101L, "vehicleId", 2L, "plateNumber", "苏A10002", "plateNumberColor", 2, "driverName", "赵六", "driverMobile", "13900000004", "hasBinding", true));
         park("新港物流园停车场", "南京市栖霞区新港大道88号", "赵一", "13900000011");
         park("龙潭货运停车场", "南京市栖霞区龙潭街道", "钱二", "13900000012");
         park("合肥北货车停车场", "合肥市庐阳区北二环", "孙三", "13900000013");
@@ -137,7 +152,9 @@ class Beltetia {
 
     boolean handles(String path) {
         return path.startsWith("mobile/user/") || path.startsWith("mobile/park/") || path.startsWith("mobile/loan/")
-                || path.startsWith("mobile/devapp/") || path.startsWith("mobile/message/") || path.startsWith("mobile/call/");
+                || path.startsWith("mobile/devapp/") || path.startsWith("mobile/message/") || path.startsWith("mobile/call/")
+                || path.startsWith("mobile/driver/") || path.startsWith("mobile/loaner/") || path.startsWith("mobile/consignor/")
+                || path.startsWith("mobile/company/") || path.startsWith("mobile/vehicle/") || path.startsWith("mobile/truck/");
     }
 
     Response route(CrmServer.Req r) {
@@ -196,6 +213,39 @@ class Beltetia {
             case "mobile/devapp/create":
             case "mobile/devapp/update":
                 return CrmServer.ok(saveDevice(r, r.path.endsWith("update")));
+            case "mobile/driver/search": // drivers (CRM users of type 11), in NewDriverInfo's names
+            case "mobile/consignor/search": { // consignors (type 22), in ConsignorBean's names
+                boolean drivers = r.path.startsWith("mobile/driver");
+                List<Map<String, Object>> hits = new ArrayList<>();
+                String key = r.str("keyword");
+                synchronized (crmopUsers) {
+                    for (Map<String, Object> u : crmopUsers) {
+                        if (!(drivers ? "11" : "22").equals(u.get("userType"))) continue;
+                        if (key != null && !String.valueOf(u.get("mobile")).contains(key) && !String.valueOf(u.get("realName")).contains(key)) continue;
+                        hits.add(drivers ? row("id", u.get("userId"), "realname", u.get("realName"), "mobile", u.get("mobile"))
+                                : row("userId", u.get("userId"), "realname", u.get("realName"), "mobile", u.get("mobile"), "provinceId", u.get("provinceId"), "cityId", u.get("cityId")));
+                    }
+                }
+                return CrmServer.ok(ok(drivers ? page(hits, r.num("pn", 1), r.num("ps", 15)) : hits));
+            }
+            case "mobile/loaner/info": { // a driver's loan (blank note) check, "<domain code>_<user id>": LoanerInfo's names
+                String uid = r.str("uid");
+                String status = loanerStatus.get(uid == null ? "" : uid.substring(uid.indexOf('_') + 1));
+                return CrmServer.ok(status == null ? error("LOANER_NOT_FOUND", "无白条信息") : ok(row("status", status)));
+            }
+            case "mobile/company/search": { // an enterprise administrator by user name, in CompanyAdminBean's names
+                for (Map<String, Object> c : companies) if (c.get("username").equals(r.str("username"))) return CrmServer.ok(ok(c));
+                return CrmServer.ok(ok(null));
+            }
+            case "mobile/company/gps-vehicle/list": { // an enterprise user's vehicles, in FeederVehicle's names
+                List<Map<String, Object>> hits = new ArrayList<>();
+                for (Map<String, Object> v : vehicles) if (String.valueOf(v.get("userId")).equals(r.str("userId"))) hits.add(v);
+                return CrmServer.ok(ok(page(hits, r.num("pn", 1), r.num("ps", 10))));
+            }
+            case "mobile/vehicle/plate": { // the vehicle of a plate number
+                for (Map<String, Object> v : vehicles) if (v.get("plateNumber").equals(r.str("plateNumber"))) return CrmServer.ok(ok(v));
+                return CrmServer.ok(ok(null));
+            }
             default:
                 return CrmServer.json(Response.Status.NOT_FOUND, error("NOT_FOUND", "no such endpoint: " + r.path));
         }
