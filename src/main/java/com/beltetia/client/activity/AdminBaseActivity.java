@@ -14,11 +14,31 @@ import com.solnorix.plugin.sdk.utils.ProcessPhoenix;
 import com.solnorix.utils.LogUtil;
 
 import app.bugly.CrashReporter;
+import app.stat.PageInfo;
+
+import java.util.Map;
 
 /**
  * Super class for admin's activities.
  */
-public abstract class AdminBaseActivity extends BaseActivity {
+public abstract class AdminBaseActivity extends BaseActivity implements PageInfo {
+
+    /** The page's statistics module; screens that report page views name theirs. */
+    @Override
+    public String getModuleName() {
+        return "";
+    }
+
+    /** The page's alias; "" lets the click tracker fall back. */
+    @Override
+    public String getAlias() {
+        return "";
+    }
+
+    @Override
+    public Map<String, String> getValues() {
+        return null;
+    }
 
     protected void initData(boolean first) {
         LogUtil.v(this.getClass().getName(), "initData");

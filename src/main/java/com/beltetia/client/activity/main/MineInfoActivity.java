@@ -18,7 +18,7 @@ import com.solnorix.httptask.exception.ErrorCode;
 import com.solnorix.httptask.task.TaskResult;
 import com.solnorix.login.LoginManager;
 import com.solnorix.login.LoginManager2;
-import com.solnorix.utils.thirdparty.ThirdPartyUtils;
+import com.solnorix.utils.thirdparty.HanziToPingyin;
 import com.beltetia.client.activity.AdminBaseActivity;
 import com.beltetia.client.activity.more.UpdateAvatarActivity;
 import com.beltetia.client.bean.UserInfoBean;
@@ -137,7 +137,7 @@ public class MineInfoActivity extends AdminBaseActivity {
 
     @Override
     public String getAlias() {
-        return getString(R.string.format_suffix_page, ThirdPartyUtils.wrapTitle(getString(R.string.user_info_title)));
+        return getString(R.string.format_suffix_page, HanziToPingyin.getPinYin(getString(R.string.user_info_title)));
     }
 
     @Override

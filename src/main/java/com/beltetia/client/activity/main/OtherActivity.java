@@ -23,7 +23,7 @@ import butterknife.ButterKnife;
 import com.solnorix.apponlineconfig.AppOnlineConfig;
 import com.solnorix.downloader1.Downloader;
 import com.solnorix.plugin.sdk.PluginSdk;
-import com.solnorix.utils.thirdparty.ThirdPartyUtils;
+import com.solnorix.utils.thirdparty.HanziToPingyin;
 import com.beltetia.client.activity.AdminBaseActivity;
 import com.beltetia.client.activity.driver_service.HotspotActivity;
 import com.beltetia.client.util.AppInstallUtils;
@@ -313,7 +313,7 @@ public class OtherActivity extends AdminBaseActivity {
 
     @Override
     public String getAlias() {
-        return getString(R.string.format_suffix_page, ThirdPartyUtils.wrapTitle(getString(R.string.blank_note_other)));
+        return getString(R.string.format_suffix_page, HanziToPingyin.getPinYin(getString(R.string.blank_note_other)));
     }
 
     @Override

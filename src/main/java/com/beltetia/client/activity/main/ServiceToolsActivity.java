@@ -7,7 +7,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.solnorix.utils.thirdparty.ThirdPartyHelper;
+import com.solnorix.utils.thirdparty.HanziToPingyin;
 import com.beltetia.client.activity.AdminBaseActivity;
 import com.beltetia.client.activity.calculator.CarCalculatorActivity;
 import com.beltetia.client.helper.PluginLauncher;
@@ -72,10 +72,10 @@ public class ServiceToolsActivity extends AdminBaseActivity {
 
     @Override
     public String getAlias() {
-        // The service_tools title is passed through ThirdPartyHelper.format, then inserted into
+        // The service_tools title is passed through HanziToPingyin.getPinYin, then inserted into
         // the format_suffix_page pattern.
         return getString(R.string.format_suffix_page,
-                ThirdPartyHelper.format(getString(R.string.service_tools)));
+                HanziToPingyin.getPinYin(getString(R.string.service_tools)));
     }
 
     @Override

@@ -9,7 +9,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import com.solnorix.utils.LogUtil;
-import com.solnorix.utils.thirdparty.ThirdPartyUtil;
+import com.solnorix.utils.thirdparty.HanziToPingyin;
 import com.beltetia.client.activity.AdminBaseActivity;
 import com.beltetia.client.util.PreferenceUtil;
 import com.beltetia.client.util.StatisticsUtil;
@@ -152,7 +152,7 @@ public class MarketActivity extends AdminBaseActivity {
     public String getAlias() {
         return this.getString(
                 R.string.format_suffix_page,
-                ThirdPartyUtil.formatText(this.getString(R.string.merchant_list)));
+                HanziToPingyin.getPinYin(this.getString(R.string.merchant_list)));
     }
 
     @Override

@@ -4,14 +4,14 @@ import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.TextView;
 
-import com.solnorix.utils.thirdparty.StringConverter;
+import com.solnorix.utils.thirdparty.HanziToPingyin;
 import com.solnorix.utils.LogUtil;
 import com.beltetia.client.activity.AdminBaseActivity;
 import com.lorvonix.app_crm.R;
 
 import text.StringJoiner;
 
-import upgrade.UpgradeChecker;
+import app.res.UpdateManager;
 
 /**
  * 版本升级
@@ -46,7 +46,7 @@ public class UpgradeActivity extends AdminBaseActivity {
 		findViewById(R.id.check_updates).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				UpgradeChecker.checkUpgrade(UpgradeActivity.this, true, false);
+				UpdateManager.checkUpdateWithContext(UpgradeActivity.this, true, false);
 			}
 		});
 		
@@ -54,7 +54,7 @@ public class UpgradeActivity extends AdminBaseActivity {
 		findViewById(R.id.check_recovery).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				UpgradeChecker.checkUpgrade(UpgradeActivity.this, true, false);}
+				UpdateManager.checkUpdateWithContext(UpgradeActivity.this, true, false);}
 		});
 	}
 
@@ -66,7 +66,7 @@ public class UpgradeActivity extends AdminBaseActivity {
 	@Override
 	public String getAlias() {
 		// The alias is the upgrade title, converted, then placed into the page suffix format.
-		return getString(R.string.format_suffix_page, StringConverter.convert(getString(R.string.upgrade)));
+		return getString(R.string.format_suffix_page, HanziToPingyin.getPinYin(getString(R.string.upgrade)));
 	}
 
 	@Override

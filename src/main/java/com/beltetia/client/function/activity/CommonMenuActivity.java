@@ -9,7 +9,7 @@ import callback.Result;
 import callback.ResultCallback;
 import com.solnorix.admin.commons.bean.Function;
 import com.solnorix.admin.commons.bean.FunctionGroup;
-import com.solnorix.utils.thirdparty.StringUtil;
+import com.solnorix.utils.thirdparty.HanziToPingyin;
 import com.beltetia.client.activity.AdminBaseActivity;
 import com.beltetia.client.function.bean.FunctionGroupBean;
 import app.router.FunctionRouter;
@@ -124,7 +124,7 @@ public class CommonMenuActivity extends AdminBaseActivity {
 
     @Override
     public String getAlias() {
-        return getString(R.string.format_suffix_page, StringUtil.toAliasText(titleName));
+        return getString(R.string.format_suffix_page, HanziToPingyin.getPinYin(titleName));
     }
 
     @Override
