@@ -7,6 +7,7 @@ public final class ResourceIds {
 
     public static final class style {
         public static final int AnimDialog = R.style.AnimDialog;
+        public static final int Matisse_Zhihu = R.style.Matisse_Zhihu;
     }
 
     public static final class color {

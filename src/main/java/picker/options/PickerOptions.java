@@ -11,7 +11,7 @@ import capture.filter.MediaFilter;
 import callbacks.ResultCallback;
 import callbacks.UrisCallback;
 import image.ImageLoader2;
-import image2.DefaultImageEngine;
+import image2.PicassoImageLoader;
 import res.ResourceIds;
 
 import java.util.List;
@@ -85,7 +85,7 @@ final public class PickerOptions {
 		thumbnailSize = 3;
 		gridExpectedSize = 0;
 		thumbnailScale = 0.5f;
-		imageEngine = new DefaultImageEngine();
+		imageEngine = new PicassoImageLoader();
 		autoHideToolbar = true;
 		showPreview = false;
 		enableHdr = false;

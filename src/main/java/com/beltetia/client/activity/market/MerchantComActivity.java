@@ -33,7 +33,7 @@ import com.beltetia.wllocation.WLLocation;
 import com.lorvonix.app_crm.R;
 
 import location.LocationCache;
-import location.LocationCallback;
+import app.location.LocationRequestTask;
 import photo.PhotoPicker;
 
 import java.io.File;
@@ -165,15 +165,15 @@ public class MerchantComActivity extends AdminBaseActivity {
     }
 
     protected void loadLocateAddress() {
-        new LocationCallback(true) {
+        new LocationRequestTask(true) {
             @Override
             public void succeed() {
                 super.succeed();
 
                 // The button is enabled only when a cached address exists, because its click
                 // handler reads that address again.
-                if (LocationCache.getLastAddress() != null) {
-                    mTvLocateAddress.setText(LocationCache.getLastAddress().getFormattedAddress());
+                if (LocationCache.getCachedLocation() != null) {
+                    mTvLocateAddress.setText(LocationCache.getCachedLocation().getFormattedAddress());
                     mBtnLocateAddress.setEnabled(true);
                 } else {
                     mBtnLocateAddress.setEnabled(false);
@@ -231,7 +231,7 @@ public class MerchantComActivity extends AdminBaseActivity {
                 // The detail field takes the shown text, while the coordinates come from the cache
                 // entry read at click time.
                 mEtDetailAddress.setText(mTvLocateAddress.getText().toString());
-                AddressComponent component = LocationCache.getLastAddress();
+                AddressComponent component = LocationCache.getCachedLocation();
 
                 location = new WLLocation();
                 location.setLatitude(component.getLatitude());

@@ -24,8 +24,8 @@ import com.beltetia.client.helper.MapSearchHelper;
 import com.beltetia.wllocation.WLLocation;
 import com.lorvonix.app_crm.R;
 
-import gp.LocationCache;
-import gp.LocationCallback;
+import location.LocationCache;
+import app.location.LocationRequestTask;
 
 /**
  * Filter screen for the online truck search. It edits an ETC/transfer option, a credit option and
@@ -216,7 +216,7 @@ public class OnlineTruckSearchFilterActivity extends AdminBaseActivity {
            mTvAddress.setText(location.getAddress());
         } else {
             location = new WLLocation();
-            AddressComponent addressComponent = LocationCache.getAddressComponent();
+            AddressComponent addressComponent = LocationCache.getCachedLocation();
             if (addressComponent != null) {
                 mTvAddress.setText(addressComponent.getFormattedAddress());
                 mTvLocationTitle.setText(getString(R.string.current_location));
@@ -240,7 +240,7 @@ public class OnlineTruckSearchFilterActivity extends AdminBaseActivity {
                 break;
             case R.id.btn_change_place:
                 Intent intent = new Intent(this, WLKeywordInputActivity.class);
-                AddressComponent addressComponent = LocationCache.getAddressComponent();
+                AddressComponent addressComponent = LocationCache.getCachedLocation();
                 // Sends the cached city under the "cityCode" key, or an empty string when nothing
                 // is cached.
                 intent.putExtra("cityCode", addressComponent == null ? "" : addressComponent.getCity());
@@ -258,11 +258,11 @@ public class OnlineTruckSearchFilterActivity extends AdminBaseActivity {
         showToast(R.string.locating);
         // On success, copies the cached address and coordinates into location and the address
         // text.
-        new LocationCallback(true) {
+        new LocationRequestTask(true) {
             @Override
             public void succeed() {
                 super.succeed();
-                AddressComponent addressComponent = LocationCache.getAddressComponent();
+                AddressComponent addressComponent = LocationCache.getCachedLocation();
                 String formattedAddress = addressComponent.getFormattedAddress();
                 showToast(OnlineTruckSearchFilterActivity.this.getString(R.string.msg_located, formattedAddress));
                 mTvAddress.setText(formattedAddress);

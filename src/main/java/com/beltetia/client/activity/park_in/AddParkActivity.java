@@ -372,7 +372,7 @@ public class AddParkActivity extends BaseSubmitActivity {
         parkTypes = getResources().getStringArray(R.array.typePark);
         // The address text shows only when a cached location exists. Otherwise the label keeps its
         // layout text.
-        AddressComponent addressComponent = LocationCache.getAddressComponent();
+        AddressComponent addressComponent = LocationCache.getCachedLocation();
         if (addressComponent != null) {
             mTvLocateAddress.setText(addressComponent.getFormattedAddress());
         }
@@ -451,7 +451,7 @@ public class AddParkActivity extends BaseSubmitActivity {
                 // replaced only when a cached component exists; otherwise the previous location is
                 // kept.
                 mEtAddress.setText(mTvLocateAddress.getText().toString());
-                AddressComponent addressComponent = LocationCache.getAddressComponent();
+                AddressComponent addressComponent = LocationCache.getCachedLocation();
                 if (addressComponent != null) {
                     location = new WLLocation();
                     location.setLatitude(addressComponent.getLatitude());

@@ -51,7 +51,7 @@ import dialog.BusinessAdapter;
 
 import callback.DialogButtonListener;
 
-import geo.LocationCache;
+import location.LocationCache;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -371,7 +371,7 @@ public class ParkInfoCollectionActivity extends BaseSubmitActivity {
         // Removes the province, city and county names from the cached formatted address, leaving
         // only the rest for the address field. String.replace drops every occurrence. For example,
         // "P省C市D区8号" with those three names becomes "8号".
-        AddressComponent component = LocationCache.getAddressComponent();//当前的地址信息
+        AddressComponent component = LocationCache.getCachedLocation();//当前的地址信息
         if (null != component) {
             detailAddress = component.getFormattedAddress();
             if (!TextUtils.isEmpty(component.getProvince())) {
@@ -411,7 +411,7 @@ public class ParkInfoCollectionActivity extends BaseSubmitActivity {
                 // Fills the field with the address trimmed in initViews and replaces location with
                 // the cached coordinates. With no cache, the previous location stays.
                 mEtAddress.setText(detailAddress);
-                AddressComponent component = LocationCache.getAddressComponent();//当前的地址信息
+                AddressComponent component = LocationCache.getCachedLocation();//当前的地址信息
                 if (null != component) {
                     location = new WLLocation();
                     location.setLatitude(component.getLatitude());
@@ -658,7 +658,7 @@ public class ParkInfoCollectionActivity extends BaseSubmitActivity {
         // When no location was picked, the cached current address is used. If there is no cache
         // either, lat and lng are left out.
         if (null == location) {
-            AddressComponent component = LocationCache.getAddressComponent();//当前的地址信息
+            AddressComponent component = LocationCache.getCachedLocation();//当前的地址信息
             if (null != component) {
                 location = new WLLocation();
                 location.setLatitude(component.getLatitude());

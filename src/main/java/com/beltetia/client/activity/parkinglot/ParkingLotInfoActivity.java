@@ -266,8 +266,8 @@ public class ParkingLotInfoActivity extends BaseSubmitActivity {
     private void initDefaults() {
         // The located-address button is enabled only when LocationCache had an address at this
         // point.
-        if (LocationCache.getLastAddress() != null) {
-            mLocateAddressTextView.setText(LocationCache.getLastAddress().getFormattedAddress());
+        if (LocationCache.getCachedLocation() != null) {
+            mLocateAddressTextView.setText(LocationCache.getCachedLocation().getFormattedAddress());
             mLocalAddressButton.setEnabled(true);
         } else {
             mLocalAddressButton.setEnabled(false);
@@ -318,7 +318,7 @@ public class ParkingLotInfoActivity extends BaseSubmitActivity {
                 // in initDefaults.
                 mAddressEditText.setText(mLocateAddressTextView
                         .getText().toString());
-                AddressComponent address = LocationCache.getLastAddress();
+                AddressComponent address = LocationCache.getCachedLocation();
                 mLocation = new WLLocation();
                 mLocation.setLatitude(address.getLatitude());
                 mLocation.setLongitude(address.getLongitude());

@@ -44,7 +44,7 @@ import dialog.BaseDialog;
 import dialog.CustomDialog;
 import listener.DialogButtonListener;
 import location.LocationCache;
-import location.LocationCallback;
+import app.location.LocationRequestTask;
 import manager.ConfigManager;
 import manager.FunctionRepository;
 import message.UnreadMessageManager;
@@ -366,7 +366,7 @@ public class BusinessFragment extends BaseLazyFragment {
     }
 
     private void checkLocation() {
-        AddressComponent locatedAddress = LocationCache.getCurrentAddress();
+        AddressComponent locatedAddress = LocationCache.getCachedLocation();
         if (locatedAddress == null) {
             requestLocationPermission();
             Log.v("BaseLazyFragment", "located_address is null , execute");
@@ -430,11 +430,11 @@ public class BusinessFragment extends BaseLazyFragment {
     }
 
     private void locateAndReport() {
-        new LocationCallback(true) {
+        new LocationRequestTask(true) {
             @Override
             public void succeed() {
                 super.succeed();
-                AddressComponent address = LocationCache.getCurrentAddress();
+                AddressComponent address = LocationCache.getCachedLocation();
 
                 showToast(getString(R.string.msg_located, address.getFormattedAddress()));
                 String province = address.getProvince();
@@ -518,7 +518,7 @@ public class BusinessFragment extends BaseLazyFragment {
 
                 @Override
                 public void onRightBtnClick(BaseDialog dialog, View view) {
-                    AddressComponent locatedAddress = LocationCache.getCurrentAddress();
+                    AddressComponent locatedAddress = LocationCache.getCachedLocation();
                     String province = locatedAddress.getProvince();
                     String city = locatedAddress.getCity();
                     String area = locatedAddress.getCounty();

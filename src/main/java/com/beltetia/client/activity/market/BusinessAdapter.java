@@ -1,0 +1,27 @@
+package com.beltetia.client.activity.market;
+
+import android.app.Activity;
+
+import com.beltetia.client.task.CrmopBaseTask;
+
+/**
+ * Sends one of a merchant's pictures: the params are the seller id, the picture's type (a
+ * {@link MerchantUploadFileType} name) and the file. MerchantComActivity runs one per cached
+ * picture through an UploadTask once the merchant is saved.
+ */
+public class BusinessAdapter extends CrmopBaseTask<Void> {
+
+    public BusinessAdapter(Activity activity) {
+        super(activity);
+    }
+
+    @Override
+    public String getRemoteServiceAPIUrl() {
+        return "/mobile/seller/picture";
+    }
+
+    @Override
+    public boolean isSecuredAction() {
+        return true;
+    }
+}
