@@ -11,9 +11,12 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Calendar;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 
 /** Routes by path; the hosts that the app builds them with (home, pm, boss, web) all lead here. */
 class Portal {
@@ -94,6 +97,9 @@ class Portal {
             case "xray/release/bizDiff":
             case "xray/release/bizVersion":
                 return CrmServer.ok(xray(r));
+            case "xray/release/plans":
+            case "xray/release/combList":
+                return CrmServer.ok(releasePlans(r));
             case "region/mobile/query":
                 return CrmServer.ok(regionUpdates(r));
             case "ymm-basicbusiness-app/tools/getServerTime": {
@@ -325,6 +331,54 @@ class Portal {
      * "bizVersion" one page of the package list, filtered by biz and a version fragment (PackageListResponse,
      * combId is the offset and mcConfigId the page size there).
      */
+    /**
+     * The auto-release debug screens (service.ReleasePlanService): "plans" lists one plan (id 1); "combList" one page
+     * of that plan's combs, newest first, each with its packages by project (ReleaseCombResponse: the cursor is the
+     * release time of the last comb seen, 0 for the first page; all = 1 on the last page).
+     */
+    private Map<String, Object> releasePlans(CrmServer.Req r) {
+        Map<String, Object> m = CrmServer.base(1, null);
+        if (r.path.endsWith("plans")) {
+            Map<String, Object> plan = new LinkedHashMap<>();
+            plan.put("planId", 1L);
+            plan.put("planName", "默认方案");
+            m.put("releasePlans", Collections.singletonList(plan));
+            return m;
+        }
+        Map<String, Map<String, Object>> combs = new TreeMap<>(Comparator.reverseOrder());
+        for (Map<String, Object> x : store.xrayPackages) {
+            Map<String, Object> c = combs.computeIfAbsent(String.valueOf(x.get("combId")), id -> {
+                Map<String, Object> n = new LinkedHashMap<>();
+                n.put("combId", id);
+                n.put("releaseTimestamp", Long.parseLong(id));
+                n.put("totalPackageSize", 0.0);
+                n.put("releaseCombList", new ArrayList<Map<String, Object>>());
+                return n;
+            });
+            List<Map<String, Object>> groups = (List<Map<String, Object>>) c.get("releaseCombList");
+            Map<String, Object> g = groups.stream().filter(e -> e.get("project").equals(x.get("project"))).findFirst().orElse(null);
+            if (g == null) {
+                g = new LinkedHashMap<>();
+                g.put("project", x.get("project"));
+                g.put("bizDetailList", new ArrayList<Map<String, Object>>());
+                groups.add(g);
+            }
+            ((List<Map<String, Object>>) g.get("bizDetailList")).add(x);
+            c.put("totalPackageSize", ((Number) c.get("totalPackageSize")).doubleValue() + ((Number) x.get("packageSize")).doubleValue());
+        }
+        long cursor = r.str("cursor") == null ? 0 : Long.parseLong(r.str("cursor"));
+        int size = r.num("pageSize", 0) > 0 ? r.num("pageSize", 0) : 10;
+        List<Map<String, Object>> page = new ArrayList<>();
+        for (Map<String, Object> c : combs.values()) {
+            if (cursor > 0 && (long) c.get("releaseTimestamp") >= cursor) continue;
+            if (page.size() == size) break;
+            page.add(c);
+        }
+        m.put("list", page);
+        m.put("all", page.size() < size ? 1 : 0);
+        return m;
+    }
+
     private Map<String, Object> xray(CrmServer.Req r) {
         Map<String, Object> m = CrmServer.base(1, null);
         String op = r.path.substring(r.path.lastIndexOf('/') + 1);

@@ -1,14 +1,17 @@
 package com.lorvonix.app_crm.getui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.igexin.sdk.PushService;
 import com.igexin.sdk.message.GTTransmitMessage;
 
 import java.util.List;
@@ -43,6 +46,13 @@ public class PushRelayTest {
         Intent cid = lastBroadcast();
         assertEquals("com.lorvonix.app_crm.push.report_device_id", cid.getAction());
         assertEquals("cid-42", cid.getStringExtra("clientId"));
+    }
+
+    @Test
+    public void pushServiceIsDeclaredAndRuns() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        assertFalse(app.getPackageManager().getServiceInfo(new ComponentName(app, CrmPushService.class), 0).exported);
+        assertTrue(Robolectric.buildService(CrmPushService.class).create().startCommand(0, 1).get() instanceof PushService);
     }
 
     @Test

@@ -1,0 +1,74 @@
+package com.lorvonix.app_crm.modules.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import com.lorvonix.app_crm.modules.search.activities.SearchActivity;
+import com.lorvonix.app_crm.modules.search.fragments.SearchResultFragment;
+import com.lorvonix.app_crm.network.env.NetworkEnvironment;
+import com.lorvonix.lib.commonbusiness.ymmbase.util.ContextUtil;
+import com.tencent.mmkv.MMKV;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+import app.network.NetworkManager;
+import common.url.EnvManager;
+import config.AppConfigManager;
+import login3.SessionManager;
+import server.CrmServer;
+import server.Store;
+
+/** The article search: the server's categories become tabs (after "全部"), and a keyword lists the matching articles. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchActivityTest {
+    private CrmServer server;
+
+    @After
+    public void down() {
+        server.stop();
+        SessionManager.logout();
+        AppConfigManager.getInstance().init(false);
+    }
+
+    @Test
+    public void keywordListsMatchingArticlesUnderAllCategories() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ContextUtil.set(app, app);
+        MMKV.initialize(app);
+        server = CrmServer.start(0);
+        String url = server.url();
+        EnvManager.getInstance().setCurrentEnv(new NetworkEnvironment("Local", url, url, url, "", url, url));
+        NetworkManager.init(app);
+        SessionManager.savePassport(server.store.openSession(server.store.userByJobNumber(Store.DEMO_JOB_NUMBER), "test").passport);
+
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class, SearchActivity.newIntent(app, "")).setup().get();
+        waitFor(() -> activity.mViewPagerAdapter != null);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the result pages are laid out
+        activity.doSearch("holiday"); // what the search bar sends for the typed keyword
+        assertEquals(3, activity.mSearchCategories.size());
+        assertEquals("全部", activity.mSearchCategories.get(0).categoryName);
+        SearchResultFragment all = activity.mViewPagerAdapter.getItem(0);
+        waitFor(() -> all.mAdapter.getItemCount() > 0);
+        assertEquals(1, all.mAdapter.mList.size());
+        assertTrue(all.mAdapter.mList.get(0).title.contains("Holiday"));
+    }
+
+    private static void waitFor(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 300 && !done.call(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertTrue(done.call());
+    }
+}

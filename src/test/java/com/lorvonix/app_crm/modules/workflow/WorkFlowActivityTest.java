@@ -1,0 +1,57 @@
+package com.lorvonix.app_crm.modules.workflow;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.app.Application;
+
+import com.beltetia.client.util.PreferenceUtil;
+import com.lorvonix.app_crm.modules.workflow.activity.WorkFlowActivity;
+import com.lorvonix.app_crm.modules.workflow.bridge.WorkFlowRequestHandler;
+import com.lorvonix.app_crm.modules.workflow.model.WorkItem;
+import com.lorvonix.lib.web.framework.impl.JsRequest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The continuous-processing screen: its page's bridge moves to the next work item, drops a finished one and locks swiping. */
+@RunWith(RobolectricTestRunner.class)
+public class WorkFlowActivityTest {
+
+    @Test
+    public void bridgeStepsThroughTheWorkItems() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PreferenceUtil.putBoolean(WorkFlowActivity.SHOW_GIF, true); // the guide was seen before
+        List<WorkItem> items = new ArrayList<>();
+        for (int id = 1; id <= 3; id++) {
+            WorkItem item = new WorkItem();
+            item.id = id;
+            item.url = "http://127.0.0.1:9/workflow/#/detail/" + id;
+            items.add(item);
+        }
+        WorkFlowActivity activity = Robolectric.buildActivity(WorkFlowActivity.class, WorkFlowActivity.buildIntent(app, 0, items)).setup().get();
+        WorkFlowRequestHandler bridge = new WorkFlowRequestHandler(activity);
+
+        bridge.nextWorkFlow(request("nextWorkFlow", "{\"operation\":\"next\"}"));
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, activity.getViewPager().getCurrentItem());
+        bridge.nextWorkFlow(request("nextWorkFlow", "{\"operation\":\"next\",\"finish\":true}"));
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, activity.mListData.size());
+        assertEquals(3, activity.mListData.get(1).id);
+
+        bridge.enableNativeScroll(request("enableNativeScroll", "{\"scroll\":false}"));
+        assertFalse(activity.getViewPager().getPagingEnabled());
+    }
+
+    private static JsRequest request(String method, String params) throws Exception {
+        return JsRequest.fromJson("{\"group\":\"webview\",\"method\":\"" + method + "\",\"callbackId\":\"c1\",\"params\":" + params + "}");
+    }
+}

@@ -1,0 +1,168 @@
+package com.lorvonix.xray.debug;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+
+import com.lorvonix.lib.commonbusiness.ymmbase.util.ActivityStack;
+import com.lorvonix.lib.commonbusiness.ymmbase.util.SharedPreferenceUtil;
+import com.lorvonix.lib.network.core.CallAdapterFactory;
+import com.lorvonix.lib.network.core.CommonConfig;
+import com.lorvonix.xray.debug.autorelease.AutoReleasePlanFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.ByteArrayOutputStream;
+import java.util.Collections;
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import app.util.XRayManager;
+import app.version.BizVersion;
+import okhttp3.OkHttpClient;
+import release.model.PackageListResponse;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+import server.CrmServer;
+import xray.core.XRayPreInitTask;
+
+/** The XRay debug screens against the backend replacement's release server. */
+@RunWith(RobolectricTestRunner.class)
+public class XRayDebugScreensTest {
+    private CrmServer server;
+    private String h5;
+
+    @Before
+    public void setUp() throws Exception {
+        server = CrmServer.start(0);
+        CommonConfig.setDefaultConfig(new CommonConfig(new Retrofit.Builder()
+                .baseUrl(server.url() + "/")
+                .addCallAdapterFactory(CallAdapterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create()), new OkHttpClient.Builder()));
+        ActivityStack.init();
+        new XRayPreInitTask().init();
+        h5 = XRayManager.getH5Name();
+        server.store.xrayPackages.removeIf(x -> !"home".equals(x.get("biz")));
+        server.store.xrayPackages.get(0).put("project", h5);
+        server.store.xrayPackages.get(0).put("biz", "crm-home");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static void waitFor(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 500 && !done.call(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertTrue(done.call());
+    }
+
+    private static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
+    }
+
+    @Test
+    public void bizListAddsABizAndOpensItsDebugScreen() {
+        XrayBizListActivity activity = Robolectric.buildActivity(XrayBizListActivity.class).setup().get();
+        activity.showAddDialog();
+        activity.addDialog.projectName = h5;
+        activity.addDialog.bizNameInput.setText(" crm-home ");
+        activity.addDialog.findViewById(com.lorvonix.app_crm.R.id.tv_confirm).performClick();
+        assertEquals(1, activity.bizAdapter.getItemCount());
+
+        layout(activity.bizRecyclerView);
+        activity.bizRecyclerView.getChildAt(0).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(RNBizDebugActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(h5, next.getStringExtra("project"));
+        assertEquals("crm-home", next.getStringExtra("biz"));
+    }
+
+    @Test
+    public void bizDebugScreenInstallsABuildIntoTestMode() throws Exception {
+        byte[] zip = zip("index.html", "<h1>home 1.0.3</h1>");
+        server.store.files.put("xray-home-1.0.3.zip", zip);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RNBizDebugActivity.class)
+                .putExtra("project", h5).putExtra("biz", "crm-home");
+        RNBizDebugActivity activity = Robolectric.buildActivity(RNBizDebugActivity.class, intent).setup().get();
+        activity.findViewById(com.lorvonix.app_crm.R.id.cbx_test_mode).performClick();
+        assertTrue(activity.cbxTestMode.isChecked());
+        assertEquals(1, activity.vpMain.getCurrentItem());
+        ShadowLooper.idleMainLooper();
+
+        TestModeFragment test = (TestModeFragment) activity.fragments.get(1);
+        test.btnJenkins.performClick();
+        ShadowLooper.idleMainLooper();
+        JenkinsFragment jenkins = test.jenkinsFragment;
+        waitFor(() -> jenkins.mLoading.getVisibility() == View.GONE);
+        // One build of the list, as the paged loader hands a page to the screen.
+        PackageListResponse.PackageInfo2 build = new PackageListResponse.PackageInfo2();
+        build.url = server.url() + "/files/xray-home-1.0.3.zip";
+        build.buildInfo = "{\"name\":\"crm-home\",\"version\":\"1.0.3\",\"git\":{\"branch\":\"master\",\"commit\":\"a1b2c3d\"}}";
+        jenkins.setData(Collections.singletonList(build));
+        jenkins.showContentView();
+        layout(jenkins.rvVersions);
+        View row = jenkins.rvVersions.getChildAt(0);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS); // past the install button's tap throttle
+        row.findViewById(com.lorvonix.app_crm.R.id.btn_install).performClick();
+
+        BizVersion installed = activity.xRayBiz.testMode().version("1.0.3");
+        waitFor(() -> installed.isInstalled() && jenkins.isCancelable());
+        test.installedVersionListFragment.refresh();
+        assertEquals(1, test.installedVersionListFragment.mVersions.size());
+        assertEquals("online", installed.getInstallInfo().installChannel);
+    }
+
+    @Test
+    public void autoReleaseListsThePlansCombsAndPlans() throws Exception {
+        XRayAutoReleaseActivity activity = Robolectric.buildActivity(XRayAutoReleaseActivity.class).setup().get();
+        waitFor(() -> activity.mAdapter.getItemCount() == 1);
+        assertEquals("1001", activity.mAdapter.getItem(0).combId);
+
+        SharedPreferenceUtil.put(RuntimeEnvironment.getApplication(), "xray_mode", "key_auto_release_swith", Boolean.FALSE);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS); // past the switch row's tap throttle
+        activity.findViewById(com.lorvonix.app_crm.R.id.rl_auto_release_swich).performClick();
+        ShadowLooper.idleMainLooper();
+        AutoReleasePlanFragment plans = (AutoReleasePlanFragment) activity.getSupportFragmentManager().findFragmentByTag("AutoReleasePlanFragment");
+        waitFor(() -> plans.mAdapter.getItemCount() == 1);
+        assertEquals("默认方案", plans.mAdapter.getItem(0).planName);
+    }
+
+    @Test
+    public void infoScreenShowsTheServersCombNotYetHit() throws Exception {
+        XRayInfoActivity activity = Robolectric.buildActivity(XRayInfoActivity.class).setup().get();
+        activity.radioGroup.check(XRayInfoActivity.TAB_UNHIT_INDEX);
+        waitFor(() -> activity.rvBiz.getAdapter() == activity.mUnHitBizAdapter && activity.mUnHitBizAdapter.getItemCount() == 1);
+        layout(activity.rvBiz);
+        TextView combId = activity.rvBiz.getChildAt(0).findViewById(com.lorvonix.app_crm.R.id.tv_comb_id);
+        assertEquals("[组合ID：1001]", combId.getText().toString());
+    }
+
+    private static byte[] zip(String name, String text) throws Exception {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipOutputStream out = new ZipOutputStream(bytes)) {
+            out.putNextEntry(new ZipEntry(name));
+            out.write(text.getBytes("UTF-8"));
+            out.closeEntry();
+        }
+        return bytes.toByteArray();
+    }
+}
