@@ -43,12 +43,14 @@ public class CrmServer {
     public final Store store;
     final Portal portal;
     final Beltetia beltetia;
+    final Oss oss;
     private final NanoHTTPD http;
 
     public CrmServer(int port, Store store) {
         this.store = store;
         this.portal = new Portal(this);
         this.beltetia = new Beltetia(this);
+        this.oss = new Oss(store);
         this.http = new NanoHTTPD("127.0.0.1", port) {
             @Override
             public Response serve(IHTTPSession session) {
@@ -151,7 +153,8 @@ public class CrmServer {
         }
     }
 
-    Response route(Req r) {
+    Response route(Req r) throws Exception {
+        if ("PUT".equals(r.method)) return oss.put(r);
         if (r.path.startsWith("sso/")) return sso(r);
         if (r.path.startsWith("crm-personal")) return page();
         if (r.path.startsWith("files/")) {

@@ -199,6 +199,8 @@ class Portal {
             case "ymmoa-home-app/portal/head":
                 if ("POST".equals(r.method)) return CrmServer.ok(updateProfile(u, r));
                 return CrmServer.ok(profile(u));
+            case "oss/api/preUpload":
+                return CrmServer.ok(server.oss.preUpload(r));
             case "ymmoa-home-app/file/ossUpload": {
                 byte[] data = r.uploads.get("file");
                 if (data == null && r.str("headerContent") != null) data = Base64.getDecoder().decode(r.str("headerContent").replaceFirst("^data:[^,]*,", ""));
@@ -334,7 +336,7 @@ class Portal {
             for (Map<String, Object> x : store.xrayPackages) {
                 if (biz != null && !biz.isEmpty() && !biz.equals(x.get("biz"))) continue;
                 if (version != null && !version.isEmpty() && !String.valueOf(x.get("version")).contains(version)) continue;
-                hits.add(x);
+                hits.add(absolute(x, r));
             }
             int from = Math.min(r.num("combId", 0), hits.size()), size = r.num("mcConfigId", 0) > 0 ? r.num("mcConfigId", 0) : 10;
             int to = Math.min(from + size, hits.size());
@@ -367,7 +369,7 @@ class Portal {
             if (bizs == null) continue;
             String have = bizs.get(String.valueOf(x.get("biz")));
             if (have != null && Store.compareVersions(String.valueOf(x.get("version")), have) <= 0) continue;
-            newer.computeIfAbsent(String.valueOf(x.get("project")), k -> new ArrayList<>()).add(x);
+            newer.computeIfAbsent(String.valueOf(x.get("project")), k -> new ArrayList<>()).add(absolute(x, r));
             maxComb = Math.max(maxComb, Long.parseLong(String.valueOf(x.get("combId"))));
             size += ((Number) x.get("packageSize")).doubleValue();
         }
@@ -404,6 +406,15 @@ class Portal {
         }
         m.put("list", list);
         return m;
+    }
+
+    /** A package as sent: a host-relative url made absolute on the host asked (BizDownloader takes the url as given). */
+    private static Map<String, Object> absolute(Map<String, Object> x, CrmServer.Req r) {
+        String url = String.valueOf(x.get("url"));
+        if (!url.startsWith("/")) return x;
+        Map<String, Object> copy = new LinkedHashMap<>(x);
+        copy.put("url", "http://" + r.host + url);
+        return copy;
     }
 
     /** A BlessingItem for a colleague to bless (type 1 birthday, 2 join anniversary). */

@@ -235,7 +235,7 @@ public class CrmServerTest {
     @Test
     public void xrayReleaseQueryListsOnlyNewerPackages() throws IOException {
         com.google.gson.Gson gson = new com.google.gson.Gson();
-        String local = "{\"projectList\":[{\"project\":\"crm\",\"localBizDetailList\":[{\"biz\":\"home\",\"version\":\"%s\"},{\"biz\":\"workflow\",\"version\":\"2.1.0\"}]}]}";
+        String local = "{\"projectList\":[{\"project\":\"h5\",\"localBizDetailList\":[{\"biz\":\"home\",\"version\":\"%s\"},{\"biz\":\"workflow\",\"version\":\"2.1.0\"}]}]}";
         release.model.CombStatusResponse status = gson.fromJson(call("xray/release/query", String.format(local, "1.0.1"), null), release.model.CombStatusResponse.class);
         assertEquals(1, status.list.get(0).bizDetailList.size());
         assertEquals("1.0.2", status.list.get(0).bizDetailList.get(0).version);

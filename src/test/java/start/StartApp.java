@@ -123,7 +123,7 @@ public class StartApp {
     }
 
     /** The app's own environment setting, then the start steps that read it (CrmApplication runs them before any screen). */
-    static void pointAt(Application app, String url) {
+    public static void pointAt(Application app, String url) {
         EnvManager.getInstance().setCurrentEnv(new NetworkEnvironment("Local", url, url, url, "", url, url));
         MicroWebConfig.setWebStaticHost(url);
         NetworkManager.init(app);
@@ -264,7 +264,7 @@ public class StartApp {
     // ---- time and helpers
 
     /** The next screen any activity started, letting the main looper and the network run meanwhile. */
-    static Intent waitForStart(long ms) {
+    public static Intent waitForStart(long ms) {
         Application app = RuntimeEnvironment.getApplication();
         final Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null, ms);
@@ -275,7 +275,7 @@ public class StartApp {
         waitFor(() -> false, ms);
     }
 
-    static boolean waitFor(BooleanSupplier done, long ms) {
+    public static boolean waitFor(BooleanSupplier done, long ms) {
         long end = System.currentTimeMillis() + ms;
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));

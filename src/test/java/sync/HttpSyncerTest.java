@@ -64,6 +64,7 @@ public class HttpSyncerTest {
         home.put("biz", "crm-home");
         home.put("url", server.url() + "/files/xray-home-1.0.2.zip");
         home.put("md5", md5(zip));
+        PribeRexManager.getInstance().currentPribeRex = null; // the comb an earlier test in this JVM left in use (its files are gone)
         ActivityStack.init(); // as CrmApplication.onCreate does before its init tasks
         new XRayPreInitTask().init();
     }
