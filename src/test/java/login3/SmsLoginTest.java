@@ -1,0 +1,130 @@
+package login3;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.fentadex.logisitcs.websdk.micro.MicroWebConfig;
+import com.lorvonix.app_crm.R;
+import com.lorvonix.app_crm.modules.login.LoginActivity;
+import com.lorvonix.app_crm.modules.main.HomeActivity;
+import com.lorvonix.app_crm.network.env.NetworkEnvironment;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import app.network.NetworkManager;
+import common.url.EnvManager;
+import login.api.LoginApi;
+import login.api.LoginSession;
+import net.melsatia.BizResponseCallback;
+import server.CrmServer;
+import server.Store;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * SMS login on the login screen: the code is asked for and sent, the typed code logs in and opens the home
+ * screen, the session written by login3 is the one login.api reads, and logout ends it on the server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SmsLoginTest {
+    CrmServer server;
+
+    @Before
+    public void up() throws Exception {
+        server = CrmServer.start(0);
+        String u = server.url();
+        EnvManager.getInstance().setCurrentEnv(new NetworkEnvironment("Local", u, u, u, "", u, u));
+        MicroWebConfig.setWebStaticHost(u);
+        NetworkManager.init(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void down() {
+        server.stop();
+    }
+
+    @Test
+    public void smsCodeLogsInAndLogoutEndsTheSession() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        Dialog privacy = ShadowDialog.getLatestDialog();
+        ((androidx.appcompat.app.AlertDialog) privacy).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+
+        login.findViewById(R.id.login_phone).performClick();
+        ((EditText) login.findViewById(R.id.et_telephone)).setText(Store.DEMO_TELEPHONE);
+        login.findViewById(R.id.tv_verify_code).performClick();
+        String masked = Store.DEMO_TELEPHONE.substring(0, 3) + "****" + Store.DEMO_TELEPHONE.substring(7);
+        assertTrue("no code sent", waitFor(() -> server.store.lastCode(Store.DEMO_TELEPHONE) != null
+                && dialogText().contains("验证码已发送到号码为" + masked)));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        ((EditText) login.findViewById(R.id.et_verify_code)).setText(server.store.lastCode(Store.DEMO_TELEPHONE));
+        login.findViewById(R.id.bt_login).performClick();
+        Intent[] next = new Intent[1];
+        assertTrue("no screen after the SMS login", waitFor(() -> (next[0] = shadowOf(login).getNextStartedActivity()) != null));
+        assertEquals(HomeActivity.class.getName(), next[0].getComponent().getClassName());
+
+        String passport = SessionManager.getPassport();
+        assertNotNull(passport);
+        assertEquals(passport, LoginSession.getPassport());
+        assertTrue(LoginSession.isLoggedIn());
+        assertEquals(Store.SessionState.ACTIVE, server.store.sessions.get(passport).state);
+
+        boolean[] done = new boolean[1];
+        new LoginApi().logout(new BizResponseCallback<Object>(login) {
+            @Override
+            public void onBizSuccess(Object o) {
+                done[0] = true;
+            }
+        });
+        assertTrue("logout not answered", waitFor(() -> done[0]));
+        assertEquals(Store.SessionState.LOGGED_OUT, server.store.sessions.get(passport).state);
+    }
+
+    static String dialogText() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (d == null || !d.isShowing()) return "";
+        StringBuilder sb = new StringBuilder();
+        texts(d.getWindow().getDecorView(), sb);
+        return sb.toString();
+    }
+
+    static void texts(View v, StringBuilder sb) {
+        if (v instanceof TextView) sb.append(((TextView) v).getText()).append('|');
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) texts(g.getChildAt(i), sb);
+        }
+    }
+
+    static boolean waitFor(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            if (done.getAsBoolean()) return true;
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                return false;
+            }
+        }
+        return false;
+    }
+}
