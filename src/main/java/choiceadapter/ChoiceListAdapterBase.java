@@ -38,6 +38,10 @@ public abstract class ChoiceListAdapterBase<T> extends BaseAdapter {
         return mData.get(position);
     }
 
+    public List<T> getData() {
+        return mData;
+    }
+
     @Override
     public long getItemId(int position) {
         return position;

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.solnorix.widget.titlebar.BaseTitleBarWidget;
 import com.lorvonix.app_crm.R;
 
-import adapter.BaseListAdapter;
+import choiceadapter.ChoiceListAdapterBase;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -134,7 +134,7 @@ public class MultiChoiceListActivity extends AdminBaseActivity {
 
     }
 
-    class MyAdapter extends BaseListAdapter<Item> {
+    class MyAdapter extends ChoiceListAdapterBase<Item> {
 
 
         public MyAdapter(Context mContext, int mLayoutId, List<Item> mData) {
@@ -142,11 +142,11 @@ public class MultiChoiceListActivity extends AdminBaseActivity {
         }
 
         @Override
-        public View getItemView(int position, View convertView, final ViewHolder viewHolder) {
-            TextView        tv      = (TextView) viewHolder.findViewById(R.id.textView);
-            RelativeLayout  layout  = (RelativeLayout) viewHolder.findViewById(R.id.layout_content);
-            View            div     = viewHolder.findViewById(R.id.div);
-            ImageView       iv      = (ImageView) viewHolder.findViewById(R.id.iv_selected);
+        public View getItemView(int position, View convertView, final ItemHolder viewHolder) {
+            TextView        tv      = (TextView) viewHolder.findView(R.id.textView);
+            RelativeLayout  layout  = (RelativeLayout) viewHolder.findView(R.id.layout_content);
+            View            div     = viewHolder.findView(R.id.div);
+            ImageView       iv      = (ImageView) viewHolder.findView(R.id.iv_selected);
             tv.setText(mData.get(position).name);
             // Hides the divider under the last row. This relies on the adapter holding the same
             // list as mWaitSelectItemList.
