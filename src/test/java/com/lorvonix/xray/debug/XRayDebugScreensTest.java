@@ -98,7 +98,8 @@ public class XRayDebugScreensTest {
 
     @Test
     public void bizDebugScreenInstallsABuildIntoTestMode() throws Exception {
-        byte[] zip = zip("index.html", "<h1>home 1.0.3</h1>");
+        byte[] zip = zip("index.html", "<h1>home 1.0.3</h1>", "info.json",
+                "{\"name\":\"crm-home\",\"version\":\"1.0.3\",\"packageContent\":{},\"git\":{\"branch\":\"master\",\"commit\":\"a1b2c3d\",\"log\":[]}}");
         server.store.files.put("xray-home-1.0.3.zip", zip);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RNBizDebugActivity.class)
                 .putExtra("project", h5).putExtra("biz", "crm-home");
@@ -126,9 +127,15 @@ public class XRayDebugScreensTest {
 
         BizVersion installed = activity.xRayBiz.testMode().version("1.0.3");
         waitFor(() -> installed.isInstalled() && jenkins.isCancelable());
-        test.installedVersionListFragment.refresh();
-        assertEquals(1, test.installedVersionListFragment.mVersions.size());
-        assertEquals("online", installed.getInstallInfo().installChannel);
+        InstalledVersionListFragment list = test.installedVersionListFragment;
+        list.refresh();
+        assertEquals(1, list.mVersions.size());
+        layout(list.rvVersions);
+        list.rvVersions.getChildAt(0).performClick(); // the installed version's detail
+        ShadowLooper.idleMainLooper();
+        VersionDetailFragment detail = (VersionDetailFragment) list.getChildFragmentManager().findFragmentByTag("installed_version_detail");
+        assertEquals("1.0.3", detail.viewXar.getXarPackageInfo().version);
+        assertEquals("在线安装", detail.viewInstalled.tvInstallChannel.getText().toString());
     }
 
     @Test
@@ -156,12 +163,15 @@ public class XRayDebugScreensTest {
         assertEquals("[组合ID：1001]", combId.getText().toString());
     }
 
-    private static byte[] zip(String name, String text) throws Exception {
+    /** A zip of the given name, text pairs. */
+    private static byte[] zip(String... entries) throws Exception {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try (ZipOutputStream out = new ZipOutputStream(bytes)) {
-            out.putNextEntry(new ZipEntry(name));
-            out.write(text.getBytes("UTF-8"));
-            out.closeEntry();
+            for (int i = 0; i < entries.length; i += 2) {
+                out.putNextEntry(new ZipEntry(entries[i]));
+                out.write(entries[i + 1].getBytes("UTF-8"));
+                out.closeEntry();
+            }
         }
         return bytes.toByteArray();
     }
