@@ -1,6 +1,6 @@
 /*
  * Tracks the outcome of each page load and reports it to listeners. onPageStarted stores a
- * LoadResult that assumes success, keyed by the URL's base form. Network and HTTP error callbacks
+ * WebLoadResult that assumes success, keyed by the URL's base form. Network and HTTP error callbacks
  * overwrite that entry's fields, and onPageFinished removes the entry and hands it to the
  * WebLoadListener. Page lifecycle, URL override decisions and SSL errors are also passed to an
  * optional PageListener, and in each callback that calls both listeners, the PageListener is
@@ -29,7 +29,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.web.listener.WebLoadListener;
-import webresult.LoadResult;
+import web.WebLoadResult;
 
 /**
  * WebViewClient
@@ -69,7 +69,7 @@ public class WLWebViewClient extends WebViewClient {
      * Load results in flight, keyed by toBaseUrl. An entry is added at page start or on the first
      * error for a URL, and removed at page finish.
      */
-    public Map<String, LoadResult> pendingRequests;
+    public Map<String, WebLoadResult> pendingRequests;
 
     public UrlOverrideListener overrideListener;
 
@@ -77,7 +77,7 @@ public class WLWebViewClient extends WebViewClient {
 
     public WLWebViewClient(@NonNull WebLoadListener listener) {
         this.loadListener = listener;
-        pendingRequests = Collections.synchronizedMap(new HashMap<String, LoadResult>());
+        pendingRequests = Collections.synchronizedMap(new HashMap<String, WebLoadResult>());
     }
 
     public void setOverrideListener(UrlOverrideListener listener) {
@@ -93,7 +93,7 @@ public class WLWebViewClient extends WebViewClient {
         String baseUrl = toBaseUrl(url);
         // The result is null if no start or error was recorded under this base URL. Because the
         // entry is removed here, a later error for the same base URL creates a fresh entry.
-        LoadResult result = pendingRequests.remove(baseUrl);
+        WebLoadResult result = pendingRequests.remove(baseUrl);
         LogUtil.d(TAG, "onPageFinished: url->%s, result->%s", url,
                 (result == null) ? "null" : result.toString());
         if(pageListener != null) {
@@ -110,7 +110,7 @@ public class WLWebViewClient extends WebViewClient {
         super.onPageStarted(webView, url, favicon);
         // Starts as a success with error code 0 and HTTP 200, and the error callbacks later change
         // it; a second start for the same base URL replaces the earlier entry.
-        LoadResult result = new LoadResult(url, true, 0,
+        WebLoadResult result = new WebLoadResult(url, true, 0,
                 HttpURLConnection.HTTP_OK, null);
         pendingRequests.put(toBaseUrl(url), result);
 
@@ -133,14 +133,14 @@ public class WLWebViewClient extends WebViewClient {
         // A URL with no pending entry gets a new one, so a later onPageFinished for the same base
         // URL still reports the failure.
         String baseUrl = toBaseUrl(s1);
-        LoadResult result = pendingRequests.get(baseUrl);
+        WebLoadResult result = pendingRequests.get(baseUrl);
         if (result == null) {
-            result = new LoadResult(s1);
+            result = new WebLoadResult(s1);
             pendingRequests.put(baseUrl, result);
         }
-        result.success = false;
-        result.errorCode = i;
-        result.message = s;
+        result.status = false;
+        result.code = i;
+        result.errorMsg = s;
         // An HTTP code of 0 with a nonzero error code marks a network-level failure; the HTTP
         // error path does the reverse.
         result.httpCode = 0;
@@ -154,16 +154,16 @@ public class WLWebViewClient extends WebViewClient {
         LogUtil.d(TAG, "onReceivedHttpError: httpCode->%d, url->%s", webResourceResponse.getStatusCode(), webResourceRequest.getUrl().toString());
         String url = webResourceRequest.getUrl().toString();
         String baseUrl = toBaseUrl(url);
-        LoadResult result = pendingRequests.get(baseUrl);
+        WebLoadResult result = pendingRequests.get(baseUrl);
         if (result == null) {
-            result = new LoadResult(url);
+            result = new WebLoadResult(url);
             pendingRequests.put(baseUrl, result);
         }
-        result.success = false;
+        result.status = false;
         // An error code of 0 with the real status code marks an HTTP failure, and the message
         // takes the response's reason phrase.
-        result.errorCode = 0;
-        result.message = webResourceResponse.getReasonPhrase();
+        result.code = 0;
+        result.errorMsg = webResourceResponse.getReasonPhrase();
         result.httpCode = webResourceResponse.getStatusCode();
         if(pageListener != null){
             pageListener.onHttpError(webView, webResourceRequest, webResourceResponse);
@@ -190,7 +190,7 @@ public class WLWebViewClient extends WebViewClient {
     @Override
     public void onReceivedError(WebView webView, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {
         // Converts the newer request-based error into the older form, so both paths update the
-        // same LoadResult entry.
+        // same WebLoadResult entry.
         super.onReceivedError(webView, webResourceRequest, webResourceError);
         this.onReceivedError(webView, webResourceError.getErrorCode(), webResourceError.getDescription().toString(),
                 webResourceRequest.getUrl().toString());
