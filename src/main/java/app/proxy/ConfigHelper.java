@@ -118,7 +118,7 @@ public class ConfigHelper {
         }
 
         // 下载ip代理地址
-        ProxyHostPoolManager.getInstance().downloadProxyHost(proxyHostUrl);
+        ProxyHostPoolManager.getInstance().downloadProxyHostList(proxyHostUrl);
 
         return decryptConfiguration(context, configInfo);
     }

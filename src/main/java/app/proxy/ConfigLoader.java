@@ -50,6 +50,6 @@ public class ConfigLoader {
     }
 
     // 下载ip代理地址
-    ProxyHostPoolManager.getInstance().downloadProxyHost(proxyHostUrl);
+    ProxyHostPoolManager.getInstance().downloadProxyHostList(proxyHostUrl);
   }
 }

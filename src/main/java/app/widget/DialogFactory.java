@@ -29,7 +29,7 @@ public class DialogFactory {
      */
     public static Dialog createDialog(Context activity, int layoutType, DialogOptions options) {
         final BaseWidgetDialog dialog = new BaseWidgetDialog(activity);
-        dialog.setLayoutFlags(layoutType);
+        dialog.setLayoutMode(layoutType);
         if (!TextUtils.isEmpty(options.getTitle())) {
             dialog.setTitleView(DialogViews.createTitleView(activity, options.getTitle()));
         }
@@ -40,7 +40,7 @@ public class DialogFactory {
         } else if (!TextUtils.isEmpty(options.getMessage())) {
             // A message body defaults to margins of 24, 20, 24, 20 unless messageMargin is set.
             dialog.setBodyView(DialogViews.createContentView(activity, 1, options.getMessage(), null));
-            dialog.setBodyMargins(options.getMessageMargin() == null ? new Rect(24, 20, 24, 20) : options.getMessageMargin());
+            dialog.setBodyMargin(options.getMessageMargin() == null ? new Rect(24, 20, 24, 20) : options.getMessageMargin());
         } else if (!TextUtils.isEmpty(options.getConfirmText())) {
             // checked selects a web view body with a default margin of 10 on every side. Otherwise
             // a plain content view with 24/20 margins is used.
@@ -56,7 +56,7 @@ public class DialogFactory {
                                 }
                             }
                         }));
-                dialog.setBodyMargins(options.getMessageMargin() == null ? new Rect(10, 10, 10, 10) : options.getMessageMargin());
+                dialog.setBodyMargin(options.getMessageMargin() == null ? new Rect(10, 10, 10, 10) : options.getMessageMargin());
             } else {
                 dialog.setBodyView(DialogViews.createContentView(activity, 0, options.getConfirmText(),
                         options.getValueCallback() != null ? options.getValueCallback() : new ValueCallback2() {
@@ -67,7 +67,7 @@ public class DialogFactory {
                                 }
                             }
                         }));
-                dialog.setBodyMargins(options.getMessageMargin() == null ? new Rect(24, 20, 24, 20) : options.getMessageMargin());
+                dialog.setBodyMargin(options.getMessageMargin() == null ? new Rect(24, 20, 24, 20) : options.getMessageMargin());
             }
         }
         // The hint row comes from cancelText, not from a button. Its default margins leave the top
@@ -82,7 +82,7 @@ public class DialogFactory {
                             }
                         }
                     }));
-            dialog.setHintMargins(options.getCancelMargin() == null ? new Rect(24, 0, 24, 20) : options.getCancelMargin());
+            dialog.setHintMargin(options.getCancelMargin() == null ? new Rect(24, 0, 24, 20) : options.getCancelMargin());
         }
         // The button row is added only for at least one label, so an empty array shows no buttons.
         if (options.getButtons() != null && options.getButtons().length != 0) {
