@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.Application;
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -15,6 +16,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.fentadex.logisitcs.websdk.micro.MicroWebViewPool;
+import com.lorvonix.app_crm.R;
 import com.lorvonix.app_crm.modules.login.User;
 import com.lorvonix.app_crm.network.env.NetworkEnvironment;
 import com.lorvonix.lib.init.InitTaskRunner;
@@ -27,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Map;
@@ -122,9 +124,8 @@ public class StartStepsTest {
         clipboard.setPrimaryClip(ClipData.newPlainText("", "http://pc.example/portal#/customer/7"));
 
         Activity screen = Robolectric.buildActivity(Activity.class).setup().get(); // each resume checks the clipboard
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
-        assertTrue(offer.isShowing());
+        waitFor(() -> offer(app) != null);
+        AlertDialog offer = offer(app);
         assertFalse(clipboard.getPrimaryClip().getItemAt(0).getText() != null
                 && clipboard.getPrimaryClip().getItemAt(0).getText().toString().contains("http")); // not offered twice
 
@@ -132,5 +133,16 @@ public class StartStepsTest {
         ShadowLooper.idleMainLooper();
         Intent web = shadowOf(screen).getNextStartedActivity();
         assertEquals(server.url() + "/#/customer/7", web.getStringExtra("url"));
+    }
+
+    /** The clipboard link offer that is showing, if any (not whatever dialog came last). */
+    private static AlertDialog offer(Application app) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof AlertDialog && dialog.isShowing()
+                    && app.getString(R.string.clipboard_tip).equals(String.valueOf(shadowOf((AlertDialog) dialog).getMessage()))) {
+                return (AlertDialog) dialog;
+            }
+        }
+        return null;
     }
 }
