@@ -18,14 +18,15 @@ import com.solnorix.region.model.Region;
 import com.solnorix.utils.AppContextHolder;
 import com.solnorix.utils.collections.thirdparty.Joiner;
 import com.solnorix.widget.addresslayout.LinearLineWrapLayout;
-import com.solnorix.widget.addresslayout.RegionListAdapter;
+import app.region.select.RegionGridAdapter;
+import app.region.select.RegionListAdapter;
 import com.solnorix.widget.addresslayout.SelectAddressParams;
 import com.solnorix.widget.addresslayout.SelectAddressParamsCache;
 import app.region.ui.RegionSelectedAdapter;
 import com.lorvonix.app_crm.R;
 import location.LocationCache;
 import text.StringUtils;
-import prefs.SharedPrefsStore;
+import com.solnorix.utils.io.PreferenceUtil;
 import toast.ToastHelper;
 
 import java.io.Serializable;
@@ -157,7 +158,7 @@ public class AdminAddressSelectActivity extends BaseActivity implements View.OnC
     // 当前定位城市
     private Region currentCity;
 
-    private HistoryCityAdapter commonCityAdapter;
+    private RegionGridAdapter commonCityAdapter;
     private RegionListAdapter provinceAdapter;
     private RegionListAdapter provinceAndCityAdapter;
     private RegionSelectedAdapter selectedItemAdapter;
@@ -342,7 +343,7 @@ public class AdminAddressSelectActivity extends BaseActivity implements View.OnC
         // An empty list is used when the loader returns null.
         historyCities = histroyCityList == null ? new ArrayList<Region>() : histroyCityList;
 
-        commonCityAdapter = new HistoryCityAdapter();
+        commonCityAdapter = new RegionGridAdapter();
         commonCityAdapter.setRegions(historyCities);
         commonCityGrid.setAdapter(commonCityAdapter);
 
@@ -383,7 +384,7 @@ public class AdminAddressSelectActivity extends BaseActivity implements View.OnC
                     return;
                 }
 
-                List<Region> children = RegionManager.getCities(province.getId());
+                List<Region> children = RegionManager.getCityList(province.getId());
                 cityRegions.clear();
                 cityRegions.addAll(children);
                 // The province goes first so the whole province can be picked from the city list.
@@ -415,7 +416,7 @@ public class AdminAddressSelectActivity extends BaseActivity implements View.OnC
                     return;
                 }
 
-                List<Region> areas = RegionManager.getAreas(city.getId());
+                List<Region> areas = RegionManager.getCountyList(city.getId());
                 // A city without areas is a final choice.
                 if (areas == null || areas.isEmpty()) {
                     selectRegion(city);
@@ -459,7 +460,7 @@ public class AdminAddressSelectActivity extends BaseActivity implements View.OnC
                 Region city = (Region) item;
                 // A history entry may be an area. When areas are disabled, its parent is used
                 // instead.
-                if (!canSelectArea && RegionManager.isArea(city.getId())) {
+                if (!canSelectArea && RegionManager.isCounty(city.getId())) {
                     city = RegionManager.getRegion(city.getParent());
                 }
 
@@ -567,7 +568,7 @@ public class AdminAddressSelectActivity extends BaseActivity implements View.OnC
         long id = subRegion.getId();
 
         if (RegionManager.isProvince(id)) { // 不允许在已选列表中有全选的父region，也不允许有全国
-            Region allCountry = RegionManager.getCountry();
+            Region allCountry = RegionManager.getNationwideRegion();
             if (allCountry != null && selectedRegions.contains(allCountry)) {
                 return allCountry;
             }
@@ -579,14 +580,14 @@ public class AdminAddressSelectActivity extends BaseActivity implements View.OnC
                 if (selectedRegions.contains(allProvince)) {
                     return allProvince;
                 }
-                Region allCountry = RegionManager.getCountry();
+                Region allCountry = RegionManager.getNationwideRegion();
                 if (allCountry != null && selectedRegions.contains(allCountry)) {
                     return allCountry;
                 }
             }
         }
 
-        if (RegionManager.isArea(id)) { // 不允许已选列表有全选市、全选省和全国
+        if (RegionManager.isCounty(id)) { // 不允许已选列表有全选市、全选省和全国
             Region allProvince = RegionManager.getRegion(subRegion.getParent());
             if (allProvince != null) {
                 if (selectedRegions.contains(allProvince)) {
@@ -597,7 +598,7 @@ public class AdminAddressSelectActivity extends BaseActivity implements View.OnC
                     if (selectedRegions.contains(allCity)) {
                         return allCity;
                     }
-                    Region allCountry = RegionManager.getCountry();
+                    Region allCountry = RegionManager.getNationwideRegion();
                     if (allCountry != null && selectedRegions.contains(allCountry)) {
                         return allCountry;
                     }
@@ -651,13 +652,13 @@ public class AdminAddressSelectActivity extends BaseActivity implements View.OnC
         // 移除地址的子地址
         if (RegionManager.isProvince(region.getId())) { // 如果该地址是全选省
             // 去掉所有子全选市，子区
-            List<Region> cities = RegionManager.getCities(region.getId());
+            List<Region> cities = RegionManager.getCityList(region.getId());
             // A whole province replaces any of its cities, and their areas, that are already in
             // the list.
             for (int i = 0; (cities != null) && i < cities.size(); ++i) {
                 Region city = cities.get(i);
 
-                List<Region> areas = RegionManager.getAreas(city.getId());
+                List<Region> areas = RegionManager.getCountyList(city.getId());
                 for (int j = 0; (areas != null) && j < areas.size(); ++j) {
                     Region area = areas.get(j);
                     selectedRegions.remove(area);
@@ -670,7 +671,7 @@ public class AdminAddressSelectActivity extends BaseActivity implements View.OnC
         // 移除地址的子地址
         if (RegionManager.isCity(region.getId())) { // 如果该地址是全选市
             // 去掉所有子区
-            List<Region> areas = RegionManager.getAreas(region.getId());
+            List<Region> areas = RegionManager.getCountyList(region.getId());
             // A whole city replaces any of its areas that are already in the list.
             for (int i = 0; (areas != null) && i < areas.size(); ++i) {
                 Region area = areas.get(i);
@@ -746,9 +747,9 @@ public class AdminAddressSelectActivity extends BaseActivity implements View.OnC
         // Province and city ids come from the region. tcntid holds the region id only for an area,
         // and -1 otherwise.
         searchParams.region = region;
-        searchParams.pid = RegionManager.getProvinceId(regionId);
-        searchParams.cid = RegionManager.getCityId(regionId);
-        searchParams.tcntid = RegionManager.isArea(regionId) ? regionId : DEFAULT_ID;
+        searchParams.pid = RegionManager.toProvinceId(regionId);
+        searchParams.cid = RegionManager.getParentCityId(regionId);
+        searchParams.tcntid = RegionManager.isCounty(regionId) ? regionId : DEFAULT_ID;
 
         String json = JsonConverter.getInstance().toJson(searchParams, SelectAddressParams.class);
         if (!TextUtils.isEmpty(json)) {
@@ -816,9 +817,9 @@ public class AdminAddressSelectActivity extends BaseActivity implements View.OnC
      */
     public static void saveHistroyCityList(List<Region> cities) {
         String json = JsonConverter.getInstance().toJson(cities);
-        SharedPrefsStore.getInstance(AppContextHolder.getContext())
+        PreferenceUtil.open(AppContextHolder.getContext())
                 .putString(CITY_LIST_NAME, json)
-                .apply();
+                .flush();
     }
 
     // 缓存常用的城市列表
@@ -828,7 +829,7 @@ public class AdminAddressSelectActivity extends BaseActivity implements View.OnC
      * 获取历史选择的城市列表
      */
     public static List<Region> getHistroyCityList() {
-        String cityListJson = SharedPrefsStore.getInstance(AppContextHolder.getContext()).getString(CITY_LIST_NAME,
+        String cityListJson = PreferenceUtil.open(AppContextHolder.getContext()).getString(CITY_LIST_NAME,
                 "");
         try {
             List<Region> regions = (List<Region>) JsonConverter.getInstance().fromJson(cityListJson, new TypeToken<List<Region>>() {
@@ -876,7 +877,7 @@ public class AdminAddressSelectActivity extends BaseActivity implements View.OnC
                 else if (StringUtils.isNotEmpty(ids)) {
                     Region region;
                     if (String.valueOf(DEFAULT_ID).equals(ids)) {
-                        region = RegionManager.getDefaultRegion();
+                        region = RegionManager.getNationwideRegion();
                     } else {
                         region = RegionManager.getRegion(Long.parseLong(ids));
                     }
@@ -893,14 +894,14 @@ public class AdminAddressSelectActivity extends BaseActivity implements View.OnC
     }
 
     private Region resolveCurrentCity() {
-        Region currentCity = LocationCache.getCachedRegion();
+        Region currentCity = LocationCache.getUserSelectedRegion();
         // A cached location that is the nationwide region is ignored, and the default region is
         // used instead.
-        if (currentCity != null && !RegionManager.isCountry(currentCity.getId())) {
+        if (currentCity != null && !RegionManager.isNationwide(currentCity.getId())) {
             return currentCity;
         }
 
-        return RegionManager.getDefaultRegion();
+        return RegionManager.getNationwideRegion();
     }
 
     private void showToast(String toast) {
