@@ -5,43 +5,34 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.beltetia.client.adapter.BaseListAdapter;
 import com.beltetia.client.bean.CrmopUser;
 import com.lorvonix.app_crm.R;
 
 import java.util.List;
 
+import listadapter.ListAdapterBase;
+
 /**
- * The users a market search found, page after page: name (or user name) and mobile a row.
+ * The market users found: each row shows the user's real name and mobile.
  */
-public class MarketUserAdapter extends BaseListAdapter<CrmopUser> {
+public class MarketUserAdapter extends ListAdapterBase<CrmopUser> {
 
     public MarketUserAdapter(Context context, List<CrmopUser> users) {
-        super(context);
-        setItems(users);
+        super(context, users);
     }
 
     public List<CrmopUser> getData() {
-        return items;
-    }
-
-    public void clearData() {
-        items.clear();
-    }
-
-    public void addData(List<CrmopUser> users) {
-        items.addAll(users);
+        return mItems;
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = View.inflate(context, R.layout.beltb_market_user_item, null);
+            convertView = View.inflate(mContext, R.layout.belta_two_line_item, null);
         }
-        CrmopUser user = items.get(position);
-        String name = user.realName == null || user.realName.isEmpty() ? user.username : user.realName;
-        ((TextView) convertView.findViewById(R.id.tv_user_name)).setText(name);
-        ((TextView) convertView.findViewById(R.id.tv_user_mobile)).setText(user.mobile);
+        CrmopUser user = getItem(position);
+        ((TextView) convertView.findViewById(R.id.belta_item_title)).setText(user.realName);
+        ((TextView) convertView.findViewById(R.id.belta_item_detail)).setText(user.mobile);
         return convertView;
     }
 }
