@@ -41,7 +41,7 @@ import com.beltetia.client.view.RegionSelector;
 import com.beltetia.wllocation.WLLocation;
 import com.lorvonix.app_crm.R;
 
-import imagepick.ImagePickHelper;
+import picker.ImagePicker;
 import location.LocationCache;
 import text.StringJoiner;
 
@@ -187,7 +187,7 @@ public class AddParkActivity extends BaseSubmitActivity {
 
     private boolean memberCodeVerified;
     private WLLocation location;
-    private ImagePickHelper imagePicker;
+    private ImagePicker imagePicker;
     private DisplayImageOptions displayOptions;
     private ImageLoader imageLoader;
     private List<String> imageUrls = new ArrayList<>();
@@ -219,8 +219,8 @@ public class AddParkActivity extends BaseSubmitActivity {
         // This assigns a static field, so it changes the folder for every PictureHelper user in
         // the process.
         PictureHelper.MY_CACHE_FOLDER = PictureHelper.CACHE_FOLDER;
-        imagePicker = new ImagePickHelper(this);
-        imagePicker.setOnImagePickListener(new ImagePickHelper.OnImagePickListener() {
+        imagePicker = new ImagePicker(this);
+        imagePicker.setListener(new ImagePicker.OnImagePickedListener() {
 
             @Override
             public void onImagePicked(ImageType type, String path) {
@@ -243,7 +243,7 @@ public class AddParkActivity extends BaseSubmitActivity {
             }
 
             @Override
-            public void onCancel() {
+            public void onExit() {
                 finish();
             }
 
@@ -477,19 +477,19 @@ public class AddParkActivity extends BaseSubmitActivity {
         mHomePage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                imagePicker.pickImage(ImageType.PARK_IN_HOME_PAGE);
+                imagePicker.pick(ImageType.PARK_IN_HOME_PAGE);
             }
         });
         mShopSign.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                imagePicker.pickImage(ImageType.PARK_IN_SHOP_SIGN);
+                imagePicker.pick(ImageType.PARK_IN_SHOP_SIGN);
             }
         });
         mIndoorScene.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                imagePicker.pickImage(ImageType.PARK_IN_INDOOR_SCENE);
+                imagePicker.pick(ImageType.PARK_IN_INDOOR_SCENE);
             }
         });
     }

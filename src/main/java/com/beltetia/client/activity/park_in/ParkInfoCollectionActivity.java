@@ -62,7 +62,7 @@ import java.util.Map;
 
 import toast.ToastHelper;
 
-import picker.ImagePickerHelper;
+import picker.ImagePicker;
 
 import task.CheckParkNameTask;
 import task.SubmitParkTask;
@@ -148,7 +148,7 @@ public class ParkInfoCollectionActivity extends BaseSubmitActivity {
     private List<String> parkCooperationNames;//园区合作类型
     private boolean modifyMode;//是否进入修改模式
 
-    private ImagePickerHelper imagePicker;
+    private ImagePicker imagePicker;
     private DisplayImageOptions displayOptions;
     private ImageLoader imageLoader;
     private List<String> imageUrls = new ArrayList<>();
@@ -212,8 +212,8 @@ public class ParkInfoCollectionActivity extends BaseSubmitActivity {
         // This assigns a static field of PictureHelper, so the cache folder changes for every user
         // of that class in the process.
         PictureHelper.MY_CACHE_FOLDER = PictureHelper.CACHE_FOLDER;
-        imagePicker = new ImagePickerHelper(this);
-        imagePicker.setListener(new ImagePickerHelper.Listener() {
+        imagePicker = new ImagePicker(this);
+        imagePicker.setListener(new ImagePicker.OnImagePickedListener() {
             @Override
             public void onImagePicked(ImageType imageType, String imagePath) {
                 switch (imageType) {
@@ -232,7 +232,7 @@ public class ParkInfoCollectionActivity extends BaseSubmitActivity {
             }
 
             @Override
-            public void onCancel() {
+            public void onExit() {
                 finish();
             }
         });
@@ -559,21 +559,21 @@ public class ParkInfoCollectionActivity extends BaseSubmitActivity {
         mHomePage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                imagePicker.pickImage(ImageType.PARK_IN_HOME_PAGE);
+                imagePicker.pick(ImageType.PARK_IN_HOME_PAGE);
             }
         });
 
         mShopSign.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                imagePicker.pickImage(ImageType.PARK_IN_SHOP_SIGN);
+                imagePicker.pick(ImageType.PARK_IN_SHOP_SIGN);
             }
         });
 
         mIndoorScene.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                imagePicker.pickImage(ImageType.PARK_IN_INDOOR_SCENE);
+                imagePicker.pick(ImageType.PARK_IN_INDOOR_SCENE);
             }
         });
     }
