@@ -1,6 +1,7 @@
 package com.fentadex.logisitcs.websdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -8,6 +9,8 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.fentadex.logisitcs.websdk.ui.WebActivity;
+import com.fentadex.logisitcs.websdk.ui.XWWebContentActivity;
+import com.fentadex.logisitcs.websdk.utils.JavaScriptBridge;
 import com.fentadex.logisitcs.websdk.utils.IAccoutService;
 import com.lorvonix.lib.componentcore.ApiManager;
 import com.lorvonix.lib.commonbusiness.ymmbase.util.ContextUtil;
@@ -45,5 +48,21 @@ public class WebUITest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(url, activity.commonH5Page.getWebView().getUrl());
+    }
+
+    @Test
+    public void anOldBridgePageOpensInTheV1Screen() {
+        Application app = RuntimeEnvironment.getApplication();
+        AppContext.init(app);
+        ContextUtil.set(app, app);
+        String url = "http://127.0.0.1:9/help?jsb_version=1";
+
+        Intent intent = WebUI.intent(new WebUI.Builder(app).setUrl(url));
+        assertEquals(XWWebContentActivity.class.getName(), intent.getComponent().getClassName());
+        XWWebContentActivity activity = Robolectric.buildActivity(XWWebContentActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(url, activity.mView.getWebView().getUrl());
+        assertSame(activity, JavaScriptBridge.getInstance(app).uiProvider); // the page's v1 calls reach this screen
     }
 }

@@ -1,0 +1,114 @@
+package com.fentadex.logisitcs.websdk.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+
+import com.fentadex.logisitcs.websdk.WebUI;
+import com.fentadex.logisitcs.websdk.impl.MyRequestHandlerManager;
+import com.fentadex.logisitcs.websdk.impl.MyWebView;
+import com.fentadex.logisitcs.websdk.utils.IAccoutService;
+import com.lorvonix.lib.commonbusiness.ymmbase.util.ContextUtil;
+import com.lorvonix.lib.componentcore.ApiManager;
+import com.solnorix.utils.AppContext;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+import crm.AccountServiceImpl;
+import login3.SessionManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+/**
+ * The v2 web screen's bridge: every handler class the screen and its page register is routed by group|method, and
+ * each answers a request of its own (into the page, or by opening the screen the request asks for).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WebActivityBridgeTest {
+
+    private static final String[][] REQUESTS = {
+            {"navigation", "share", "{\"wechat\":{\"title\":\"t\",\"content\":\"c\",\"url\":\"https://h5.example/s\"}}"},
+            {"system", "isInterfaceSupported", "{\"method\":\"ui.setTitle\"}"},
+            {"app", "getClientInfo", "{}"},
+            {"device", "getDeviceInfo", "{}"},
+            {"geo", "getLocationInfo", "{}"},
+            {"storage", "setItem", "{\"key\":\"k\",\"value\":\"v\"}"},
+            {"user", "getUserInfo", "{}"},
+            {"message", "send", "{\"type\":1,\"body\":{}}"},
+            {"experience", "isNeedShow", "{\"scene\":\"s\"}"},
+            {"map", "getMapAppList", "{}"},
+            {"ui", "setTitle", "{\"title\":\"Orders\"}"},
+            {"ui", "dismissWebView", "{}"},
+            {"ui", "getPicture", "{\"size\":100,\"maxBytes\":1000,\"crop\":false}"},
+            {"ui", "platedetect", "{}"},
+            {"file", "selectToUpload", "{\"count\":1}"},
+            {"navigation", "scan", "{}"},
+            {"pay", "startPay", "{\"payType\":1,\"payInfo\":\"x\"}"},
+            {"invoice", "chooseWechatInvoiceTicket", "{}"},
+            {"network", "request", "{\"url\":\"http://127.0.0.1:9/x\",\"method\":\"GET\"}"},
+            {"rn", "openH5", "{\"url\":\"https://h5.example/o\"}"},
+            {"gartarel", "permissionRequest", "{}"},
+            {"webview", "waterMark", "{\"content\":\"Lee 0123\"}"},
+            {"nav", "closeWindow", "{}"},
+    };
+
+    @Test
+    public void everyHandlerAnswersItsRequest() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppContext.init(app);
+        ContextUtil.set(app, app);
+        ApiManager.registerImpl(IAccoutService.class, new AccountServiceImpl());
+        SessionManager.setLoggedIn(true);
+        Intent intent = WebUI.intent(new WebUI.Builder(app).setUrl("http://127.0.0.1:9/help?jsb_version=2"));
+        WebActivity activity = Robolectric.buildActivity(WebActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        MyWebView view = (MyWebView) activity.commonH5Page.getWebView();
+        MyRequestHandlerManager manager = (MyRequestHandlerManager) view.getRequestHandlerManager();
+        view.mWebViewClient.onPageFinished(view, view.getUrl()); // the loaded page connects the bridge
+
+        Set<Class<?>> registered = new HashSet<>();
+        for (Object handler : manager.handlers.values()) {
+            registered.add(handler.getClass());
+        }
+        Set<Class<?>> asked = new HashSet<>();
+        ShadowWindowManagerImpl windows = Shadow.extract(activity.getWindowManager());
+        List<String> silent = new ArrayList<>();
+        for (int i = 0; i < REQUESTS.length; i++) {
+            String[] r = REQUESTS[i];
+            String callbackId = "cb" + i;
+            int shown = windows.getViews().size();
+            asked.add(manager.handlers.get(r[0] + "|" + r[1]).getClass());
+            view.mWebViewClient.shouldOverrideUrlLoading(view, "ymm-bridge:" + Uri.encode("{\"group\":\"" + r[0]
+                    + "\",\"method\":\"" + r[1] + "\",\"params\":" + r[2] + ",\"callbackId\":\"" + callbackId + "\"}"));
+            boolean answered = false;
+            boolean opened = false;
+            for (int wait = 0; wait < 150 && !answered && !opened; wait++) { // network answers come from another thread
+                shadowOf(Looper.getMainLooper()).idle();
+                String js = shadowOf(view).getLastEvaluatedJavascript();
+                answered = js != null && js.contains("\"" + callbackId + "\"");
+                opened = shadowOf(activity).getNextStartedActivity() != null || activity.isFinishing()
+                        || windows.getViews().size() > shown; // the share panel is a popup
+                Thread.sleep(wait == 0 ? 0 : 20);
+            }
+            if (!answered && !opened) {
+                silent.add(r[0] + "." + r[1]);
+            }
+        }
+        assertEquals(registered, asked);
+        assertEquals(new ArrayList<String>(), silent);
+    }
+}
+
