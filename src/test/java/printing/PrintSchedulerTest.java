@@ -1,5 +1,6 @@
 package printing;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -62,6 +63,7 @@ public class PrintSchedulerTest {
 
         assertTrue(PrinterProvider.getInstance().getDispatcher() instanceof SunmiPrinter);
         assertEquals(1, service.inits);
+        assertArrayEquals(new byte[] {0x1b, 'E', 0, 0x1b, '-', 0}, service.commands.toByteArray()); // ESC/POS: bold, underline off
         assertEquals("客户存根\n\n订单号：W20261216001\n金额：25.00\n\n\n", service.printed.toString());
         assertEquals(Arrays.asList("started", "printed " + ErrorCode.CODE_SUCCESS, "group 1", "done"), events);
     }
