@@ -13,9 +13,12 @@ import com.fentadex.logisitcs.websdk.impl.MyRequestHandlerManager;
 import com.fentadex.logisitcs.websdk.impl.MyWebView;
 import com.fentadex.logisitcs.websdk.utils.IAccoutService;
 import com.lorvonix.lib.commonbusiness.ymmbase.util.ContextUtil;
+import com.lorvonix.lib.commonbusiness.ymmbase.util.ActivityStack;
 import com.lorvonix.lib.componentcore.ApiManager;
+import com.lorvonix.lib.lifecycle.Lifecycle;
 import com.solnorix.utils.AppContext;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -72,6 +75,13 @@ public class WebActivityBridgeTest {
         ContextUtil.set(app, app);
         ApiManager.registerImpl(IAccoutService.class, new AccountServiceImpl());
         SessionManager.setLoggedIn(true);
+        // Lifecycle keeps the first Application of the JVM; give it this test's one, as a fresh process would have,
+        // so that ActivityStack knows the top screen (ui.platedetect starts from it).
+        Field first = Lifecycle.class.getDeclaredField("sApplication");
+        first.setAccessible(true);
+        first.set(null, null);
+        Lifecycle.init(app);
+        ActivityStack.init();
         Intent intent = WebUI.intent(new WebUI.Builder(app).setUrl("http://127.0.0.1:9/help?jsb_version=2"));
         WebActivity activity = Robolectric.buildActivity(WebActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
