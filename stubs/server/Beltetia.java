@@ -144,8 +144,8 @@ class Beltetia {
         Store.Session s = server.session(r);
         String bad = server.sessionError(s);
         if (bad != null) {
-            return CrmServer.ok(error(bad.equals(CrmServer.E_PASSPORT_INVALID) ? "NOT_AUTHENTICATED" : "SESSION_EXPIRED",
-                    CrmServer.sessionMessage(bad)));
+            return CrmServer.ok(error(bad.equals(CrmServer.E_PASSPORT_INVALID) ? "NOT_AUTHENTICATED"
+                    : bad.equals(CrmServer.E_KICKED_OUT) ? "LOGIN_FROM_OTHER_DEVICE" : "SESSION_EXPIRED", CrmServer.sessionMessage(bad)));
         }
         s.lastUsedAt = System.currentTimeMillis();
         switch (r.path) {

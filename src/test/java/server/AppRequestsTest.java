@@ -45,6 +45,7 @@ import java.util.Collections;
 import java.util.concurrent.atomic.AtomicReference;
 
 import app.article.ArticleApi;
+import app.crm.statistics.StatisticsInitializer;
 import app.home.HomeApi;
 import app.network.ActivityBizCallback;
 import app.network.ErrorInfo2;
@@ -242,6 +243,14 @@ public class AppRequestsTest {
         });
         assertTrue(StartApp.waitFor(() -> got.get() != null, 10000));
         assertTrue(got.get().shouldUpgradeByForce());
+    }
+
+    @Test
+    public void clientLogsReachTheEnvironmentsLogHost() {
+        StatisticsInitializer.init(app); // CrmApplication read the log host before the setting was made
+        com.lorvonix.lib.commonbusiness.ymmbase.util.YmmLogger.commonLog().page("app_launch").elementPageView().view().enqueue();
+        com.lorvonix.lib.statistics.LogApi.get().flush();
+        assertTrue(StartApp.waitFor(() -> String.valueOf(server.store.clientLogs).contains("app_launch"), 10000));
     }
 
     @Test

@@ -82,5 +82,8 @@ public class SearchUserFromCrmopTaskTest {
         assertEquals(ErrorCode.NOT_AUTHENTICATED, error);
         assertTrue(onErrorCalled);
         assertEquals(ErrorCode.NOT_AUTHENTICATED.getMessage(), ShadowToast.getTextOfLatestToast());
+        backend.session.state = Store.SessionState.KICKED; // signed in on another device
+        search("13900000001", 1, 15);
+        assertEquals(ErrorCode.LOGIN_FROM_OTHER_DEVICE.getMessage(), ShadowToast.getTextOfLatestToast());
     }
 }
