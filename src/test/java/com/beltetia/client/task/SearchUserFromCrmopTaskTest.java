@@ -71,7 +71,9 @@ public class SearchUserFromCrmopTaskTest {
         assertEquals("张三", ((List<CrmopUser>) result).get(0).realName);
         search("", 2, 1);
         assertEquals("李四", ((List<CrmopUser>) result).get(0).realName);
-        search("", 3, 1);
+        search("", 3, 1); // 孙七, type 22 as well (seeded for the consignor search)
+        assertEquals("孙七", ((List<CrmopUser>) result).get(0).realName);
+        search("", 4, 1);
         assertTrue(((List<CrmopUser>) result).isEmpty());
     }
 
