@@ -85,9 +85,9 @@ public class AbsListManagerTest {
         assertTrue(merchants.hasMore());
         assertEquals(AbsListManager.State.IDLE, merchants.getState());
 
-        merchants.loadNextPage(null); // page 2 is empty: all loaded
+        merchants.loadNextPage(null); // page 2 is short (孙七 alone): all loaded
         await(2);
-        assertEquals(2, merchants.getItems().size());
+        assertEquals(3, merchants.getItems().size());
         assertFalse(merchants.hasMore());
         assertEquals(AbsListManager.State.ALL_LOADED, merchants.getState());
         merchants.loadNextPage(null); // refused once all is loaded
