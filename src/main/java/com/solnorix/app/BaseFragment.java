@@ -13,7 +13,9 @@ import com.solnorix.utils.LogUtil;
 
 import java.util.Map;
 
-public abstract class BaseFragment extends Fragment implements StatPage, StatPoint {
+import app.stat.KeyDownListener;
+
+public abstract class BaseFragment extends Fragment implements StatPage, StatPoint, KeyDownListener {
 
     private boolean viewInflated = false;
 

@@ -174,7 +174,7 @@ public abstract class BaseLazyFragment extends Fragment implements PageInfo, Key
     public final void onResume() {
         super.onResume();
         if (mEnablePV) {
-            pagetrack.PageTracker.getInstance().onPageResume(this);
+            com.solnorix.app.FragmentStatTracker.getInstance().onPageResume(this);
         }
     }
 
@@ -182,7 +182,7 @@ public abstract class BaseLazyFragment extends Fragment implements PageInfo, Key
     public void onPause() {
         super.onPause();
         if (mEnablePV) {
-            pagetrack.PageTracker.getInstance().onPagePause(this);
+            com.solnorix.app.FragmentStatTracker.getInstance().onPagePause(this);
         }
     }
 
@@ -193,13 +193,13 @@ public abstract class BaseLazyFragment extends Fragment implements PageInfo, Key
             isVisible = true;
             onVisible();
             if (mEnablePV && mFragmentWasCreated) {
-                pagetrack.PageTracker.getInstance().onPageVisible(this);
+                com.solnorix.app.FragmentStatTracker.getInstance().onPageVisible(this);
             }
         } else {
             isVisible = false;
             onInvisible();
             if (mEnablePV && mFragmentWasCreated) {
-                pagetrack.PageTracker.getInstance().onPageInvisible(this);
+                com.solnorix.app.FragmentStatTracker.getInstance().onPageInvisible(this);
             }
         }
     }

@@ -88,7 +88,7 @@ public final class CommunicationServiceManager {
         private final String packageName;
         private final PhantomService info;
         private final Object target;
-        private final Map<String, Method> methods = new LinkedHashMap<>();
+        private final Map<String, List<Method>> methods = new LinkedHashMap<>();
 
         ReflectService(String packageName, PhantomService info, Object target) {
             this.packageName = packageName;
@@ -97,7 +97,12 @@ public final class CommunicationServiceManager {
             for (Method m : target.getClass().getMethods()) {
                 RemoteMethod remote = m.getAnnotation(RemoteMethod.class);
                 if (remote != null) {
-                    methods.put(remote.name(), m);
+                    List<Method> named = methods.get(remote.name());
+                    if (named == null) {
+                        named = new ArrayList<>();
+                        methods.put(remote.name(), named);
+                    }
+                    named.add(m);
                 }
             }
         }
@@ -119,12 +124,24 @@ public final class CommunicationServiceManager {
 
         @Override
         public Object call(String method, Object... args) throws Exception {
-            Method m = methods.get(method);
+            Object[] values = args == null ? new Object[0] : args;
+            Method m = null;
+            // One remote name can stand for overloads (a region by id or by name): the one whose
+            // parameters take the arguments is called.
+            List<Method> named = methods.get(method);
+            for (int i = 0; named != null && m == null && i < named.size(); i++) {
+                if (accepts(named.get(i).getParameterTypes(), values)) {
+                    m = named.get(i);
+                }
+            }
+            if (m == null && named != null) {
+                m = named.get(0);
+            }
             if (m == null) {
                 throw new NoSuchMethodException(info.name() + "." + method);
             }
             try {
-                return m.invoke(target, args == null ? new Object[0] : args);
+                return m.invoke(target, values);
             } catch (InvocationTargetException e) {
                 Throwable cause = e.getCause();
                 if (cause instanceof Exception) {
@@ -132,6 +149,30 @@ public final class CommunicationServiceManager {
                 }
                 throw e;
             }
+        }
+
+        private static boolean accepts(Class<?>[] types, Object[] values) {
+            if (types.length != values.length) {
+                return false;
+            }
+            for (int i = 0; i < types.length; i++) {
+                Class<?> type = types[i].isPrimitive() ? boxed(types[i]) : types[i];
+                if (values[i] != null ? !type.isInstance(values[i]) : types[i].isPrimitive()) {
+                    return false;
+                }
+            }
+            return true;
+        }
+
+        private static Class<?> boxed(Class<?> primitive) {
+            if (primitive == int.class) return Integer.class;
+            if (primitive == long.class) return Long.class;
+            if (primitive == boolean.class) return Boolean.class;
+            if (primitive == double.class) return Double.class;
+            if (primitive == float.class) return Float.class;
+            if (primitive == short.class) return Short.class;
+            if (primitive == byte.class) return Byte.class;
+            return Character.class;
         }
     }
 }

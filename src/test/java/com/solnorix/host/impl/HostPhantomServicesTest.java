@@ -1,0 +1,37 @@
+package com.solnorix.host.impl;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+
+import com.solnorix.phantom.communication.CommunicationServiceManager;
+import com.solnorix.phantom.communication.IService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The host's phantom services that PluginManagerInit hands to the plugin framework, called as a
+ * plugin calls them: region lookups on the shipped region table, and a QR image.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HostPhantomServicesTest {
+
+    @Test
+    public void pluginLooksUpRegionsAndDrawsAQrCode() throws Throwable {
+        Context context = RuntimeEnvironment.getApplication();
+        IService regions = CommunicationServiceManager.getService(context.getPackageName(), "RegionService");
+        assertEquals(13L, regions.call("getProvinceId", 130102L));
+        assertEquals(1301L, regions.call("getCityId", 130102L));
+        String name = (String) regions.call("getFullPlaceName", 130102L);
+        assertTrue(name, name.contains("长安区"));
+
+        IService qr = CommunicationServiceManager.getService(context.getPackageName(), "QRScanService");
+        Bitmap image = (Bitmap) qr.call("createQRImg", "wlqq://activity/order?id=7", 240, 240);
+        assertEquals(240, image.getWidth());
+    }
+}
