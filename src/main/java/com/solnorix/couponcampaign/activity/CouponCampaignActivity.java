@@ -33,7 +33,7 @@ import coupon.campaign.CouponManager;
 
 import dialog3.DialogFactory;
 
-import refresh.HeaderRefreshListener;
+import com.solnorix.swipemenulistview.HeaderRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -97,10 +97,10 @@ public class CouponCampaignActivity extends BaseActivity {
     public void setupView() {
         super.setupView();
         mTitleBarWidget.setRightBtnText(getString(R.string.coupon_my));
-        mCouponCampaignListView = (SwipeMenuListView) findViewById(R.ResourceIds.coupon_campaign_listview);
+        mCouponCampaignListView = (SwipeMenuListView) findViewById(R.id.coupon_campaign_listview);
         mCouponCampaignListView.setOnHeaderRefreshListener(new HeaderRefreshListener() {
             @Override
-            public void onRefresh() {
+            public void onHeaderRefresh() {
                 // Pull-to-refresh is ignored while a query is still running.
                 if (!mIsRefreshing) {
                     refreshCouponCampaignList();
@@ -110,8 +110,8 @@ public class CouponCampaignActivity extends BaseActivity {
         // Inflated detached and attached to the list only when a query returns. This keeps the
         // empty prompt hidden during the first load.
         mEmptyView = View.inflate(this, R.layout.list_empty_view, null);
-        mEmptyListPrompt = (TextView) mEmptyView.findViewById(R.ResourceIds.empty_prompt);
-        mBtnTryAgain = (Button) mEmptyView.findViewById(R.ResourceIds.btn_try_again);
+        mEmptyListPrompt = (TextView) mEmptyView.findViewById(R.id.empty_prompt);
+        mBtnTryAgain = (Button) mEmptyView.findViewById(R.id.btn_try_again);
         mBtnTryAgain.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onDebouncedClick(View v) {
@@ -145,7 +145,7 @@ public class CouponCampaignActivity extends BaseActivity {
                     showToast(getString(R.string.coupon_retrieved));
                     return;
                 }
-                CouponManager.getInstance().claimCoupon(couponCampaign.getId(), CouponCampaignActivity.this, false, new ResponseCallback<Coupon>() {
+                CouponManager.getInstance().claimCoupon((int) couponCampaign.getId(), CouponCampaignActivity.this, false, new ResponseCallback<Coupon>() {
                     @Override
                     public void onError(ErrorCode errorCode, TaskResult.Status errorStatus, Throwable exception) {
                         // The tracked reason prefers the error code. The status name is used only
@@ -362,12 +362,12 @@ public class CouponCampaignActivity extends BaseActivity {
             public TextView retrieve;  //领取
 
             public CouponCampaignViewHolder(View convertView) {
-                titleBar = convertView.findViewById(R.ResourceIds.title_bar);
-                title = (TextView) convertView.findViewById(R.ResourceIds.title);
-                price = (TextView) convertView.findViewById(R.ResourceIds.price);
-                expiredTime = (TextView) convertView.findViewById(R.ResourceIds.expired_time);
-                description = (TextView) convertView.findViewById(R.ResourceIds.description);
-                retrieve = (TextView) convertView.findViewById(R.ResourceIds.retrieve);
+                titleBar = convertView.findViewById(R.id.title_bar);
+                title = (TextView) convertView.findViewById(R.id.title);
+                price = (TextView) convertView.findViewById(R.id.price);
+                expiredTime = (TextView) convertView.findViewById(R.id.expired_time);
+                description = (TextView) convertView.findViewById(R.id.description);
+                retrieve = (TextView) convertView.findViewById(R.id.retrieve);
             }
 
             public void bind(CouponCampaign couponCampaign) {

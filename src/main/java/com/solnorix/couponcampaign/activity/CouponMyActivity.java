@@ -1,7 +1,7 @@
 /*
  * Shows the user's own coupons in a pull-to-refresh list. Setup wires both the pull gesture and
  * the retry button to one refresh method, then schedules a first load. Each load fetches from
- * CouponRepository, hands the list to the inner adapter, and switches the empty view's prompt and
+ * CouponManager, hands the list to the inner adapter, and switches the empty view's prompt and
  * retry button between loading, empty and failed states. The pull gesture and the retry button
  * share the mIsRefreshing flag, so only one fetch runs at a time. The adapter binds each coupon
  * through a view holder cached in the row's tag.
@@ -21,9 +21,9 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import refresh.OnHeaderRefreshListener;
+import com.solnorix.swipemenulistview.OnHeaderRefreshListener;
 
-import click.ViewClickListener;
+import app.ui.events.DebouncedClickListener;
 
 import com.solnorix.app.BaseActivity;
 import com.solnorix.commons.R;
@@ -34,13 +34,13 @@ import com.solnorix.swipemenulistview.SwipeMenuListView;
 import com.solnorix.utils.UI_Utils;
 import com.solnorix.utils.date.DateTimeUtil;
 
-import coupon.CouponRepository;
+import coupon.campaign.CouponManager;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import callback.ResponseCallback;
+import app.net.ResponseCallback;
 
 /**
  * @ClassName: CouponMyActivity
@@ -120,7 +120,7 @@ public class CouponMyActivity extends BaseActivity {
     mCouponMyListView = (SwipeMenuListView) findViewById(R.id.coupon_my_listview);
     mCouponMyListView.setOnHeaderRefreshListener(new OnHeaderRefreshListener() {
       @Override
-      public void onRefresh() {
+      public void onHeaderRefresh() {
         if (!mIsRefreshing) {
           refreshCouponMyList();
         }
@@ -129,13 +129,13 @@ public class CouponMyActivity extends BaseActivity {
     mEmptyView = findViewById(R.id.list_empty_view);
     mEmptyListPrompt = (TextView) findViewById(R.id.empty_prompt);
     mBtnTryAgain = (Button) findViewById(R.id.btn_try_again);
-    mBtnTryAgain.setOnClickListener(new ViewClickListener() {
+    mBtnTryAgain.setOnClickListener(new DebouncedClickListener() {
       @Override
-      public void onViewClick(View v) {
+      public void onDebouncedClick(View v) {
         if (!mIsRefreshing) {
           // The header animation is started by hand here because a button click, unlike the pull
           // gesture, does not start it.
-          mCouponMyListView.startHeaderRefresh();
+          mCouponMyListView.showLoadingHeader();
           refreshCouponMyList();
         }
         
@@ -154,7 +154,7 @@ public class CouponMyActivity extends BaseActivity {
     UI_Utils.postToUiThreadDelayed(new Runnable() {
       @Override
       public void run() {
-        mCouponMyListView.startHeaderRefresh();
+        mCouponMyListView.showLoadingHeader();
         refreshCouponMyList();
       }
     }, 300L);
@@ -166,7 +166,7 @@ public class CouponMyActivity extends BaseActivity {
     mIsRefreshing = true;
     mBtnTryAgain.setEnabled(false);
     mEmptyListPrompt.setText(R.string.coupon_refreshing_coupon_campaign);
-    CouponRepository.getInstance().fetchMyCoupons(0, 0, 0, new ResponseCallback<List<Coupon>>() {
+    CouponManager.getInstance().queryCoupons(0, 0, 0, new ResponseCallback<List<Coupon>>() {
       @Override
       public void onResponse(final List<Coupon> couponList) {
         setCouponCampaignList(couponList);
@@ -176,7 +176,7 @@ public class CouponMyActivity extends BaseActivity {
         mCouponMyListView.setEmptyView(mEmptyView);
         mBtnTryAgain.setEnabled(true);
         mEmptyListPrompt.setText(R.string.coupon_no_coupon_campaign);
-        mCouponMyListView.stopHeaderRefresh();
+        mCouponMyListView.finishHeaderRefresh();
       }
       
       @Override
@@ -199,7 +199,7 @@ public class CouponMyActivity extends BaseActivity {
           mBtnTryAgain.setEnabled(true);
         }
         mCouponMyListView.setEmptyView(mEmptyView);
-        mCouponMyListView.stopHeaderRefresh();
+        mCouponMyListView.finishHeaderRefresh();
       }
     });
     

@@ -1,7 +1,7 @@
 /*
  * Lets the user pick one coupon and returns it to the caller as JSON. Setup first reads the
  * caller's filters from the intent (price entries, use scene, a preselected coupon id). It then
- * wires pull-to-refresh and retry to one fetch that passes those filters to CouponRepository.
+ * wires pull-to-refresh and retry to one fetch that passes those filters to CouponManager.
  * Results go into a static adapter that also serves as the item click listener: clicking a new row
  * records the selection and closes the screen, and finish() serializes the selected coupon into
  * the result intent. mIsRefreshing keeps the pull gesture and the retry button from starting
@@ -26,9 +26,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.collection.ArrayMap;
 
-import refresh.OnHeaderRefreshListener;
+import com.solnorix.swipemenulistview.OnHeaderRefreshListener;
 
-import click.ViewClickListener;
+import app.ui.events.DebouncedClickListener;
 
 import com.solnorix.app.BaseActivity;
 import com.solnorix.commons.R;
@@ -39,7 +39,7 @@ import com.solnorix.swipemenulistview.SwipeMenuListView;
 import com.solnorix.utils.UI_Utils;
 import com.solnorix.utils.date.DateTimeUtil;
 
-import coupon.CouponRepository;
+import coupon.campaign.CouponManager;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -48,7 +48,7 @@ import java.util.Map;
 
 import json.JsonCodec;
 
-import callback.ResponseCallback;
+import app.net.ResponseCallback;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -122,7 +122,7 @@ public class CouponSelectionActivity extends BaseActivity {
     mCouponSelectionListView = (SwipeMenuListView) findViewById(R.id.coupon_selection_listview);
     mCouponSelectionListView.setOnHeaderRefreshListener(new OnHeaderRefreshListener() {
       @Override
-      public void onRefresh() {
+      public void onHeaderRefresh() {
         if (!mIsRefreshing) {
           refreshCouponSelectionList();
         }
@@ -134,11 +134,11 @@ public class CouponSelectionActivity extends BaseActivity {
     mEmptyView = View.inflate(this, R.layout.list_empty_view, null);
     mEmptyListPrompt = (TextView) mEmptyView.findViewById(R.id.empty_prompt);
     mBtnTryAgain = (Button) mEmptyView.findViewById(R.id.btn_try_again);
-    mBtnTryAgain.setOnClickListener(new ViewClickListener() {
+    mBtnTryAgain.setOnClickListener(new DebouncedClickListener() {
       @Override
-      public void onViewClick(View v) {
+      public void onDebouncedClick(View v) {
         if (!mIsRefreshing) {
-          mCouponSelectionListView.startHeaderRefresh();
+          mCouponSelectionListView.showLoadingHeader();
           refreshCouponSelectionList();
         }
       }
@@ -159,7 +159,7 @@ public class CouponSelectionActivity extends BaseActivity {
     UI_Utils.postToUiThreadDelayed(new Runnable() {
       @Override
       public void run() {
-        mCouponSelectionListView.startHeaderRefresh();
+        mCouponSelectionListView.showLoadingHeader();
         refreshCouponSelectionList();
       }
     }, 300L);
@@ -214,7 +214,7 @@ public class CouponSelectionActivity extends BaseActivity {
     mEmptyListPrompt.setText(R.string.coupon_refreshing_coupon_campaign);
     
     // Sends the scene and the price map taken from the intent, and mPriceInfo may be null.
-    CouponRepository.getInstance().fetchSelectableCoupons(mUseScene, mPriceInfo, null, null, new ResponseCallback<List<Coupon>>() {
+    CouponManager.getInstance().requestCoupons(mUseScene, mPriceInfo, null, null, new ResponseCallback<List<Coupon>>() {
       @Override
       public void onResponse(final List<Coupon> couponList) {
         setCouponCampaignList(couponList);
@@ -222,7 +222,7 @@ public class CouponSelectionActivity extends BaseActivity {
         mCouponSelectionListView.setEmptyView(mEmptyView);
         mBtnTryAgain.setEnabled(true);
         mEmptyListPrompt.setText(R.string.coupon_no_coupon_campaign);
-        mCouponSelectionListView.stopHeaderRefresh();
+        mCouponSelectionListView.finishHeaderRefresh();
       }
       
       @Override
@@ -243,7 +243,7 @@ public class CouponSelectionActivity extends BaseActivity {
           mBtnTryAgain.setEnabled(true);
         }
         mCouponSelectionListView.setEmptyView(mEmptyView);
-        mCouponSelectionListView.stopHeaderRefresh();
+        mCouponSelectionListView.finishHeaderRefresh();
       }
     });
   }

@@ -1,0 +1,76 @@
+package com.solnorix.couponcampaign;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.solnorix.commons.R;
+import com.solnorix.couponcampaign.activity.CouponCampaignActivity;
+import com.solnorix.couponcampaign.activity.CouponMyActivity;
+import com.solnorix.couponcampaign.urlcommand.parser.GotoCouponCampaignParser;
+import com.solnorix.couponcampaign.urlcommand.parser.RetrieveUrlCommandParser;
+import com.solnorix.login.model.Session;
+import com.solnorix.login.model.SimpleProfile;
+import com.solnorix.urlcommand.CommandDispatcher;
+import com.solnorix.urlcommand.CommandParserRegistry;
+import com.solnorix.urlcommand.command.UrlCommand.CommandStatus;
+import com.solnorix.utils.AppContext;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+
+/**
+ * The coupon campaign: wlqq://gotocouponcampaign opens the campaign list, whose first query (no
+ * coupon host is configured here) for the signed-in user ends in the list's error prompt with retry on; its title button
+ * opens my coupons; wlqq://retrievecoupon with an id that is no number fails.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CouponCampaignTest {
+
+    @Test
+    public void commandOpensTheCampaignListWhichShowsItsError() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppContext.init(app);
+        // The signed-in user as login leaves it in the store (saving it needs the native DES key, which is not here).
+        Session session = new Session();
+        session.id = 42;
+        session.token = "st-42";
+        session.user = new SimpleProfile();
+        session.user.id = 7;
+        auth.SessionStore.getInstance().session = session;
+        CommandParserRegistry.INSTANCE.register(GotoCouponCampaignParser.ACTION_GOTO_COUPON_CAMPAIGN,
+                GotoCouponCampaignParser.INSTANCE);
+        CommandParserRegistry.INSTANCE.register(RetrieveUrlCommandParser.ACTION_RETRIEVE_COUPON,
+                RetrieveUrlCommandParser.INSTANCE);
+
+        assertEquals(CommandStatus.Success, CommandDispatcher.INSTANCE.dispatch(app, "wlqq://gotocouponcampaign/x"));
+        Intent open = shadowOf(app).getNextStartedActivity();
+        assertEquals(CouponCampaignActivity.class.getName(), open.getComponent().getClassName());
+        CouponCampaignActivity activity = Robolectric.buildActivity(CouponCampaignActivity.class, open).setup().get();
+
+        ShadowLooper.idleMainLooper(300, java.util.concurrent.TimeUnit.MILLISECONDS);
+        for (int i = 0; i < 100 && activity.mIsRefreshing; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(activity.getString(R.string.coupon_fail_to_get_coupon_campaign_list),
+                activity.mEmptyListPrompt.getText().toString());
+        assertTrue(activity.mBtnTryAgain.isEnabled());
+
+        activity.onRightBtnClick(new View(activity));
+        assertEquals(CouponMyActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        assertEquals(CommandStatus.Failure, CommandDispatcher.INSTANCE.dispatch(app, "wlqq://retrievecoupon/abc"));
+        auth.SessionStore.getInstance().session = null;
+    }
+}
