@@ -40,11 +40,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * SMS login on the login screen: the code is asked for and sent, the typed code logs in and opens the home
- * screen, the session written by login3 is the one login.api reads, and logout ends it on the server.
+ * The login screen against the backend replacement. SMS login: the code is asked for and sent, the typed code
+ * logs in and opens the home screen, the session written by login3 is the one login.api reads, and logout ends
+ * it on the server. Password login: after three wrong passwords the server asks for a captcha, the screen shows
+ * the captcha field, and the password with the code sent to the user's phone logs in.
  */
 @RunWith(RobolectricTestRunner.class)
-public class SmsLoginTest {
+public class LoginScreenTest {
     CrmServer server;
 
     @Before
@@ -61,11 +63,45 @@ public class SmsLoginTest {
         server.stop();
     }
 
-    @Test
-    public void smsCodeLogsInAndLogoutEndsTheSession() {
+    static LoginActivity open() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         Dialog privacy = ShadowDialog.getLatestDialog();
         ((androidx.appcompat.app.AlertDialog) privacy).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        return login;
+    }
+
+    static boolean opensHome(Activity login) {
+        Intent[] next = new Intent[1];
+        return waitFor(() -> (next[0] = shadowOf(login).getNextStartedActivity()) != null)
+                && HomeActivity.class.getName().equals(next[0].getComponent().getClassName());
+    }
+
+    @Test
+    public void passwordLoginNeedsACaptchaAfterThreeFailures() {
+        LoginActivity login = open();
+        ((EditText) login.findViewById(R.id.et_id)).setText(Store.DEMO_JOB_NUMBER);
+        Store.User user = server.store.userByJobNumber(Store.DEMO_JOB_NUMBER);
+        for (int i = 1; i <= Store.CAPTCHA_AFTER_FAILURES; i++) {
+            ((EditText) login.findViewById(R.id.et_password)).setText("wrong" + i);
+            login.findViewById(R.id.bt_login).performClick();
+            int failures = i;
+            assertTrue(waitFor(() -> user.failedLogins == failures));
+        }
+        ((EditText) login.findViewById(R.id.et_password)).setText(Store.DEMO_PASSWORD);
+        login.findViewById(R.id.bt_login).performClick();
+        assertTrue("no captcha field", waitFor(() -> login.findViewById(R.id.verify_code_holder).getVisibility() == View.VISIBLE));
+
+        ((EditText) login.findViewById(R.id.et_telephone)).setText(Store.DEMO_TELEPHONE);
+        login.findViewById(R.id.tv_verify_code).performClick();
+        assertTrue("no code sent", waitFor(() -> server.store.lastCode(Store.DEMO_TELEPHONE) != null));
+        ((EditText) login.findViewById(R.id.et_verify_code)).setText(server.store.lastCode(Store.DEMO_TELEPHONE));
+        login.findViewById(R.id.bt_login).performClick();
+        assertTrue("no home screen after the captcha login", opensHome(login));
+    }
+
+    @Test
+    public void smsCodeLogsInAndLogoutEndsTheSession() {
+        LoginActivity login = open();
 
         login.findViewById(R.id.login_phone).performClick();
         ((EditText) login.findViewById(R.id.et_telephone)).setText(Store.DEMO_TELEPHONE);
@@ -77,9 +113,7 @@ public class SmsLoginTest {
 
         ((EditText) login.findViewById(R.id.et_verify_code)).setText(server.store.lastCode(Store.DEMO_TELEPHONE));
         login.findViewById(R.id.bt_login).performClick();
-        Intent[] next = new Intent[1];
-        assertTrue("no screen after the SMS login", waitFor(() -> (next[0] = shadowOf(login).getNextStartedActivity()) != null));
-        assertEquals(HomeActivity.class.getName(), next[0].getComponent().getClassName());
+        assertTrue("no home screen after the SMS login", opensHome(login));
 
         String passport = SessionManager.getPassport();
         assertNotNull(passport);
