@@ -61,6 +61,8 @@ public class LoginScreenTest {
     @After
     public void down() {
         server.stop();
+        SessionManager.logout();
+        config.AppConfigManager.getInstance().init(false); // the environment back to release for what runs next in this JVM
     }
 
     static LoginActivity open() {
