@@ -70,7 +70,7 @@ class Beltetia {
         }
         message(demo.id, 100, now - 48 * 3600_000L, true, "置顶公告", "请及时更新客户资料", 0);
         crmopUser(9004, "zhaoliu", "赵六", "13900000004", "11", "司机", "安徽省", 340000, "合肥市", 340100);
-        crmopUser(9005, "sunqi", "孙七", "13900000005", "21", "货主", "江苏省", 320000, "南京市", 320100);
+        crmopUser(9005, "sunqi", "孙七", "13900000005", "22", "货主", "江苏省", 320000, "南京市", 320100);
         loanerStatus.put("9003", "verification_data_uncompleted");
         loanerStatus.put("9004", "verification_success");
         companies.add(row("userId", 9101L, "username", "hengda", "mobile", "13900000101", "registerTime", now,
@@ -214,13 +214,13 @@ class Beltetia {
             case "mobile/devapp/update":
                 return CrmServer.ok(saveDevice(r, r.path.endsWith("update")));
             case "mobile/driver/search": // drivers (CRM users of type 11), in NewDriverInfo's names
-            case "mobile/consignor/search": { // consignors (type 21), in ConsignorBean's names
+            case "mobile/consignor/search": { // consignors (type 22), in ConsignorBean's names
                 boolean drivers = r.path.startsWith("mobile/driver");
                 List<Map<String, Object>> hits = new ArrayList<>();
                 String key = r.str("keyword");
                 synchronized (crmopUsers) {
                     for (Map<String, Object> u : crmopUsers) {
-                        if (!(drivers ? "11" : "21").equals(u.get("userType"))) continue;
+                        if (!(drivers ? "11" : "22").equals(u.get("userType"))) continue;
                         if (key != null && !String.valueOf(u.get("mobile")).contains(key) && !String.valueOf(u.get("realName")).contains(key)) continue;
                         hits.add(drivers ? row("id", u.get("userId"), "realname", u.get("realName"), "mobile", u.get("mobile"))
                                 : row("userId", u.get("userId"), "realname", u.get("realName"), "mobile", u.get("mobile"), "provinceId", u.get("provinceId"), "cityId", u.get("cityId")));
