@@ -79,9 +79,18 @@ public class WebActivityBridgeTest {
         // so that ActivityStack knows the top screen (ui.platedetect starts from it).
         Field first = Lifecycle.class.getDeclaredField("sApplication");
         first.setAccessible(true);
+        Object before = first.get(null);
         first.set(null, null);
         Lifecycle.init(app);
         ActivityStack.init();
+        try {
+            runAllRequests(app);
+        } finally {
+            first.set(null, before);
+        }
+    }
+
+    private void runAllRequests(Application app) throws Exception {
         Intent intent = WebUI.intent(new WebUI.Builder(app).setUrl("http://127.0.0.1:9/help?jsb_version=2"));
         WebActivity activity = Robolectric.buildActivity(WebActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
