@@ -71,7 +71,9 @@ public class SearchUserFromCrmopTaskTest {
         assertEquals("张三", ((List<CrmopUser>) result).get(0).realName);
         search("", 2, 1);
         assertEquals("李四", ((List<CrmopUser>) result).get(0).realName);
-        search("", 3, 1);
+        search("", 3, 1); // 孙七, type 22 as well (seeded for the consignor search)
+        assertEquals("孙七", ((List<CrmopUser>) result).get(0).realName);
+        search("", 4, 1);
         assertTrue(((List<CrmopUser>) result).isEmpty());
     }
 
@@ -82,5 +84,8 @@ public class SearchUserFromCrmopTaskTest {
         assertEquals(ErrorCode.NOT_AUTHENTICATED, error);
         assertTrue(onErrorCalled);
         assertEquals(ErrorCode.NOT_AUTHENTICATED.getMessage(), ShadowToast.getTextOfLatestToast());
+        backend.session.state = Store.SessionState.KICKED; // signed in on another device
+        search("13900000001", 1, 15);
+        assertEquals(ErrorCode.LOGIN_FROM_OTHER_DEVICE.getMessage(), ShadowToast.getTextOfLatestToast());
     }
 }
