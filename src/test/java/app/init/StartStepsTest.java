@@ -121,6 +121,7 @@ public class StartStepsTest {
     public void copiedPortalLinkIsOfferedOnResumeAndOpensInTheWebScreen() throws Exception {
         Application app = pointed();
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        Thread.sleep(1100); // checks that earlier tests' screens started read the clipboard a second later: let them pass
         clipboard.setPrimaryClip(ClipData.newPlainText("", "http://pc.example/portal#/customer/7"));
 
         Activity screen = Robolectric.buildActivity(Activity.class).setup().get(); // each resume checks the clipboard
