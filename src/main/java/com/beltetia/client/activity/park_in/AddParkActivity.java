@@ -426,8 +426,8 @@ public class AddParkActivity extends BaseSubmitActivity {
                 params.put("domainId", Domain.WLQQ.getCode());
                 new CheckIdCardTask(AddParkActivity.this) {
                     @Override
-                    protected void onTaskSucceed(TaskResult<Boolean> result) {
-                        super.onTaskSucceed(result);
+                    protected void onTaskResult(TaskResult<Boolean> result) {
+                        super.onTaskResult(result);
                         // A true result locks the name, the ID and the button, so the verified
                         // pair cannot be edited afterwards. A false result leaves them editable
                         // for another try.

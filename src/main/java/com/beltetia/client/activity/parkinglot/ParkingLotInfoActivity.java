@@ -31,7 +31,7 @@ import com.solnorix.model.AddressComponent;
 import com.solnorix.picture.PictureHelper;
 import com.solnorix.picture.SelectPictureParams;
 import com.solnorix.utils.LogUtil;
-import com.solnorix.utils.io.thirdparty.FileOperations;
+import com.solnorix.utils.io.thirdparty.ApacheFileUtil;
 import com.solnorix.validation.form.annotations.MinValue;
 import com.solnorix.validation.form.annotations.NotEmpty;
 import com.beltetia.client.activity.BaseSubmitActivity;
@@ -244,7 +244,7 @@ public class ParkingLotInfoActivity extends BaseSubmitActivity {
         if (folder != null && folder.exists()) {
             try {
                 // A failed delete is only logged; the screen still opens.
-                FileOperations.deleteDirectory(folder);
+                ApacheFileUtil.deleteDirectory(folder);
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -942,7 +942,7 @@ public class ParkingLotInfoActivity extends BaseSubmitActivity {
                 public void onSuccess(
                         List<UploadItem> successUploads) {
                     try {
-                        FileOperations
+                        ApacheFileUtil
                                 .deleteDirectory(new File(
                                         PictureHelper
                                                 .getMyCacheFolder()));
