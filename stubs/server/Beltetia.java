@@ -42,6 +42,9 @@ class Beltetia {
     final List<Map<String, Object>> companies = Collections.synchronizedList(new ArrayList<>());
     final List<Map<String, Object>> vehicles = Collections.synchronizedList(new ArrayList<>());
 
+    /** Market merchants (sellers) added through AddMerchantActivity, in its request's names plus "sellerId". */
+    final List<Map<String, Object>> sellers = Collections.synchronizedList(new ArrayList<>());
+
     private final CrmServer server;
 
     Beltetia(CrmServer server) {
@@ -151,7 +154,7 @@ class Beltetia {
     }
 
     boolean handles(String path) {
-        return path.startsWith("mobile/user/") || path.startsWith("mobile/park/") || path.startsWith("mobile/loan/")
+        return path.startsWith("mobile/user/") || path.startsWith("mobile/seller/") || path.startsWith("mobile/park/") || path.startsWith("mobile/loan/")
                 || path.startsWith("mobile/devapp/") || path.startsWith("mobile/message/") || path.startsWith("mobile/call/")
                 || path.startsWith("mobile/driver/") || path.startsWith("mobile/loaner/") || path.startsWith("mobile/consignor/")
                 || path.startsWith("mobile/company/") || path.startsWith("mobile/vehicle/") || path.startsWith("mobile/truck/");
@@ -181,6 +184,14 @@ class Beltetia {
                 return CrmServer.ok(call(r.str("fromSerNum"), r.str("userId"), r.num("mobileIndex", -1)));
             case "mobile/call/source":
                 return CrmServer.ok(call(r.str("fromSerNum"), r.str("sourceId"), r.num("mobileIdx", -1)));
+            case "mobile/seller/create": { // a new market merchant; the answer is its seller id
+                if (r.str("title") == null || r.str("mobile") == null) return CrmServer.ok(error("PARAM_ERROR", "商户名称和手机号不能为空"));
+                Map<String, Object> m = new LinkedHashMap<>();
+                for (String k : r.body.keySet()) m.put(k, r.str(k));
+                m.put("sellerId", 7001L + sellers.size());
+                sellers.add(m);
+                return CrmServer.ok(ok(m.get("sellerId")));
+            }
             case "mobile/loan/config":
                 synchronized (loanConfig) {
                     return CrmServer.ok(ok(loanConfig));

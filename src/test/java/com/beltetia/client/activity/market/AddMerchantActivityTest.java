@@ -1,0 +1,59 @@
+package com.beltetia.client.activity.market;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.lorvonix.app_crm.R;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import testsupport.SignedInBackend;
+import toast2.ToastHub;
+
+/**
+ * Adding a merchant: a form without the licence photo is refused with a hint; a complete form creates the merchant
+ * on the backend, keeps its seller id and, with no pictures cached, closes the screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AddMerchantActivityTest {
+
+    @Rule
+    public final SignedInBackend backend = new SignedInBackend("CRMOP");
+
+    @Test
+    public void addsMerchant() throws Exception {
+        AddMerchantActivity add = Robolectric.buildActivity(AddMerchantActivity.class).setup().get();
+        add.mEtShopName.setText("鲜果店");
+        add.mEtMobile.setText("13900000005");
+        add.mEtContact.setText("赵六");
+        add.mEtIcNo.setText("11010519491231002X");
+        add.mEtDetailAddress.setText("中山路1号");
+        add.mTvEnterpriseAddress.setText("江苏省 南京市");
+        add.mEtDesc.setText("水果");
+        add.mTvShopType.setText(MerchantType.getAllDesc().get(0));
+        add.mEtPsw.setText("secret1");
+        add.mIvShopLogo.setTag("not_default");
+        add.mIvIdCard.setTag("not_default");
+
+        add.mBtnSubmit.performClick();
+        assertEquals(add.getString(R.string.choose_license_toast),
+                ToastHub.getMainController().currentToast.textView.getText().toString());
+        assertEquals(0, add.sellerId);
+
+        add.mIvLicense.setTag("not_default");
+        add.mBtnSubmit.performClick();
+        for (int i = 0; i < 500 && add.sellerId == 0; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(add.sellerId > 0);
+        assertTrue(add.isFinishing());
+    }
+}
