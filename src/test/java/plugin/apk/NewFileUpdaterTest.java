@@ -9,6 +9,8 @@ import com.solnorix.utils.AppContext;
 import com.solnorix.utils.encrypt.MD5Util;
 import com.sun.net.httpserver.HttpServer;
 
+import io.sigpipe.jbsdiff.Diff;
+
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.OutputStream;
@@ -28,8 +30,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * A plugin version comes in as file.apk: a full update downloads and checks the package; a patch that does
- * not combine into the expected package fails, and after three such failures the update goes full.
+ * A plugin version comes in as file.apk: a full update downloads and checks the package; a patch combines with
+ * the installed version; a patch that does not combine fails, and after three such failures the update goes full.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewFileUpdaterTest {
@@ -97,19 +99,37 @@ public class NewFileUpdaterTest {
         assertArrayEquals(apk, Files.readAllBytes(new File(cache, "7/file.apk").toPath()));
     }
 
-    @Test
-    public void patchThatDoesNotCombineFallsBackToFullAfterThreeTries() throws Exception {
-        PluginItem item = item();
+    private NewFileUpdater patchUpdater(PluginItem item, byte[] patch) throws Exception {
         File old = File.createTempFile("plugin-old", ".apk");
         Files.write(old.toPath(), "old version".getBytes());
-        byte[] patch = "bsdiff patch".getBytes();
         File patchFile = File.createTempFile("patch", ".bin");
         Files.write(patchFile.toPath(), patch);
         item.localPath = old.getPath();
         item.patchAlgorithm = "bsdiff";
         item.patchSize = patch.length;
         item.patchMd5 = MD5Util.getFileMd5(patchFile);
-        NewFileUpdater updater = NewFileUpdater.newUpdater("map", cache.getPath(), item, listener);
+        return NewFileUpdater.newUpdater("map", cache.getPath(), item, listener);
+    }
+
+    @Test
+    public void patchCombinesWithTheInstalledVersion() throws Exception {
+        PluginItem item = item();
+        ByteArrayOutputStream patch = new ByteArrayOutputStream();
+        Diff.diff("old version".getBytes(), apk, patch);
+        NewFileUpdater updater = patchUpdater(item, patch.toByteArray());
+        Files.write(new File(updater.cacheDir, item.patchMd5).toPath(), patch.toByteArray()); // the patch is already here
+        run(updater, 1);
+
+        assertEquals(List.of("ok 7"), results);
+        assertTrue(!item.fullUpdate);
+        assertArrayEquals(apk, Files.readAllBytes(new File(updater.cacheDir, "file.apk").toPath()));
+    }
+
+    @Test
+    public void patchThatDoesNotCombineFallsBackToFullAfterThreeTries() throws Exception {
+        PluginItem item = item();
+        byte[] patch = "bsdiff patch".getBytes();
+        NewFileUpdater updater = patchUpdater(item, patch);
         for (int i = 1; i <= 3; i++) {
             Files.write(new File(updater.cacheDir, item.patchMd5).toPath(), patch); // the patch is already here
             run(updater, i);
