@@ -212,6 +212,12 @@ class Beltetia {
                 Map<String, Object> p = find(parks, r.str("id"));
                 return CrmServer.ok(p == null ? error("PARK_NOT_FOUND", "车场不存在") : ok(p));
             }
+            case "mobile/park/delete": {
+                Map<String, Object> p = find(parks, r.str("id"));
+                if (p == null) return CrmServer.ok(error("PARK_NOT_FOUND", "车场不存在"));
+                parks.remove(p);
+                return CrmServer.ok(ok(null));
+            }
             case "mobile/devapp/list": {
                 List<Map<String, Object>> hits = new ArrayList<>();
                 synchronized (devices) {
