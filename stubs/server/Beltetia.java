@@ -228,6 +228,16 @@ class Beltetia {
                 }
                 return CrmServer.ok(ok(drivers ? page(hits, r.num("pn", 1), r.num("ps", 15)) : hits));
             }
+            case "mobile/truck/online/list": { // drivers' trucks near lng/lat, page pn of ps, in GetOnlineTruckResponse's names
+                if (r.str("lng") == null) return CrmServer.ok(error("LOCATION_REQUIRED", "缺少位置信息"));
+                List<Map<String, Object>> hits = new ArrayList<>();
+                synchronized (crmopUsers) {
+                    for (Map<String, Object> u : crmopUsers) if ("11".equals(u.get("userType"))) hits.add(row("userId", u.get("userId"), "realname", u.get("realName"),
+                            "plateNumber", "皖A" + u.get("userId"), "authStatus", 3, "distance", 1200, "lastAddress", u.get("city"), "lastLocateTime", System.currentTimeMillis(),
+                            "tags", Collections.singletonList(row("key", "creditStatus", "value", 1))));
+                }
+                return CrmServer.ok(ok(Collections.singletonMap("elements", page(hits, r.num("pn", 1), r.num("ps", 20)))));
+            }
             case "mobile/loaner/info": { // a driver's loan (blank note) check, "<domain code>_<user id>": LoanerInfo's names
                 String uid = r.str("uid");
                 String status = loanerStatus.get(uid == null ? "" : uid.substring(uid.indexOf('_') + 1));

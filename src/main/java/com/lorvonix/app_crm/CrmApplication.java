@@ -205,6 +205,11 @@ public class CrmApplication extends MultiDexApplication implements SecurityStatu
 
     public static final String TAG = "CrmApplication";
 
+    /** The parking system's base info (vehicle lengths), cached by the fee-setting screens. */
+    private static com.beltetia.client.bean.parkinglot.ParkingSystemBaseInfo parkingSystemBaseInfo;
+    public static com.beltetia.client.bean.parkinglot.ParkingSystemBaseInfo getParkingSystemBaseInfo() { return parkingSystemBaseInfo; }
+    public static void setParkingSystemBaseInfo(com.beltetia.client.bean.parkinglot.ParkingSystemBaseInfo info) { parkingSystemBaseInfo = info; }
+
     /**
      * Name of the preference file where initX5 records that the QbSdk core finished initializing.
      */

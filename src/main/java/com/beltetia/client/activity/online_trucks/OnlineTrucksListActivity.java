@@ -28,12 +28,12 @@ import com.beltetia.client.view.AutoWrapLinearLayout;
 import com.beltetia.wllocation.WLLocation;
 import com.lorvonix.app_crm.R;
 
-import adapter.BaseListAdapter;
+import ui.adapter.BaseListAdapter;
 import collection.CollectionUtils;
 import distanceformat.DistanceFormatter;
-import geo.LocationCache;
+import location.LocationCache;
 import task.GetOnlineTrucksTask;
-import time.TimeFormatUtil;
+import com.solnorix.utils.date.DateTimeUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -79,7 +79,7 @@ public class OnlineTrucksListActivity extends AdminBaseActivity {
         location = new WLLocation();
         // The cached address may be null. The location is then left without an address, and
         // loadTrucks will refuse to request.
-        AddressComponent address = LocationCache.getAddressComponent();
+        AddressComponent address = LocationCache.getCachedLocation();
         if (null != address) {
             String addrStr = address.getFormattedAddress();
             location.setAddress(addrStr);
@@ -284,8 +284,8 @@ public class OnlineTrucksListActivity extends AdminBaseActivity {
 
     @Override
     public String getAlias() {
-        String suffix = com.solnorix.utils.thirdparty.AliasConverter
-                .toAlias(getString(R.string.online_trucks));
+        String suffix = com.solnorix.utils.thirdparty.HanziToPingyin
+                .getPinYin(getString(R.string.online_trucks));
         return getString(R.string.format_suffix_page, suffix);
     }
 
@@ -345,7 +345,12 @@ public class OnlineTrucksListActivity extends AdminBaseActivity {
      */
     class OnlineTruckAdapter extends BaseListAdapter<OnlineTruck> {
         public OnlineTruckAdapter(Context context, ArrayList<OnlineTruck> object) {
-            super(context, object);
+            super(context, R.layout.online_trucks_list_item, object);
+        }
+
+        @Override
+        public View bindView(int position, View view, ViewHolder2 holder2) {
+            return view;
         }
 
         @Override
@@ -487,7 +492,7 @@ public class OnlineTrucksListActivity extends AdminBaseActivity {
             }
             // A time of zero or less counts as never logged in.
             if (truck.getLastLocateTime() > 0) {
-                holder.lastLoginTime.setText(TimeFormatUtil.format(truck.getLastLocateTime(), "yyyy-MM-dd HH:mm"));
+                holder.lastLoginTime.setText(DateTimeUtil.format(truck.getLastLocateTime(), "yyyy-MM-dd HH:mm"));
             } else {
                 holder.lastLoginTime.setText(getString(R.string.never_login));
             }

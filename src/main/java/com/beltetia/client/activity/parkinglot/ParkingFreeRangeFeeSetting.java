@@ -255,7 +255,7 @@ public class ParkingFreeRangeFeeSetting extends ParkingLotFeeSettingBaseActivity
                         Toast.LENGTH_LONG).show();
                 return false;
             }
-            if (lengthAdapter.getCount() <= 0) {
+            if (vehicleLengthAdapter.getCount() <= 0) {
                 Toast.makeText(this,
                         R.string.parking_fee_vehicle_lengths,
                         Toast.LENGTH_LONG).show();
@@ -321,7 +321,7 @@ public class ParkingFreeRangeFeeSetting extends ParkingLotFeeSettingBaseActivity
     }
 
     @Override protected Map<String, Object> constructParam() {
-        readCommonInputs();
+        saveDiscount();
         String feeName = mEtRuleName.getText().toString();
         // In edit modes, feeName stays the name the rule was loaded with and the typed name goes
         // in newFeeName, even if this runs more than once.
@@ -339,9 +339,9 @@ public class ParkingFreeRangeFeeSetting extends ParkingLotFeeSettingBaseActivity
             case 4:
                 StringBuilder sb = new StringBuilder();
 
-                int lengthsCount = lengthAdapter.getCount();
+                int lengthsCount = vehicleLengthAdapter.getCount();
                 for (int i = 0; i < lengthsCount; i++) {
-                    String lengthItem = (String) lengthAdapter.getItem(i);
+                    String lengthItem = (String) vehicleLengthAdapter.getItem(i);
                     if ("默认收费车长".equals(lengthItem)) {
                         lengthItem = "default";
                     }
