@@ -329,7 +329,8 @@ class Portal {
 
     /**
      * XRay packages (service.ReleasePlanService): "query" lists, per project the device names, the packages newer than
-     * its local versions (CombStatusResponse); "bizDiff" the combos holding such packages (ComboListResponse);
+     * its local versions (CombStatusResponse; packages of a rolled-back comb are left out, and a rolled-back comb id the
+     * client holds in cpIdList comes back in rollback, with the restart prompt); "bizDiff" the combos holding such packages (ComboListResponse);
      * "bizVersion" one page of the package list, filtered by biz and a version fragment (PackageListResponse,
      * combId is the offset and mcConfigId the page size there).
      */
@@ -423,6 +424,7 @@ class Portal {
             if (bizs == null) continue;
             String have = bizs.get(String.valueOf(x.get("biz")));
             if (have != null && Store.compareVersions(String.valueOf(x.get("version")), have) <= 0) continue;
+            if (store.xrayRolledBack.contains(String.valueOf(x.get("combId")))) continue;
             newer.computeIfAbsent(String.valueOf(x.get("project")), k -> new ArrayList<>()).add(absolute(x, r));
             maxComb = Math.max(maxComb, Long.parseLong(String.valueOf(x.get("combId"))));
             size += ((Number) x.get("packageSize")).doubleValue();
@@ -438,7 +440,16 @@ class Portal {
             m.put("existNewAutoReleaseComb", !list.isEmpty());
             m.put("maxCombId", String.valueOf(maxComb));
             m.put("totalPackageSize", size);
-            m.put("rollback", new LinkedHashMap<>());
+            Map<String, Boolean> rollback = new LinkedHashMap<>();
+            JsonElement held = r.body.get("cpIdList"); // the comb ids the client's combs contain
+            if (held != null && held.isJsonArray()) {
+                for (JsonElement e : held.getAsJsonArray()) if (store.xrayRolledBack.contains(e.getAsString())) rollback.put(e.getAsString(), true);
+            }
+            m.put("rollback", rollback);
+            m.put("rollbackShowDialog", !rollback.isEmpty());
+            java.util.Set<String> ids = new java.util.LinkedHashSet<>(); // the combs the new comb publish contains
+            for (List<Map<String, Object>> ps : newer.values()) for (Map<String, Object> x : ps) ids.add(String.valueOf(x.get("combId")));
+            m.put("containCombIds", String.join(",", ids));
         } else {
             Map<String, Map<String, Object>> combs = new LinkedHashMap<>();
             for (List<Map<String, Object>> ps : newer.values()) {
