@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ExpandableListView;
 
-import callback.Result;
-import callback.ResultCallback;
+import app.callback2.Result2;
+import async.ResultCallback;
 import com.solnorix.admin.commons.bean.Function;
 import com.solnorix.admin.commons.bean.FunctionGroup;
 import com.solnorix.utils.thirdparty.HanziToPingyin;
@@ -15,7 +15,7 @@ import com.beltetia.client.function.bean.FunctionGroupBean;
 import app.router.FunctionRouter;
 import com.lorvonix.app_crm.R;
 import errorlog.ExceptionLogger;
-import manager.FunctionRepository;
+import app.session.FunctionGroupCache;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,10 +48,10 @@ public class CommonMenuActivity extends AdminBaseActivity {
     protected void initData(boolean first) {
         super.initData(first);
         if (functionId >= 0) {
-            FunctionRepository.getInstance().loadMenuGroups(functionId, new ResultCallback<List<FunctionGroupBean>>() {
+            FunctionGroupCache.getInstance().requestFunctionGroupsWithCache(functionId, false, new ResultCallback<List<FunctionGroupBean>>() {
                 @Override
-                public void onResult(Result<List<FunctionGroupBean>> result) {
-                    List<FunctionGroupBean> data = result.data;
+                public void onResult(Result2<List<FunctionGroupBean>> result) {
+                    List<FunctionGroupBean> data = result.value;
                     renderGroups(data);
                 }
             });
