@@ -14,7 +14,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import utils.StreamUtils;
+import app.util.StreamUtils;
 
 public class HostDependencyLoader {
 

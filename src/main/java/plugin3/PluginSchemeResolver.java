@@ -9,7 +9,7 @@ import com.google.gson.reflect.TypeToken;
 import com.solnorix.utils.AppContext;
 
 import app.common.GsonUtil;
-import utils.StreamUtils;
+import app.util.StreamUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;

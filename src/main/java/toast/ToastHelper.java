@@ -16,6 +16,10 @@ public class ToastHelper {
         return INSTANCE;
     }
 
+    public Toast show(CharSequence text) {
+        return ToastHub.getMainController().show(text);
+    }
+
     public Toast show(int resId) {
         return ToastHub.getMainController().show(resId);
     }

@@ -15,7 +15,7 @@ import com.lorvonix.lib.location.service.OnLocationResultListener;
 
 import location.LocationCache;
 
-import toast.ToastManager;
+import toast.ToastHelper;
 
 /**
  * 请求定位任务。
@@ -74,7 +74,7 @@ public class LocationRequestTask {
      */
     public void showToast(String msg) {
         if (mShowPrompt && StringUtil.isNotBlank(msg)) {
-            ToastManager.getInstance().show(msg);
+            ToastHelper.getInstance().show(msg);
         }
     }
 

@@ -20,7 +20,7 @@ import com.bumptech.glide.load.model.GlideUrl;
 import com.bumptech.glide.load.model.LazyHeaders;
 import com.bumptech.glide.request.RequestOptions;
 import com.google.gson.Gson;
-import com.solnorix.utils.Logger;
+import com.solnorix.utils.LogUtil;
 import com.fentadex.logisitcs.websdk.WebUI;
 import com.lorvonix.app_crm.R;
 import com.lorvonix.app_crm.modules.main.homepage.network.HomepageManager;
@@ -255,7 +255,7 @@ public class HomeDialogManager {
                     public void onError(Call call, ErrorInfo error) {
                         Ymmlog.F("popdialog", "checkFailed");
                         requestDone = true;
-                        Logger.d("", error.getMessage());
+                        LogUtil.d("", error.getMessage());
                         notifyFinish();
                     }
                 });

@@ -13,7 +13,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.net.ResponseCallback;
-import app.task.BaseTask;
+import app.task.BaseWlqqTask;
 import app.task.RequestParams2;
 
 /**
@@ -57,7 +57,7 @@ public class AvailableCouponRequest extends BaseCouponRequest<List<Coupon>> {
     }
 
     @Override
-    public BaseTask<List<Coupon>> execute(RequestParams2 requestParams) {
+    public BaseWlqqTask<List<Coupon>> execute(RequestParams2 requestParams) {
         // If the caller passes parameters, this request's own keys are added last and win on
         // clashes.
         if (requestParams == null) {
@@ -65,7 +65,7 @@ public class AvailableCouponRequest extends BaseCouponRequest<List<Coupon>> {
         } else {
             requestParams.getParams().putAll(params);
         }
-        return (BaseTask<List<Coupon>>) super.execute(requestParams);
+        return (BaseWlqqTask<List<Coupon>>) super.execute(requestParams);
     }
 
     @Override

@@ -7,13 +7,13 @@ import com.solnorix.httptask.task.TaskResult;
 
 import app.host.HostProvider;
 import app.net.ResponseCallback;
-import app.task.BaseTask;
+import app.task.BaseWlqqTask;
 
 /**
  * Base for coupon-service requests. The host comes from the COUPON host type, and every request is
  * marked as a secured action. The listener may be null.
  */
-public abstract class BaseCouponRequest<T> extends BaseTask<T> {
+public abstract class BaseCouponRequest<T> extends BaseWlqqTask<T> {
 
     public ResponseCallback<T> listener;
     public boolean showProgressDialog;

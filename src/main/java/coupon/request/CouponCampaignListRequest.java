@@ -7,7 +7,7 @@ import com.solnorix.couponcampaign.model.CouponCampaign;
 
 import app.auth.SessionStore;
 import app.net.ResponseCallback;
-import app.task.BaseTask;
+import app.task.BaseWlqqTask;
 import app.task.RequestParams2;
 
 import java.lang.reflect.Type;
@@ -40,14 +40,14 @@ public class CouponCampaignListRequest extends BaseCouponRequest<List<CouponCamp
     }
 
     @Override
-    public BaseTask<List<CouponCampaign>> execute(RequestParams2 requestParams) {
+    public BaseWlqqTask<List<CouponCampaign>> execute(RequestParams2 requestParams) {
         // A fresh map is used when no parameters are given. This request's keys are merged last,
         // so they override any the caller passed.
         if (requestParams == null) {
             requestParams = new RequestParams2(new ArrayMap<String, Object>());
         }
         requestParams.getParams().putAll(this.params);
-        return (BaseTask<List<CouponCampaign>>) super.execute(requestParams);
+        return (BaseWlqqTask<List<CouponCampaign>>) super.execute(requestParams);
     }
 
     @Override

@@ -12,7 +12,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.net.ResponseCallback;
-import app.task.BaseTask;
+import app.task.BaseWlqqTask;
 import app.task.RequestParams2;
 
 /**
@@ -52,13 +52,13 @@ public class CouponListRequest extends BaseCouponRequest<List<Coupon>> {
     }
 
     @Override
-    public BaseTask<List<Coupon>> execute(RequestParams2 requestParams) {
+    public BaseWlqqTask<List<Coupon>> execute(RequestParams2 requestParams) {
         // This request's keys are merged last, so they override any the caller passed.
         if (requestParams == null) {
             requestParams = new RequestParams2(new ArrayMap<String, Object>());
         }
         requestParams.getParams().putAll(this.params);
-        return (BaseTask<List<Coupon>>) super.execute(requestParams);
+        return (BaseWlqqTask<List<Coupon>>) super.execute(requestParams);
     }
 
     @Override

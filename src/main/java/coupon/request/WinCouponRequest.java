@@ -12,7 +12,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.net.ResponseCallback;
-import app.task.BaseTask;
+import app.task.BaseWlqqTask;
 import app.task.RequestParams2;
 
 public class WinCouponRequest extends BaseCouponRequest<Coupon> {
@@ -31,12 +31,12 @@ public class WinCouponRequest extends BaseCouponRequest<Coupon> {
     }
 
     @Override
-    public BaseTask<Coupon> execute(RequestParams2 requestParams) {
+    public BaseWlqqTask<Coupon> execute(RequestParams2 requestParams) {
         if (requestParams == null) {
             requestParams = new RequestParams2(new HashMap<>());
         }
         requestParams.getParams().putAll(this.params);
-        return (BaseTask<Coupon>) super.execute(requestParams);
+        return (BaseWlqqTask<Coupon>) super.execute(requestParams);
     }
 
     /**

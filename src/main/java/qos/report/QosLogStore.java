@@ -16,6 +16,8 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import lrucache.DiskLruCache;
+
 @SuppressWarnings("ALL")
 public class QosLogStore {
   public static class LogEntry {
@@ -34,14 +36,14 @@ public class QosLogStore {
   public static final int MAX_FILE_SIZE = 1024 * 512; // 512k
   public static final QosLogStore INSTANCE = new QosLogStore();
 
-  public DiskCache store = null;
+  public DiskLruCache store = null;
   public final SimpleDateFormat dateFormat;
 
   public QosLogStore() {
     try {
       File dir = getStorageDir(DIR_NAME);
       ensureDir(dir);
-      store = DiskCache.open(dir, 1, VERSION, MAX_FILE_SIZE);
+      store = DiskLruCache.open(dir, 1, VERSION, MAX_FILE_SIZE);
 
     } catch (Exception e) {
       e.printStackTrace();
@@ -59,7 +61,7 @@ public class QosLogStore {
       return;
     }
     try {
-      DiskCache.Editor editor = store.edit(formatTimestamp());
+      DiskLruCache.Editor editor = store.edit(formatTimestamp());
       editor.set(0, data);
       editor.commit();
     } catch (IOException e) {
@@ -72,7 +74,7 @@ public class QosLogStore {
     if (store != null) {
       for (String key : store.getKeys()) {
         try {
-          DiskCache.Snapshot snapshot = store.get(key);
+          DiskLruCache.Snapshot snapshot = store.get(key);
           if (snapshot != null) {
             String data = snapshot.getString(0);
             try {

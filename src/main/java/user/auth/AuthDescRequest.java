@@ -4,7 +4,7 @@ import com.google.gson.reflect.TypeToken;
 import com.solnorix.auth.AuthenticationModel;
 
 import app.host.HostProvider;
-import app.task.BaseApiTask;
+import app.task.BaseWlqqTask;
 
 import java.lang.reflect.Type;
 
@@ -12,7 +12,7 @@ import java.lang.reflect.Type;
  * Fetches the auth description and status for the user given under userId. It is sent as secured
  * and silent to the UC host type.
  */
-public class AuthDescRequest extends BaseApiTask<AuthenticationModel> {
+public class AuthDescRequest extends BaseWlqqTask<AuthenticationModel> {
 
     public static final String USER_ID_KEY = "userId";
     public static final String AUTH_DESC_PATH = "/mobile/user/get-auth-desc";

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.beltetia.client.activity.AdminBaseActivity;
 import com.beltetia.client.adapter.BaseListAdapter;
 import com.beltetia.client.bean.Phone;
-import com.beltetia.client.util.PreferenceUtils;
+import com.beltetia.client.util.PreferenceUtil;
 import com.lorvonix.app_crm.R;
 
 import java.util.ArrayList;
@@ -66,7 +66,7 @@ public class ChooseCalledActivity extends AdminBaseActivity {
         adapter.setItems(phoneNumberList);
         // Shows the caller saved under "DefaultCaller", or an empty string if none is saved.
         // MultiNetCallRequest only opens this screen once a caller is saved.
-        String defaultCall = PreferenceUtils.getString("DefaultCaller", "");
+        String defaultCall = PreferenceUtil.getString("DefaultCaller", "");
         textView.setText(defaultCall);
     }
 

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.beltetia.client.bean.Phone;
-import com.beltetia.client.util.PreferenceUtils;
+import com.beltetia.client.util.PreferenceUtil;
 
 import java.util.ArrayList;
 
@@ -21,7 +21,7 @@ public class MultiNetCallRequest extends BaseNetCallRequest {
     public void makeCall(Activity context) {
         // Without a saved caller, the caller setting screen opens first. With a null or empty
         // list, nothing happens.
-        String currentCaller = PreferenceUtils.getString("DefaultCaller","");
+        String currentCaller = PreferenceUtil.getString("DefaultCaller","");
         if (TextUtils.isEmpty(currentCaller)){
             Intent intent = new Intent(context,DefaultCallerSettingActivity.class);
             intent.putExtra(ChooseCalledActivity.EXTRA_KEY_CALL_REQUEST,this);

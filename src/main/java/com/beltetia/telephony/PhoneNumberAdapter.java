@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.beltetia.client.adapter.BaseListAdapter;
-import com.beltetia.client.util.PreferenceUtils;
+import com.beltetia.client.util.PreferenceUtil;
 import com.lorvonix.app_crm.R;
 
 /**
@@ -31,13 +31,13 @@ public class PhoneNumberAdapter extends BaseListAdapter<String> {
         final String number = getItem(position);
         TextView numberView = convertView.findViewById(R.id.tel);
         numberView.setText(number);
-        boolean isDefault = TextUtils.equals(number, PreferenceUtils.getString(KEY_DEFAULT_CALLER, ""));
+        boolean isDefault = TextUtils.equals(number, PreferenceUtil.getString(KEY_DEFAULT_CALLER, ""));
         convertView.findViewById(R.id.selected).setVisibility(isDefault ? View.VISIBLE : View.GONE);
         numberView.setTextColor(Color.parseColor(isDefault ? "#ff6600" : "#333333"));
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PreferenceUtils.putString(KEY_DEFAULT_CALLER, number);
+                PreferenceUtil.putString(KEY_DEFAULT_CALLER, number);
                 notifyDataSetChanged();
             }
         });

@@ -14,7 +14,7 @@ import com.solnorix.httptask.task.TaskResult;
 import com.beltetia.client.bean.CallResponse;
 import com.beltetia.client.bean.Phone;
 import com.beltetia.client.task.CrmopBaseTask;
-import com.beltetia.client.util.PreferenceUtils;
+import com.beltetia.client.util.PreferenceUtil;
 import com.lorvonix.app_crm.R;
 
 import java.lang.reflect.Type;
@@ -39,7 +39,7 @@ public class SingleNetCallRequest extends BaseNetCallRequest {
      */
     public void newMakeNetCall(Activity context){
         HashMap<String,Object> maps = new HashMap<String,Object>();
-        maps.put("fromSerNum",PreferenceUtils.getString("DefaultCaller",""));
+        maps.put("fromSerNum",PreferenceUtil.getString("DefaultCaller",""));
         maps.put("sourceType",sourceType);
         maps.put("sourceId",userId);
         // This path uses the key "mobileIdx", while the other CallTask path uses "mobileIndex".
@@ -92,7 +92,7 @@ public class SingleNetCallRequest extends BaseNetCallRequest {
         if(phone==null){
             return;
         }
-        String currentCaller = PreferenceUtils.getString("DefaultCaller","");
+        String currentCaller = PreferenceUtil.getString("DefaultCaller","");
         // No saved caller: this request is handed to the setting screen instead of calling.
         if (TextUtils.isEmpty(currentCaller)){
             Intent intent = new Intent(context,DefaultCallerSettingActivity.class);

@@ -113,7 +113,7 @@ import com.lorvonix.lib.util.JsonUtils;
 
 import plugin.PluginIntentResolver;
 
-import toast.ToastManager;
+import toast.ToastHelper;
 
 import java.io.File;
 import java.lang.reflect.Constructor;
@@ -262,25 +262,25 @@ public class CrmApplication extends MultiDexApplication implements SecurityStatu
                 Resources resources = CrmApplication.this.getApplication().getResources();
                 switch (status) {
                     case IO_ERROR:
-                        ToastManager.getInstance().show(resources.getString(R.string.err_cannot_connect_server));
+                        ToastHelper.getInstance().show(resources.getString(R.string.err_cannot_connect_server));
                         break;
                     case JSON_ERROR:
-                        ToastManager.getInstance().show(resources.getString(R.string.err_internal_error));
+                        ToastHelper.getInstance().show(resources.getString(R.string.err_internal_error));
                         break;
                     case TIMEOUT_ERROR:
-                        ToastManager.getInstance()
+                        ToastHelper.getInstance()
                                 .show(resources.getString(R.string.err_connect_server_timeout_error));
                         break;
                     case INTERNAL_ERROR:
-                        ToastManager.getInstance()
+                        ToastHelper.getInstance()
                                 .show(resources.getString(R.string.err_server_internal_error));
                         break;
                     case DNS_ERROR:
-                        ToastManager.getInstance().show(
+                        ToastHelper.getInstance().show(
                                 resources.getString(R.string.err_cannot_connect_server_dns_error));
                         break;
                     case UNKNOWN_ERROR:
-                        ToastManager.getInstance().show(resources.getString(R.string.err_unknown_error));
+                        ToastHelper.getInstance().show(resources.getString(R.string.err_unknown_error));
                         break;
                     // Statuses without an entry here fail silently, with no toast shown.
                     default:

@@ -10,7 +10,7 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.beltetia.client.bean.Phone;
-import com.beltetia.client.util.PreferenceUtils;
+import com.beltetia.client.util.PreferenceUtil;
 import com.lorvonix.app_crm.R;
 
 import java.util.ArrayList;
@@ -41,7 +41,7 @@ public class NetCallTest {
         PhoneCallHelper.call(9002, 1, phones, host, null); // no caller saved yet: the caller setting opens
         assertEquals(DefaultCallerSettingActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
 
-        PreferenceUtils.putString("DefaultCaller", "13800000123");
+        PreferenceUtil.putString("DefaultCaller", "13800000123");
         PhoneCallHelper.call(9002, 1, phones, host, null);
         Intent choose = shadowOf(host).getNextStartedActivity();
         ChooseCalledActivity chooser = Robolectric.buildActivity(ChooseCalledActivity.class, choose).setup().get();

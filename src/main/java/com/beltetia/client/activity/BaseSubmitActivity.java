@@ -3,7 +3,7 @@ package com.beltetia.client.activity;
 import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
 
-import com.solnorix.utils.LogUtils;
+import com.solnorix.utils.LogUtil;
 import com.solnorix.validation.form.FormValidator;
 import com.solnorix.validation.form.callback.SimpleErrorPopupCallback;
 
@@ -31,7 +31,7 @@ public class BaseSubmitActivity extends BaseActivity {
     }
 
     protected void onSubmit() {
-        LogUtils.log("onSubmit");
+        LogUtil.log("onSubmit");
     }
 
     /**

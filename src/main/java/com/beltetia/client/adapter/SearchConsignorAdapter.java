@@ -18,17 +18,16 @@ import com.solnorix.region.RegionManager;
 import com.beltetia.client.bean.consignor_services.ConsignorBean;
 import com.beltetia.client.domain.Domain;
 import com.beltetia.client.helper.ImageLoaderHelper;
+import com.beltetia.client.adapter.parkinglot.ParkingBaseAdapter;
 import com.lorvonix.app_crm.R;
 
 import java.util.List;
-
-import baseadapter.BaseArrayAdapter;
 
 /**
  * 描述：货主搜索结果的adapter类
  */
 
-public class SearchConsignorAdapter extends BaseArrayAdapter<ConsignorBean> {
+public class SearchConsignorAdapter extends ParkingBaseAdapter<ConsignorBean> {
 
     public SearchConsignorAdapter(Context context, List<ConsignorBean> data) {
         super(context, data);

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.solnorix.swipemenulistview.SwipeMenuListView;
-import com.solnorix.utils.LogUtils;
+import com.solnorix.utils.LogUtil;
 import com.beltetia.client.activity.AdminBaseActivity;
 import com.lorvonix.app_crm.R;
 
@@ -63,12 +63,12 @@ public abstract class BaseSearchDriverConsignorActivity extends AdminBaseActivit
      */
     @Override
     public void doSearch(String key) {
-        LogUtils.d(getClass().getName(), "doSearch");
+        LogUtil.d(getClass().getName(), "doSearch");
     }
 
     @Override
     public void doClear() {
-        LogUtils.d(getClass().getName(), "doClear");
+        LogUtil.d(getClass().getName(), "doClear");
     }
 
     /**

@@ -5,7 +5,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 
 import com.alipay.android.phone.mrpc.core.AndroidHttpClient;
-import com.solnorix.utils.Logger;
+import com.solnorix.utils.LogUtil;
 import com.solnorix.utils.StorageUtils;
 import com.solnorix.utils.io.thirdparty.FileUtils;
 import com.loopj.android.http.l_2;
@@ -52,7 +52,7 @@ public final class ImageUtils {
                 FileUtils.mkdirs(parentFile);
             }
             boolean result = file.createNewFile();
-            Logger.d(TAG, " Created  New File result " + result);
+            LogUtil.d(TAG, " Created  New File result " + result);
         }
         return file;
     }
@@ -84,7 +84,7 @@ public final class ImageUtils {
             bufferOutputStream.flush();
             bufferOutputStream.close();
         } catch (Throwable e) {
-            Logger.d(TAG, "failed due to: " + e);
+            LogUtil.d(TAG, "failed due to: " + e);
         } finally {
             if (bufferOutputStream != null) {
                 try {
@@ -137,7 +137,7 @@ public final class ImageUtils {
             final int statusCode = response.getStatusLine().getStatusCode();
             // Any status other than 200 returns null without reading the body.
             if (statusCode != HttpStatus.SC_OK) {
-                Logger.e("cwjDebug", "Error " + statusCode
+                LogUtil.e("cwjDebug", "Error " + statusCode
                         + " while retrieving bitmap from " + url);
                 return null;
             }
@@ -162,7 +162,7 @@ public final class ImageUtils {
             // Could provide a more explicit error message for IOException or
             // IllegalStateException
             getRequest.abort();
-            Logger.e("android123Debug", "Error while retrieving bitmap from "
+            LogUtil.e("android123Debug", "Error while retrieving bitmap from "
                     + url, e);
         } finally {
             if (client != null) {
@@ -196,7 +196,7 @@ public final class ImageUtils {
             // set the new_width and new_height by original orientation.
             int width = opts.outWidth;
             int height = opts.outHeight;
-            Logger.d(TAG, "decodeOptions.outWidth is : " + opts.outWidth
+            LogUtil.d(TAG, "decodeOptions.outWidth is : " + opts.outWidth
                     + " and decodeOptions.outHeight : " + opts.outHeight);
             int new_width, new_height;
             // The shorter side becomes size.getSize() and the longer keeps the ratio; 1000x750
@@ -208,27 +208,27 @@ public final class ImageUtils {
                 new_width = width * size.getSize() / height;
                 new_height = size.getSize();
             }
-            Logger.d(TAG, "new_width is : " + new_width
+            LogUtil.d(TAG, "new_width is : " + new_width
                     + " and new_height is : " + new_height);
 
             bitmap = Bitmap.createScaledBitmap(bitmap, new_width, new_height,
                     true);
         } catch (FileNotFoundException e) {
-            Logger.e(TAG, e.toString());
+            LogUtil.e(TAG, e.toString());
         } catch (OutOfMemoryError e) {
-            Logger.e(TAG, e.toString());
+            LogUtil.e(TAG, e.toString());
             // On out-of-memory null is returned even if the first decode succeeded; other failures
             // keep the last bitmap assigned.
             bitmap = null;
         } catch (Throwable e) {
-            Logger.e(TAG, e.toString());
+            LogUtil.e(TAG, e.toString());
         } finally {
             try {
                 if (fileInputStream != null) {
                     fileInputStream.close();
                 }
             } catch (IOException e) {
-                Logger.e(TAG, e.toString());
+                LogUtil.e(TAG, e.toString());
             }
         }
         return bitmap;
@@ -272,11 +272,11 @@ public final class ImageUtils {
             }
             in.close();
             out.close();
-            Logger.d(TAG, "File copied.");
+            LogUtil.d(TAG, "File copied.");
         } catch (FileNotFoundException ex) {
-            Logger.d(TAG, ex.getMessage() + " in the specified directory.");
+            LogUtil.d(TAG, ex.getMessage() + " in the specified directory.");
         } catch (IOException e) {
-            Logger.d(TAG, e.getMessage());
+            LogUtil.d(TAG, e.getMessage());
         }
     }
 

@@ -29,6 +29,14 @@ public final class PreferenceUtil {
         prefs().edit().putBoolean(key, value).apply();
     }
 
+    public static String getString(String key, String defValue) {
+        return prefs().getString(key, defValue);
+    }
+
+    public static void putString(String key, String value) {
+        prefs().edit().putString(key, value).apply();
+    }
+
     public static long getLong(String key, long defValue) {
         return prefs().getLong(key, defValue);
     }

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 
 import com.solnorix.region.RegionManager;
 import com.solnorix.region.model.Region;
-import com.solnorix.utils.LogUtils;
+import com.solnorix.utils.LogUtil;
 import com.beltetia.client.adapter.RegionGridViewAdapter;
 import com.lorvonix.app_crm.AttrStyles;
 import com.lorvonix.app_crm.R;
@@ -39,7 +39,7 @@ public class RegionSelector
     private OnRegionChangeListener mRegionChangeListener = new OnRegionChangeListener() {
         @Override
         public void regionChanged() {
-            LogUtils.debug("regionChanged");
+            LogUtil.debug("regionChanged");
         }
 
     };

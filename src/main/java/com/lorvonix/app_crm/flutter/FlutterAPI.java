@@ -19,7 +19,7 @@ import com.lorvonix.app_crm.flutter.event.FlutterEventDispatcher;
 import com.lorvonix.app_crm.network.env.NetworkEnvironment;
 import com.lorvonix.lib.commonbusiness.ymmbase.statistics.builder.CommonLogBuilder;
 import com.lorvonix.lib.commonbusiness.ymmbase.util.ContextUtil;
-import com.lorvonix.lib.commonbusiness.ymmbase.util.JsonUtil;
+import com.lorvonix.lib.util.JsonUtils;
 import com.lorvonix.lib.commonbusiness.ymmbase.util.YmmLogger;
 import com.lorvonix.lib.scheme.Router;
 import com.lorvonix.lib.update.YmmCheckUpgradeApi;
@@ -71,7 +71,7 @@ public class FlutterAPI {
     public static Map<String, Object> getNetworkResp(JsResponse resp) {
         BaseResponse baseResponse = new BaseResponse();
         // No code is set here; the JsResponse is added as a JSON string.
-        baseResponse.addData(JsonUtil.toJson(resp));
+        baseResponse.addData(JsonUtils.toJson(resp));
 
         return baseResponse.convertToMap();
     }

@@ -20,7 +20,7 @@ import com.lorvonix.app_crm.modules.login.LoginRet;
 import com.lorvonix.app_crm.modules.main.HomeActivity;
 import com.lorvonix.lib.commonbusiness.ymmbase.util.ActivityStack;
 import com.lorvonix.lib.commonbusiness.ymmbase.util.ContextUtil;
-import com.lorvonix.lib.commonbusiness.ymmbase.util.JsonUtil;
+import com.lorvonix.lib.util.JsonUtils;
 
 import config.AppConfigManager;
 import config.UrlBuilder;
@@ -49,7 +49,7 @@ public class BizModule extends ReactContextBaseJavaModule {
     @ReactMethod
     public void handleLogin(ReadableMap data, final Promise promise) {
         // The login payload arrives as a JSON string under "data" and is parsed into LoginRet.
-        LoginRet loginRet = JsonUtil.fromJson(data.getString("data"), LoginRet.class);
+        LoginRet loginRet = JsonUtils.fromJson(data.getString("data"), LoginRet.class);
         Activity activity = ActivityStack.getInstance().getCurrent();
         // The session is saved before any navigation, so the home or password screens already see
         // the logged-in user.
@@ -94,7 +94,7 @@ public class BizModule extends ReactContextBaseJavaModule {
     @ReactMethod
     public void getAppEnv(ReadableMap data, Promise promise) {
         // Resolves with the environment URLs as a JSON string, not a map.
-        promise.resolve(JsonUtil.toJson(AppConfigManager.getInstance().getCurrentEnvironment()));
+        promise.resolve(JsonUtils.toJson(AppConfigManager.getInstance().getCurrentEnvironment()));
     }
 
     /**

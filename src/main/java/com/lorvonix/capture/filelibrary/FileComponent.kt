@@ -17,7 +17,7 @@ import android.text.TextUtils
 import android.util.Log
 import android.view.Gravity
 import android.widget.Toast
-import com.lorvonix.lib.commonbusiness.ymmbase.util.JsonUtil
+import com.lorvonix.lib.util.JsonUtils
 import com.lorvonix.lib.permission.MbPermission
 import com.lorvonix.lib.permission.RequestResult
 import java.io.File
@@ -43,7 +43,7 @@ class FileComponent(
             type = "*/*"
             if (mFilterMimeTypes.isNotEmpty()) {
                 putExtra(Intent.EXTRA_MIME_TYPES, mFilterMimeTypes.toTypedArray())
-                Log.e("FileComponent",JsonUtil.toJson(mFilterMimeTypes))
+                Log.e("FileComponent",JsonUtils.toJson(mFilterMimeTypes))
             }
             // CATEGORY_OPENABLE limits results to content that can be opened as a stream.
             addCategory(Intent.CATEGORY_OPENABLE)

@@ -3,12 +3,13 @@ package com.lorvonix.lib.util;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.lang.reflect.Type;
 
-/** Gson helpers (bad text gives null) and a small JSON object builder. */
+/** Gson helpers (bad text gives null), JSON arrays as Java arrays, and a small JSON object builder. */
 public final class JsonUtils {
     private static final Gson GSON = new Gson();
 
@@ -33,6 +34,11 @@ public final class JsonUtils {
         } catch (JsonSyntaxException e) {
             return null;
         }
+    }
+
+    /** A JSON array as an array of the given array type (an Object[] to be cast by the caller). */
+    public static Object[] toArray(JSONArray json, Type arrayType) {
+        return (Object[]) fromJson(json == null ? null : json.toString(), arrayType);
     }
 
     /** Builds a JSON object with chained puts. */

@@ -58,7 +58,7 @@ import permission.Permission;
 
 import task.BackgroundTask;
 
-import toast.ToastManager;
+import toast.ToastHelper;
 
 public class ImageChoiceDialogActivity extends WLBottomBaseDialogActivity {
 
@@ -234,7 +234,7 @@ public class ImageChoiceDialogActivity extends WLBottomBaseDialogActivity {
                                 takePhoto();
                             }
                         } else {
-                            ToastManager.getInstance().show(getString(R.string.pls_grant_camera_sdcard_authority));
+                            ToastHelper.getInstance().show(getString(R.string.pls_grant_camera_sdcard_authority));
                         }
                     }
 
@@ -287,7 +287,7 @@ public class ImageChoiceDialogActivity extends WLBottomBaseDialogActivity {
                                 browseGallery();
                             }
                         } else {
-                            ToastManager.getInstance().show(getString(R.string.pls_grant_sdcard_authority));
+                            ToastHelper.getInstance().show(getString(R.string.pls_grant_sdcard_authority));
                         }
                     }
 
@@ -347,7 +347,7 @@ public class ImageChoiceDialogActivity extends WLBottomBaseDialogActivity {
             // With no app to handle the intent, a toast is shown and the sheet stays open for
             // another choice.
             LogUtil.e(TAG, e);
-            ToastManager.getInstance().show(getString(R.string.sys_camera_app_not_found));
+            ToastHelper.getInstance().show(getString(R.string.sys_camera_app_not_found));
         }
     }
 
@@ -371,7 +371,7 @@ public class ImageChoiceDialogActivity extends WLBottomBaseDialogActivity {
             startActivityForResult(intent, REQUEST_CODE_GALLERY);
         } catch (ActivityNotFoundException e) {
             LogUtil.e(TAG, e);
-            ToastManager.getInstance().show(getString(R.string.sys_gallery_app_not_found));
+            ToastHelper.getInstance().show(getString(R.string.sys_gallery_app_not_found));
         }
     }
 
@@ -383,13 +383,13 @@ public class ImageChoiceDialogActivity extends WLBottomBaseDialogActivity {
         // generic message for unknown codes.
         if (Activity.RESULT_CANCELED == resultCode) {     // 取消与点击返回
             if (mFlagOnStop) {
-                ToastManager.getInstance().show(getString(R.string.operation_canceled));
+                ToastHelper.getInstance().show(getString(R.string.operation_canceled));
             } else if (requestCode == REQUEST_CODE_CAMERA) {
-                ToastManager.getInstance().show(getString(R.string.pls_grant_camera_sdcard_authority));
+                ToastHelper.getInstance().show(getString(R.string.pls_grant_camera_sdcard_authority));
             } else if (requestCode == REQUEST_CODE_GALLERY) {
-                ToastManager.getInstance().show(getString(R.string.pls_grant_sdcard_authority));
+                ToastHelper.getInstance().show(getString(R.string.pls_grant_sdcard_authority));
             } else {
-                ToastManager.getInstance().show(getString(R.string.operation_invidated));
+                ToastHelper.getInstance().show(getString(R.string.operation_invidated));
             }
         } else if (Activity.RESULT_OK == resultCode) {
             // data may be null for a camera result, since the photo went to EXTRA_OUTPUT; it is
@@ -407,12 +407,12 @@ public class ImageChoiceDialogActivity extends WLBottomBaseDialogActivity {
                     if (validateFileSize(mImagePath)) {
                         compress(mImagePath);
                     } else {
-                        ToastManager.getInstance().show(getString(R.string.camera_max_img_size));
+                        ToastHelper.getInstance().show(getString(R.string.camera_max_img_size));
                     }
                 } else {
                     LogUtil.d(TAG, String.format(Locale.ENGLISH,
                             "onActivityResult # camera -> image path [%s] check failure", mImagePath));
-                    ToastManager.getInstance().show(getString(R.string.camera_check_failure));
+                    ToastHelper.getInstance().show(getString(R.string.camera_check_failure));
                 }
             } else if (requestCode == REQUEST_CODE_GALLERY) {
                 String path = null;
@@ -427,12 +427,12 @@ public class ImageChoiceDialogActivity extends WLBottomBaseDialogActivity {
                     if (validateFileSize(path)) {
                         compress(path);
                     } else {
-                        ToastManager.getInstance().show(getString(R.string.gallery_max_img_size));
+                        ToastHelper.getInstance().show(getString(R.string.gallery_max_img_size));
                     }
                 } else {
                     LogUtil.d(TAG, String.format(Locale.ENGLISH,
                             "onActivityResult # gallery -> image path [%s] check failure", path));
-                    ToastManager.getInstance().show(getString(R.string.gallery_check_failure));
+                    ToastHelper.getInstance().show(getString(R.string.gallery_check_failure));
                 }
             }
         }
@@ -581,7 +581,7 @@ public class ImageChoiceDialogActivity extends WLBottomBaseDialogActivity {
             return true;
         } catch (IOException e) {
             LogUtil.e(TAG, e);
-            ToastManager.getInstance().show(getString(R.string.pls_grant_sdcard_authority));
+            ToastHelper.getInstance().show(getString(R.string.pls_grant_sdcard_authority));
             return false;
         }
     }
@@ -653,7 +653,7 @@ public class ImageChoiceDialogActivity extends WLBottomBaseDialogActivity {
     final void onHandleFailure(String path) {
         // Shows only a toast and does not finish, so the sheet stays open for another attempt.
         LogUtil.d(TAG, "# onHandleFailure -> " + path);
-        ToastManager.getInstance().show(getString(R.string.img_handle_failure));
+        ToastHelper.getInstance().show(getString(R.string.img_handle_failure));
     }
 
     /**

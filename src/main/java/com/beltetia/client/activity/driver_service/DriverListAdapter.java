@@ -6,16 +6,15 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.beltetia.client.bean.uc_new_driver.NewDriverInfo;
+import com.beltetia.client.adapter.parkinglot.ParkingBaseAdapter;
 import com.lorvonix.app_crm.R;
 
 import java.util.List;
 
-import baseadapter.BaseArrayAdapter;
-
 /**
  * The drivers found: each row shows the driver's name and mobile.
  */
-public class DriverListAdapter extends BaseArrayAdapter<NewDriverInfo> {
+public class DriverListAdapter extends ParkingBaseAdapter<NewDriverInfo> {
 
     public DriverListAdapter(Context context, List<NewDriverInfo> data) {
         super(context, data);

@@ -21,7 +21,7 @@ import com.solnorix.apponlineconfig.AppOnlineConfig;
 import com.solnorix.dialog.model.DialogLevel;
 import com.solnorix.dialog.model.DialogParams;
 import com.solnorix.httptask.task.AsyncTask;
-import com.solnorix.utils.LogUtils;
+import com.solnorix.utils.LogUtil;
 import com.solnorix.utils.StorageUtils;
 import com.solnorix.utils.io.thirdparty.FileUtils;
 import com.solnorix.utils.thirdparty.MobileDataUtils;
@@ -153,7 +153,7 @@ public class HotspotActivity extends BaseActivity {
     }
 
     private void stopHotspotService() {
-        LogUtils.d(TAG, "stopHotspotService");
+        LogUtil.d(TAG, "stopHotspotService");
 
         TimingLogger timingLogger = new TimingLogger(TAG, "stopHotspotService");
         stopWebServer();
@@ -208,7 +208,7 @@ public class HotspotActivity extends BaseActivity {
                 boolean webserverStartOk = false;
 
                 File file = params[0];
-                LogUtils.d(TAG, "startHotspotService, file: " + file.getName());
+                LogUtil.d(TAG, "startHotspotService, file: " + file.getName());
 
                 TimingLogger timingLogger = new TimingLogger(TAG, "startHotspotService");
                 MobileDataUtils.setMobileDataEnabled(HotspotActivity.this, false);
@@ -262,7 +262,7 @@ public class HotspotActivity extends BaseActivity {
 
                     webserverStartOk = true;
                 } catch (Exception e) {
-                    LogUtils.e(TAG, "webserver start error", e);
+                    LogUtil.e(TAG, "webserver start error", e);
 
                     WifiApUtils.setWifiApEnabled(HotspotActivity.this, wifiConfig, false);
                     MobileDataUtils.setMobileDataEnabled(HotspotActivity.this, true);
@@ -427,7 +427,7 @@ public class HotspotActivity extends BaseActivity {
     }
 
     private void downloadLatestApk(final String apkUrl, final int versionCode) {
-        LogUtils.d(TAG, "downloadLatestApk, apkUrl: " + apkUrl + ", versionCode: " + versionCode);
+        LogUtil.d(TAG, "downloadLatestApk, apkUrl: " + apkUrl + ", versionCode: " + versionCode);
 
         String apkFileName = String.format(Locale.CHINA, APK_FILE_NAME_FORMAT, versionCode);
         String filePath = new File(shareDir, apkFileName).getAbsolutePath();
@@ -459,7 +459,7 @@ public class HotspotActivity extends BaseActivity {
                 progressDialog.setCancelable(false);
                 progressDialog.show();
             } catch (Exception e) {
-                LogUtils.e(TAG, e);
+                LogUtil.e(TAG, e);
             }
             HotspotStats.trackDownloadStart();
         }
@@ -536,7 +536,7 @@ public class HotspotActivity extends BaseActivity {
                 int statusCode = conn.getResponseCode();
 
                 if (statusCode != HttpURLConnection.HTTP_OK) {
-                    LogUtils.d(TAG, "download file http status: " + statusCode);
+                    LogUtil.d(TAG, "download file http status: " + statusCode);
                     deletePartialFile(filePath);
                     return RESULT_HTTP_ERROR;
                 }
@@ -545,9 +545,9 @@ public class HotspotActivity extends BaseActivity {
                 String contentType = conn.getContentType();
                 int contentLength = conn.getContentLength();
 
-                LogUtils.d(TAG, "Content-Type = " + contentType);
-                LogUtils.d(TAG, "Content-Disposition = " + contentDisposition);
-                LogUtils.d(TAG, "Content-Length = " + contentLength);
+                LogUtil.d(TAG, "Content-Type = " + contentType);
+                LogUtil.d(TAG, "Content-Disposition = " + contentDisposition);
+                LogUtil.d(TAG, "Content-Length = " + contentLength);
 
                 in = new BufferedInputStream(conn.getInputStream());
                 out = new BufferedOutputStream(new FileOutputStream(filePath));
@@ -569,7 +569,7 @@ public class HotspotActivity extends BaseActivity {
                 }
 
             } catch (IOException e) {
-                LogUtils.e(TAG, "download file exception", e);
+                LogUtil.e(TAG, "download file exception", e);
                 deletePartialFile(filePath);
                 result = RESULT_EXCEPTION;
             } finally {

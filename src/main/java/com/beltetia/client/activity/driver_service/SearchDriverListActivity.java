@@ -15,7 +15,7 @@ import com.solnorix.httptask.task.MapTaskRequest;
 import com.solnorix.swipemenulistview.FooterRefreshListener;
 import com.solnorix.swipemenulistview.HeaderRefreshListener;
 import com.solnorix.swipemenulistview.SwipeMenuListView;
-import com.solnorix.utils.Logger;
+import com.solnorix.utils.LogUtil;
 import com.solnorix.utils.Notifier;
 import com.beltetia.client.activity.AdminBaseActivity;
 import com.beltetia.client.activity.driver_service.manager.AbsListManager;
@@ -164,7 +164,7 @@ public class SearchDriverListActivity extends AdminBaseActivity implements
 
     @Override
     public void doClear() {
-        Logger.debug("doClear");
+        LogUtil.debug("doClear");
     }
 
     @NonNull

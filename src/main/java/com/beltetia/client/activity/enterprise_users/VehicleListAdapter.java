@@ -6,17 +6,16 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.beltetia.client.enterprise.bean.CompanyVehicle;
+import com.beltetia.client.adapter.parkinglot.ParkingBaseAdapter;
 import com.lorvonix.app_crm.R;
 
 import java.util.List;
-
-import baseadapter.BaseArrayAdapter;
 
 /**
  * An enterprise's vehicles for an ETC combo: each row shows the plate number and a buy button
  * that tells the listener the row's position.
  */
-public class VehicleListAdapter extends BaseArrayAdapter<CompanyVehicle> {
+public class VehicleListAdapter extends ParkingBaseAdapter<CompanyVehicle> {
 
     public interface OnBuyComboListener {
         void buyCombo(int position);

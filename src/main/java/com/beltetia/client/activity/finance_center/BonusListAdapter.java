@@ -6,16 +6,15 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.beltetia.client.bean.finance_center.MyBonus;
+import com.beltetia.client.adapter.parkinglot.ParkingBaseAdapter;
 import com.lorvonix.app_crm.R;
 
 import java.util.List;
 
-import baseadapter.BaseArrayAdapter;
-
 /**
  * The bonus (income) of each business type: the type and its amount a row.
  */
-class BonusListAdapter extends BaseArrayAdapter<MyBonus> {
+class BonusListAdapter extends ParkingBaseAdapter<MyBonus> {
 
     BonusListAdapter(Context context, List<MyBonus> bonuses) {
         super(context, bonuses);

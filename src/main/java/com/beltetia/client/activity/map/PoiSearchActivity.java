@@ -19,7 +19,7 @@ import com.beltetia.client.helper.ResultChecker;
 import com.beltetia.client.searchdriverorconsignor.SearchBar;
 import com.beltetia.client.searchdriverorconsignor.SearchListener;
 import com.beltetia.client.searchdriverorconsignor.TextChangeListener;
-import com.beltetia.client.view.WrapHeightGridView;
+import com.solnorix.widget.WrapHeightGridView;
 import com.lorvonix.app_crm.R;
 
 import adapter.CommonAdapter;

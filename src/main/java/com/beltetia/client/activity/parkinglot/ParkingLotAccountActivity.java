@@ -30,7 +30,6 @@ import com.beltetia.client.bean.UserProfile;
 import com.beltetia.client.bean.driver_server.VerifyCodeType;
 import com.beltetia.client.bean.parkinglot.ParkingLotOwner;
 import com.beltetia.client.domain.Domain;
-import com.beltetia.client.sms.SendVerifyCodeTask;
 import com.beltetia.client.task.CheckIdCardTask;
 import com.beltetia.client.task.CheckUsernameTask;
 import com.beltetia.client.util.DialogClickListener;
@@ -45,6 +44,7 @@ import java.util.Map;
 import parkinglot.CreateAccountTask;
 import parkinglot.ModifyAccountTask;
 import parkinglot.UserProfileTask;
+import tasks.SendVerificationCodeTask;
 
 /**
  * 停车场新建或者修改账户
@@ -398,10 +398,10 @@ public class ParkingLotAccountActivity extends BaseSubmitActivity {
         HashMap<String, Object> params = new HashMap<>();
         params.put("mobile", raw);
         params.put("type", VerifyCodeType.REG);
-        new SendVerifyCodeTask(this) {
+        new SendVerificationCodeTask(this) {
             @Override
-            protected void onSucceed(Void result) {
-                super.onSucceed(result);
+            protected void onTaskSucceed(TaskResult<Void> result) {
+                super.onTaskSucceed(result);
                 showToast(R.string.send_verification_success);
             }
 

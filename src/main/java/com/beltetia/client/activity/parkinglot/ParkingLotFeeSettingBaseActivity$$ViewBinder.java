@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import com.beltetia.client.view.WrapHeightGridView;
+import com.solnorix.widget.WrapHeightGridView;
 import com.lorvonix.lib.rn.R;
 
 public class ParkingLotFeeSettingBaseActivity$$ViewBinder<T extends ParkingLotFeeSettingBaseActivity> implements ButterKnife.ViewBinder<T> {

@@ -26,12 +26,12 @@ import butterknife.ButterKnife;
 
 import com.solnorix.httptask.exception.ErrorCode;
 import com.solnorix.httptask.task.TaskResult;
-import com.solnorix.utils.LogUtils;
+import com.solnorix.utils.LogUtil;
 import com.beltetia.client.activity.BaseSubmitActivity;
 import com.beltetia.client.bean.parkinglot.ParkingAllTypeFee;
 import com.beltetia.client.bean.parkinglot.ParkingLotInfo;
 import com.beltetia.client.bean.parkinglot.ParkingSystemBaseInfo;
-import com.beltetia.client.view.WrapHeightGridView;
+import com.solnorix.widget.WrapHeightGridView;
 import com.lorvonix.app_crm.CrmApplication;
 import com.lorvonix.app_crm.R;
 
@@ -43,9 +43,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import lz.GridSpanSizeLookup;
-import lz.ParkingLotInfoTask;
 import lz.SystemBaseInfoTask;
+import task.GridSpanSizeLookup;
+import tasks.GetParkingLotInfoTask;
 
 /**
  * 配置标准的停车场收费信息
@@ -255,10 +255,10 @@ public abstract class ParkingLotFeeSettingBaseActivity extends BaseSubmitActivit
         Map<String, Object> paramsMap = new HashMap<String, Object>();
         paramsMap.put("id", parkingId);
 
-        new ParkingLotInfoTask(this) {
+        new GetParkingLotInfoTask(this) {
             @Override
-            protected void onResult(TaskResult<ParkingLotInfo> result) {
-                super.onResult(result);
+            protected void onSucceed(TaskResult<ParkingLotInfo> result) {
+                super.onSucceed(result);
                 parkingLotInfo = result.getContent();
                 mEtParkingName.setText(parkingLotInfo.getParkingName());
 
@@ -514,7 +514,7 @@ public abstract class ParkingLotFeeSettingBaseActivity extends BaseSubmitActivit
 
             @Override
             public void onNothingSelected(AdapterView<?> parent) {
-                LogUtils.log("onNothingSelected");
+                LogUtil.log("onNothingSelected");
             }
         });
 
@@ -816,8 +816,8 @@ public abstract class ParkingLotFeeSettingBaseActivity extends BaseSubmitActivit
 
         new GridSpanSizeLookup(this) {
             @Override
-            protected void onResult(TaskResult<Void> result) {
-                super.onResult(result);
+            protected void a(TaskResult<Void> result) {
+                super.a(result);
                 showToast(R.string.delete_success);
                 navigateBack();
             }

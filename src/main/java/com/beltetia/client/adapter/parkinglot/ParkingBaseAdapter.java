@@ -22,11 +22,11 @@ public abstract class ParkingBaseAdapter<T> extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return mData.size();
+        return mData == null ? 0 : mData.size();
     }
 
     @Override
-    public Object getItem(int position) {
+    public T getItem(int position) {
         return mData.get(position);
     }
 

@@ -18,7 +18,7 @@ import com.lorvonix.lib.commonbusiness.web.jshandlers.Demands;
 import com.lorvonix.lib.commonbusiness.web.jshandlers.ErrorCode;
 import com.lorvonix.lib.commonbusiness.ymmbase.place.PlaceManagerFactory;
 import com.lorvonix.lib.commonbusiness.ymmbase.util.ContextUtil;
-import com.lorvonix.lib.commonbusiness.ymmbase.util.JsonUtil;
+import com.lorvonix.lib.util.JsonUtils;
 import com.lorvonix.lib.componentcore.ApiManager;
 import com.lorvonix.lib.location.service.LocationInfo;
 import com.lorvonix.lib.location.service.LocationService;
@@ -78,7 +78,7 @@ public final class GeoRequestHandler extends AbstractRequestHandler implements D
         if (locationInfo != null) {
             //输出日志：存在定位数据
             LogHelper.logInfo(new LogHelper.Builder(1).setScenario("h5_call_native").setMethod("getLocationInfo"));
-            HubbleLogUtil.log(TAG + " [bridge] ui.getLocationInfo locationInfoResp--->" + JsonUtil.toJson(locationInfo));
+            HubbleLogUtil.log(TAG + " [bridge] ui.getLocationInfo locationInfoResp--->" + JsonUtils.toJson(locationInfo));
             callback.call(locationInfoResp(request, locationInfo, null));
         } else {
             // With no cached fix, or no location service, this falls back to a fresh locate that
@@ -111,11 +111,11 @@ public final class GeoRequestHandler extends AbstractRequestHandler implements D
                         // with no error.
                         if (locationInfo.isSuccess()) {
                             LogHelper.logInfo(new LogHelper.Builder(1).setScenario("h5_call_native").setMethod("getLocationInfoAsync").setErrorMsg(""));
-                            HubbleLogUtil.log(TAG + " [bridge] ui.getLocationInfoAsync onGetLocationResult--->success " + JsonUtil.toJson(locationInfo));
+                            HubbleLogUtil.log(TAG + " [bridge] ui.getLocationInfoAsync onGetLocationResult--->success " + JsonUtils.toJson(locationInfo));
                             callback.call(locationInfoResp(request, locationInfo, null));
                         } else {
                             LogHelper.logInfo(new LogHelper.Builder(0).setScenario("h5_call_native").setMethod("getLocationInfoAsync").setErrorMsg("定位失败"));
-                            HubbleLogUtil.log(TAG + " [bridge] ui.getLocationInfoAsync onGetLocationResult--->定位失败 " + JsonUtil.toJson(locationInfo));
+                            HubbleLogUtil.log(TAG + " [bridge] ui.getLocationInfoAsync onGetLocationResult--->定位失败 " + JsonUtils.toJson(locationInfo));
                             callback.call(getLocFailResp(request, locationInfo, ErrorCode.FAIL_TO_GET_LOCATION_INFO));
                         }
                     }

@@ -41,7 +41,7 @@ import com.lorvonix.lib.web.framework.ResultCode;
 import com.lorvonix.lib.web.framework.impl.JsRequest;
 import com.lorvonix.lib.web.framework.impl.JsResponse;
 
-import toast.ToastManager;
+import toast.ToastHelper;
 
 import permission.dialog.PermissionDialogBuilder;
 
@@ -169,7 +169,7 @@ public abstract class PicVideoRequestHandler extends AbstractRequestHandler impl
                             // shows a toast and sends nothing to the page.
                             showDownLodDialog(activity, fileUrl, fileName, mimeType, jsRequest, resultCallback);
                         } else {
-                            ToastManager.getInstance().show("请提供存储卡的读写权限!");
+                            ToastHelper.getInstance().show("请提供存储卡的读写权限!");
                             HubbleLogUtil.log("PicVideoRequestHandler [bridge] file.download onNext no permission");
 
                         }
@@ -322,7 +322,7 @@ public abstract class PicVideoRequestHandler extends AbstractRequestHandler impl
         // A finished or unfocused activity gets a toast instead of a dialog. The toast is posted
         // to the main looper because this can run off the UI thread.
         if (activity == null || !activity.hasWindowFocus()) {
-            new Handler(Looper.getMainLooper()).post(() -> ToastManager.getInstance().show("下载成功!"));
+            new Handler(Looper.getMainLooper()).post(() -> ToastHelper.getInstance().show("下载成功!"));
             return;
         }
         String filePath = info.getFilePath();
@@ -362,7 +362,7 @@ public abstract class PicVideoRequestHandler extends AbstractRequestHandler impl
         if (activity == null || !activity.hasWindowFocus()) {
             HubbleLogUtil.log("PicVideoRequestHandler [bridge] file.download showFailDialog error:" + message);
             new Handler(Looper.getMainLooper())
-                    .post(() -> ToastManager.getInstance().show("下载失败! " + message));
+                    .post(() -> ToastHelper.getInstance().show("下载失败! " + message));
             return;
 
         }

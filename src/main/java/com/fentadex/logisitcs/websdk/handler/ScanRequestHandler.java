@@ -18,7 +18,7 @@ import com.fentadex.logisitcs.websdk.utils.SchemeUtil;
 import com.lorvonix.capture.ui.CameraActivity;
 import com.lorvonix.lib.commonbusiness.ymmbase.util.CollectionUtil;
 import com.lorvonix.lib.commonbusiness.ymmbase.util.ContextUtil;
-import com.lorvonix.lib.commonbusiness.ymmbase.util.JsonUtil;
+import com.lorvonix.lib.util.JsonUtils;
 import com.lorvonix.lib.commonbusiness.ymmbase.util.ToastUtil;
 import com.lorvonix.lib.commonbusiness.ymmbase.util.YmmLogger;
 import com.lorvonix.lib.lib_oss_service.IUploader;
@@ -95,7 +95,7 @@ public class ScanRequestHandler extends AbstractRequestHandler implements YmmDem
         this.scanJsRequest = scanJsRequest;
         this.scanJsCallback = scanJsCallback;
 
-        scanParam = JsonUtil.fromJson(scanJsRequest.getParams().toString(), ScanParam.class);
+        scanParam = JsonUtils.fromJson(scanJsRequest.getParams().toString(), ScanParam.class);
 
         if (scanParam != null && scanParam.getCodeType() == ScanParam.CODE_QR) {
             if (activityWeakReference.get() != null) {

@@ -20,7 +20,6 @@ import com.fentadex.logisitcs.websdk.ui.UIDemands;
 import com.fentadex.logisitcs.websdk.ui.dialog.RoundCornerDialog;
 import com.fentadex.logisitcs.websdk.utils.StatusBarUtil;
 import com.lorvonix.lib.commonbusiness.ymmbase.util.ContextUtil;
-import com.lorvonix.lib.commonbusiness.ymmbase.util.JsonUtil;
 import com.lorvonix.lib.log.statistics.Ymmlog;
 import com.lorvonix.lib.util.JsonUtils;
 import com.lorvonix.lib.web.framework.AbstractRequestHandler;
@@ -106,11 +105,11 @@ public final class UiRequestHandler extends AbstractRequestHandler implements UI
         // declares that exception rather than catching it, so it propagates to the caller and the
         // callback is not called here.
         JSONArray jsonArray = jsRequest.getParams().getJSONArray("data");
-        // The anonymous TypeToken subclass captures the RightItem[] type for JsonUtil; for
+        // The anonymous TypeToken subclass captures the RightItem[] type for JsonUtils; for
         // example, [{"type":1,"content":"Save"}] yields one text item.
         Type t = new TypeToken<RightItem[]>() {
         }.getType();
-        final RightItem[] itemArray = (RightItem[]) JsonUtil.toArray(jsonArray, t);
+        final RightItem[] itemArray = (RightItem[]) JsonUtils.toArray(jsonArray, t);
 
         if (activityWeakReference.get() != null) {
             // Button changes touch views, so they run through runOnUiThread. The first element
@@ -299,8 +298,8 @@ public final class UiRequestHandler extends AbstractRequestHandler implements UI
                 Type t = new TypeToken<String[]>() {
                 }.getType();
                 // A single String[] token serves both conversions.
-                String[] titleArray = (String[]) JsonUtil.toArray(titles, t);
-                String[] actionArray = (String[]) JsonUtil.toArray(actions, t);
+                String[] titleArray = (String[]) JsonUtils.toArray(titles, t);
+                String[] actionArray = (String[]) JsonUtils.toArray(actions, t);
 
                 // Builder(1) is logged when the host accepts the segments and Builder(0) when it
                 // refuses or the input is rejected, the same split as the other error paths in

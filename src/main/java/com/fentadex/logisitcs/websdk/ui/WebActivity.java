@@ -58,7 +58,7 @@ import com.lorvonix.lib.commonbusiness.ymmbase.getpic.IPicDataReceiver;
 import com.lorvonix.lib.commonbusiness.ymmbase.getpic.PickParam;
 import com.lorvonix.lib.commonbusiness.ymmbase.getpic.PickPic;
 import com.lorvonix.lib.commonbusiness.ymmbase.util.CollectionUtil;
-import com.lorvonix.lib.commonbusiness.ymmbase.util.JsonUtil;
+import com.lorvonix.lib.util.JsonUtils;
 import com.lorvonix.lib.commonbusiness.ymmbase.util.LifecycleUtils;
 import com.lorvonix.lib.commonbusiness.ymmbase.util.ToastUtil;
 import com.lorvonix.lib.commonbusiness.ymmbase.util.YmmLogger;
@@ -747,11 +747,11 @@ public class WebActivity extends BaseWebActivity {
                 public void onPickFinished(List<String> paths) {
                     HubbleLogUtil.log(TAG + " base64ImagePicker onPickFinished");
                     if (CollectionUtil.isNotEmpty(paths) && resultCallback != null) {
-                        // The paths are serialised with JsonUtil and re-parsed into an org.json
+                        // The paths are serialised with JsonUtils and re-parsed into an org.json
                         // JSONArray, so that "images" goes out as a real array rather than a
                         // quoted string. If parsing fails, the response is still sent, just
                         // without images.
-                        String imagesJson = JsonUtil.toJson(paths);
+                        String imagesJson = JsonUtils.toJson(paths);
                         JsResponse response = JsResponse.getFromResultCode(callbackId, ResultCode.SUCCESS);
                         try {
                             response.appendData("images", new org.json.JSONArray(imagesJson));
@@ -799,7 +799,7 @@ public class WebActivity extends BaseWebActivity {
                         }
                         response.appendData("files", arr);
                         response.appendData("status", "1");
-                        Ymmlog.d(TAG, "onMultiSelectFished jsResponse = " + JsonUtil.toJson(response));
+                        Ymmlog.d(TAG, "onMultiSelectFished jsResponse = " + JsonUtils.toJson(response));
                         resultCallback.call(response);
 
                     } else if (syncEvent instanceof UploadSuccess) {
@@ -851,7 +851,7 @@ public class WebActivity extends BaseWebActivity {
                         }
                         response.appendData("files", arr);
                         response.appendData("status", "1");
-                        Ymmlog.d(TAG, "onMultiSelectFished jsResponse = " + JsonUtil.toJson(response));
+                        Ymmlog.d(TAG, "onMultiSelectFished jsResponse = " + JsonUtils.toJson(response));
                         resultCallback.call(response);
                     }
                 }
@@ -868,7 +868,7 @@ public class WebActivity extends BaseWebActivity {
                     HubbleLogUtil.log(TAG + " imagePicker4Address onPickFinished");
 
                     if (!CollectionUtil.isEmpty(imageInfoList) && resultCallback != null) {
-                        String imagesJson = JsonUtil.toJson(imageInfoList);
+                        String imagesJson = JsonUtils.toJson(imageInfoList);
                         JsResponse response = JsResponse.getFromResultCode(callbackId, ResultCode.SUCCESS);
                         try {
                             response.appendData("images", new org.json.JSONArray(imagesJson));

@@ -40,7 +40,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.util2.SharedPrefsUtil;
+import com.lorvonix.lib.commonbusiness.ymmbase.util.SharedPreferenceUtil;
 import app.util2.StorageUtils;
 import app.support.ViewUtils;
 
@@ -84,7 +84,7 @@ public class BlessingClockActivity extends CrmBaseActivity {
      * been shown once, the stored value is the default 0L.
      */
     public static boolean hasNotifyToday(Context context) {
-        long date = SharedPrefsUtil.getLong(context, "common_pref",
+        long date = SharedPreferenceUtil.get(context, "common_pref",
                 "last_blessing_clock_date", 0L);
         return StorageUtils.isSameDay(date);
     }
@@ -203,7 +203,7 @@ public class BlessingClockActivity extends CrmBaseActivity {
         mRecyclerView.setAdapter(new MyAdapter(mDatas, this, layoutManager.getSpanCount()));
         // Saved after the rows are built, so from now on hasNotifyToday checks against this
         // timestamp.
-        SharedPrefsUtil.putLong(this, "common_pref", "last_blessing_clock_date",
+        SharedPreferenceUtil.put(this, "common_pref", "last_blessing_clock_date",
                 System.currentTimeMillis());
     }
 

@@ -78,7 +78,7 @@ import java.util.List;
 import app.util2.BadgeHelper;
 import app.util2.DateFormatUtil;
 import app.util2.IntentJumpHelper;
-import app.util2.SharedPrefsUtil;
+import com.lorvonix.lib.commonbusiness.ymmbase.util.SharedPreferenceUtil;
 import app.util2.StatusBarUtil2;
 import app.util2.StorageUtils;
 
@@ -447,7 +447,7 @@ public class HomeActivity extends CrmBaseActivity implements BottomTabLayout.Tab
     }
 
     private boolean shouldShowAvatarHint(HomepageResponse homePageResponse) {
-        return homePageResponse.showAvatarHint() && !StorageUtils.isSameDay(SharedPrefsUtil.get(getActivity(),
+        return homePageResponse.showAvatarHint() && !StorageUtils.isSameDay(SharedPreferenceUtil.get(getActivity(),
                 "common_pref", "last_avatar_notify_date", 0L));
     }
 
@@ -828,7 +828,7 @@ public class HomeActivity extends CrmBaseActivity implements BottomTabLayout.Tab
 
     public void showAvatarHint() {
         mAvatarHint.setVisibility(View.VISIBLE);
-        SharedPrefsUtil.put(getActivity(), "common_pref", "last_avatar_notify_date", System.currentTimeMillis());
+        SharedPreferenceUtil.put(getActivity(), "common_pref", "last_avatar_notify_date", System.currentTimeMillis());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

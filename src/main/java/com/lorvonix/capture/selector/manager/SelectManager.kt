@@ -13,7 +13,7 @@ import android.content.Context
 import android.net.Uri
 import android.provider.OpenableColumns
 import com.lorvonix.capture.selector.SelectPickParam
-import com.lorvonix.lib.commonbusiness.ymmbase.util.JsonUtil
+import com.lorvonix.lib.util.JsonUtils
 import com.lorvonix.lib.lib_oss_service.IUploader
 import com.lorvonix.lib.lib_oss_service.UploaderFactory
 import com.lorvonix.lib.log.statistics.Ymmlog
@@ -185,7 +185,7 @@ object SelectManager {
                         resultV3.resultV2List.add(resultV2)
                     }
                 }
-                log("uploadCompressPictureList() ---> resultV3 = ${JsonUtil.toJson(resultV3)}")
+                log("uploadCompressPictureList() ---> resultV3 = ${JsonUtils.toJson(resultV3)}")
                 // A single emission carries every item's result in input order.
                 emit(resultV3)
             }
@@ -258,7 +258,7 @@ object SelectManager {
                         AbsoluteUrlResolver.resolveUrl(result.successList[0].key, bizType)?.let {
                             uploadResultV2.absoluteUrl = it.model
                         }
-                        log("uploadImageFromCamera() --> uploadResultV2 = ${JsonUtil.toJson(uploadResultV2)}")
+                        log("uploadImageFromCamera() --> uploadResultV2 = ${JsonUtils.toJson(uploadResultV2)}")
                         emit(uploadResultV2)
                     }
                 }
@@ -306,7 +306,7 @@ object SelectManager {
                         AbsoluteUrlResolver.resolveUrl(result.successList[0].key, bizType)?.let {
                             uploadResultV2.absoluteUrl = it.model
                         }
-                        log("uploadPicture() --> uploadResultV2 = ${JsonUtil.toJson(uploadResultV2)}")
+                        log("uploadPicture() --> uploadResultV2 = ${JsonUtils.toJson(uploadResultV2)}")
                         // The caller's own uploadResultV2 object is emitted, so the caller also
                         // sees the fields set on it.
                         emit(uploadResultV2)

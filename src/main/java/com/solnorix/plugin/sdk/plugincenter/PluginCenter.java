@@ -18,7 +18,7 @@ import com.solnorix.utils.LogUtil;
 import com.solnorix.utils.network.NetworkUtil;
 import com.lorvonix.lib.util.DeviceUtil;
 import com.lorvonix.lib.util.PackageUtils;
-import com.lorvonix.lib.util.UniqueIdUtil;
+import com.lorvonix.lib.commonbusiness.ymmbase.util.UniqueIdUtil;
 
 import plugin2.AssetPluginManager;
 import plugin2.PluginApkManager;

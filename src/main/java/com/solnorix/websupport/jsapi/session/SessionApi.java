@@ -6,7 +6,7 @@ import android.webkit.JavascriptInterface;
 import app.auth.SessionStore;
 import app.host.HostProvider;
 import app.registry.ContextStringProvider;
-import app.task.BaseTask;
+import app.task.BaseWlqqTask;
 
 import com.solnorix.login.model.Session;
 import com.solnorix.service.IPassportService;
@@ -73,7 +73,7 @@ public class SessionApi extends JavascriptApi {
         }
     }
 
-    public abstract static class SessionRequestBase extends BaseTask {
+    public abstract static class SessionRequestBase extends BaseWlqqTask {
         public SessionRequestBase() {
         }
 

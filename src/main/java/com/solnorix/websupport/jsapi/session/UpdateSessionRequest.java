@@ -2,7 +2,7 @@ package com.solnorix.websupport.jsapi.session;
 
 import org.json.JSONObject;
 
-import app.task.BaseTask;
+import app.task.BaseWlqqTask;
 import app.task.RequestParams2;
 
 public class UpdateSessionRequest extends SessionApi.SessionRequestBase {
@@ -16,7 +16,7 @@ public class UpdateSessionRequest extends SessionApi.SessionRequestBase {
     }
 
     @Override
-    public BaseTask execute(RequestParams2 requestParams) {
+    public BaseWlqqTask execute(RequestParams2 requestParams) {
         JSONObject object = SessionApi.getSessionObject(this.task.api);
         SessionApi.notifySuccess(this.task.api, param, object);
         return this;

@@ -22,7 +22,7 @@ import com.lorvonix.lib.commonbusiness.ymmbase.security.FactorsObj;
 import com.lorvonix.lib.commonbusiness.ymmbase.security.RefreshParam;
 import com.lorvonix.lib.commonbusiness.ymmbase.security.SecurityCenter;
 import com.lorvonix.lib.commonbusiness.ymmbase.util.DelfateUtil;
-import com.lorvonix.lib.commonbusiness.ymmbase.util.JsonUtil;
+import com.lorvonix.lib.util.JsonUtils;
 import com.lorvonix.lib.commonbusiness.ymmbase.util.YmmLogger;
 import com.lorvonix.lib.network.core.okhttp.BaseInterceptor;
 
@@ -98,7 +98,7 @@ public class EncryptInterceptor extends BaseInterceptor {
                 NetworkHelper.UTF8));
         // The encryption random becomes tmp and the cipher bytes, read as UTF-8, become var; the
         // JSON of both is the new body under the original content type.
-        RequestBody requestBody = RequestBody.create(request.body().contentType(), JsonUtil.toJson(rawRequestObj));
+        RequestBody requestBody = RequestBody.create(request.body().contentType(), JsonUtils.toJson(rawRequestObj));
         // Thread sends the policy number, and the tag keeps the whole EncryptResultObj so
         // manipulateResponseOrThrow can recognise this request and reuse its number.
         request = request.newBuilder()
@@ -118,7 +118,7 @@ public class EncryptInterceptor extends BaseInterceptor {
             EncryptResultObj encryptResultObj = (EncryptResultObj) response.request().tag();
             String originResponse = NetworkHelper.readResponseBody(response.body());
 
-            RawResponseObj rawResponseObj = JsonUtil.fromJson(originResponse, RawResponseObj.class);
+            RawResponseObj rawResponseObj = JsonUtils.fromJson(originResponse, RawResponseObj.class);
             // A body that does not parse as RawResponseObj is returned without decryption.
             if (rawResponseObj == null) {
                 return response;

@@ -20,19 +20,19 @@ import org.robolectric.shadows.ShadowToast;
 
 /** The toast kit: one message at a time in the app's toast layout, long texts shown longer. */
 @RunWith(RobolectricTestRunner.class)
-public class ToastManagerTest {
+public class ToastHelperTest {
 
     @Test
     public void showsOneToastAtATime() {
         AppContext.init(RuntimeEnvironment.getApplication());
 
-        ToastManager.getInstance().show("Saved");
+        ToastHelper.getInstance().show("Saved");
         Toast first = ShadowToast.getLatestToast();
         TextView text = first.getView().findViewById(ResourceIds.IdRes.toast_text);
         assertEquals("Saved", text.getText().toString());
         assertEquals(Toast.LENGTH_SHORT, first.getDuration());
 
-        ToastManager.getInstance().show("Cannot reach the server");
+        ToastHelper.getInstance().show("Cannot reach the server");
         Toast second = ShadowToast.getLatestToast();
         assertNotSame(first, second);
         assertEquals(Toast.LENGTH_LONG, second.getDuration());
