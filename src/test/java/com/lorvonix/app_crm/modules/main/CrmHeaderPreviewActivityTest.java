@@ -13,12 +13,9 @@ import android.net.Uri;
 
 import com.fentadex.logisitcs.websdk.ui.CrmTitleBar;
 import com.lorvonix.app_crm.R;
-import com.lorvonix.app_crm.network.env.NetworkEnvironment;
 import com.lorvonix.capture.selector.PictureSelectActivity;
-import com.lorvonix.lib.commonbusiness.ymmbase.util.ContextUtil;
-import com.tencent.mmkv.MMKV;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,14 +29,10 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Collections;
 
-import app.network.NetworkManager;
 import capture.result.UploadSuccess;
-import common.url.EnvManager;
-import config.AppConfigManager;
-import login3.SessionManager;
 import observer.EventSubject;
-import server.CrmServer;
 import server.Store;
+import testsupport.SignedInApp;
 
 /**
  * Changing the avatar: the header screen's menu opens the picture picker; the picked picture is
@@ -48,26 +41,13 @@ import server.Store;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CrmHeaderPreviewActivityTest {
-    private CrmServer server;
-
-    @After
-    public void down() {
-        if (server != null) server.stop();
-        SessionManager.logout();
-        AppConfigManager.getInstance().init(false);
-    }
+    @Rule
+    public final SignedInApp backend = new SignedInApp();
 
     @Test
     public void pickedPictureIsCroppedUploadedAndSetAsAvatar() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        ContextUtil.set(app, app);
-        MMKV.initialize(app);
-        server = CrmServer.start(0);
-        String url = server.url();
-        EnvManager.getInstance().setCurrentEnv(new NetworkEnvironment("Local", url, url, url, "", url, url));
-        NetworkManager.init(app);
-        Store.User user = server.store.userByJobNumber(Store.DEMO_JOB_NUMBER);
-        SessionManager.savePassport(server.store.openSession(user, "test").passport);
+        Store.User user = backend.user;
 
         CrmHeaderPreviewActivity activity = Robolectric.buildActivity(CrmHeaderPreviewActivity.class,
                 CrmHeaderPreviewActivity.createIntent(app, "")).setup().get();

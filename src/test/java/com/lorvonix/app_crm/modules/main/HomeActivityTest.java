@@ -11,11 +11,8 @@ import com.lorvonix.app_crm.modules.main.mmcircle.MmCircleFragment;
 import com.lorvonix.app_crm.modules.main.mybiz.MyBizFragment;
 import com.lorvonix.app_crm.modules.main.routine.RoutineBizFragment;
 import com.lorvonix.app_crm.modules.main.usercenter.UserCenterFragment;
-import com.lorvonix.app_crm.network.env.NetworkEnvironment;
-import com.lorvonix.lib.commonbusiness.ymmbase.util.ContextUtil;
-import com.tencent.mmkv.MMKV;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,35 +25,17 @@ import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
-import app.network.NetworkManager;
-import common.url.EnvManager;
-import config.AppConfigManager;
-import login3.SessionManager;
-import server.CrmServer;
-import server.Store;
+import testsupport.SignedInApp;
 
 /** The home screen: its five tabs in order (a ?tab= deep link picks one), and the side menu's function grid from the server. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
-    private CrmServer server;
-
-    @After
-    public void down() {
-        server.stop();
-        SessionManager.logout();
-        AppConfigManager.getInstance().init(false);
-    }
+    @Rule
+    public final SignedInApp backend = new SignedInApp();
 
     @Test
     public void tabsOpenOnTheLinkedTabAndTheSideMenuListsTheFunctions() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        ContextUtil.set(app, app);
-        MMKV.initialize(app);
-        server = CrmServer.start(0);
-        String url = server.url();
-        EnvManager.getInstance().setCurrentEnv(new NetworkEnvironment("Local", url, url, url, "", url, url));
-        NetworkManager.init(app);
-        SessionManager.savePassport(server.store.openSession(server.store.userByJobNumber(Store.DEMO_JOB_NUMBER), "test").passport);
 
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent(app, HomeActivity.class).putExtra("mytab", "4")).setup().get();
         List<Class<?>> tabs = Arrays.asList(HomepageFragment.class, MmCircleFragment.class, MyBizFragment.class, RoutineBizFragment.class, UserCenterFragment.class);

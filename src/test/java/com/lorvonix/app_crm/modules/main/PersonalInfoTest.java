@@ -10,12 +10,8 @@ import com.fentadex.logisitcs.websdk.ui.CrmTitleBar;
 import com.lorvonix.app_crm.R;
 import com.lorvonix.app_crm.modules.main.usercenter.NicknameEditFragment;
 import com.lorvonix.app_crm.modules.main.usercenter.SignatureEditFragment;
-import com.lorvonix.app_crm.network.env.NetworkEnvironment;
-import com.lorvonix.lib.commonbusiness.ymmbase.util.ContextUtil;
-import com.tencent.mmkv.MMKV;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,38 +21,14 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.Callable;
 
-import app.network.NetworkManager;
-import common.url.EnvManager;
-import config.AppConfigManager;
-import login3.SessionManager;
-import server.CrmServer;
-import server.Store;
+import testsupport.SignedInApp;
 
 /** The profile screen shows the server's profile; its nickname and signature editors save to the server. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalInfoTest {
-    private CrmServer server;
-    private Store.User user;
+    @Rule
+    public final SignedInApp backend = new SignedInApp();
     private final Application app = RuntimeEnvironment.getApplication();
-
-    @Before
-    public void up() throws Exception {
-        ContextUtil.set(app, app);
-        MMKV.initialize(app);
-        server = CrmServer.start(0);
-        String url = server.url();
-        EnvManager.getInstance().setCurrentEnv(new NetworkEnvironment("Local", url, url, url, "", url, url));
-        NetworkManager.init(app);
-        user = server.store.userByJobNumber(Store.DEMO_JOB_NUMBER);
-        SessionManager.savePassport(server.store.openSession(user, "test").passport);
-    }
-
-    @After
-    public void down() {
-        server.stop();
-        SessionManager.logout();
-        AppConfigManager.getInstance().init(false);
-    }
 
     private static void waitFor(Callable<Boolean> done) throws Exception {
         for (int i = 0; i < 300 && !done.call(); i++) {
@@ -81,7 +53,7 @@ public class PersonalInfoTest {
         fragment.nicknameEdit.setText("小王_01");
         ((CrmTitleBar) fragment.getView().findViewById(R.id.crm_title)).rightRl.performClick();
         waitFor(editor::isFinishing);
-        assertEquals("小王_01", user.nickName);
+        assertEquals("小王_01", backend.user.nickName);
         assertEquals("小王_01", profile.itemNickname.rightHint.getText().toString());
     }
 
@@ -93,6 +65,6 @@ public class PersonalInfoTest {
         fragment.signatureEdit.setText("今天也要加油");
         ((CrmTitleBar) fragment.getView().findViewById(R.id.crm_title)).rightRl.performClick();
         waitFor(editor::isFinishing);
-        assertEquals("今天也要加油", user.signature);
+        assertEquals("今天也要加油", backend.user.signature);
     }
 }

@@ -7,11 +7,8 @@ import android.app.Application;
 
 import com.lorvonix.app_crm.modules.search.activities.SearchActivity;
 import com.lorvonix.app_crm.modules.search.fragments.SearchResultFragment;
-import com.lorvonix.app_crm.network.env.NetworkEnvironment;
-import com.lorvonix.lib.commonbusiness.ymmbase.util.ContextUtil;
-import com.tencent.mmkv.MMKV;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,35 +19,17 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
-import app.network.NetworkManager;
-import common.url.EnvManager;
-import config.AppConfigManager;
-import login3.SessionManager;
-import server.CrmServer;
-import server.Store;
+import testsupport.SignedInApp;
 
 /** The article search: the server's categories become tabs (after "全部"), and a keyword lists the matching articles. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
-    private CrmServer server;
-
-    @After
-    public void down() {
-        server.stop();
-        SessionManager.logout();
-        AppConfigManager.getInstance().init(false);
-    }
+    @Rule
+    public final SignedInApp backend = new SignedInApp();
 
     @Test
     public void keywordListsMatchingArticlesUnderAllCategories() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        ContextUtil.set(app, app);
-        MMKV.initialize(app);
-        server = CrmServer.start(0);
-        String url = server.url();
-        EnvManager.getInstance().setCurrentEnv(new NetworkEnvironment("Local", url, url, url, "", url, url));
-        NetworkManager.init(app);
-        SessionManager.savePassport(server.store.openSession(server.store.userByJobNumber(Store.DEMO_JOB_NUMBER), "test").passport);
 
         SearchActivity activity = Robolectric.buildActivity(SearchActivity.class, SearchActivity.newIntent(app, "")).setup().get();
         waitFor(() -> activity.mViewPagerAdapter != null);
