@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.lorvonix.lib.commonbusiness.ymmbase.util.ActivityStack;
-import com.lorvonix.lib.network.core.CallAdapterFactory;
-import com.lorvonix.lib.network.core.CommonConfig;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,11 +31,9 @@ import app.util.XRayManager;
 import app.version.BizVersion;
 import app.version.XRayBiz;
 import app.xray.upgrade.XRayCheckStatus;
-import okhttp3.OkHttpClient;
-import retrofit2.Retrofit;
-import retrofit2.converter.gson.GsonConverterFactory;
 import server.CrmServer;
 import xray.core.XRayPreInitTask;
+import testsupport.AppNetwork;
 
 /**
  * The XRay update check: the release server lists a newer H5 package, which is downloaded, checked,
@@ -51,10 +47,7 @@ public class HttpSyncerTest {
     @Before
     public void setUp() throws Exception {
         server = CrmServer.start(0);
-        CommonConfig.setDefaultConfig(new CommonConfig(new Retrofit.Builder()
-                .baseUrl(server.url() + "/")
-                .addCallAdapterFactory(CallAdapterFactory.create())
-                .addConverterFactory(GsonConverterFactory.create()), new OkHttpClient.Builder()));
+        AppNetwork.pointAt(server.url());
         // One package of the H5 project (the one WebXrayResources serves pages from), with its zip on the server.
         server.store.xrayPackages.removeIf(x -> !"home".equals(x.get("biz")));
         home = server.store.xrayPackages.get(0);

@@ -3,9 +3,6 @@ package app.plugin3;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.lorvonix.lib.network.core.CallAdapterFactory;
-import com.lorvonix.lib.network.core.CommonConfig;
-
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,11 +15,9 @@ import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.plugin.listener.PluginListener;
-import okhttp3.OkHttpClient;
 import plugin.model.Plugin;
-import retrofit2.Retrofit;
-import retrofit2.converter.gson.GsonConverterFactory;
 import server.CrmServer;
+import testsupport.AppNetwork;
 
 /**
  * Starting a plugin through the host's plugin manager: one that is not installed is looked for at the update
@@ -40,10 +35,7 @@ public class PluginStartTest {
     @Test
     public void pluginWhoseDownloadFailsDoesNotStart() throws Exception {
         server = CrmServer.start(0);
-        CommonConfig.setDefaultConfig(new CommonConfig(new Retrofit.Builder()
-                .baseUrl(server.url() + "/")
-                .addConverterFactory(GsonConverterFactory.create())
-                .addCallAdapterFactory(CallAdapterFactory.create()), new OkHttpClient.Builder()));
+        AppNetwork.pointAt(server.url());
         Map<String, Object> offer = new HashMap<>();
         offer.put("versionCode", 3);
         offer.put("downloadUrl", server.url() + "/files/none-3.apk"); // listed, but the file is gone

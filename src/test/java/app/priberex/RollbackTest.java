@@ -10,8 +10,6 @@ import android.os.Looper;
 import com.lorvonix.lib.commonbusiness.ymmbase.ui.widget.XWAlertDialog;
 import com.lorvonix.lib.commonbusiness.ymmbase.util.ActivityStack;
 import com.lorvonix.lib.lifecycle.Lifecycle;
-import com.lorvonix.lib.network.core.CallAdapterFactory;
-import com.lorvonix.lib.network.core.CommonConfig;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,13 +27,11 @@ import java.util.concurrent.TimeUnit;
 
 import app.text.PrefsStore;
 import app.util.XRayManager;
-import okhttp3.OkHttpClient;
-import retrofit2.Retrofit;
-import retrofit2.converter.gson.GsonConverterFactory;
 import server.CrmServer;
 import sync.SyncDispatcher;
 import sync.Syncer;
 import xray.core.XRayPreInitTask;
+import testsupport.AppNetwork;
 
 /**
  * Package rollback: the release server rolls back the comb the app installed; the next release query flags the comb
@@ -49,10 +45,7 @@ public class RollbackTest {
     @Before
     public void setUp() throws Exception {
         server = CrmServer.start(0);
-        CommonConfig.setDefaultConfig(new CommonConfig(new Retrofit.Builder()
-                .baseUrl(server.url() + "/")
-                .addCallAdapterFactory(CallAdapterFactory.create())
-                .addConverterFactory(GsonConverterFactory.create()), new OkHttpClient.Builder()));
+        AppNetwork.pointAt(server.url());
         // One H5 package under a biz of its own, so packages other tests installed in this JVM don't hide it.
         server.store.xrayPackages.removeIf(x -> !"home".equals(x.get("biz")));
         Map<String, Object> pkg = server.store.xrayPackages.get(0);

@@ -8,8 +8,6 @@ import android.app.Application;
 import org.robolectric.RuntimeEnvironment;
 
 import com.lorvonix.lib.commonbusiness.ymmbase.util.ContextUtil;
-import com.lorvonix.lib.network.core.CallAdapterFactory;
-import com.lorvonix.lib.network.core.CommonConfig;
 
 import org.junit.After;
 import org.junit.Test;
@@ -20,10 +18,8 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import okhttp3.OkHttpClient;
-import retrofit2.Retrofit;
-import retrofit2.converter.gson.GsonConverterFactory;
 import server.CrmServer;
+import testsupport.AppNetwork;
 
 /** Push: the device's push token is registered with the push service, once at a time. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,10 +37,7 @@ public class PushReporterTest {
         Application app = RuntimeEnvironment.getApplication();
         ContextUtil.set(app, app);
         server = CrmServer.start(0);
-        CommonConfig.setDefaultConfig(new CommonConfig(new Retrofit.Builder()
-                .baseUrl(server.url() + "/")
-                .addConverterFactory(GsonConverterFactory.create())
-                .addCallAdapterFactory(CallAdapterFactory.create()), new OkHttpClient.Builder()));
+        AppNetwork.pointAt(server.url());
 
         final AtomicInteger reported = new AtomicInteger();
         PushReporter.report("push-token-1", reported::incrementAndGet);

@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.util.Base64;
 
 import com.lorvonix.lib.commonbusiness.ymmbase.util.ContextUtil;
-import com.lorvonix.lib.network.core.CallAdapterFactory;
-import com.lorvonix.lib.network.core.CommonConfig;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -30,10 +28,7 @@ import java.util.Collections;
 
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
-
-import okhttp3.OkHttpClient;
-import retrofit2.Retrofit;
-import retrofit2.converter.gson.GsonConverterFactory;
+import testsupport.AppNetwork;
 
 /**
  * Uploading a business file: the pre-upload call gets a storage token and the object's place, then the file is
@@ -74,10 +69,7 @@ public class UploaderTest {
         });
         server.start();
         ContextUtil.set(RuntimeEnvironment.getApplication(), RuntimeEnvironment.getApplication());
-        CommonConfig.setDefaultConfig(new CommonConfig(new Retrofit.Builder()
-                .baseUrl("http://127.0.0.1:" + port + "/")
-                .addCallAdapterFactory(CallAdapterFactory.create())
-                .addConverterFactory(GsonConverterFactory.create()), new OkHttpClient.Builder()));
+        AppNetwork.pointAt("http://127.0.0.1:" + port);
     }
 
     @After

@@ -11,8 +11,6 @@ import android.app.AlertDialog;
 import android.os.Looper;
 
 import com.lorvonix.lib.commonbusiness.ymmbase.util.ContextUtil;
-import com.lorvonix.lib.network.core.CallAdapterFactory;
-import com.lorvonix.lib.network.core.CommonConfig;
 import com.lorvonix.lib.update.impl.model.CrmAppCode;
 import com.sun.net.httpserver.HttpServer;
 
@@ -29,10 +27,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
-
-import okhttp3.OkHttpClient;
-import retrofit2.Retrofit;
-import retrofit2.converter.gson.GsonConverterFactory;
+import testsupport.AppNetwork;
 
 /** The user's "check for updates": the version server's answer is offered in a dialog, or "up to date". */
 @RunWith(RobolectricTestRunner.class)
@@ -61,10 +56,7 @@ public class UpgradeCheckTest {
         });
         server.start();
         ContextUtil.set(RuntimeEnvironment.getApplication(), RuntimeEnvironment.getApplication());
-        CommonConfig.setDefaultConfig(new CommonConfig(new Retrofit.Builder()
-                .baseUrl("http://127.0.0.1:" + server.getAddress().getPort() + "/")
-                .addCallAdapterFactory(CallAdapterFactory.create())
-                .addConverterFactory(GsonConverterFactory.create()), new OkHttpClient.Builder()));
+        AppNetwork.pointAt("http://127.0.0.1:" + server.getAddress().getPort());
         YmmCheckUpgradeApi.init(RuntimeEnvironment.getApplication(), CrmAppCode.CRM, false);
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }

@@ -8,11 +8,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-
 import com.lorvonix.lib.commonbusiness.ymmbase.util.ActivityStack;
 import com.lorvonix.lib.commonbusiness.ymmbase.util.SharedPreferenceUtil;
-import com.lorvonix.lib.network.core.CallAdapterFactory;
-import com.lorvonix.lib.network.core.CommonConfig;
 import com.lorvonix.xray.debug.autorelease.AutoReleasePlanFragment;
 
 import org.junit.After;
@@ -33,12 +30,10 @@ import java.util.zip.ZipOutputStream;
 
 import app.util.XRayManager;
 import app.version.BizVersion;
-import okhttp3.OkHttpClient;
 import release.model.PackageListResponse;
-import retrofit2.Retrofit;
-import retrofit2.converter.gson.GsonConverterFactory;
 import server.CrmServer;
 import xray.core.XRayPreInitTask;
+import testsupport.AppNetwork;
 
 /** The XRay debug screens against the backend replacement's release server. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,10 +44,7 @@ public class XRayDebugScreensTest {
     @Before
     public void setUp() throws Exception {
         server = CrmServer.start(0);
-        CommonConfig.setDefaultConfig(new CommonConfig(new Retrofit.Builder()
-                .baseUrl(server.url() + "/")
-                .addCallAdapterFactory(CallAdapterFactory.create())
-                .addConverterFactory(GsonConverterFactory.create()), new OkHttpClient.Builder()));
+        AppNetwork.pointAt(server.url());
         ActivityStack.init();
         new XRayPreInitTask().init();
         h5 = XRayManager.getH5Name();

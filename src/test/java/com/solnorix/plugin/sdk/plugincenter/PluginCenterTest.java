@@ -8,8 +8,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 
 import com.lorvonix.lib.commonbusiness.ymmbase.util.ContextUtil;
-import com.lorvonix.lib.network.core.CallAdapterFactory;
-import com.lorvonix.lib.network.core.CommonConfig;
 import com.solnorix.plugin.sdk.bean.PluginItem;
 import com.solnorix.utils.AppContext;
 
@@ -28,14 +26,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.plugin2.PluginUpdateChecker;
-import okhttp3.OkHttpClient;
 import plugin.host.PhantomPluginManager;
 import plugin.model.Plugin;
 import plugin2.PluginUninstallStore;
 import plugin4.ResponseCallback;
-import retrofit2.Retrofit;
-import retrofit2.converter.gson.GsonConverterFactory;
 import server.CrmServer;
+import testsupport.AppNetwork;
 
 /** Plugin update check: the installed plugins go to the update service, which answers with its offers. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,10 +51,7 @@ public class PluginCenterTest {
         AppContext.init(app);
         ContextUtil.set(app, app);
         server = CrmServer.start(0);
-        CommonConfig.setDefaultConfig(new CommonConfig(new Retrofit.Builder()
-                .baseUrl(server.url() + "/")
-                .addConverterFactory(GsonConverterFactory.create())
-                .addCallAdapterFactory(CallAdapterFactory.create()), new OkHttpClient.Builder()));
+        AppNetwork.pointAt(server.url());
         server.store.plugins.put(MAP, offer(120));
         server.store.plugins.put(SCAN, offer(200));
 
