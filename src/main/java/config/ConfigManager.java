@@ -1,0 +1,43 @@
+package config;
+
+import com.solnorix.utils.AppContext;
+import com.solnorix.utils.app.AppUtil;
+
+import app.session.UserProfileHelper;
+import platform.config.PlatformConfigManager;
+
+/**
+ * The merchant client's view of the signed-in account and the app: each value is read from where the CRM keeps it
+ * (the login session, the platform config, the installed package).
+ */
+public final class ConfigManager {
+
+    private static final ConfigManager INSTANCE = new ConfigManager();
+
+    public static ConfigManager getInstance() {
+        return INSTANCE;
+    }
+
+    private ConfigManager() {
+    }
+
+    public long getUserId() {
+        return UserProfileHelper.getInstance().getUserId();
+    }
+
+    public String getContactName() {
+        return UserProfileHelper.getInstance().getContactorName();
+    }
+
+    public String getContactPhone() {
+        return UserProfileHelper.getInstance().getMobile();
+    }
+
+    public long getAppClientId() {
+        return PlatformConfigManager.getInstance().getAppClientId();
+    }
+
+    public long getVersionCode() {
+        return AppUtil.getVersionCode(AppContext.getContext());
+    }
+}
