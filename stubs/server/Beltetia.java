@@ -157,7 +157,8 @@ class Beltetia {
         return path.startsWith("mobile/user/") || path.startsWith("mobile/seller/") || path.startsWith("mobile/park/") || path.startsWith("mobile/loan/")
                 || path.startsWith("mobile/devapp/") || path.startsWith("mobile/message/") || path.startsWith("mobile/call/")
                 || path.startsWith("mobile/driver/") || path.startsWith("mobile/loaner/") || path.startsWith("mobile/consignor/")
-                || path.startsWith("mobile/company/") || path.startsWith("mobile/vehicle/") || path.startsWith("mobile/truck/");
+                || path.startsWith("mobile/company/") || path.startsWith("mobile/vehicle/") || path.startsWith("mobile/truck/")
+                || path.startsWith("mobile/account/");
     }
 
     Response route(CrmServer.Req r) {
@@ -189,8 +190,23 @@ class Beltetia {
                 Map<String, Object> m = new LinkedHashMap<>();
                 for (String k : r.body.keySet()) m.put(k, r.str(k));
                 m.put("sellerId", 7001L + sellers.size());
+                m.put("creatorId", s.userId);
                 sellers.add(m);
                 return CrmServer.ok(ok(m.get("sellerId")));
+            }
+            case "mobile/seller/list": // status 0: every seller, nearest to lng/lat first; 1: the caller's; in MerChantBean's names
+                return CrmServer.ok(ok(page(sellerList(r.num("status", 0) == 1 ? s.userId : null, r.str("lng"), r.str("lat")), r.num("pn", 1), r.num("ps", 15))));
+            case "mobile/account/current": { // the caller, in UserInfoBean's names
+                Store.User u = server.store.users.get(s.userId);
+                return CrmServer.ok(ok(row("userId", String.valueOf(u.id), "username", u.jobNumber, "name", u.name, "mobile", u.telephone,
+                        "workNo", u.jobNumber, "organizationFullName", u.departmentName, "picture", u.headImage)));
+            }
+            case "mobile/account/avatar/upload": { // the caller's new avatar ("picture"); the answer is its URL
+                byte[] data = r.uploads.get("picture");
+                if (data == null || data.length == 0) return CrmServer.ok(error("PARAM_ERROR", "请选择头像图片"));
+                Store.User u = server.store.users.get(s.userId);
+                u.headImage = "http://" + r.host + "/files/" + server.store.saveFile(data, ".jpg");
+                return CrmServer.ok(ok(u.headImage));
             }
             case "mobile/loan/config":
                 synchronized (loanConfig) {
@@ -293,6 +309,28 @@ class Beltetia {
         }
         int ps = Math.max(1, r.num("ps", 20)), from = (Math.max(1, r.num("pn", 1)) - 1) * ps;
         return from >= hits.size() ? new ArrayList<>() : new ArrayList<>(hits.subList(from, Math.min(hits.size(), from + ps)));
+    }
+
+    /** The sellers (of that creator, when given) as MerChantBean rows; with lng/lat, the nearest first and those without a place last. */
+    private List<Map<String, Object>> sellerList(Long creatorId, String lng, String lat) {
+        List<Map<String, Object>> rows = new ArrayList<>();
+        synchronized (sellers) {
+            for (Map<String, Object> m : sellers) {
+                if (creatorId != null && !creatorId.equals(m.get("creatorId"))) continue;
+                rows.add(row("id", m.get("sellerId"), "title", m.get("title"), "mobile", m.get("mobile"),
+                        "address", row("addr", m.get("address"), "lng", m.get("regLng"), "lat", m.get("regLat"))));
+            }
+        }
+        if (lng != null && lat != null) {
+            double x = Double.parseDouble(lng), y = Double.parseDouble(lat);
+            rows.sort(java.util.Comparator.comparingDouble(m -> {
+                Map<?, ?> a = (Map<?, ?>) m.get("address");
+                if (a.get("lng") == null || a.get("lat") == null) return Double.MAX_VALUE;
+                double dx = Double.parseDouble(a.get("lng").toString()) - x, dy = Double.parseDouble(a.get("lat").toString()) - y;
+                return dx * dx + dy * dy;
+            }));
+        }
+        return rows;
     }
 
     static List<Map<String, Object>> page(List<Map<String, Object>> all, int pageNum, int pageSize) {

@@ -10,7 +10,8 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import callback.ResultCallback;
+import app.callback.DataCallback;
+import app.net.ResponseCallback;
 
 import com.solnorix.app.ActivityManager;
 import com.solnorix.httptask.HttpTaskCallback;
@@ -28,7 +29,7 @@ import com.beltetia.client.helper.LogoutHelper;
 import com.beltetia.client.util.ClientUtils;
 import com.lorvonix.app_crm.R;
 
-import userinfo.UserInfoManager;
+import app.session.UserInfoManager;
 
 public class MineInfoActivity extends AdminBaseActivity {
 
@@ -81,9 +82,9 @@ public class MineInfoActivity extends AdminBaseActivity {
     }
 
     private void logout() {
-        LoginManager.getInstance().logout(this, new HttpTaskCallback() {
+        LoginManager.getInstance().logout(this, new ResponseCallback<Void>() {
             @Override
-            public void onResponse(Object o) {
+            public void onResponse(Void o) {
                 onLogoutSuccess((Void)o);
             }
 
@@ -125,10 +126,10 @@ public class MineInfoActivity extends AdminBaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        UserInfoManager.getInstance().fetch(new ResultCallback<UserInfoBean>() {
+        UserInfoManager.getInstance().requestUserInfo(new DataCallback<UserInfoBean>() {
 
             @Override
-            public void onResult(UserInfoBean result) {
+            public void onData(UserInfoBean result) {
                 updateUserInfo(result);
             }
         });

@@ -14,8 +14,8 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.solnorix.httptask.task.MapTaskRequest;
-import com.solnorix.utils.io.thirdparty.IoFileUtil;
-import com.solnorix.utils.io.thirdparty.IoStreamUtil;
+import com.solnorix.utils.io.thirdparty.FileUtils;
+import com.solnorix.utils.io.thirdparty.ApacheIoUtil;
 import com.beltetia.client.activity.AdminBaseActivity;
 import com.beltetia.client.bean.UserInfoBean;
 import com.beltetia.client.helper.ImageLoaderHelper;
@@ -29,11 +29,11 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.util.HashMap;
 
-import manager.ConfigManager;
-import manager.EventCenter;
-import manager.UserInfoManager;
+import config.ConfigManager;
+import app.session.EventCenter;
+import app.session.UserInfoManager;
 
-import callback.ResultCallback;
+import app.callback.DataCallback;
 
 /**
  * 上传头像界面
@@ -119,9 +119,9 @@ public class UpdateAvatarActivity extends AdminBaseActivity {
                             UpdateAvatarActivity.this.finish();
                             // finish() only schedules teardown, so the refresh and the change
                             // event below still run.
-                            UserInfoManager.getInstance().refreshUserInfo();
+                            UserInfoManager.getInstance().invalidate();
 
-                            EventCenter.getInstance().post(ACTION_AVATAR_CHANGE, null);
+                            EventCenter.getInstance().notifyListeners(ACTION_AVATAR_CHANGE, null);
                         }
                     }.execute(new MapTaskRequest(params));
                 }
@@ -142,9 +142,9 @@ public class UpdateAvatarActivity extends AdminBaseActivity {
             avatarPath = String.format(PathConstants.AVATAR_PATH_FORMAT, userId);
             tempPhotoPath = String.format(PathConstants.TEMP_PHOTO_PATH_FORMAT, userId);
 
-            UserInfoManager.getInstance().fetchUserInfo(new ResultCallback<UserInfoBean>() {
+            UserInfoManager.getInstance().requestUserInfo(new DataCallback<UserInfoBean>() {
                 @Override
-                public void onResult(UserInfoBean result) {
+                public void onData(UserInfoBean result) {
                     // Without a picture URL the layout's default image stays.
                     if (!TextUtils.isEmpty(result.picture)) {
                         ImageLoaderHelper.displayImage(result.picture, avatarImage);
@@ -177,9 +177,9 @@ public class UpdateAvatarActivity extends AdminBaseActivity {
                         if (uri != null) {
                             try {
                                 // 将选中的图片复制到临时文件
-                                IoFileUtil.forceMakeDirs(tempFile.getParentFile());
+                                FileUtils.mkdirs(tempFile.getParentFile());
                                 InputStream input = getContentResolver().openInputStream(uri);
-                                IoStreamUtil.copy(input, new FileOutputStream(tempFile));
+                                ApacheIoUtil.copy(input, new FileOutputStream(tempFile));
                                 success = true;
                             } catch (Throwable e) {
                                 Log.e(TAG, e.toString());
