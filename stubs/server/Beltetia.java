@@ -189,6 +189,7 @@ class Beltetia {
                 if (r.str("title") == null || r.str("mobile") == null) return CrmServer.ok(error("PARAM_ERROR", "商户名称和手机号不能为空"));
                 Map<String, Object> m = new LinkedHashMap<>();
                 for (String k : r.body.keySet()) m.put(k, r.str(k));
+                for (String k : r.query.keySet()) m.put(k, r.str(k)); // the app's tasks post a form
                 m.put("sellerId", 7001L + sellers.size());
                 m.put("creatorId", s.userId);
                 sellers.add(m);
@@ -196,11 +197,6 @@ class Beltetia {
             }
             case "mobile/seller/list": // status 0: every seller, nearest to lng/lat first; 1: the caller's; in MerChantBean's names
                 return CrmServer.ok(ok(page(sellerList(r.num("status", 0) == 1 ? s.userId : null, r.str("lng"), r.str("lat")), r.num("pn", 1), r.num("ps", 15))));
-            case "mobile/account/current": { // the caller, in UserInfoBean's names
-                Store.User u = server.store.users.get(s.userId);
-                return CrmServer.ok(ok(row("userId", String.valueOf(u.id), "username", u.jobNumber, "name", u.name, "mobile", u.telephone,
-                        "workNo", u.jobNumber, "organizationFullName", u.departmentName, "picture", u.headImage)));
-            }
             case "mobile/account/avatar/upload": { // the caller's new avatar ("picture"); the answer is its URL
                 byte[] data = r.uploads.get("picture");
                 if (data == null || data.length == 0) return CrmServer.ok(error("PARAM_ERROR", "请选择头像图片"));

@@ -1,0 +1,76 @@
+package com.beltetia.client.activity.market;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.widget.ListView;
+import android.widget.RadioButton;
+
+import com.beltetia.client.activity.market.bean.MerChantBean;
+import com.lorvonix.app_crm.R;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.HashMap;
+
+import merchanttask.AddMerchantTask;
+import testsupport.SignedInBackend;
+
+/**
+ * The merchant list: the "nearby" and "mine" tabs list the market's sellers from the backend (the one just
+ * added on both); the tab buttons move the pager, and a row opens that store's details.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MarketActivityTest {
+
+    @Rule
+    public final SignedInBackend backend = new SignedInBackend("CRMOP");
+
+    @Test
+    public void listsSellersByTabAndOpensStore() throws Exception {
+        final long[] sellerId = {0};
+        HashMap<String, Object> seller = new HashMap<>();
+        seller.put("title", "鲜果店");
+        seller.put("mobile", "13900000005");
+        seller.put("address", "中山路1号");
+        new AddMerchantTask(null) {
+            @Override
+            protected void onSucceed(Object result) {
+                sellerId[0] = (Long) result;
+            }
+        }.execute(seller);
+        waitFor(() -> sellerId[0] > 0);
+
+        MarketActivity market = Robolectric.buildActivity(MarketActivity.class).setup().get();
+        ViewPager pager = market.findViewById(R.id.market_view_pager);
+        ListView nearby = (ListView) pager.getChildAt(0), mine = (ListView) pager.getChildAt(1);
+        waitFor(() -> nearby.getAdapter().getCount() > 0 && mine.getAdapter().getCount() > 0);
+        assertEquals("鲜果店", ((MerChantBean) nearby.getItemAtPosition(nearby.getHeaderViewsCount())).title);
+
+        market.findViewById(R.id.btn_mine).performClick();
+        assertEquals(1, pager.getCurrentItem());
+        assertTrue(((RadioButton) market.findViewById(R.id.btn_mine)).isChecked());
+
+        int row = mine.getHeaderViewsCount();
+        mine.performItemClick(null, row, mine.getItemIdAtPosition(row));
+        Intent open = shadowOf(market).getNextStartedActivity();
+        assertEquals(StoreDetailActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(sellerId[0], open.getIntExtra(StoreDetailActivity.INTENT_STORE, -1));
+    }
+
+    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+}
