@@ -15,7 +15,7 @@ import crashreport.ExceptionReporter;
 import java.util.HashMap;
 import java.util.Map;
 
-import pluginservice.PluginServiceCaller;
+import com.solnorix.phantom.communication.CommunicationServiceManager;
 
 /**
  * Plugin tab whose view method also receives a function id, which is passed on to the plugin.
@@ -66,7 +66,7 @@ public class AdminTabPluginFragment extends PluginFragment {
             Context pluginContext = PhantomCore.getInstance().a(hostActivity, packageName);
             // Same call as in PluginFragment, with functionId added as an extra argument to the
             // plugin method.
-            return (View) PluginServiceCaller.get(packageName, serviceName).call(methodName, pluginContext, functionId);
+            return (View) CommunicationServiceManager.getService(packageName, serviceName).call(methodName, pluginContext, functionId);
         } catch (Exception e) {
             e.printStackTrace();
             Map<String, String> exceptionParam = new HashMap<>();

@@ -3,27 +3,27 @@ package com.beltetia.client.homedynamic.fragment;
 import android.app.Activity;
 import android.os.SystemClock;
 import android.support.annotation.NonNull;
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import clicklistener.OnSingleClickListener;
+import app.ui.events.DebouncedClickListener;
 
 import com.solnorix.fragment.BaseLazyFragment;
 import com.solnorix.phantom.library.PhantomCore;
 import com.solnorix.plugin.sdk.PluginSdk;
-import com.solnorix.plugin.sdk.pm.PluginManager;
+import app.plugin3.PluginManager;
 import com.solnorix.utils.LogUtil;
 import com.solnorix.utils.MainThreadUtils;
 import com.lorvonix.app_crm.R;
 
-import pluginloader.PluginLoader;
+import app.plugin.listener.PluginListener;
 
-import pluginmodel.Plugin;
-import pluginmodel.PluginApk;
+import plugin.model.Plugin;
+import plugin.model.PluginApkInfo;
 
 import jalritro.PluginTracker;
 
@@ -33,7 +33,7 @@ import jalritro.PluginTracker;
 public abstract class BasePluginFragment extends BaseLazyFragment {
 
     @Override
-    protected void onLazyLoad() {
+    public void initDataLazy() {
         loadPlugin();
     }
 
@@ -51,7 +51,7 @@ public abstract class BasePluginFragment extends BaseLazyFragment {
         final long startTime = SystemClock.elapsedRealtime();
         PluginTracker.trackLoadStart(pkgName, getPluginPath());
 
-        PluginLoader.Callback callback = new PluginLoader.Callback() {
+        PluginListener callback = new PluginListener.EmptyPluginListener() {
             @Override
             public void onStartSuccess(final Plugin plugin) {
                 final String pluginName = (plugin == null) ? "not plugin" : plugin.name;
@@ -122,7 +122,7 @@ public abstract class BasePluginFragment extends BaseLazyFragment {
             }
 
             @Override
-            public void onInstallFail(final PluginApk pluginApk, final String errorCode, final String errorMsg) {
+            public void onInstallFail(final PluginApkInfo pluginApk, final String errorCode, final String errorMsg) {
                 LogUtil.d(LOG_TAG, "installPlugin failure: " + errorCode + ", " + errorMsg);
 
                 long endTime = SystemClock.elapsedRealtime();
@@ -154,7 +154,7 @@ public abstract class BasePluginFragment extends BaseLazyFragment {
         String path = "";
         String pkgName = getPluginPackageName();
         if (!TextUtils.isEmpty(pkgName)) {
-            PluginApk apk = PluginSdk.getInstance().getInstalledApk(pkgName);
+            PluginApkInfo apk = PluginSdk.getInstance().getInstalledApk(pkgName);
             if (apk != null) {
                 path = apk.path;
             }
@@ -163,8 +163,8 @@ public abstract class BasePluginFragment extends BaseLazyFragment {
     }
 
     @Override
-    protected void initViews(View view) {
-        super.initViews(view);
+    public void setupView(View view) {
+        super.setupView(view);
 
         // The layout's root must be a LinearLayout, and it must contain loading_layout and
         // error_layout.
@@ -173,9 +173,9 @@ public abstract class BasePluginFragment extends BaseLazyFragment {
         loadingView = view.findViewById(R.id.loading_layout);
         errorView = view.findViewById(R.id.error_layout);
 
-        errorView.setOnClickListener(new OnSingleClickListener() {
+        errorView.setOnClickListener(new DebouncedClickListener() {
             @Override
-            public void onSingleClick(View v) {
+            public void onDebouncedClick(View v) {
                 // A retry unloads any started instance first, so loadPlugin starts it afresh.
                 unloadPlugin(getPluginPackageName());
                 loadPlugin();
@@ -192,7 +192,7 @@ public abstract class BasePluginFragment extends BaseLazyFragment {
         PluginManager manager = PluginSdk.getInstance().getPluginManager();
         // Unloading happens only when a plugin manager exists and already knows this package. The
         // reload is tracked either way.
-        if (manager != null && manager.getPlugin(pkg) != null) {
+        if (manager != null && manager.getPhantomPlugin(pkg) != null) {
             PluginTracker.trackUnload(pkg, path);
             PhantomCore.getInstance().e(pkg);
         }

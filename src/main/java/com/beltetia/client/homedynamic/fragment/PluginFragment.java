@@ -18,7 +18,7 @@ import crashreport.ExceptionReporter;
 import java.util.HashMap;
 import java.util.Map;
 
-import pluginservice.PluginServiceCaller;
+import com.solnorix.phantom.communication.CommunicationServiceManager;
 
 /**
  * 对于插件Fragment进行通用封装
@@ -71,7 +71,7 @@ public class PluginFragment extends BasePluginFragment {
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getContentViewLayout() {
         return R.layout.common_fragment;
     }
 
@@ -108,7 +108,7 @@ public class PluginFragment extends BasePluginFragment {
             Context pluginContext = PhantomCore.getInstance().a(hostActivity, packageName);
             // The plugin method is looked up by name and called with the plugin context. Its
             // result must be a View, otherwise the cast throws and is reported below.
-            return (View) PluginServiceCaller.get(packageName, serviceName).call(methodName, pluginContext);
+            return (View) CommunicationServiceManager.getService(packageName, serviceName).call(methodName, pluginContext);
         } catch (Exception e) {
             e.printStackTrace();
             Map<String, String> exceptionParam = new HashMap<>();
