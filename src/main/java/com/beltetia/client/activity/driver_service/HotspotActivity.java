@@ -36,7 +36,7 @@ import dialog.DialogUtils;
 import fi.iki.elonen.NanoHTTPD;
 import dialoglistener.DialogButtonListener;
 
-import stats.StatsTracker;
+import analytics.AnalyticsTracker;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -55,9 +55,9 @@ import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import network.NetworkUtils;
-import ioutil.IoUtils;
-import click.ClickListener;
+import com.solnorix.downloader.utils.NetworkUtils;
+import com.solnorix.utils.io.IoUtil;
+import listener.ClickListener;
 import config.ConfigManager;
 import webserver.ShareWebServer;
 
@@ -307,7 +307,7 @@ public class HotspotActivity extends BaseActivity {
             HashMap<String, Object> statsMap = new HashMap<String, Object>();
             statsMap.put("url", url != null ? url : "");
             statsMap.put("status", response.getStatus().getDescription());
-            StatsTracker.getInstance().trackEvent(HotspotStats.EVENT_CATEGORY,
+            AnalyticsTracker.getInstance().trackEvent(HotspotStats.EVENT_CATEGORY,
                     HotspotStats.EVENT_SERVE_FILE, statsMap);
         }
     };
@@ -325,21 +325,21 @@ public class HotspotActivity extends BaseActivity {
         }
 
         private static void trackDownloadStart() {
-            StatsTracker.getInstance().trackEvent(EVENT_CATEGORY, EVENT_DOWNLOAD_START);
+            AnalyticsTracker.getInstance().track(EVENT_CATEGORY, EVENT_DOWNLOAD_START);
         }
 
         private static void trackDownloadFinish(int status) {
             HashMap<String, Object> map = new HashMap<String, Object>();
             map.put("status", String.valueOf(status));
-            StatsTracker.getInstance().trackEvent(EVENT_CATEGORY, EVENT_DOWNLOAD_FINISH, map);
+            AnalyticsTracker.getInstance().trackEvent(EVENT_CATEGORY, EVENT_DOWNLOAD_FINISH, map);
         }
 
         private static void trackServerStartOk() {
-            StatsTracker.getInstance().trackEvent(EVENT_CATEGORY, EVENT_WEBSERVER_OK);
+            AnalyticsTracker.getInstance().track(EVENT_CATEGORY, EVENT_WEBSERVER_OK);
         }
 
         private static void trackServerStartError() {
-            StatsTracker.getInstance().trackEvent(EVENT_CATEGORY, EVENT_WEBSERVER_ERROR);
+            AnalyticsTracker.getInstance().track(EVENT_CATEGORY, EVENT_WEBSERVER_ERROR);
         }
     }
 
@@ -517,7 +517,7 @@ public class HotspotActivity extends BaseActivity {
                 return RESULT_NO_FREE_SPACE;
             }
 
-            if (!NetworkUtils.isNetworkAvailable(HotspotActivity.this)) {
+            if (!NetworkUtils.isNetworkConnected(HotspotActivity.this)) {
                 return RESULT_NETWORK_ERROR;
             }
 
@@ -573,8 +573,8 @@ public class HotspotActivity extends BaseActivity {
                 deletePartialFile(filePath);
                 result = RESULT_EXCEPTION;
             } finally {
-                IoUtils.closeQuietly(out);
-                IoUtils.closeQuietly(in);
+                IoUtil.closeQuietly(out);
+                IoUtil.closeQuietly(in);
                 if (conn != null) {
                     conn.disconnect();
                 }

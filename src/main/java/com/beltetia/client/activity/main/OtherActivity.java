@@ -29,7 +29,7 @@ import com.beltetia.client.activity.driver_service.HotspotActivity;
 import com.beltetia.client.util.AppInstallUtils;
 import com.lorvonix.app_crm.R;
 
-import installer.ApkInstaller;
+import app.util.ApkInstallHelper;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -108,7 +108,7 @@ public class OtherActivity extends AdminBaseActivity {
                                 public void onReceive(Context context, Intent intent) {
                                     File apkFile = new File(getFilesDir().getAbsolutePath().concat("/pos.apk"));
                                     if (matchesInstalledPosApp(apkFile)) {
-                                        ApkInstaller.install(OtherActivity.this, apkFile);
+                                        ApkInstallHelper.install(OtherActivity.this, apkFile);
                                     }
                                 }
                             }, intentFilter);
