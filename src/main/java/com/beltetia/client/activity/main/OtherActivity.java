@@ -15,6 +15,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import bluetouch.BlueTouchManager;
 
 import butterknife.Bind;
@@ -103,7 +105,7 @@ public class OtherActivity extends AdminBaseActivity {
                             Downloader.start(OtherActivity.this, builder);
                             IntentFilter intentFilter = new IntentFilter();
                             intentFilter.addAction("com.solnorix.downloader.action.ACTION_DOWNLOAD_COMPLETE");
-                            registerReceiver(new BroadcastReceiver() {
+                            ContextCompat.registerReceiver(OtherActivity.this, new BroadcastReceiver() {
                                 @Override
                                 public void onReceive(Context context, Intent intent) {
                                     File apkFile = new File(getFilesDir().getAbsolutePath().concat("/pos.apk"));
@@ -111,7 +113,7 @@ public class OtherActivity extends AdminBaseActivity {
                                         ApkInstallHelper.install(OtherActivity.this, apkFile);
                                     }
                                 }
-                            }, intentFilter);
+                            }, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
                         } else {
                             //没有更新的apk
                             ToastHelper.getInstance().makeToast(R.string.no_new_version_apk);
