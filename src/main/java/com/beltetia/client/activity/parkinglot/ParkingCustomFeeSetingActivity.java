@@ -46,11 +46,12 @@ import java.util.Map;
 import config.ConfigManager;
 
 import parkingtask.CustomFeeUploadTask;
-import parkingtask.ParkingLotInfoTask;
 import parkingtask.QueryCustomFeeTask;
 import parkingtask.SubmitCustomFeeTask;
 
 import photo.PhotoPicker;
+
+import tasks.GetParkingLotInfoTask;
 
 /**
  * 自定义计费
@@ -175,6 +176,7 @@ public class ParkingCustomFeeSetingActivity extends BaseSubmitActivity {
         mBtnTakePhoto.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                uploadedFileNames.add(ImageType.PARKING_CUSTOM_FEE.getPath());
                 photoPicker.takePhoto(ImageType.PARKING_CUSTOM_FEE.getPath(),
                         mRuleImageView);
             }
@@ -264,11 +266,11 @@ public class ParkingCustomFeeSetingActivity extends BaseSubmitActivity {
     private void loadParkingName() {
         HashMap<String, Object> param = new HashMap<String, Object>();
         param.put("id", parkingId);
-        final ParkingLotInfoTask loadParkingNameTask = new ParkingLotInfoTask(
+        final GetParkingLotInfoTask loadParkingNameTask = new GetParkingLotInfoTask(
                 ParkingCustomFeeSetingActivity.this) {
             @Override
-            protected void onTaskSucceed(TaskResult<ParkingLotInfo> taskResult) {
-                super.onTaskSucceed(taskResult);
+            protected void onSucceed(TaskResult<ParkingLotInfo> taskResult) {
+                super.onSucceed(taskResult);
                 ParkingLotInfo parkingLotInfo = taskResult.getContent();
                 if (parkingLotInfo != null) {
                     mParkingNameEditText.setText(parkingLotInfo.getParkingName());
