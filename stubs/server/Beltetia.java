@@ -47,8 +47,12 @@ class Beltetia {
 
     private final CrmServer server;
 
+    /** The parking-lot screens' lots, accounts and fee rules. */
+    final ParkingLots parkingLots;
+
     Beltetia(CrmServer server) {
         this.server = server;
+        this.parkingLots = new ParkingLots(server);
         crmopUser(9001, "zhangsan", "张三", "13900000001", "22", "商户", "江苏省", 320000, "南京市", 320100);
         crmopUser(9002, "lisi", "李四", "13900000002", "22", "商户", "江苏省", 320000, "苏州市", 320500);
         crmopUser(9003, "wangwu", "王五", "13900000003", "11", "司机", "安徽省", 340000, "合肥市", 340100);
@@ -154,7 +158,7 @@ class Beltetia {
     }
 
     boolean handles(String path) {
-        return path.startsWith("mobile/user/") || path.startsWith("mobile/seller/") || path.startsWith("mobile/park/") || path.startsWith("mobile/loan/")
+        return parkingLots.handles(path) || path.startsWith("mobile/user/") || path.startsWith("mobile/seller/") || path.startsWith("mobile/park/") || path.startsWith("mobile/loan/")
                 || path.startsWith("mobile/devapp/") || path.startsWith("mobile/message/") || path.startsWith("mobile/call/")
                 || path.startsWith("mobile/driver/") || path.startsWith("mobile/loaner/") || path.startsWith("mobile/consignor/")
                 || path.startsWith("mobile/company/") || path.startsWith("mobile/vehicle/") || path.startsWith("mobile/truck/");
@@ -168,6 +172,7 @@ class Beltetia {
                     : bad.equals(CrmServer.E_KICKED_OUT) ? "LOGIN_FROM_OTHER_DEVICE" : "SESSION_EXPIRED", CrmServer.sessionMessage(bad)));
         }
         s.lastUsedAt = System.currentTimeMillis();
+        if (parkingLots.handles(r.path)) return CrmServer.ok(parkingLots.route(r));
         switch (r.path) {
             case "mobile/user/search":
                 return CrmServer.ok(ok(searchUsers(r)));

@@ -284,6 +284,7 @@ public class ParkingLotInfo implements Serializable {
             map.put("hasMaintenance", info.getHasMaintenance());
             map.put("hasShuttle", info.getHasShuttle());
             map.put("feeType", info.getFeeType());
+            map.put("feeRuleType", info.getFeeRuleType() == null ? null : info.getFeeRuleType().ordinal());
             return map;
         }
     }
