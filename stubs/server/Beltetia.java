@@ -45,6 +45,12 @@ class Beltetia {
     /** Market merchants (sellers) added through AddMerchantActivity, in its request's names plus "sellerId". */
     final List<Map<String, Object>> sellers = Collections.synchronizedList(new ArrayList<>());
 
+    /** Bonuses (income) by day, in com.beltetia.client.bean.finance_center.MyBonus's names plus "userId" and "date" (yyyy-MM-dd). */
+    final List<Map<String, Object>> bonuses = Collections.synchronizedList(new ArrayList<>());
+
+    /** Loan quota applications, in com.beltetia.client.bean.finance_center.LoanQuotaRecord's names plus "payeeId" and "date". */
+    final List<Map<String, Object>> loanQuotas = Collections.synchronizedList(new ArrayList<>());
+
     private final CrmServer server;
 
     Beltetia(CrmServer server) {
@@ -83,6 +89,14 @@ class Beltetia {
         park("新港物流园停车场", "南京市栖霞区新港大道88号", "赵一", "13900000011");
         park("龙潭货运停车场", "南京市栖霞区龙潭街道", "钱二", "13900000012");
         park("合肥北货车停车场", "合肥市庐阳区北二环", "孙三", "13900000013");
+        parks.get(0).put("creatorId", demo.id);
+        String today = java.time.LocalDate.now().toString(), lastMonth = java.time.LocalDate.now().minusDays(40).toString();
+        bonuses.add(row("userId", demo.id, "date", today, "businessType", "车场开通", "bonusAmount", "120.00"));
+        bonuses.add(row("userId", demo.id, "date", today, "businessType", "商户入驻", "bonusAmount", "80.50"));
+        bonuses.add(row("userId", demo.id, "date", lastMonth, "businessType", "车场开通", "bonusAmount", "60.00"));
+        loanQuotas.add(row("payeeId", demo.id, "date", today, "creditName", "运费白条", "plateNumber", "皖A9003", "contactPersonName", "王五", "mobile", "13900000003", "status", 1));
+        loanQuotas.add(row("payeeId", demo.id, "date", today, "creditName", "油费白条", "plateNumber", "皖A9004", "contactPersonName", "赵六", "mobile", "13900000004", "status", 2, "reason", "1"));
+        loanQuotas.add(row("payeeId", demo.id, "date", lastMonth, "creditName", "运费白条", "plateNumber", "皖A9004", "contactPersonName", "赵六", "mobile", "13900000004", "status", 0));
     }
 
     void message(long userId, long sendRecordId, long sendTime, boolean top, String title, String content, int kind) {
@@ -157,7 +171,8 @@ class Beltetia {
         return path.startsWith("mobile/user/") || path.startsWith("mobile/seller/") || path.startsWith("mobile/park/") || path.startsWith("mobile/loan/")
                 || path.startsWith("mobile/devapp/") || path.startsWith("mobile/message/") || path.startsWith("mobile/call/")
                 || path.startsWith("mobile/driver/") || path.startsWith("mobile/loaner/") || path.startsWith("mobile/consignor/")
-                || path.startsWith("mobile/company/") || path.startsWith("mobile/vehicle/") || path.startsWith("mobile/truck/");
+                || path.startsWith("mobile/company/") || path.startsWith("mobile/vehicle/") || path.startsWith("mobile/truck/")
+                || path.startsWith("mobile/file/") || path.startsWith("mobile/finance/");
     }
 
     Response route(CrmServer.Req r) {
@@ -201,8 +216,10 @@ class Beltetia {
             case "mobile/park/list": {
                 List<Map<String, Object>> hits = new ArrayList<>();
                 String name = r.str("name");
+                boolean mine = "1".equals(r.str("currentUserCreated")); // 1: the user's own parks; else every park
                 synchronized (parks) {
                     for (Map<String, Object> p : parks) {
+                        if (mine && !Long.valueOf(s.userId).equals(p.get("creatorId"))) continue;
                         if (name == null || String.valueOf(p.get("name")).contains(name)) hits.add(p);
                     }
                 }
@@ -212,6 +229,30 @@ class Beltetia {
                 Map<String, Object> p = find(parks, r.str("id"));
                 return CrmServer.ok(p == null ? error("PARK_NOT_FOUND", "车场不存在") : ok(p));
             }
+            case "mobile/park/checkName": { // true when a park of that name exists
+                synchronized (parks) {
+                    for (Map<String, Object> p : parks) if (p.get("name").equals(r.str("name"))) return CrmServer.ok(ok(true));
+                }
+                return CrmServer.ok(ok(false));
+            }
+            case "mobile/park/create":
+            case "mobile/park/update":
+                return CrmServer.ok(savePark(r, s.userId, r.path.endsWith("update")));
+            case "mobile/file/upload": { // a multipart "file"; the answer is its URL
+                byte[] data = r.uploads.get("file");
+                if (data == null || data.length == 0) return CrmServer.ok(error("FILE_EMPTY", "请选择文件"));
+                return CrmServer.ok(ok("http://" + r.host + "/files/" + server.store.saveFile(data, ".jpg")));
+            }
+            case "mobile/finance/bonus/list": { // the user's bonus by business type between the dates (GetMyBonusResponse)
+                Map<String, java.math.BigDecimal> byType = new LinkedHashMap<>();
+                for (Map<String, Object> b : inDates(bonuses, "userId", r.str("userId"), r)) byType.merge((String) b.get("businessType"), new java.math.BigDecimal((String) b.get("bonusAmount")), java.math.BigDecimal::add);
+                List<Map<String, Object>> types = new ArrayList<>();
+                byType.forEach((t, a) -> types.add(row("businessType", t, "bonusAmount", a.toPlainString())));
+                return CrmServer.ok(ok(row("totalBonusAmount", byType.values().stream().reduce(java.math.BigDecimal.ZERO, java.math.BigDecimal::add),
+                        "businessTypeList", page(types, r.num("pn", 1), r.num("ps", 15)))));
+            }
+            case "mobile/finance/loan-quota/list": // the payee's loan quota applications between the dates
+                return CrmServer.ok(ok(page(inDates(loanQuotas, "payeeId", r.str("payeeId"), r), r.num("pn", 1), r.num("ps", 15))));
             case "mobile/park/delete": {
                 Map<String, Object> p = find(parks, r.str("id"));
                 if (p == null) return CrmServer.ok(error("PARK_NOT_FOUND", "车场不存在"));
@@ -331,6 +372,55 @@ class Beltetia {
             d.put("deviceId", r.num("deviceId", 0));
             d.put("deviceIp", r.str("deviceIp"));
             d.put("devicePort", r.num("devicePort", 0));
+        }
+        return ok(null);
+    }
+
+    /** The rows of that owner dated from startDate to endDate (yyyy-MM-dd, both included). */
+    private static List<Map<String, Object>> inDates(List<Map<String, Object>> rows, String ownerKey, String owner, CrmServer.Req r) {
+        List<Map<String, Object>> hits = new ArrayList<>();
+        String from = String.valueOf(r.str("startDate")), to = String.valueOf(r.str("endDate"));
+        synchronized (rows) {
+            for (Map<String, Object> m : rows) {
+                String date = (String) m.get("date");
+                if (String.valueOf(m.get(ownerKey)).equals(owner) && date.compareTo(from) >= 0 && date.compareTo(to) <= 0) hits.add(m);
+            }
+        }
+        return hits;
+    }
+
+    /**
+     * Creates a park (its creator the user) or updates the park "id", from ParkInData's names ("desc" is its description;
+     * "images" the photo URLs as JSON, {"1": url, ...} or [url, ...]). A new park's name must be free.
+     */
+    private Map<String, Object> savePark(CrmServer.Req r, long userId, boolean update) {
+        String name = r.str("name");
+        if (name == null || name.isEmpty()) return error("INVALID_PARAMETERS2", "车场名称不能为空");
+        Map<String, Object> p = update ? find(parks, r.str("id")) : new LinkedHashMap<>();
+        if (p == null) return error("PARK_NOT_FOUND", "车场不存在");
+        synchronized (parks) {
+            for (Map<String, Object> other : parks) if (other != p && name.equals(other.get("name"))) return error("PARK_NAME_EXISTS", "车场名称已存在");
+            for (String k : new String[]{"name", "businessType", "address", "contactName", "contactMobile", "contactPhone", "loginUserName",
+                    "openEmail", "openUserName", "openUserPhone", "openUserIdcard"}) if (r.str(k) != null) p.put(k, r.str(k));
+            for (String k : new String[]{"provinceId", "cityId", "countyId"}) if (r.str(k) != null) p.put(k, Long.parseLong(r.str(k)));
+            for (String k : new String[]{"lat", "lng"}) if (r.str(k) != null) p.put(k, Double.parseDouble(r.str(k)));
+            if (r.str("desc") != null) p.put("description", r.str("desc"));
+            if (r.str("symbiosis") != null) p.put("symbiosis", r.num("symbiosis", 0));
+            if (r.str("images") != null) {
+                com.google.gson.JsonElement images = com.google.gson.JsonParser.parseString(r.str("images"));
+                Map<String, Object> urls = new LinkedHashMap<>();
+                for (int i = 1; i <= 3; i++) {
+                    com.google.gson.JsonElement u = images.isJsonArray() ? (i <= images.getAsJsonArray().size() ? images.getAsJsonArray().get(i - 1) : null)
+                            : images.getAsJsonObject().get(String.valueOf(i));
+                    if (u != null && !u.isJsonNull()) urls.put("value" + i, u.getAsString());
+                }
+                p.put("images", urls);
+            }
+            if (!update) {
+                p.put("id", parks.stream().mapToLong(o -> (Long) o.get("id")).max().orElse(0) + 1);
+                p.put("creatorId", userId);
+                parks.add(p);
+            }
         }
         return ok(null);
     }

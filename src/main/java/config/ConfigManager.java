@@ -25,6 +25,11 @@ public final class ConfigManager {
         return UserProfileHelper.getInstance().getUserId();
     }
 
+    /** The payee of the loan quotas the signed-in user lists: that user. */
+    public long getPayeeId() {
+        return getUserId();
+    }
+
     public String getContactName() {
         return UserProfileHelper.getInstance().getContactorName();
     }

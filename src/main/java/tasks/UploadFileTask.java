@@ -94,7 +94,7 @@ public class UploadFileTask extends CrmopBaseTask<String> {
     }
 
     @Override
-    protected final void onSucceed(Object result) {
+    protected void onSucceed(Object result) {
         onSucceed((String) result);
     }
 

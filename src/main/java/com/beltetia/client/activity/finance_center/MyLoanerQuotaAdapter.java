@@ -3,6 +3,7 @@ package com.beltetia.client.activity.finance_center;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
 import butterknife.Bind;
@@ -13,16 +14,14 @@ import com.lorvonix.app_crm.R;
 
 import java.util.ArrayList;
 
-import adapter.BaseListAdapter;
-
 /**
  * Rows are recycled, so each status branch below must reset every view state that the other branch
  * sets.
  */
-class MyLoanerQuotaAdapter extends BaseListAdapter<LoanQuotaRecord>{
+class MyLoanerQuotaAdapter extends ArrayAdapter<LoanQuotaRecord>{
 
     public MyLoanerQuotaAdapter(Context context, ArrayList<LoanQuotaRecord> list) {
-        super(context, list);
+        super(context, 0, list);
     }
 
     @Override
@@ -32,7 +31,7 @@ class MyLoanerQuotaAdapter extends BaseListAdapter<LoanQuotaRecord>{
         // Inflate only when no recycled row is offered; otherwise reuse the holder stored in the
         // tag.
         if(convertView == null){
-            convertView = View.inflate(context, R.layout.credit_quota_list_item, null);
+            convertView = View.inflate(getContext(), R.layout.credit_quota_list_item, null);
             holder = new ViewHolder(convertView);
             convertView.setTag(holder);
 
@@ -40,7 +39,7 @@ class MyLoanerQuotaAdapter extends BaseListAdapter<LoanQuotaRecord>{
             holder = (ViewHolder) convertView.getTag();
         }
 
-        LoanQuotaRecord creditQuotaReorder = list.get(position);
+        LoanQuotaRecord creditQuotaReorder = getItem(position);
         holder.mTvLoanerQuota.setText(creditQuotaReorder.getCreditName());
         holder.mTvContactPhone.setText(creditQuotaReorder.getMobile());
         holder.mTvContact.setText(creditQuotaReorder.getContactPersonName());
@@ -58,10 +57,10 @@ class MyLoanerQuotaAdapter extends BaseListAdapter<LoanQuotaRecord>{
             }else if("2".equals(reason)){
                 holder.mTvLoanStatusSummary.setText("\u8bf7\u56de\u6536\u767d\u6761\u548c\u653e\u7a7a\u8d39\u5957\u9910\uff0c\u7ed9\u7528\u6237\u9000\u6b3e");
             }
-            holder.mTvLoanerStatus.setTextColor(context.getResources().getColor(com.solnorix.map.R.color.orange));
+            holder.mTvLoanerStatus.setTextColor(getContext().getResources().getColor(com.solnorix.map.R.color.orange));
             holder.mTvLoanStatusSummary.setVisibility(View.VISIBLE);
         }else{
-            holder.mTvLoanerStatus.setTextColor(context.getResources().getColor(R.color.btn_blue));
+            holder.mTvLoanerStatus.setTextColor(getContext().getResources().getColor(R.color.btn_blue));
             holder.mTvLoanStatusSummary.setVisibility(View.GONE);
         }
         return convertView;

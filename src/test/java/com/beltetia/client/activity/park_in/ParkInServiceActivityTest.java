@@ -1,0 +1,41 @@
+package com.beltetia.client.activity.park_in;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The park-in service menu: each row opens its screen; the opened-parks row leads through the selector to the form and the lists. */
+@RunWith(RobolectricTestRunner.class)
+public class ParkInServiceActivityTest {
+
+    private static Intent open(Activity from, View row) {
+        row.performClick();
+        return shadowOf(from).getNextStartedActivity();
+    }
+
+    @Test
+    public void rowsOpenTheirScreens() {
+        ParkInServiceActivity menu = Robolectric.buildActivity(ParkInServiceActivity.class).setup().get();
+        assertEquals(AddParkActivity.class.getName(), open(menu, menu.mAddPark).getComponent().getClassName());
+        assertEquals(ParkInListActivity.class.getName(), open(menu, menu.mModifyPark).getComponent().getClassName());
+        assertEquals(OpenParkActivity.class.getName(), open(menu, menu.mOpenPark).getComponent().getClassName());
+        Intent devices = open(menu, menu.mDeviceSearch);
+        assertEquals(ParkDeviceListActivity.class.getName(), devices.getComponent().getClassName());
+        assertEquals(ParkInServiceActivity.DEVICE_SEARCH, devices.getIntExtra(ParkInServiceActivity.DEVICETYPE, 0));
+        assertEquals(ParkInfoSelector.class.getName(), open(menu, menu.mOpenedPark).getComponent().getClassName());
+
+        ParkInfoSelector selector = Robolectric.buildActivity(ParkInfoSelector.class).setup().get();
+        assertEquals(ParkInfoCollectionActivity.class.getName(), open(selector, selector.mParkInfoColl).getComponent().getClassName());
+        Intent all = open(selector, selector.mSearchParks);
+        assertEquals(OpenedParks.class.getName(), all.getComponent().getClassName());
+        assertEquals(true, all.getBooleanExtra(ParkInfoSelector.IS_SEARCH_ALL, false));
+    }
+}

@@ -1,0 +1,89 @@
+package com.beltetia.client.activity.park_in;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static com.beltetia.client.activity.park_in.OpenedParksTest.await;
+import static com.beltetia.client.activity.park_in.OpenedParksTest.rows;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.beltetia.client.bean.park_in.ParkInListInfo;
+import com.lorvonix.app_crm.R;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import testsupport.SignedInBackend;
+
+/** The park info form: a new park's name is checked, its three photos uploaded from the gallery, and it is submitted as the user's park. */
+@RunWith(RobolectricTestRunner.class)
+public class ParkInfoCollectionActivityTest {
+
+    @Rule
+    public final SignedInBackend backend = new SignedInBackend("CRMOP");
+
+    @Test
+    public void newParkIsCheckedUploadedAndSubmitted() throws Exception {
+        ParkInfoCollectionActivity form = Robolectric.buildActivity(ParkInfoCollectionActivity.class).setup().get();
+        form.mEtParkName.setText("江宁货运园");
+        form.mEtParkName.getOnFocusChangeListener().onFocusChange(form.mEtParkName, false);
+        form.mRegionSelector.setPid(32);
+        form.mRegionSelector.setCid(3201);
+        form.mEtContactor.setText("周九");
+        form.mEtContactorPhone.setText("13900000021");
+        form.mEtAddress.setText("物流大道1号");
+        form.mEtType.setText("仓储");
+        form.mEtParkDescription.setText("全天开放");
+        form.mParkType.performClick();
+        Object windows = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
+        @SuppressWarnings("unchecked")
+        List<View> views = (List<View>) windows.getClass().getMethod("getWindowViews").invoke(windows);
+        ((LinearLayout) views.get(views.size() - 1).findViewById(R.id.park_type_list)).getChildAt(0).performClick();
+
+        File picture = new File(form.getCacheDir(), "gallery.jpg");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        for (ImageView photo : new ImageView[]{form.mHomePage, form.mShopSign, form.mIndoorScene}) {
+            int stored = backend.server.store.files.size();
+            photo.performClick();
+            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+            ShadowActivity.IntentForResult gallery = shadowOf(form).getNextStartedActivityForResult();
+            shadowOf(form).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+            await(() -> backend.server.store.files.size() == stored + 1);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        form.mBtnSubmit.performClick();
+        await(form::isFinishing);
+
+        OpenedParks mine = Robolectric.buildActivity(OpenedParks.class).setup().get();
+        await(() -> rows(mine.mCollectedListView).getCount() == 2); // the user's seeded park and the new one
+        assertEquals("江宁货运园", ((ParkInListInfo) rows(mine.mCollectedListView).getItem(1)).getName());
+    }
+
+    @Test
+    public void emptyRequiredFieldStopsTheSubmit() throws Exception {
+        ParkInfoCollectionActivity form = Robolectric.buildActivity(ParkInfoCollectionActivity.class).setup().get();
+        form.mBtnSubmit.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(form.getString(R.string.park_not_null_park_name), String.valueOf(form.mEtParkName.getError()));
+        assertFalse(form.isFinishing());
+    }
+}
