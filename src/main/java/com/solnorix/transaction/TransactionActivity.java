@@ -32,24 +32,24 @@ import com.solnorix.transaction.model.PayInfo;
 import com.solnorix.utils.LogUtil;
 import com.solnorix.utils.date.DateTimeUtil;
 
-import a9.CommonDialog;
-import a9.DialogHelper;
+import dialog3.BaseDialog2;
+import dialog3.DialogFactory;
 
-import d9.DialogButtonListener;
+import dialog4.TripleButtonAdapter;
 
 import app.order.OrderSubmitter;
 
-import he.PayInfoTask;
+import order.QueryCodeTask;
 
 import lannorel.LannoRelTracker;
 
-import ka.ResponseCallback;
+import app.net.ResponseCallback;
 
-import ke.PaymentLauncher;
+import app.wallet.WalletHelper;
 
 import app.task.RequestParams2;
 
-import v8.CouponService;
+import coupon.campaign.CouponManager;
 
 import auth.SessionStore;
 
@@ -180,7 +180,7 @@ public class TransactionActivity extends BaseActivity {
             Toast.makeText(this, "订单或券格式错误", Toast.LENGTH_SHORT).show();
         }
         // The payment result returns through onActivityResult under request code 9527.
-        PaymentLauncher.pay(this,
+        WalletHelper.openCashierWithCoupons(this,
                 order.getOrderNo(),
                 order.getAmount(),
                 "1_1",
@@ -207,7 +207,7 @@ public class TransactionActivity extends BaseActivity {
                              final String sAmount,
                              final String desc,
                              final String remark) {
-        CouponService.getInstance().getCoupons(productType,
+        CouponManager.getInstance().requestCoupons(productType,
                 null,
                 mPayInfoSerialNumber,
                 null,
@@ -263,11 +263,11 @@ public class TransactionActivity extends BaseActivity {
                                     new DialogParams(getString(R.string.tips),
                                             getString(R.string.coupon_go_to_retrieve), DialogLevel.ALERT,
                                             getText(R.string.coupon_retrieve_now));
-                            final CommonDialog dialog = DialogHelper.show(TransactionActivity.this,
+                            final BaseDialog2 dialog = DialogFactory.createSingleButtonDialog(TransactionActivity.this,
                                     dialogParams,
-                                    new DialogButtonListener() {
+                                    new TripleButtonAdapter() {
                                         @Override
-                                        public void onClick(CommonDialog dialog, View view) {
+                                        public void onSingleBtnClick(BaseDialog2 dialog, View view) {
                                             // The button only opens the coupon campaign screen
                                             // with source "transaction"; closing this activity is
                                             // left to the dismiss listener below.
@@ -299,7 +299,7 @@ public class TransactionActivity extends BaseActivity {
     private void requestPayInfo() {
         final HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("code", mPayInfoSerialNumber);
-        new PayInfoTask(this) {
+        new QueryCodeTask(this) {
             @Override
             public void onSucceed(PayInfo payInfo) {
                 super.onSucceed(payInfo);

@@ -16,7 +16,7 @@ public class SimpleProfile implements Serializable {
     public String bindMobile;
     public String contactor;
     public int type;
-    public long domainId;
+    public int domainId;
     public String uniqueId;
     public int authStatus;
     public String authDesc;

@@ -1,12 +1,12 @@
 /*
- * A single enum instance passes the url unchanged to QrPayCommand; ACTION_QR_PAY equals
+ * A single enum instance passes the url unchanged to JsonTransactionCommand; ACTION_QR_PAY equals
  * TransactionActivity's QrPay action value.
  */
 package com.solnorix.transaction.urlcommand.parser;
 
 import com.solnorix.urlcommand.command.UrlCommand;
 
-import je.QrPayCommand;
+import app.command.JsonTransactionCommand;
 
 import app.urlcommand2.UrlCommandParser;
 
@@ -16,6 +16,6 @@ public enum  QrPayCommandParser implements UrlCommandParser{
 
     @Override
     public UrlCommand parse(String url) {
-        return new QrPayCommand(url);
+        return new JsonTransactionCommand(url);
     }
 }

@@ -1,12 +1,12 @@
 /*
- * A single enum instance passes the url unchanged to QrPayV2Command; ACTION_QR_PAY_V2 equals
+ * A single enum instance passes the url unchanged to TransactionCommand; ACTION_QR_PAY_V2 equals
  * TransactionActivity's QrPay_v2 action value.
  */
 package com.solnorix.transaction.urlcommand.parser;
 
 import com.solnorix.urlcommand.command.UrlCommand;
 
-import je.QrPayV2Command;
+import app.command.TransactionCommand;
 
 import app.urlcommand2.UrlCommandParser;
 
@@ -16,6 +16,6 @@ public enum QrPayV2CommandParser implements UrlCommandParser {
 
     @Override
     public UrlCommand parse(String url) {
-        return new QrPayV2Command(url);
+        return new TransactionCommand(url);
     }
 }
