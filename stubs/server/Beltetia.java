@@ -215,6 +215,16 @@ class Beltetia {
                 sellers.add(m);
                 return CrmServer.ok(ok(m.get("sellerId")));
             }
+            case "mobile/seller/detail": { // one seller by "sellerId", in SellerDetailInfo's names (no pictures or discounts here)
+                Map<String, Object> d = null;
+                synchronized (sellers) {
+                    for (Map<String, Object> m : sellers) if (String.valueOf(m.get("sellerId")).equals(r.str("sellerId"))) d = new LinkedHashMap<>(m);
+                }
+                if (d == null) return CrmServer.ok(error("SELLER_NOT_FOUND", "商户不存在"));
+                d.put("discountInfoList", new ArrayList<>());
+                d.put("picURLs", new ArrayList<>());
+                return CrmServer.ok(ok(d));
+            }
             case "mobile/seller/list": // status 0: every seller, nearest to lng/lat first; 1: the caller's; in MerChantBean's names
                 return CrmServer.ok(ok(page(sellerList(r.num("status", 0) == 1 ? s.userId : null, r.str("lng"), r.str("lat")), r.num("pn", 1), r.num("ps", 15))));
             case "mobile/account/avatar/upload": { // the caller's new avatar ("picture"); the answer is its URL

@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.widget.ListView;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
 import com.beltetia.client.activity.market.bean.MerChantBean;
 import com.lorvonix.app_crm.R;
@@ -26,7 +27,7 @@ import testsupport.SignedInBackend;
 
 /**
  * The merchant list: the "nearby" and "mine" tabs list the market's sellers from the backend (the one just
- * added on both); the tab buttons move the pager, and a row opens that store's details.
+ * added on both); the tab buttons move the pager, and a row opens that store's details from the backend.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MarketActivityTest {
@@ -41,6 +42,7 @@ public class MarketActivityTest {
         seller.put("title", "鲜果店");
         seller.put("mobile", "13900000005");
         seller.put("address", "中山路1号");
+        seller.put("sellerDesp", "水果");
         new AddMerchantTask(null) {
             @Override
             protected void onSucceed(Object result) {
@@ -64,6 +66,11 @@ public class MarketActivityTest {
         Intent open = shadowOf(market).getNextStartedActivity();
         assertEquals(StoreDetailActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(sellerId[0], open.getIntExtra(StoreDetailActivity.INTENT_STORE, -1));
+
+        StoreDetailActivity store = Robolectric.buildActivity(StoreDetailActivity.class, open).setup().get();
+        TextView description = store.findViewById(R.id.store_detail_description);
+        waitFor(() -> "水果".equals(description.getText().toString()));
+        assertEquals("中山路1号", ((TextView) store.findViewById(R.id.store_detail_address)).getText().toString());
     }
 
     private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
