@@ -37,7 +37,9 @@ import testsupport.SignedInBackend;
 
 /** Binding a device to a collected park: pick the park, enter the device, see it in the park's device list. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w400dp-h1600dp", shadows = ParkDeviceBandTest.LaidOutSelectionSpinner.class)
+// Its own sandbox (another instrumentation): in a shared one, a Spinner made by an earlier test keeps Robolectric's shadow.
+@Config(qualifiers = "w400dp-h1600dp", shadows = ParkDeviceBandTest.LaidOutSelectionSpinner.class,
+        instrumentedPackages = "com.beltetia.client.activity.park_in")
 public class ParkDeviceBandTest {
 
     /**
