@@ -1,5 +1,6 @@
 package config;
 
+import com.solnorix.apponlineconfig.AppOnlineConfig;
 import com.solnorix.utils.AppContext;
 import com.solnorix.utils.app.AppUtil;
 
@@ -35,6 +36,11 @@ public final class ConfigManager {
 
     public long getAppClientId() {
         return PlatformConfigManager.getInstance().getAppClientId();
+    }
+
+    /** Whether the business tab offers the customer search: the online setting "customer_search_enabled". */
+    public boolean isCustomerSearchEnabled() {
+        return "true".equals(AppOnlineConfig.getInstance().getConfig("customer_search_enabled"));
     }
 
     public long getVersionCode() {

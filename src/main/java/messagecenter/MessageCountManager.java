@@ -22,5 +22,6 @@ public final class MessageCountManager {
 
     public void setCount(int count) {
         this.count = count;
+        message.UnreadMessageManager.onCountChanged(count);
     }
 }

@@ -20,9 +20,9 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import callback.Result;
-import callback.ResultCallback;
-import click.ItemClickListener;
+import app.callback2.Result2;
+import async.ResultCallback;
+import listener.ItemClickListener;
 import listener.OnWLClickListener;
 import collection.CollectionUtils;
 import com.solnorix.admin.commons.bean.FunctionGroup;
@@ -45,10 +45,10 @@ import dialog.CustomDialog;
 import dialoglistener.DialogButtonListener;
 import location.LocationCache;
 import app.location.LocationRequestTask;
-import manager.ConfigManager;
-import manager.FunctionRepository;
+import config.ConfigManager;
+import app.session.FunctionGroupCache;
 import message.UnreadMessageManager;
-import router.Navigator;
+import app.router2.RouterCompact;
 import statistics.Statistics;
 import timer.IdleTimer;
 
@@ -141,7 +141,7 @@ public class BusinessFragment extends BaseLazyFragment {
     }
 
     @Override
-    protected void lazyLoad() {
+    public void initDataLazy() {
         loadFunctions(false);
 
         if (isAdded() && getIdleTimer().isTimeout()) {
@@ -150,9 +150,9 @@ public class BusinessFragment extends BaseLazyFragment {
     }
 
     @Override
-    protected void initView(View v) {
+    public void setupView(View v) {
         ButterKnife.bind(this, v);
-        super.initView(v);
+        super.setupView(v);
 
         functionId = getArguments().getLong("function_id", -1);
 
@@ -189,8 +189,8 @@ public class BusinessFragment extends BaseLazyFragment {
     }
 
     @Override
-    protected void initListeners() {
-        super.initListeners();
+    public void registerListeners() {
+        super.registerListeners();
         mGvTitle.setOnItemClickListener(new ItemClickListener() {
             @Override
             public void onWLItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -241,8 +241,8 @@ public class BusinessFragment extends BaseLazyFragment {
                 HashMap<String, String> params = new HashMap<>();
                 params.put("_module_","employeeservice");
                 params.put("_module_min_vc_","20006");
-                String url=RouterHelper.buildUrl("wlqq://activity/customer_search", (Map) params);
-                Navigator.open(getActivity(), url, null);
+                String url=RouterHelper.appendQueryParams("wlqq://activity/customer_search", params);
+                RouterCompact.route(getActivity(), url, null);
             }
         });
         mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -254,15 +254,15 @@ public class BusinessFragment extends BaseLazyFragment {
     }
 
     private void loadFunctions(final boolean refresh) {
-        FunctionRepository.getInstance().loadFunctionGroups(functionId, refresh, new
+        FunctionGroupCache.getInstance().requestFunctionGroupsWithCache(functionId, refresh, new
                 ResultCallback<List<FunctionGroupBean>>() {
                     @Override
-                    public void onResult(Result<List<FunctionGroupBean>> result) {
+                    public void onResult(Result2<List<FunctionGroupBean>> result) {
                         if (!isAdded() || isDetached()) {
                             return;
                         }
                         if (result.success) {
-                            List<FunctionGroupBean> data = result.data;
+                            List<FunctionGroupBean> data = result.value;
                             renderFunctionGroups(data);
                         } else {
                             mLlTitle.setVisibility(View.GONE);
@@ -358,7 +358,7 @@ public class BusinessFragment extends BaseLazyFragment {
     }
 
     @Override
-    protected void onVisible() {
+    public void onVisible() {
         super.onVisible();
         if (isAdded() && getIdleTimer().isTimeout()) {
             checkLocation();
@@ -408,8 +408,8 @@ public class BusinessFragment extends BaseLazyFragment {
         if (locationPermissionCallback == null) {
             locationPermissionCallback = new ResultCallback<Boolean>() {
                 @Override
-                public void onResult(Result<Boolean> result) {
-                    if (result.success && result.data) {
+                public void onResult(Result2<Boolean> result) {
+                    if (result.success && result.value) {
                         mLlLocationFailedHint.setVisibility(View.GONE);
                         locateAndReport();
                     } else {
@@ -601,7 +601,7 @@ public class BusinessFragment extends BaseLazyFragment {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getContentViewLayout() {
         return R.layout.fragment_business;
     }
 }
