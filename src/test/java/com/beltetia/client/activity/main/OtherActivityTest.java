@@ -50,27 +50,30 @@ public class OtherActivityTest {
         return ToastHub.getMainController().currentToast.textView.getText().toString();
     }
 
-    void installPos(int versionCode) {
-        PackageInfo pos = new PackageInfo();
-        pos.packageName = "com.urovo.dahuapos";
-        pos.versionCode = versionCode;
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(pos);
+    void install(String packageName, int versionCode) {
+        PackageInfo app = new PackageInfo();
+        app.packageName = packageName;
+        app.versionCode = versionCode;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(app);
     }
 
     @Test
-    public void rowsOpenTheHotspotSharingThePosAppAndThePluginList() {
+    public void rowsOpenTheHotspotSharingThePluginListThePosAppAndDeviceManagement() {
         assertEquals(HotspotActivity.class.getName(), click(R.id.ll_wifi_hotspot_share).getComponent().getClassName());
         assertEquals(PluginCenterActivity.class.getName(), click(R.id.upgrade_plugin).getComponent().getClassName());
 
         assertEquals(null, click(R.id.ll_dahua_pay_setting));
         assertEquals(activity.getString(R.string.app_has_no_install), toast());
-        installPos(1);
+        install("com.urovo.dahuapos", 1);
         assertEquals("com.cup.pos.view.aty.MainAty", click(R.id.ll_dahua_pay_setting).getComponent().getClassName());
+        install("com.zalvonix.parkingguard", 20); // the device management app, new enough
+        assertEquals("com.solnorix.device.manage.activity.ConsoleActivity",
+                click(R.id.ll_open_device_manage).getComponent().getClassName());
     }
 
     @Test
     public void aNewerPosAppIsDownloadedOnlyWhenTheOnlineSettingNamesOne() {
-        installPos(5);
+        install("com.urovo.dahuapos", 5);
         Map<String, String> config = new HashMap<>();
         config.put("pos_version_code", "5");
         config.put("pos_apk_url", "http://127.0.0.1:9/pos.apk");
