@@ -136,6 +136,8 @@ public class CrmServer {
             r.ip = r.headers.getOrDefault("remote-addr", "127.0.0.1");
             Map<String, String> files = new HashMap<>();
             if (session.getMethod() == NanoHTTPD.Method.POST || session.getMethod() == NanoHTTPD.Method.PUT) {
+                // multipart text parts come as UTF-8 (OkHttp's form parts), not NanoHTTPD's US-ASCII default
+                r.headers.computeIfPresent("content-type", (k, v) -> v.startsWith("multipart/") && !v.contains("charset") ? v + "; charset=UTF-8" : v);
                 session.parseBody(files);
             }
             for (Map.Entry<String, List<String>> e : session.getParameters().entrySet()) {

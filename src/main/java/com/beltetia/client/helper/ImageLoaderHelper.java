@@ -96,7 +96,7 @@ public final class ImageLoaderHelper {
      * No ImageView is passed, so the loaded image reaches the caller only through the listener.
      */
     public static void loadImage(String uri, ImageLoadingListener listener) {
-        displayImageFull(uri, null, null, listener, false);
+        WuliuImageLoader.getInstance().loadImage(uri, null, listener);
     }
 
     public static void displayImageWithOptions(String uri, ImageView imageView,

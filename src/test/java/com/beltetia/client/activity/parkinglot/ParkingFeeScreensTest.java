@@ -1,0 +1,115 @@
+package com.beltetia.client.activity.parkinglot;
+
+import static com.beltetia.client.activity.parkinglot.ParkingLotScreensTest.await;
+import static com.beltetia.client.activity.parkinglot.ParkingLotScreensTest.rows;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.beltetia.client.bean.parkinglot.ParkingAllTypeFee;
+import com.lorvonix.app_crm.CrmApplication;
+import com.lorvonix.app_crm.R;
+import com.solnorix.picture.PictureHelper;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+
+import javax.imageio.ImageIO;
+
+import testsupport.SignedInBackend;
+
+/** A lot's fee rules: the list, a rule's settings and the custom rule with its photo, against the backend replacement. */
+@RunWith(RobolectricTestRunner.class)
+public class ParkingFeeScreensTest {
+
+    @Rule
+    public final SignedInBackend backend = new SignedInBackend("CRMOP");
+
+    @After
+    public void forgetBaseInfo() {
+        CrmApplication.setParkingSystemBaseInfo(null);
+    }
+
+    @Test
+    public void feeListShowsTheRulesAndSettingsSaveARule() throws Exception {
+        ParkingLotFeeListActivity list = openFeeList(1L);
+        ListView view = (ListView) list.findViewById(R.id.lv_data);
+        await(() -> rows(view).getCount() == 2);
+        view.performItemClick(null, 1, 1);
+        Intent opened = shadowOf(list).getNextStartedActivity();
+        assertEquals(ParkingLotFeeSettingActivity.class.getName(), opened.getComponent().getClassName());
+
+        ParkingLotFeeSettingActivity setting = Robolectric.buildActivity(ParkingLotFeeSettingActivity.class, opened).setup().get();
+        await(() -> setting.vehicleLengthAdapter.getCount() == 2);
+        ((EditText) setting.findViewById(R.id.et_fee_day)).setText("60");
+        setting.findViewById(R.id.btn_submit).performClick();
+        await(setting::isFinishing);
+
+        ListView again = (ListView) openFeeList(1L).findViewById(R.id.lv_data);
+        await(() -> rows(again).getCount() == 2);
+        assertEquals(60f, ((ParkingAllTypeFee) rows(again).getItem(1)).getDayPrice(), 0f);
+    }
+
+    @Test
+    public void customRuleGoesUpWithItsPhotoAndOpensFromTheList() throws Exception {
+        ParkingCustomFeeSetingActivity custom = openCustomFee(false);
+        await(() -> "北一环停车场".equals(text(custom, R.id.et_parking_name)));
+        ((EditText) custom.findViewById(R.id.et_contacts_name)).setText("吴十");
+        ((EditText) custom.findViewById(R.id.et_contacts_phone)).setText("13900000022");
+        ((EditText) custom.findViewById(R.id.et_rule_des)).setText("夜间停车每晚20元");
+        custom.findViewById(R.id.btn_take_photo).performClick();
+        File folder = new File(PictureHelper.getMyCacheFolder());
+        folder.mkdirs();
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "jpg", new File(folder, "parkinglotFee&parking-custom-fee.jpg"));
+        custom.findViewById(R.id.btn_submit).performClick();
+        await(custom::isFinishing);
+
+        ParkingLotFeeListActivity list = openFeeList(2L);
+        ListView view = (ListView) list.findViewById(R.id.lv_data);
+        await(() -> rows(view).getCount() == 1);
+        view.performItemClick(null, 0, 0);
+        ParkingCustomFeeSetingActivity saved = Robolectric.buildActivity(ParkingCustomFeeSetingActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        await(() -> "夜间停车每晚20元".equals(text(saved, R.id.et_rule_des)));
+        assertEquals("吴十", text(saved, R.id.et_contacts_name));
+        await(() -> "not_default".equals(saved.findViewById(R.id.rule_image).getTag()));
+    }
+
+    @Test
+    public void customRuleNeedsAContact() throws Exception {
+        ParkingCustomFeeSetingActivity custom = openCustomFee(false);
+        await(() -> "北一环停车场".equals(text(custom, R.id.et_parking_name)));
+        ((EditText) custom.findViewById(R.id.et_contacts_name)).setText("");
+        ((EditText) custom.findViewById(R.id.et_contacts_phone)).setText("13900000022");
+        ((EditText) custom.findViewById(R.id.et_rule_des)).setText("夜间停车每晚20元");
+        custom.findViewById(R.id.btn_submit).performClick();
+        assertNotNull(((EditText) custom.findViewById(R.id.et_contacts_name)).getError());
+        assertFalse(custom.isFinishing());
+    }
+
+    private static ParkingLotFeeListActivity openFeeList(long parkingId) {
+        return Robolectric.buildActivity(ParkingLotFeeListActivity.class, new Intent().putExtra("id", parkingId)
+                .putExtra("parkingName", "lot").putExtra("PARKING_FEE_RULE_TYPE", 1)).setup().get();
+    }
+
+    private static ParkingCustomFeeSetingActivity openCustomFee(boolean modify) {
+        return Robolectric.buildActivity(ParkingCustomFeeSetingActivity.class,
+                new Intent().putExtra("isModify", modify).putExtra("PARKING_ID", 2L)).setup().get();
+    }
+
+    private static String text(android.app.Activity activity, int id) {
+        return ((EditText) activity.findViewById(id)).getText().toString();
+    }
+}
