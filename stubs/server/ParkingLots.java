@@ -41,13 +41,15 @@ class ParkingLots {
         lots.add(Beltetia.row("id", 2L, "userId", 9202L, "username", "吴十", "parkingName", "北一环停车场", "contacts", "吴十",
                 "contactPhone", "13900000022", "contactPhone2", "", "address", "合肥市庐阳区北一环2号", "provinceId", 34L, "cityId", 3401L,
                 "countyId", 340103L, "lat", "31.9", "lng", "117.3", "totalBerthCount", 60, "suitVehicleType", "13", "desc", "",
-                "hasRoom", 0, "hasGas", 1, "hasMaintenance", 0, "hasShuttle", 0, "feeType", 1, "feeRuleType", 1, "enable", false));
+                "hasRoom", 0, "hasGas", 1, "hasMaintenance", 0, "hasShuttle", 0, "feeType", 1, "feeRuleType", 2, "enable", false));
         managers.add(Beltetia.row("id", 1L, "userName", "xianlin01", "contactPerson", "郑一", "mobile", "13900000031",
                 "parkId", 1L, "parkName", "仙林货车停车场", "parkOwnerId", 9201L));
         fees.add(Beltetia.row("id", 1L, "parkingId", 1L, "feeName", "默认收费规则", "vehicleLens", "default", "dayPrice", 30,
                 "hourPrice", 5, "minutesDay", 720, "freeMinutes", 30, "halfDay", 0, "discount", 100, "phoneRequired", 1, "feeRuleType", 1));
         fees.add(Beltetia.row("id", 2L, "parkingId", 1L, "feeName", "大车收费", "vehicleLens", "13,17.5", "dayPrice", 50,
                 "hourPrice", 8, "minutesDay", 720, "freeMinutes", 30, "halfDay", 0, "discount", 90, "phoneRequired", 1, "feeRuleType", 1));
+        fees.add(Beltetia.row("id", 3L, "parkingId", 2L, "feeName", "白天免费", "vehicleLens", "9.6", "dayPrice", 30, "freeStartTime", 480,
+                "freeEndTime", 1080, "nextDayTime", 360, "discount", 100, "phoneRequired", 1, "feeRuleType", 2));
     }
 
     boolean handles(String path) {

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.beltetia.client.bean.parkinglot.ParkingAllTypeFee;
 import com.lorvonix.app_crm.CrmApplication;
@@ -63,6 +64,25 @@ public class ParkingFeeScreensTest {
     }
 
     @Test
+    public void freeRangeSettingsSaveARule() throws Exception {
+        ParkingLotFeeListActivity list = openFeeList(2L);
+        ListView view = (ListView) list.findViewById(R.id.lv_data);
+        await(() -> rows(view).getCount() == 1);
+        view.performItemClick(null, 0, 0);
+        ParkingFreeRangeFeeSetting setting = Robolectric.buildActivity(ParkingFreeRangeFeeSetting.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        assertEquals("08:00", ((TextView) setting.findViewById(R.id.tv_start_time)).getText().toString());
+        await(() -> setting.vehicleLengthAdapter.getCount() == 1);
+        ((EditText) setting.findViewById(R.id.et_fee_day)).setText("40");
+        setting.findViewById(R.id.btn_submit).performClick();
+        await(setting::isFinishing);
+
+        ListView again = (ListView) openFeeList(2L).findViewById(R.id.lv_data);
+        await(() -> rows(again).getCount() == 1);
+        assertEquals(40f, ((ParkingAllTypeFee) rows(again).getItem(0)).getDayPrice(), 0f);
+    }
+
+    @Test
     public void customRuleGoesUpWithItsPhotoAndOpensFromTheList() throws Exception {
         ParkingCustomFeeSetingActivity custom = openCustomFee(false);
         await(() -> "北一环停车场".equals(text(custom, R.id.et_parking_name)));
@@ -78,8 +98,8 @@ public class ParkingFeeScreensTest {
 
         ParkingLotFeeListActivity list = openFeeList(2L);
         ListView view = (ListView) list.findViewById(R.id.lv_data);
-        await(() -> rows(view).getCount() == 1);
-        view.performItemClick(null, 0, 0);
+        await(() -> rows(view).getCount() == 2);
+        view.performItemClick(null, 1, 1);
         ParkingCustomFeeSetingActivity saved = Robolectric.buildActivity(ParkingCustomFeeSetingActivity.class,
                 shadowOf(list).getNextStartedActivity()).setup().get();
         await(() -> "夜间停车每晚20元".equals(text(saved, R.id.et_rule_des)));
@@ -101,7 +121,7 @@ public class ParkingFeeScreensTest {
 
     private static ParkingLotFeeListActivity openFeeList(long parkingId) {
         return Robolectric.buildActivity(ParkingLotFeeListActivity.class, new Intent().putExtra("id", parkingId)
-                .putExtra("parkingName", "lot").putExtra("PARKING_FEE_RULE_TYPE", 1)).setup().get();
+                .putExtra("parkingName", "lot").putExtra("PARKING_FEE_RULE_TYPE", (int) parkingId)).setup().get();
     }
 
     private static ParkingCustomFeeSetingActivity openCustomFee(boolean modify) {
