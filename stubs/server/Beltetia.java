@@ -172,7 +172,7 @@ class Beltetia {
                 || path.startsWith("mobile/devapp/") || path.startsWith("mobile/message/") || path.startsWith("mobile/call/")
                 || path.startsWith("mobile/driver/") || path.startsWith("mobile/loaner/") || path.startsWith("mobile/consignor/")
                 || path.startsWith("mobile/company/") || path.startsWith("mobile/vehicle/") || path.startsWith("mobile/truck/")
-                || path.startsWith("mobile/file/") || path.startsWith("mobile/finance/");
+                || path.startsWith("mobile/file/") || path.startsWith("mobile/finance/") || path.startsWith("mobile/sms/");
     }
 
     Response route(CrmServer.Req r) {
@@ -234,6 +234,14 @@ class Beltetia {
                     for (Map<String, Object> p : parks) if (p.get("name").equals(r.str("name"))) return CrmServer.ok(ok(true));
                 }
                 return CrmServer.ok(ok(false));
+            }
+            case "mobile/sms/send-code": // a code to the new park account's phone, checked by the park's create
+                return CrmServer.ok(server.store.sendCode(String.valueOf(r.str("phoneNum")), "sms") ? ok(null) : error("TOO_FREQUENT", "操作过于频繁，请稍后再试"));
+            case "mobile/user/check-id-card": { // true when no park account holds that ID card number yet
+                synchronized (parks) {
+                    for (Map<String, Object> p : parks) if (String.valueOf(r.str("icNo")).equals(p.get("openUserIdcard"))) return CrmServer.ok(ok(false));
+                }
+                return CrmServer.ok(ok(true));
             }
             case "mobile/park/create":
             case "mobile/park/update":
@@ -391,11 +399,13 @@ class Beltetia {
 
     /**
      * Creates a park (its creator the user) or updates the park "id", from ParkInData's names ("desc" is its description;
-     * "images" the photo URLs as JSON, {"1": url, ...} or [url, ...]). A new park's name must be free.
+     * "images" the photo URLs as JSON, {"1": url, ...} or [url, ...]). A new park's name must be free, and a park account's
+     * SMS code ("smsCode", sent to "openUserPhone") right.
      */
     private Map<String, Object> savePark(CrmServer.Req r, long userId, boolean update) {
         String name = r.str("name");
         if (name == null || name.isEmpty()) return error("INVALID_PARAMETERS2", "车场名称不能为空");
+        if (r.str("smsCode") != null && !server.store.checkCode(r.str("openUserPhone"), r.str("smsCode"))) return error("SMS_CODE_WRONG", "验证码错误或已过期");
         Map<String, Object> p = update ? find(parks, r.str("id")) : new LinkedHashMap<>();
         if (p == null) return error("PARK_NOT_FOUND", "车场不存在");
         synchronized (parks) {
