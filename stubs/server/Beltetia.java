@@ -243,6 +243,15 @@ class Beltetia {
                 }
                 return CrmServer.ok(ok(true));
             }
+            case "mobile/park/open": { // the park-in service for the park "parkId": its account, set meal and photos ("21".."23")
+                Map<String, Object> p = find(parks, r.str("parkId"));
+                if (p == null) return CrmServer.ok(error("PARK_NOT_FOUND", "车场不存在"));
+                if (!server.store.checkCode(r.str("openUserPhone"), r.str("smsCode"))) return CrmServer.ok(error("SMS_CODE_WRONG", "验证码错误或已过期"));
+                for (String k : new String[]{"loginUserName", "openUserName", "openUserPhone", "openUserIdcard", "openEmail", "openCompanyName",
+                        "openSetMealId", "openSetMealName", "openSetMealPrice", "openSetMealTime", "images"}) p.put(k.equals("images") ? "openImages" : k, r.str(k));
+                p.put("opened", true);
+                return CrmServer.ok(ok(null));
+            }
             case "mobile/park/create":
             case "mobile/park/update":
                 return CrmServer.ok(savePark(r, s.userId, r.path.endsWith("update")));

@@ -564,6 +564,7 @@ public class OpenParkActivity extends BaseSubmitActivity {
             if (TextUtils.isEmpty(mEtParkCode.getText().toString())) {
                 Toast.makeText(OpenParkActivity.this, R.string.park_not_null_code, Toast
                         .LENGTH_LONG).show();
+                return false;
             }
             if (!memberCodeChecked) {
                 Toast.makeText

@@ -57,11 +57,22 @@ public class ParkInfoCollectionActivityTest {
         List<View> views = (List<View>) windows.getClass().getMethod("getWindowViews").invoke(windows);
         ((LinearLayout) views.get(views.size() - 1).findViewById(R.id.park_type_list)).getChildAt(0).performClick();
 
+        pickFromGallery(form, backend, form.mHomePage, form.mShopSign, form.mIndoorScene);
+        form.mBtnSubmit.performClick();
+        await(form::isFinishing);
+
+        OpenedParks mine = Robolectric.buildActivity(OpenedParks.class).setup().get();
+        await(() -> rows(mine.mCollectedListView).getCount() == 2); // the user's seeded park and the new one
+        assertEquals("江宁货运园", ((ParkInListInfo) rows(mine.mCollectedListView).getItem(1)).getName());
+    }
+
+    /** Takes each photo from the gallery, as the user picks it, and waits for its upload. */
+    static void pickFromGallery(Activity form, SignedInBackend backend, ImageView... photos) throws Exception {
         File picture = new File(form.getCacheDir(), "gallery.jpg");
         try (FileOutputStream out = new FileOutputStream(picture)) {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
-        for (ImageView photo : new ImageView[]{form.mHomePage, form.mShopSign, form.mIndoorScene}) {
+        for (ImageView photo : photos) {
             int stored = backend.server.store.files.size();
             photo.performClick();
             shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
@@ -70,12 +81,6 @@ public class ParkInfoCollectionActivityTest {
             await(() -> backend.server.store.files.size() == stored + 1);
         }
         shadowOf(Looper.getMainLooper()).idle();
-        form.mBtnSubmit.performClick();
-        await(form::isFinishing);
-
-        OpenedParks mine = Robolectric.buildActivity(OpenedParks.class).setup().get();
-        await(() -> rows(mine.mCollectedListView).getCount() == 2); // the user's seeded park and the new one
-        assertEquals("江宁货运园", ((ParkInListInfo) rows(mine.mCollectedListView).getItem(1)).getName());
     }
 
     @Test
