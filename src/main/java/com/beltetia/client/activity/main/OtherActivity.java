@@ -15,6 +15,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import bluetouch.BlueTouchManager;
 
 import butterknife.Bind;
@@ -29,7 +31,7 @@ import com.beltetia.client.activity.driver_service.HotspotActivity;
 import com.beltetia.client.util.AppInstallUtils;
 import com.lorvonix.app_crm.R;
 
-import installer.ApkInstaller;
+import app.util.ApkInstallHelper;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -103,15 +105,15 @@ public class OtherActivity extends AdminBaseActivity {
                             Downloader.start(OtherActivity.this, builder);
                             IntentFilter intentFilter = new IntentFilter();
                             intentFilter.addAction("com.solnorix.downloader.action.ACTION_DOWNLOAD_COMPLETE");
-                            registerReceiver(new BroadcastReceiver() {
+                            ContextCompat.registerReceiver(OtherActivity.this, new BroadcastReceiver() {
                                 @Override
                                 public void onReceive(Context context, Intent intent) {
                                     File apkFile = new File(getFilesDir().getAbsolutePath().concat("/pos.apk"));
                                     if (matchesInstalledPosApp(apkFile)) {
-                                        ApkInstaller.install(OtherActivity.this, apkFile);
+                                        ApkInstallHelper.install(OtherActivity.this, apkFile);
                                     }
                                 }
-                            }, intentFilter);
+                            }, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
                         } else {
                             //没有更新的apk
                             ToastHelper.getInstance().makeToast(R.string.no_new_version_apk);
