@@ -143,9 +143,11 @@ class ParkingLots {
                 return empty(r, "username") ? Beltetia.error("PARAM_ERROR", "用户名不能为空") : Beltetia.ok(!taken(r.str("username")));
             case "mobile/user/check-id-card": // true when the number is a well-formed 18-digit identity number and a name is given
                 return Beltetia.ok(!empty(r, "realName") && validIdCard(r.str("icNo")));
-            case "mobile/sms/send-code":
-                if (empty(r, "mobile")) return Beltetia.error("PARAM_ERROR", "手机号不能为空");
-                return server.store.sendCode(r.str("mobile"), "sms") ? Beltetia.ok(null) : Beltetia.error("SEND_TOO_OFTEN", "验证码发送过于频繁");
+            case "mobile/sms/send-code": { // the park-in forms name the number "phoneNum"
+                String mobile = empty(r, "mobile") ? r.str("phoneNum") : r.str("mobile");
+                if (mobile == null || mobile.isEmpty()) return Beltetia.error("PARAM_ERROR", "手机号不能为空");
+                return server.store.sendCode(mobile, "sms") ? Beltetia.ok(null) : Beltetia.error("SEND_TOO_OFTEN", "验证码发送过于频繁");
+            }
             case "mobile/parking/manager/list":
                 return Beltetia.ok(Beltetia.page(matching(managers, r.str("keyWord"), "userName", "contactPerson", "mobile"), r.num("pn", 1), r.num("ps", 10)));
             case "mobile/parking/manager/add":
