@@ -13,11 +13,11 @@ import com.solnorix.encrypt.EncryptManager;
 import com.solnorix.login.LoginManager2;
 import com.solnorix.login.model.Session;
 import com.solnorix.sec.SecretKeyHelper;
-import com.solnorix.utils.ChannelHolder;
-import com.solnorix.utils.ChannelReader;
+import com.solnorix.utils.PackerNg;
 import com.solnorix.utils.LogUtil;
 import com.solnorix.utils.ProcessUtil;
 
+import app.common.ChannelUtil2;
 import auth.SessionProvider;
 
 import java.io.BufferedReader;
@@ -34,9 +34,9 @@ public abstract class BaseApplication extends Application {
     protected void initMainProcess() {
         initStrictMode();
         initSessionProvider();
-        com.solnorix.httptask2.HttpTaskInitializer.init(this);
-        SecretKeyHelper.init();
-        com.solnorix.app.AppInitializer.init(this);
+        app.http2.HttpInitializer.init(this);
+        SecretKeyHelper.updateSecretKey();
+        startup.AppInitializer.init(this);
     }
 
     protected void releaseMainProcess() {
@@ -135,8 +135,8 @@ public abstract class BaseApplication extends Application {
     private void initChannel() {
         try {
             long start = System.currentTimeMillis();
-            String channel = ChannelReader.readChannel(this, getString(R.string.default_channel));
-            ChannelHolder.setChannel(this, channel);
+            String channel = PackerNg.getMarket(this, getString(R.string.default_channel));
+            ChannelUtil2.setChannel(channel);
             long end = System.currentTimeMillis();
             LogUtil.d(LOG_TAG, String.format("[initChannel] channel: %s, cost: %dms", channel, end - start));
         } catch (Exception e) {
@@ -195,7 +195,7 @@ public abstract class BaseApplication extends Application {
     }
 
     private File createStrictModeLogFile() {
-        final String fileName = String.format("%s.log", dateutil.DateFormatter.format(System.currentTimeMillis(), ""));
+        final String fileName = String.format("%s.log", com.solnorix.utils.date.DateTimeUtil.format(System.currentTimeMillis(), ""));
         final String path = getDiskCacheDir(this).concat(File.separator).concat("strict_mode_log");
         final File pathFile = new File(path);
         if (!pathFile.exists()) {
@@ -276,7 +276,7 @@ public abstract class BaseApplication extends Application {
         }
 
         private void cleanup() {
-            ioutil.IoUtil.closeQuietly(outputStream, inputReader, errorReader);
+            com.solnorix.utils.io.IoUtil.closeQuietly(outputStream, inputReader, errorReader);
             if (null != process) {
                 try {
                     process.destroy();

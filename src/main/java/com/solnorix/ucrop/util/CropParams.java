@@ -6,8 +6,10 @@ import android.net.Uri;
 import java.io.File;
 
 /**
- * Settings of one take-and-crop: where the camera writes its photo (uri) and the crop's aspect.
- * A new instance points uri at a file in the context's cache folder.
+ * Settings of one take-and-crop: where the camera writes its photo (uri), the crop's aspect, the
+ * largest side the picture is decoded at and the JPEG quality of the result.
+ * A new instance points uri at a file in CropHelper's cache folder (it may be made before the
+ * screen that holds it is attached).
  */
 public class CropParams {
 
@@ -16,8 +18,17 @@ public class CropParams {
     public Uri uri;
     public int aspectX = 1;
     public int aspectY = 1;
+    public int maxBitmapSize = 2048;
+    public int compressQuality = 90;
 
     public CropParams(Context context) {
-        uri = Uri.fromFile(new File(context.getCacheDir(), CROP_FILE_NAME));
+        uri = Uri.fromFile(new File(CropHelper.getMyCacheFolder(), CROP_FILE_NAME));
+    }
+
+    /** Points uri at the named file in CropHelper's cache folder. */
+    public void refreshUri(String fileName) {
+        File dir = new File(CropHelper.getMyCacheFolder());
+        dir.mkdirs();
+        uri = Uri.fromFile(new File(dir, fileName));
     }
 }
