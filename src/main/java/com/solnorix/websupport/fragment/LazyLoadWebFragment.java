@@ -1,10 +1,10 @@
 /*
  * Defers building the web page until the fragment is both visible and inflated, then reports
- * visibility changes to PageTracker. onCreateView stores the inflated layout in mRootView, and
+ * visibility changes to FragmentStatTracker. onCreateView stores the inflated layout in mRootView, and
  * setUserVisibleHint and onHiddenChanged update mIsVisible and then call lazyLoad, which runs
  * setupView at most once. After that first setup, setUserVisibleHint forwards each visibility
- * change to visible() or invisible() and to PageTracker. onResume and onPause report to
- * PageTracker on every call.
+ * change to visible() or invisible() and to FragmentStatTracker. onResume and onPause report to
+ * FragmentStatTracker on every call.
  */
 package com.solnorix.websupport.fragment;
 
@@ -20,13 +20,13 @@ import com.solnorix.utils.LogUtil;
 
 import java.util.Map;
 
-import pageinfo.TrackablePage;
-import tracker.PageTracker;
+import app.stat.PageInfo;
+import com.solnorix.app.FragmentStatTracker;
 
 /**
  * 支持懒加载网页
  */
-public abstract class LazyLoadWebFragment extends WLWebFragment implements TrackablePage {
+public abstract class LazyLoadWebFragment extends WLWebFragment implements PageInfo {
 
     /**
      * mIsFirstLoad is cleared when setup runs, so setup never repeats. mFragmentWasCreated turns
@@ -80,14 +80,14 @@ public abstract class LazyLoadWebFragment extends WLWebFragment implements Track
     public void onPause() {
         super.onPause();
         LogUtil.d("WLWeb.WLWebFragment", "Fragment#onPause()");
-        PageTracker.getInstance().onPagePause(this);
+        FragmentStatTracker.getInstance().onPagePause(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
         LogUtil.d("WLWeb.WLWebFragment", "Fragment#onResume()");
-        PageTracker.getInstance().onPageResume(this);
+        FragmentStatTracker.getInstance().onPageResume(this);
     }
 
     public void invisible() {}
@@ -103,11 +103,11 @@ public abstract class LazyLoadWebFragment extends WLWebFragment implements Track
             if (mIsVisible) {
                 visible();
                 LogUtil.d("WLWeb.WLWebFragment", "Fragment#setUserVisibleHint --> onPageVisible");
-                PageTracker.getInstance().onPageVisible(this);
+                FragmentStatTracker.getInstance().onPageVisible(this);
             } else {
                 invisible();
                 LogUtil.d("WLWeb.WLWebFragment", "Fragment#setUserVisibleHint --> onPageInVisible");
-                PageTracker.getInstance().onPageInvisible(this);
+                FragmentStatTracker.getInstance().onPageInvisible(this);
             }
         }
     }

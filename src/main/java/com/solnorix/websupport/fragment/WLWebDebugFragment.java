@@ -22,8 +22,8 @@ import com.solnorix.websupport.jsapi.webdebug.DebugLogApi;
 
 import java.util.List;
 
-import debuglog.DebugLogItem;
-import debuglog.DebugLogPanel;
+import app.weblog.LogEntry;
+import app.weblog.LogPopup;
 
 import resources.R;
 
@@ -59,7 +59,7 @@ public class WLWebDebugFragment extends WLWebFragment implements View.OnClickLis
         super.setupView(contentView);
         // Clearing the cache when the view is set up means the panel lists only logs gathered
         // after this setup.
-        DebugLogApi.LogCache.getInstance().clear();
+        DebugLogApi.LogStore.getInstance().clear();
         mInputAddressBtn = (ImageButton) contentView.findViewById(R.id.input_address_btn);
         mShowLogBtn = (ImageButton) contentView.findViewById(R.id.show_log_btn);
         mNoticeBtn = (ImageButton) contentView.findViewById(R.id.notice_btn);
@@ -140,8 +140,8 @@ public class WLWebDebugFragment extends WLWebFragment implements View.OnClickLis
         hiddenBtn();
         // Reads the logs cached by DebugLogApi. The panel is shown over mTitleBarWidget, which
         // comes from the base class.
-        List<DebugLogItem> value = DebugLogApi.LogCache.getInstance().getLogs();
-        DebugLogPanel.show(mActivity, mTitleBarWidget, value);
+        List<LogEntry> value = DebugLogApi.LogStore.getInstance().getLogs();
+        LogPopup.showLogPopup(mActivity, mTitleBarWidget, value);
     }
 
     /**

@@ -1,6 +1,6 @@
 /*
- * Page-load progress indicator driven by PageLoadListener callbacks. On API 11 and above, start
- * adds a 9-pixel-high ImageView drawing a ProgressDrawable to the bar's RelativeLayout parent and
+ * Page-load progress indicator driven by WebLoadListener callbacks. On API 11 and above, start
+ * adds a 9-pixel-high ImageView drawing a LoadingDrawable to the bar's RelativeLayout parent and
  * animates it across barWidth; finish ends that animation and hides the bar. Below API 11 the
  * ordinary ProgressBar progress is shown through update. The animating flag keeps start from
  * launching a second animation before finish.
@@ -17,12 +17,12 @@ import android.widget.RelativeLayout;
 
 import com.tencent.smtt.sdk.WebView;
 
-import base.PageInfo;
-import loading.PageLoadListener;
-import progress.ProgressDrawable;
+import app.web.listener.WebLoadListener;
+import loadingdrawable.LoadingDrawable;
+import web.WebLoadResult;
 
 public class AnimationProgressBar extends ProgressBar
-                implements PageLoadListener {
+                implements WebLoadListener {
 
     public static final String TAG = "Progress.ProgressBar";
 
@@ -32,7 +32,7 @@ public class AnimationProgressBar extends ProgressBar
      */
     public boolean animating = false;
     public ImageView progressImage;
-    public ProgressDrawable progressDrawable;
+    public LoadingDrawable progressDrawable;
 
     /**
      * Stays 0 until the first measure pass, so a start before layout passes a width of 0 to the
@@ -65,17 +65,17 @@ public class AnimationProgressBar extends ProgressBar
                         9);
 
         progressImage = new ImageView(getContext());
-        progressDrawable = new ProgressDrawable();
+        progressDrawable = new LoadingDrawable();
 
         progressImage.setLayoutParams(layoutParams);
         progressImage.setImageDrawable(progressDrawable);
     }
 
     @Override
-    public void finish(WebView view, String url, PageInfo info) {
+    public void finish(WebView view, String url, WebLoadResult info) {
         if (Build.VERSION.SDK_INT >= 11
                 && progressImage != null && progressDrawable != null && animating) {
-            progressDrawable.finishAnimation(barWidth);
+            progressDrawable.animateTo(barWidth);
             animating = false;
         }
 

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import debuglog.LogItem;
+import app.weblog.LogEntry;
 
 public class DebugLogApi extends JavascriptApi {
 
@@ -43,7 +43,7 @@ public class DebugLogApi extends JavascriptApi {
         /**
          * Entries stay in insertion order, which is what makes getLogs oldest-first.
          */
-        public List<LogItem> logs = new ArrayList<LogItem>();
+        public List<LogEntry> logs = new ArrayList<LogEntry>();
 
         public static LogStore getInstance() {
             return LogStoreHolder.INSTANCE;
@@ -56,7 +56,7 @@ public class DebugLogApi extends JavascriptApi {
             // days carry no date to tell them apart.
             SimpleDateFormat fmt = new SimpleDateFormat("HH:mm:ss");
             String time = fmt.format(date);
-            logs.add(LogItem.create(time, log));
+            logs.add(LogEntry.create(time, log));
         }
 
         public void clear() {
@@ -68,10 +68,10 @@ public class DebugLogApi extends JavascriptApi {
          *
          * @return Older logs to newer logs.
          */
-        public List<LogItem> getLogs() {
+        public List<LogEntry> getLogs() {
             // Returns a new list, so later addLog or clear calls do not change what the caller
             // holds.
-            return new ArrayList<LogItem>(logs);
+            return new ArrayList<LogEntry>(logs);
         }
 
         public LogStore() {
