@@ -20,6 +20,7 @@ import net.jalvovia.tracking.Tracker2;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,13 +32,19 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import testsupport.SignedInBackend;
+
 /**
- * Payments: wlqq://MallBuy, QrPay and QrPay_v2 open the payment screen with their order once the wallet is usable;
- * the screen's pay info and coupon requests go through the old request stack's encrypted dispatch, whose native
- * cipher is absent, so each start path ends in its failure step.
+ * Payments: wlqq://MallBuy, QrPay and QrPay_v2 open the payment screen with their order once the wallet is usable.
+ * The screen's requests can't pass here: the pay info request (its host pointed at the backend replacement) stops in
+ * the old request stack's encrypted dispatch, whose native cipher is absent, and the coupon request has no host in
+ * the app's host table; so each start path ends in its own failed step.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TransactionTest {
+
+    @Rule
+    public SignedInBackend backend = new SignedInBackend("UOMS_MNG");
 
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<String> failures = new ArrayList<>();
