@@ -2,7 +2,7 @@
  * Runs one in-app payment from start to result screen. It is launched either with full order
  * details or with only a pay info serial number, which it first resolves into those details. It
  * then fetches coupons for the product type, submits the order, and passes the order and coupons
- * to PaymentLauncher. The steps are chained through async callbacks and share mOrder,
+ * to the wallet cashier (WalletHelper). The steps are chained through async callbacks and share mOrder,
  * mPayInfoSerialNumber and one progress dialog. Each failing step is tracked with
  * LannoRelTracker and logged, and almost every failure ends the activity.
  */
@@ -98,7 +98,7 @@ public class TransactionActivity extends BaseActivity {
     public Order mOrder;
     /**
      * Stays null on the QrPay path, yet is still passed to the coupon lookup and to
-     * PaymentLauncher.
+     * WalletHelper.
      */
     public String mPayInfoSerialNumber;
 
@@ -152,7 +152,7 @@ public class TransactionActivity extends BaseActivity {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Only 9527, the request code gotoPay hands to PaymentLauncher, is handled; any result
+        // Only 9527, the request code gotoPay hands to WalletHelper, is handled; any result
         // other than RESULT_OK counts as a failed payment and closes the screen.
         if (requestCode == 9527) {
             if (resultCode == Activity.RESULT_OK) {
