@@ -262,6 +262,15 @@ class Beltetia {
                 }
                 return CrmServer.ok(ok(false));
             }
+            case "mobile/park/open": { // the park-in service for the park "parkId": its account, set meal and photos ("21".."23")
+                Map<String, Object> p = find(parks, r.str("parkId"));
+                if (p == null) return CrmServer.ok(error("PARK_NOT_FOUND", "车场不存在"));
+                if (!server.store.checkCode(r.str("openUserPhone"), r.str("smsCode"))) return CrmServer.ok(error("SMS_CODE_WRONG", "验证码错误或已过期"));
+                for (String k : new String[]{"loginUserName", "openUserName", "openUserPhone", "openUserIdcard", "openEmail", "openCompanyName",
+                        "openSetMealId", "openSetMealName", "openSetMealPrice", "openSetMealTime", "images"}) p.put(k.equals("images") ? "openImages" : k, r.str(k));
+                p.put("opened", true);
+                return CrmServer.ok(ok(null));
+            }
             case "mobile/park/create":
             case "mobile/park/update":
                 return CrmServer.ok(savePark(r, s.userId, r.path.endsWith("update")));
@@ -440,11 +449,13 @@ class Beltetia {
 
     /**
      * Creates a park (its creator the user) or updates the park "id", from ParkInData's names ("desc" is its description;
-     * "images" the photo URLs as JSON, {"1": url, ...} or [url, ...]). A new park's name must be free.
+     * "images" the photo URLs as JSON, {"1": url, ...} or [url, ...]). A new park's name must be free, and a park account's
+     * SMS code ("smsCode", sent to "openUserPhone") right.
      */
     private Map<String, Object> savePark(CrmServer.Req r, long userId, boolean update) {
         String name = r.str("name");
         if (name == null || name.isEmpty()) return error("INVALID_PARAMETERS2", "车场名称不能为空");
+        if (r.str("smsCode") != null && !server.store.checkCode(r.str("openUserPhone"), r.str("smsCode"))) return error("SMS_CODE_WRONG", "验证码错误或已过期");
         Map<String, Object> p = update ? find(parks, r.str("id")) : new LinkedHashMap<>();
         if (p == null) return error("PARK_NOT_FOUND", "车场不存在");
         synchronized (parks) {
