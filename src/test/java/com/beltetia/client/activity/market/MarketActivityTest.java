@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -54,7 +55,7 @@ public class MarketActivityTest {
         MarketActivity market = Robolectric.buildActivity(MarketActivity.class).setup().get();
         ViewPager pager = market.findViewById(R.id.market_view_pager);
         ListView nearby = (ListView) pager.getChildAt(0), mine = (ListView) pager.getChildAt(1);
-        waitFor(() -> nearby.getAdapter().getCount() > 0 && mine.getAdapter().getCount() > 0);
+        waitFor(() -> rows(nearby) > 0 && rows(mine) > 0);
         assertEquals("鲜果店", ((MerChantBean) nearby.getItemAtPosition(nearby.getHeaderViewsCount())).title);
 
         market.findViewById(R.id.btn_mine).performClick();
@@ -71,6 +72,10 @@ public class MarketActivityTest {
         TextView description = store.findViewById(R.id.store_detail_description);
         waitFor(() -> "水果".equals(description.getText().toString()));
         assertEquals("中山路1号", ((TextView) store.findViewById(R.id.store_detail_address)).getText().toString());
+    }
+
+    private static int rows(ListView list) {
+        return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount();
     }
 
     private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
