@@ -56,9 +56,13 @@ class Beltetia {
     /** The parking-lot screens' lots, accounts and fee rules. */
     final ParkingLots parkingLots;
 
+    /** The ticket centre's tickets. */
+    final Tickets tickets;
+
     Beltetia(CrmServer server) {
         this.server = server;
         this.parkingLots = new ParkingLots(server);
+        this.tickets = new Tickets(server.store);
         crmopUser(9001, "zhangsan", "张三", "13900000001", "22", "商户", "江苏省", 320000, "南京市", 320100);
         crmopUser(9002, "lisi", "李四", "13900000002", "22", "商户", "江苏省", 320000, "苏州市", 320500);
         crmopUser(9003, "wangwu", "王五", "13900000003", "11", "司机", "安徽省", 340000, "合肥市", 340100);
@@ -177,6 +181,7 @@ class Beltetia {
                 || path.startsWith("mobile/driver/") || path.startsWith("mobile/loaner/") || path.startsWith("mobile/consignor/")
                 || path.startsWith("mobile/company/") || path.startsWith("mobile/vehicle/") || path.startsWith("mobile/truck/")
                 || path.startsWith("mobile/account/")
+                || tickets.handles(path)
                 || path.startsWith("mobile/file/") || path.startsWith("mobile/finance/");
     }
 
@@ -189,6 +194,7 @@ class Beltetia {
         }
         s.lastUsedAt = System.currentTimeMillis();
         if (parkingLots.handles(r.path)) return CrmServer.ok(parkingLots.route(r));
+        if (tickets.handles(r.path)) return CrmServer.ok(tickets.route(r, s));
         switch (r.path) {
             case "mobile/user/search":
                 return CrmServer.ok(ok(searchUsers(r)));

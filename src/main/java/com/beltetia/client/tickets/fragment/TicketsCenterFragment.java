@@ -3,7 +3,7 @@ package com.beltetia.client.tickets.fragment;
 import android.content.Context;
 import android.content.Intent;
 import android.support.constraint.ConstraintLayout;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.text.TextUtils;
 import android.view.View;
@@ -19,13 +19,13 @@ import com.solnorix.plugin.sdk.plugincenter.ui.PluginCenterActivity;
 import com.beltetia.client.tickets.bean.TicketType;
 import com.lorvonix.app_crm.R;
 
-import adapter.BaseListAdapter;
+import adapter.CommonAdapter;
 
 import com.solnorix.utils.app.ScreenUtil;
 
 import listener.OnWLClickListener;
 
-import navigator.Navigator;
+import app.router2.RouterCompact;
 
 import ticketcount.TicketCountManager;
 
@@ -36,7 +36,7 @@ import java.util.Map;
 
 /**
  * This screen lists ticket types with counts from TicketCountManager. It is added as a listener in
- * registerListener and removed in onDetach.
+ * initDataLazy and removed in onDetach.
  */
 public class TicketsCenterFragment extends BaseLazyFragment implements TicketCountManager.CountListener {
     private ListView listView;
@@ -47,8 +47,8 @@ public class TicketsCenterFragment extends BaseLazyFragment implements TicketCou
     private List<TicketType> ticketTypes = new ArrayList<>();
 
     @Override
-    protected void initView(View view) {
-        super.initView(view);
+    public void setupView(View view) {
+        super.setupView(view);
         // Rows are built before the adapter is created so the list is filled when it is handed
         // over. getString needs the fragment to be attached.
         buildTicketTypes();
@@ -67,8 +67,8 @@ public class TicketsCenterFragment extends BaseLazyFragment implements TicketCou
     }
 
     @Override
-    protected void initListeners() {
-        super.initListeners();
+    public void registerListeners() {
+        super.registerListeners();
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -103,8 +103,8 @@ public class TicketsCenterFragment extends BaseLazyFragment implements TicketCou
         HashMap<String, String> params = new HashMap<>(1);
         params.put("url", url);
         // The ticket url is passed as the "url" parameter of the common_web route.
-        String router = RouterHelper.buildUrl("wlqq://activity/common_web", params);
-        Navigator.open(getActivity(), router, null);
+        String router = RouterHelper.appendQueryParams("wlqq://activity/common_web", params);
+        RouterCompact.route(getActivity(), router, null);
     }
 
     private void buildTicketTypes() {
@@ -132,7 +132,7 @@ public class TicketsCenterFragment extends BaseLazyFragment implements TicketCou
     }
 
     @Override
-    protected void registerListener() {
+    public void initDataLazy() {
         // The listener is added before loadCounts, so a result delivered during that call still
         // reaches this fragment.
         TicketCountManager.getInstance().addListener(this);
@@ -157,7 +157,7 @@ public class TicketsCenterFragment extends BaseLazyFragment implements TicketCou
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getContentViewLayout() {
         return R.layout.fragment_tickets_center;
     }
 
@@ -175,11 +175,11 @@ public class TicketsCenterFragment extends BaseLazyFragment implements TicketCou
     @Override
     public void onDetach() {
         super.onDetach();
-        // This matches the addListener call in registerListener.
+        // This matches the addListener call in initDataLazy.
         TicketCountManager.getInstance().removeListener(this);
     }
 
-    class TicketAdapter extends BaseListAdapter<TicketType> {
+    class TicketAdapter extends CommonAdapter<TicketType> {
 
 
         public TicketAdapter(Context context, List<TicketType> data) {
@@ -187,7 +187,7 @@ public class TicketsCenterFragment extends BaseLazyFragment implements TicketCou
         }
 
         @Override
-        public View getItemView(int position, View convertView, BaseListAdapter<TicketType>.ViewHolder holder) {
+        public View getItemView(int position, View convertView, CommonAdapter<TicketType>.ViewHolder holder) {
             TextView typeNameView = (TextView) holder.findView(R.id.tv_ticket_type_name);
             ImageView arrowView = (ImageView) holder.findView(R.id.iv_arrow);
             TextView ticketsNumView = (TextView) holder.findView(R.id.tv_tickets_num);
