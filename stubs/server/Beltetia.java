@@ -215,6 +215,7 @@ class Beltetia {
                 if (r.str("title") == null || r.str("mobile") == null) return CrmServer.ok(error("PARAM_ERROR", "商户名称和手机号不能为空"));
                 Map<String, Object> m = new LinkedHashMap<>();
                 for (String k : r.body.keySet()) m.put(k, r.str(k));
+                for (String k : r.query.keySet()) m.put(k, r.str(k)); // the app's tasks post a form
                 m.put("sellerId", 7001L + sellers.size());
                 m.put("creatorId", s.userId);
                 sellers.add(m);
@@ -222,11 +223,6 @@ class Beltetia {
             }
             case "mobile/seller/list": // status 0: every seller, nearest to lng/lat first; 1: the caller's; in MerChantBean's names
                 return CrmServer.ok(ok(page(sellerList(r.num("status", 0) == 1 ? s.userId : null, r.str("lng"), r.str("lat")), r.num("pn", 1), r.num("ps", 15))));
-            case "mobile/account/current": { // the caller, in UserInfoBean's names
-                Store.User u = server.store.users.get(s.userId);
-                return CrmServer.ok(ok(row("userId", String.valueOf(u.id), "username", u.jobNumber, "name", u.name, "mobile", u.telephone,
-                        "workNo", u.jobNumber, "organizationFullName", u.departmentName, "picture", u.headImage)));
-            }
             case "mobile/account/avatar/upload": { // the caller's new avatar ("picture"); the answer is its URL
                 byte[] data = r.uploads.get("picture");
                 if (data == null || data.length == 0) return CrmServer.ok(error("PARAM_ERROR", "请选择头像图片"));
@@ -261,6 +257,15 @@ class Beltetia {
                     for (Map<String, Object> p : parks) if (p.get("name").equals(r.str("name"))) return CrmServer.ok(ok(true));
                 }
                 return CrmServer.ok(ok(false));
+            }
+            case "mobile/park/open": { // the park-in service for the park "parkId": its account, set meal and photos ("21".."23")
+                Map<String, Object> p = find(parks, r.str("parkId"));
+                if (p == null) return CrmServer.ok(error("PARK_NOT_FOUND", "车场不存在"));
+                if (!server.store.checkCode(r.str("openUserPhone"), r.str("smsCode"))) return CrmServer.ok(error("SMS_CODE_WRONG", "验证码错误或已过期"));
+                for (String k : new String[]{"loginUserName", "openUserName", "openUserPhone", "openUserIdcard", "openEmail", "openCompanyName",
+                        "openSetMealId", "openSetMealName", "openSetMealPrice", "openSetMealTime", "images"}) p.put(k.equals("images") ? "openImages" : k, r.str(k));
+                p.put("opened", true);
+                return CrmServer.ok(ok(null));
             }
             case "mobile/park/create":
             case "mobile/park/update":
@@ -440,11 +445,13 @@ class Beltetia {
 
     /**
      * Creates a park (its creator the user) or updates the park "id", from ParkInData's names ("desc" is its description;
-     * "images" the photo URLs as JSON, {"1": url, ...} or [url, ...]). A new park's name must be free.
+     * "images" the photo URLs as JSON, {"1": url, ...} or [url, ...]). A new park's name must be free, and a park account's
+     * SMS code ("smsCode", sent to "openUserPhone") right.
      */
     private Map<String, Object> savePark(CrmServer.Req r, long userId, boolean update) {
         String name = r.str("name");
         if (name == null || name.isEmpty()) return error("INVALID_PARAMETERS2", "车场名称不能为空");
+        if (r.str("smsCode") != null && !server.store.checkCode(r.str("openUserPhone"), r.str("smsCode"))) return error("SMS_CODE_WRONG", "验证码错误或已过期");
         Map<String, Object> p = update ? find(parks, r.str("id")) : new LinkedHashMap<>();
         if (p == null) return error("PARK_NOT_FOUND", "车场不存在");
         synchronized (parks) {
