@@ -20,8 +20,8 @@ import testsupport.SignedInBackend;
 
 /**
  * The common menu of a function opens on its menu list and asks for the function's groups. The groups request
- * (app.task2 FunctionGroupRequest on the mos host) is not answered in a form the client reads yet, so the menu stays
- * empty here; see the report.
+ * (app.task2 FunctionGroupRequest on the mos host) can't be sent here: its body is encrypted for /v3/mobile/dispatch
+ * with the native misarel_crypto_tool library, which no file holds (README), so the menu stays empty.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CommonMenuActivityTest {
