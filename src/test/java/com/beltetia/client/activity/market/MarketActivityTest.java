@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
 import com.beltetia.client.activity.market.bean.MerChantBean;
 import com.lorvonix.app_crm.R;
@@ -26,7 +28,7 @@ import testsupport.SignedInBackend;
 
 /**
  * The merchant list: the "nearby" and "mine" tabs list the market's sellers from the backend (the one just
- * added on both); the tab buttons move the pager, and a row opens that store's details.
+ * added on both); the tab buttons move the pager, and a row opens that store's details from the backend.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MarketActivityTest {
@@ -41,6 +43,7 @@ public class MarketActivityTest {
         seller.put("title", "鲜果店");
         seller.put("mobile", "13900000005");
         seller.put("address", "中山路1号");
+        seller.put("sellerDesp", "水果");
         new AddMerchantTask(null) {
             @Override
             protected void onSucceed(Object result) {
@@ -52,7 +55,7 @@ public class MarketActivityTest {
         MarketActivity market = Robolectric.buildActivity(MarketActivity.class).setup().get();
         ViewPager pager = market.findViewById(R.id.market_view_pager);
         ListView nearby = (ListView) pager.getChildAt(0), mine = (ListView) pager.getChildAt(1);
-        waitFor(() -> nearby.getAdapter().getCount() > 0 && mine.getAdapter().getCount() > 0);
+        waitFor(() -> rows(nearby) > 0 && rows(mine) > 0);
         assertEquals("鲜果店", ((MerChantBean) nearby.getItemAtPosition(nearby.getHeaderViewsCount())).title);
 
         market.findViewById(R.id.btn_mine).performClick();
@@ -64,6 +67,15 @@ public class MarketActivityTest {
         Intent open = shadowOf(market).getNextStartedActivity();
         assertEquals(StoreDetailActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(sellerId[0], open.getIntExtra(StoreDetailActivity.INTENT_STORE, -1));
+
+        StoreDetailActivity store = Robolectric.buildActivity(StoreDetailActivity.class, open).setup().get();
+        TextView description = store.findViewById(R.id.store_detail_description);
+        waitFor(() -> "水果".equals(description.getText().toString()));
+        assertEquals("中山路1号", ((TextView) store.findViewById(R.id.store_detail_address)).getText().toString());
+    }
+
+    private static int rows(ListView list) {
+        return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount();
     }
 
     private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
