@@ -21,16 +21,6 @@ public class MapSubmitTask extends CrmopBaseTask<Void> {
     }
 
     @Override
-    public boolean isSecuredAction() {
-        return true;
-    }
-
-    @Override
-    protected boolean isShowProgressDialog() {
-        return true;
-    }
-
-    @Override
     protected final void onSucceed(Object result) {
         onSuccess(new TaskResult<Void>(TaskResult.Status.OK, (Void) result));
     }

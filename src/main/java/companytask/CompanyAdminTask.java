@@ -24,14 +24,4 @@ public class CompanyAdminTask extends CrmopBaseTask<CompanyAdminBean> {
         return CompanyAdminBean.class;
     }
 
-    @Override
-    public boolean isSecuredAction() {
-        return true;
-    }
-
-    @Override
-    protected boolean isShowProgressDialog() {
-        return true;
-    }
-
 }

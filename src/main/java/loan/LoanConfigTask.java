@@ -28,7 +28,7 @@ public class LoanConfigTask extends CrmopBaseTask<LoanResult> {
     }
 
     @Override
-    public boolean isSecuredAction() {
-        return true;
+    protected boolean isShowProgressDialog() {
+        return false;
     }
 }

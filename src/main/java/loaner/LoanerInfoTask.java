@@ -24,14 +24,4 @@ public class LoanerInfoTask extends CrmopBaseTask<LoanerInfo> {
         return LoanerInfo.class;
     }
 
-    @Override
-    public boolean isSecuredAction() {
-        return true;
-    }
-
-    @Override
-    protected boolean isShowProgressDialog() {
-        return true;
-    }
-
 }

@@ -25,8 +25,8 @@ public class SystemBaseInfoTask extends CrmopBaseTask<ParkingSystemBaseInfo> {
     }
 
     @Override
-    public boolean isSecuredAction() {
-        return true;
+    protected boolean isShowProgressDialog() {
+        return false;
     }
 
     @Override

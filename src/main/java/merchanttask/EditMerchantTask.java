@@ -23,14 +23,4 @@ public class EditMerchantTask extends CrmopBaseTask<Long> {
         return Long.class;
     }
 
-    @Override
-    public boolean isSecuredAction() {
-        return true;
-    }
-
-    @Override
-    protected boolean isShowProgressDialog() {
-        return true;
-    }
-
 }

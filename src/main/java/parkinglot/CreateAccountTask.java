@@ -25,16 +25,6 @@ public class CreateAccountTask extends CrmopBaseTask<String> {
     }
 
     @Override
-    public boolean isSecuredAction() {
-        return true;
-    }
-
-    @Override
-    protected boolean isShowProgressDialog() {
-        return true;
-    }
-
-    @Override
     protected final void onSucceed(Object result) {
         onTaskResult(new TaskResult<String>(TaskResult.Status.OK, (String) result));
     }

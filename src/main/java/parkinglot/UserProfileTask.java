@@ -26,16 +26,6 @@ public class UserProfileTask extends CrmopBaseTask<UserProfile> {
     }
 
     @Override
-    public boolean isSecuredAction() {
-        return true;
-    }
-
-    @Override
-    protected boolean isShowProgressDialog() {
-        return true;
-    }
-
-    @Override
     protected final void onSucceed(Object result) {
         onTaskResult(new TaskResult<UserProfile>(TaskResult.Status.OK, (UserProfile) result));
     }

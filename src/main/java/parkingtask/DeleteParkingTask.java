@@ -20,16 +20,6 @@ public class DeleteParkingTask extends CrmopBaseTask<Void> {
     }
 
     @Override
-    public boolean isSecuredAction() {
-        return true;
-    }
-
-    @Override
-    protected boolean isShowProgressDialog() {
-        return true;
-    }
-
-    @Override
     protected final void onSucceed(Object result) {
         onResult(new TaskResult<Void>(TaskResult.Status.OK, (Void) result));
     }

@@ -28,16 +28,6 @@ public class ParkingListTask extends CrmopBaseTask<List<ParkingListInfo>> {
         }.getType();
     }
 
-    @Override
-    public boolean isSecuredAction() {
-        return true;
-    }
-
-    @Override
-    protected boolean isShowProgressDialog() {
-        return true;
-    }
-
     @SuppressWarnings("unchecked")
     @Override
     protected final void onSucceed(Object result) {

@@ -29,16 +29,6 @@ public class ParkingManagerListTask extends CrmopBaseTask<List<ParkingLotManager
         }.getType();
     }
 
-    @Override
-    public boolean isSecuredAction() {
-        return true;
-    }
-
-    @Override
-    protected boolean isShowProgressDialog() {
-        return true;
-    }
-
     @SuppressWarnings("unchecked")
     @Override
     protected final void onSucceed(Object result) {

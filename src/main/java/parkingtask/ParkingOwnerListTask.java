@@ -30,16 +30,6 @@ public class ParkingOwnerListTask extends CrmopBaseTask<List<ParkingLotOwner>> {
         }.getType();
     }
 
-    @Override
-    public boolean isSecuredAction() {
-        return true;
-    }
-
-    @Override
-    protected boolean isShowProgressDialog() {
-        return true;
-    }
-
     @SuppressWarnings("unchecked")
     @Override
     protected final void onSucceed(Object result) {

@@ -26,16 +26,6 @@ public class QueryCustomFeeTask extends CrmopBaseTask<ParkingCustomFee> {
     }
 
     @Override
-    public boolean isSecuredAction() {
-        return true;
-    }
-
-    @Override
-    protected boolean isShowProgressDialog() {
-        return true;
-    }
-
-    @Override
     protected final void onSucceed(Object result) {
         onTaskSucceed(new TaskResult<ParkingCustomFee>(TaskResult.Status.OK, (ParkingCustomFee) result));
     }

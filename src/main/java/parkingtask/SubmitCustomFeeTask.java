@@ -20,16 +20,6 @@ public class SubmitCustomFeeTask extends CrmopBaseTask<Void> {
     }
 
     @Override
-    public boolean isSecuredAction() {
-        return true;
-    }
-
-    @Override
-    protected boolean isShowProgressDialog() {
-        return true;
-    }
-
-    @Override
     protected final void onSucceed(Object result) {
         onTaskSucceed(new TaskResult<Void>(TaskResult.Status.OK, (Void) result));
     }

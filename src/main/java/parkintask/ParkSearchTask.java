@@ -31,16 +31,6 @@ public class ParkSearchTask extends CrmopBaseTask<List<ParkInfo>> {
         }.getType();
     }
 
-    @Override
-    public boolean isSecuredAction() {
-        return true;
-    }
-
-    @Override
-    protected boolean isShowProgressDialog() {
-        return true;
-    }
-
     @SuppressWarnings("unchecked")
     @Override
     protected final void onSucceed(Object result) {

@@ -32,14 +32,4 @@ public class PlateBindingTask extends CrmopBaseTask<FeederVehicle> {
         return FeederVehicle.class;
     }
 
-    @Override
-    public boolean isSecuredAction() {
-        return true;
-    }
-
-    @Override
-    protected boolean isShowProgressDialog() {
-        return true;
-    }
-
 }

@@ -28,16 +28,6 @@ public class SellerDetailTask extends CrmopBaseTask<SellerDetailInfo> {
     }
 
     @Override
-    public boolean isSecuredAction() {
-        return true;
-    }
-
-    @Override
-    protected boolean isShowProgressDialog() {
-        return true;
-    }
-
-    @Override
     protected final void onSucceed(Object result) {
         onSuccess(new TaskResult<SellerDetailInfo>(TaskResult.Status.OK, (SellerDetailInfo) result));
     }

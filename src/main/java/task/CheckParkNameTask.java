@@ -26,7 +26,7 @@ public class CheckParkNameTask extends CrmopBaseTask<Boolean> {
     }
 
     @Override
-    public boolean isSecuredAction() {
-        return true;
+    protected boolean isShowProgressDialog() {
+        return false;
     }
 }

@@ -25,16 +25,6 @@ public class DeleteParkTask extends CrmopBaseTask<Void> {
     }
 
     @Override
-    public boolean isSecuredAction() {
-        return true;
-    }
-
-    @Override
-    protected boolean isShowProgressDialog() {
-        return true;
-    }
-
-    @Override
     protected final void onSucceed(Object result) {
         onPostExecute(new TaskResult<Void>(TaskResult.Status.OK, (Void) result));
     }

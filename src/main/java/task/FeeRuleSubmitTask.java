@@ -15,16 +15,6 @@ public abstract class FeeRuleSubmitTask extends CrmopBaseTask<Void> {
     }
 
     @Override
-    public boolean isSecuredAction() {
-        return true;
-    }
-
-    @Override
-    protected boolean isShowProgressDialog() {
-        return true;
-    }
-
-    @Override
     protected final void onSucceed(Object result) {
         onSucceed(new TaskResult<Void>(TaskResult.Status.OK, (Void) result));
     }

@@ -24,14 +24,4 @@ public class GetOnlineTrucksTask extends CrmopBaseTask<GetOnlineTruckResponse> {
         return GetOnlineTruckResponse.class;
     }
 
-    @Override
-    public boolean isSecuredAction() {
-        return true;
-    }
-
-    @Override
-    protected boolean isShowProgressDialog() {
-        return true;
-    }
-
 }

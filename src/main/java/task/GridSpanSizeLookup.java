@@ -17,16 +17,6 @@ public abstract class GridSpanSizeLookup extends CrmopBaseTask<Void> {
     }
 
     @Override
-    public boolean isSecuredAction() {
-        return true;
-    }
-
-    @Override
-    protected boolean isShowProgressDialog() {
-        return true;
-    }
-
-    @Override
     protected final void onSucceed(Object result) {
         a(new TaskResult<Void>(TaskResult.Status.OK, (Void) result));
     }

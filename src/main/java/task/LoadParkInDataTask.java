@@ -25,14 +25,4 @@ public class LoadParkInDataTask extends CrmopBaseTask<ParkInData> {
     public Type getResultType() {
         return ParkInData.class;
     }
-
-    @Override
-    public boolean isSecuredAction() {
-        return true;
-    }
-
-    @Override
-    protected boolean isShowProgressDialog() {
-        return true;
-    }
 }

@@ -25,14 +25,4 @@ public class LoadParkInDeviceListTask extends CrmopBaseTask<ParkInDeviceList> {
     public Type getResultType() {
         return ParkInDeviceList.class;
     }
-
-    @Override
-    public boolean isSecuredAction() {
-        return true;
-    }
-
-    @Override
-    protected boolean isShowProgressDialog() {
-        return true;
-    }
 }

@@ -25,14 +25,4 @@ public class LoadParkInListTask extends CrmopBaseTask<ParkInList> {
     public Type getResultType() {
         return ParkInList.class;
     }
-
-    @Override
-    public boolean isSecuredAction() {
-        return true;
-    }
-
-    @Override
-    protected boolean isShowProgressDialog() {
-        return true;
-    }
 }

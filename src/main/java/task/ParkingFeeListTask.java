@@ -28,14 +28,4 @@ public class ParkingFeeListTask extends CrmopBaseTask<List<ParkingAllTypeFee>> {
         }.getType();
     }
 
-    @Override
-    public boolean isSecuredAction() {
-        return true;
-    }
-
-    @Override
-    protected boolean isShowProgressDialog() {
-        return true;
-    }
-
 }

@@ -29,14 +29,4 @@ public class TaskCallback extends CrmopBaseTask<List<LoanQuotaRecord>> {
         return new TypeToken<List<LoanQuotaRecord>>() {
         }.getType();
     }
-
-    @Override
-    public boolean isSecuredAction() {
-        return true;
-    }
-
-    @Override
-    protected boolean isShowProgressDialog() {
-        return true;
-    }
 }

@@ -25,16 +25,6 @@ public class AddParkingLotTask extends CrmopBaseTask<String> {
     }
 
     @Override
-    public boolean isSecuredAction() {
-        return true;
-    }
-
-    @Override
-    protected boolean isShowProgressDialog() {
-        return true;
-    }
-
-    @Override
     protected final void onSucceed(Object result) {
         onSucceed(new TaskResult<String>(TaskResult.Status.OK, (String) result));
     }

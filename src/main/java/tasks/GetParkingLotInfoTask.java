@@ -26,16 +26,6 @@ public class GetParkingLotInfoTask extends CrmopBaseTask<ParkingLotInfo> {
     }
 
     @Override
-    public boolean isSecuredAction() {
-        return true;
-    }
-
-    @Override
-    protected boolean isShowProgressDialog() {
-        return true;
-    }
-
-    @Override
     protected final void onSucceed(Object result) {
         onSucceed(new TaskResult<ParkingLotInfo>(TaskResult.Status.OK, (ParkingLotInfo) result));
     }

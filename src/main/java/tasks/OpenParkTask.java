@@ -19,16 +19,6 @@ public class OpenParkTask extends CrmopBaseTask<Void> {
     }
 
     @Override
-    public boolean isSecuredAction() {
-        return true;
-    }
-
-    @Override
-    protected boolean isShowProgressDialog() {
-        return true;
-    }
-
-    @Override
     protected final void onSucceed(Object result) {
         onSucceed((Void) result);
     }

@@ -43,16 +43,6 @@ public class UploadFileTask extends CrmopBaseTask<String> {
     }
 
     @Override
-    public boolean isSecuredAction() {
-        return true;
-    }
-
-    @Override
-    protected boolean isShowProgressDialog() {
-        return true;
-    }
-
-    @Override
     protected String doRequest(MapTaskRequest request) throws Exception {
         String host = HostProvider.getHost(getHostType());
         if (host == null || host.isEmpty()) {

@@ -79,11 +79,6 @@ public final class TicketCountManager {
             }
 
             @Override
-            public boolean isSecuredAction() {
-                return true;
-            }
-
-            @Override
             @SuppressWarnings("unchecked")
             protected void onSucceed(Object result) {
                 loading = false;

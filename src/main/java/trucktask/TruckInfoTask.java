@@ -24,14 +24,4 @@ public class TruckInfoTask extends CrmopBaseTask<OnlineTruck> {
         return OnlineTruck.class;
     }
 
-    @Override
-    public boolean isSecuredAction() {
-        return true;
-    }
-
-    @Override
-    protected boolean isShowProgressDialog() {
-        return true;
-    }
-
 }

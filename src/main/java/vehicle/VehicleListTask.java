@@ -40,14 +40,4 @@ public class VehicleListTask extends CrmopBaseTask<List<FeederVehicle>> {
         }.getType();
     }
 
-    @Override
-    public boolean isSecuredAction() {
-        return true;
-    }
-
-    @Override
-    protected boolean isShowProgressDialog() {
-        return true;
-    }
-
 }

@@ -28,14 +28,4 @@ public class VehicleListTask extends CrmopBaseTask<List<CompanyVehicle>> {
         }.getType();
     }
 
-    @Override
-    public boolean isSecuredAction() {
-        return true;
-    }
-
-    @Override
-    protected boolean isShowProgressDialog() {
-        return true;
-    }
-
 }

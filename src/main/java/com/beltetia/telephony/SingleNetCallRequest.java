@@ -201,6 +201,11 @@ public class SingleNetCallRequest extends BaseNetCallRequest {
                             }
 
                             @Override
+                            protected boolean isShowProgressDialog() {
+                                return false;
+                            }
+
+                            @Override
                             public boolean isSecuredAction() {
                                 return true;
                             }

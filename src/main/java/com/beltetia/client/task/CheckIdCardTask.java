@@ -25,8 +25,8 @@ public class CheckIdCardTask extends CrmopBaseTask<Boolean> {
     }
 
     @Override
-    public boolean isSecuredAction() {
-        return true;
+    protected boolean isShowProgressDialog() {
+        return false;
     }
 
     @Override

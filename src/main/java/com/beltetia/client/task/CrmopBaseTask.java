@@ -22,6 +22,18 @@ public abstract class CrmopBaseTask<T> extends BaseHttpTask<T> {
         return CrmHostTypes.CRMOP;
     }
 
+    /** The CRMOP back end wants the session's passport on every request. */
+    @Override
+    public boolean isSecuredAction() {
+        return true;
+    }
+
+    /** A task shows the progress dialog over its activity unless it says otherwise. */
+    @Override
+    protected boolean isShowProgressDialog() {
+        return true;
+    }
+
     /**
      * Shows the string as a short toast: a screen's own task that calls showToast(R.string.x)
      * reaches this before its activity's showToast.

@@ -26,8 +26,8 @@ public class BonusRequestTask extends CrmopBaseTask<GetMyBonusResponse> {
     }
 
     @Override
-    public boolean isSecuredAction() {
-        return true;
+    protected boolean isShowProgressDialog() {
+        return false;
     }
 
 }

@@ -21,7 +21,7 @@ public class BusinessAdapter extends CrmopBaseTask<Void> {
     }
 
     @Override
-    public boolean isSecuredAction() {
-        return true;
+    protected boolean isShowProgressDialog() {
+        return false;
     }
 }

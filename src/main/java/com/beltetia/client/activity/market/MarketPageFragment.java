@@ -140,8 +140,8 @@ public class MarketPageFragment {
         }
 
         @Override
-        public boolean isSecuredAction() {
-            return true;
+        protected boolean isShowProgressDialog() {
+            return false;
         }
     }
 

@@ -30,8 +30,8 @@ public class DriverListManager extends AbsListManager<NewDriverInfo> {
             }
 
             @Override
-            public boolean isSecuredAction() {
-                return true;
+            protected boolean isShowProgressDialog() {
+                return false;
             }
         };
     }
