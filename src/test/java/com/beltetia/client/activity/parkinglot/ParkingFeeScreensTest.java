@@ -23,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -34,7 +33,6 @@ import testsupport.SignedInBackend;
 
 /** A lot's fee rules: the list, a rule's settings and the custom rule with its photo, against the backend replacement. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE) // its own sandbox: the Spinners made here would keep ParkDeviceBandTest's Spinner shadow from applying
 public class ParkingFeeScreensTest {
 
     @Rule

@@ -24,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.function.BooleanSupplier;
@@ -33,7 +32,6 @@ import testsupport.SignedInBackend;
 
 /** The parking-lot screens against the backend replacement: lists, the lot, its owner's account and a manager. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE) // its own sandbox: the Spinners made here would keep ParkDeviceBandTest's Spinner shadow from applying
 public class ParkingLotScreensTest {
 
     @Rule
