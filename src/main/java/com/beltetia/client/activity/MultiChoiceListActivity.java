@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.solnorix.widget.titlebar.BaseTitleBarWidget;
 import com.lorvonix.app_crm.R;
 
-import choiceadapter.ChoiceListAdapterBase;
+import adapter.CommonAdapter;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -134,7 +134,7 @@ public class MultiChoiceListActivity extends AdminBaseActivity {
 
     }
 
-    class MyAdapter extends ChoiceListAdapterBase<Item> {
+    class MyAdapter extends CommonAdapter<Item> {
 
 
         public MyAdapter(Context mContext, int mLayoutId, List<Item> mData) {
@@ -142,7 +142,7 @@ public class MultiChoiceListActivity extends AdminBaseActivity {
         }
 
         @Override
-        public View getItemView(int position, View convertView, final ItemHolder viewHolder) {
+        public View getItemView(int position, View convertView, final ViewHolder viewHolder) {
             TextView        tv      = (TextView) viewHolder.findView(R.id.textView);
             RelativeLayout  layout  = (RelativeLayout) viewHolder.findView(R.id.layout_content);
             View            div     = viewHolder.findView(R.id.div);

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import butterknife.Bind;
 
-import choiceadapter.ChoiceListAdapterBase;
+import adapter.CommonAdapter;
 
 import com.beltetia.client.activity.AdminBaseActivity;
 import com.lorvonix.app_crm.R;
@@ -94,14 +94,14 @@ public class CommonSingleChoiceActivity extends AdminBaseActivity {
     }
 
 
-    class CommonChoiceAdapter extends ChoiceListAdapterBase<CommonChoiceItem> {
+    class CommonChoiceAdapter extends CommonAdapter<CommonChoiceItem> {
 
         public CommonChoiceAdapter(Context context, int layoutResId, List<CommonChoiceItem> objects) {
             super(context, layoutResId, objects);
         }
 
         @Override
-        public View getItemView(int position, View view, ItemHolder holder) {
+        public View getItemView(int position, View view, ViewHolder holder) {
             TextView textView = (TextView) holder.findView(R.id.textView);
             View div = holder.findView(R.id.div);
 

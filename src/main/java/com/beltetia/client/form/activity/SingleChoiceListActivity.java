@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import choiceadapter.ChoiceListAdapterBase;
+import adapter.CommonAdapter;
 
 import com.beltetia.client.activity.AdminBaseActivity;
 import com.lorvonix.app_crm.R;
@@ -91,14 +91,14 @@ public class SingleChoiceListActivity extends AdminBaseActivity {
     }
 
 
-    class StringChoiceAdapter extends ChoiceListAdapterBase<String> {
+    class StringChoiceAdapter extends CommonAdapter<String> {
 
         public StringChoiceAdapter(Context context, int layoutResId, List<String> objects) {
             super(context, layoutResId, objects);
         }
 
         @Override
-        public View getItemView(int position, View view, ItemHolder holder) {
+        public View getItemView(int position, View view, ViewHolder holder) {
             TextView textView = (TextView) holder.findView(R.id.textView);
             View div = holder.findView(R.id.div);
 
