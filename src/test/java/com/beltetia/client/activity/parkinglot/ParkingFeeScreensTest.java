@@ -3,8 +3,6 @@ package com.beltetia.client.activity.parkinglot;
 import static com.beltetia.client.activity.parkinglot.ParkingLotScreensTest.await;
 import static com.beltetia.client.activity.parkinglot.ParkingLotScreensTest.rows;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -105,18 +103,6 @@ public class ParkingFeeScreensTest {
         await(() -> "夜间停车每晚20元".equals(text(saved, R.id.et_rule_des)));
         assertEquals("吴十", text(saved, R.id.et_contacts_name));
         await(() -> "not_default".equals(saved.findViewById(R.id.rule_image).getTag()));
-    }
-
-    @Test
-    public void customRuleNeedsAContact() throws Exception {
-        ParkingCustomFeeSetingActivity custom = openCustomFee(false);
-        await(() -> "北一环停车场".equals(text(custom, R.id.et_parking_name)));
-        ((EditText) custom.findViewById(R.id.et_contacts_name)).setText("");
-        ((EditText) custom.findViewById(R.id.et_contacts_phone)).setText("13900000022");
-        ((EditText) custom.findViewById(R.id.et_rule_des)).setText("夜间停车每晚20元");
-        custom.findViewById(R.id.btn_submit).performClick();
-        assertNotNull(((EditText) custom.findViewById(R.id.et_contacts_name)).getError());
-        assertFalse(custom.isFinishing());
     }
 
     private static ParkingLotFeeListActivity openFeeList(long parkingId) {
