@@ -12,12 +12,9 @@ import android.widget.TextView;
 import com.solnorix.commons.R;
 import com.solnorix.couponcampaign.activity.CouponCampaignActivity;
 import com.solnorix.couponcampaign.activity.CouponMyActivity;
-import com.solnorix.couponcampaign.urlcommand.parser.GotoCouponCampaignParser;
-import com.solnorix.couponcampaign.urlcommand.parser.RetrieveUrlCommandParser;
 import com.solnorix.login.model.Session;
 import com.solnorix.login.model.SimpleProfile;
 import com.solnorix.urlcommand.CommandDispatcher;
-import com.solnorix.urlcommand.CommandParserRegistry;
 import com.solnorix.urlcommand.command.UrlCommand.CommandStatus;
 import com.solnorix.utils.AppContext;
 
@@ -48,10 +45,6 @@ public class CouponCampaignTest {
         session.user = new SimpleProfile();
         session.user.id = 7;
         auth.SessionStore.getInstance().session = session;
-        CommandParserRegistry.INSTANCE.register(GotoCouponCampaignParser.ACTION_GOTO_COUPON_CAMPAIGN,
-                GotoCouponCampaignParser.INSTANCE);
-        CommandParserRegistry.INSTANCE.register(RetrieveUrlCommandParser.ACTION_RETRIEVE_COUPON,
-                RetrieveUrlCommandParser.INSTANCE);
 
         assertEquals(CommandStatus.Success, CommandDispatcher.INSTANCE.dispatch(app, "wlqq://gotocouponcampaign/x"));
         Intent open = shadowOf(app).getNextStartedActivity();

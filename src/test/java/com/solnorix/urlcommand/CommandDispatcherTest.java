@@ -8,7 +8,6 @@ import android.content.Intent;
 
 import org.robolectric.RuntimeEnvironment;
 
-import com.solnorix.couponcampaign.urlcommand.parser.CallPhoneUrlCommandParser;
 import com.solnorix.urlcommand.command.UrlCommand.CommandStatus;
 
 import org.junit.Test;
@@ -23,8 +22,6 @@ public class CommandDispatcherTest {
     @Test
     public void dispatchesCallPhoneAndRejectsUnknownUrls() {
         Application app = RuntimeEnvironment.getApplication();
-        CommandParserRegistry.INSTANCE.register(CallPhoneUrlCommandParser.ACTION_CALL_PHONE,
-                CallPhoneUrlCommandParser.INSTANCE);
 
         assertEquals(CommandStatus.Success,
                 CommandDispatcher.INSTANCE.dispatch(app, "wlqq://call_phone/10086"));
