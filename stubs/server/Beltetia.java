@@ -221,6 +221,19 @@ class Beltetia {
                 sellers.add(m);
                 return CrmServer.ok(ok(m.get("sellerId")));
             }
+            case "mobile/seller/update": { // the posted fields replace the seller's ("address" comes as JSON, its "addr" is kept); the answer is its id
+                Map<String, Object> d = null;
+                synchronized (sellers) {
+                    for (Map<String, Object> m : sellers) if (String.valueOf(m.get("sellerId")).equals(r.str("sellerId"))) d = m;
+                }
+                if (d == null) return CrmServer.ok(error("SELLER_NOT_FOUND", "商户不存在"));
+                java.util.Set<String> keys = new java.util.HashSet<>(r.body.keySet());
+                keys.addAll(r.query.keySet());
+                keys.remove("sellerId");
+                for (String k : keys) d.put(k, r.str(k));
+                if (r.str("address") != null) d.put("address", CrmServer.GSON.fromJson(r.str("address"), Map.class).get("addr"));
+                return CrmServer.ok(ok(d.get("sellerId")));
+            }
             case "mobile/seller/detail": { // one seller by "sellerId", in SellerDetailInfo's names (no pictures or discounts here)
                 Map<String, Object> d = null;
                 synchronized (sellers) {
