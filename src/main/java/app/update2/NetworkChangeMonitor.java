@@ -12,7 +12,6 @@ import com.solnorix.downloader.utils.QueryHandlerThread;
 import com.solnorix.utils.network.NetworkUtil;
 
 import app.bugly.CrashReporter;
-import updater.ClientUpdater;
 
 public class NetworkChangeMonitor implements Handler.Callback {
   public static final long DEBOUNCE_MS = 3 * 1000;
@@ -60,7 +59,7 @@ public class NetworkChangeMonitor implements Handler.Callback {
   @Override
   public boolean handleMessage(Message message) {
     if (NetworkUtil.isWifiConnected(context)) {
-      ClientUpdater.getInstance().checkUpdate(false);
+      app.update.UpdateManager.getInstance().checkUpdate(false);
     }
     return false;
   }

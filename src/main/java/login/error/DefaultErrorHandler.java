@@ -6,10 +6,10 @@ package login.error;
 
 import com.solnorix.httptask.exception.ErrorCode;
 
-import errorhandling.BaseErrorHandler;
-import taskresult.ErrorResult;
+import app.errorhandling.TopActivityErrorHandler;
+import app.task.ErrorContext;
 
-public class DefaultErrorHandler extends BaseErrorHandler {
+public class DefaultErrorHandler extends TopActivityErrorHandler {
 
     public static final DefaultErrorHandler INSTANCE = new DefaultErrorHandler();
 
@@ -18,7 +18,7 @@ public class DefaultErrorHandler extends BaseErrorHandler {
     }
 
     @Override
-    public void handle(ErrorCode errorCode, ErrorResult result) {
+    public void handle(ErrorCode errorCode, ErrorContext result) {
         super.handle(errorCode, result);
     }
 }

@@ -15,10 +15,10 @@ import com.solnorix.utils.AppContext;
 import com.lorvonix.app_crm.R;
 import com.lorvonix.app_crm.modules.login.LoginActivity;
 
-import notice.MessageNotifier;
+import toast2.ToastHub;
 
-import errorhandling.ErrorHandler;
-import taskresult.ErrorResult;
+import app.errorhandling.ErrorHandler;
+import app.task.ErrorContext;
 
 public class LoginOtherDeviceHandler implements ErrorHandler {
 
@@ -29,7 +29,7 @@ public class LoginOtherDeviceHandler implements ErrorHandler {
     }
 
     @Override
-    public void handle(ErrorCode errorCode, ErrorResult result) {
+    public void handle(ErrorCode errorCode, ErrorContext result) {
         Activity topActivity = ActivityManager.getInstance().getTopActivity();
         // Comparing by class name lets a null top activity count as not being on the login screen.
         String topActivityName = topActivity == null ? null : topActivity.getClass().getName();
@@ -44,9 +44,9 @@ public class LoginOtherDeviceHandler implements ErrorHandler {
             } else {
                 topActivity.startActivity(intent);
             }
-            MessageNotifier.getInstance().show(AppContext.getContext().getString(R.string.login_from_other_device));
+            ToastHub.getMainController().show(AppContext.getContext().getString(R.string.login_from_other_device));
         } else {
-            MessageNotifier.getInstance().show(errorCode != null ? errorCode.getMessage() : null);
+            ToastHub.getMainController().show(errorCode != null ? errorCode.getMessage() : null);
         }
         // Runs in both branches and leaves the login screen as the only tracked activity kept.
         ActivityManager.getInstance().finishAllExcept(LoginActivity.class.getName());

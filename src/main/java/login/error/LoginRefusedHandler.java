@@ -12,8 +12,8 @@ import com.solnorix.httptask.exception.ErrorCode;
 import com.lorvonix.app_crm.R;
 import com.lorvonix.app_crm.modules.login.LoginActivity;
 
-import errorhandling.ErrorHandler;
-import taskresult.ErrorResult;
+import app.errorhandling.ErrorHandler;
+import app.task.ErrorContext;
 
 public class LoginRefusedHandler implements ErrorHandler {
 
@@ -24,7 +24,7 @@ public class LoginRefusedHandler implements ErrorHandler {
     }
 
     @Override
-    public void handle(ErrorCode errorCode, ErrorResult task) {
+    public void handle(ErrorCode errorCode, ErrorContext task) {
         // The toast, resources and intent all depend on this activity, so the result must carry
         // one.
         Activity activity = task.getActivity();
