@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import app.widget.DialogFactory;
 import dialog2.ValueCallback2;
-import text.html.DensityUtils;
+import com.lorvonix.lib.util.DensityUtil;
 import text.html.HtmlUtils;
 
 public class DialogViews {
@@ -40,14 +40,14 @@ public class DialogViews {
                         options.getListener().onButtonClick(dialog, 0);
                     }
                     if (null != options.getTextListener()) {
-                        options.getTextListener().onButtonClick(dialog, 0);
+                        options.getTextListener().onDialogClick(dialog, 0);
                     }
                 } else if (v.getId() == R.id.dialog_btn_right) {
                     if (null != options.getListener()) {
                         options.getListener().onButtonClick(dialog, 1);
                     }
                     if (null != options.getTextListener()) {
-                        options.getTextListener().onButtonClick(dialog, 1);
+                        options.getTextListener().onDialogClick(dialog, 1);
                     }
                 }
                 // The dialog closes only when options is enabled; otherwise it stays open after
@@ -94,7 +94,7 @@ public class DialogViews {
         titleView.setTextSize(18);
         titleView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         titleView.setGravity(Gravity.CENTER);
-        titleView.setHeight(DensityUtils.dp2px(context, 60));
+        titleView.setHeight(DensityUtil.dip2px(context, 60));
         titleView.setTextColor(context.getResources().getColor(R.color.text_333333));
         return titleView;
     }
@@ -102,7 +102,7 @@ public class DialogViews {
     public static TextView createTextView(Context context, int mode, int textSize, int color, String msg, final ValueCallback2 callback) {
         TextView view = new TextView(context);
         // Content taller than 320dp is capped and scrolls inside the view.
-        view.setMaxHeight(DensityUtils.dp2px(context, 320));
+        view.setMaxHeight(DensityUtil.dip2px(context, 320));
         view.setTextSize(textSize);
         view.setTextColor(context.getResources().getColor(color));
         // Any mode other than MODE_RICH_TEXT shows msg unparsed.

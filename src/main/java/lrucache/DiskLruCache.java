@@ -51,6 +51,14 @@ public final class DiskLruCache {
         return keys;
     }
 
+    public Set<String> keySet() {
+        return getKeys();
+    }
+
+    /** Each commit is already written to its files, so there is nothing to write out. */
+    public void flush() {
+    }
+
     private List<File> entryFiles() {
         File[] files = directory.listFiles();
         List<File> list = new ArrayList<>();

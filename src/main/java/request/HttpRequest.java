@@ -2,7 +2,7 @@ package request;
 
 import android.text.TextUtils;
 
-import app.auth.SessionStore;
+import auth.SessionStore;
 import app.http.DownloadListener2;
 
 import com.solnorix.http2.exception.EncryptException;

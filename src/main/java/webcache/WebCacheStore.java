@@ -9,7 +9,7 @@ import com.solnorix.utils.LogUtil;
 import java.io.File;
 import java.io.IOException;
 
-import cache.DiskLruCache;
+import lrucache.DiskLruCache;
 
 public class WebCacheStore {
 

@@ -59,7 +59,7 @@ public class AlbumAdapter extends CursorAdapter {
         PickerOptions options = PickerOptions.getDefault();
         // Cover size is the media_grid_size dimension in pixels, loaded through the default
         // options' image engine into album_cover.
-        options.imageEngine.loadThumbnail(context, context.getResources().getDimensionPixelSize(R.dimen.media_grid_size), placeholder,
+        options.imageEngine.loadImageWithDrawable(context, context.getResources().getDimensionPixelSize(R.dimen.media_grid_size), placeholder,
                 (ImageView) view.findViewById(R.id.album_cover), album.getCover());
     }
 }

@@ -19,8 +19,7 @@ import json.JsonUtils2;
 
 /**
  * Persists the login Session and partner data in prfs_session, each DES-encrypted with the key
- * from DESUtils.getKey. The session itself is the one auth.SessionStore holds (CrmApplication and
- * the login code use that copy): every public call hands on to it, so both see one session.
+ * from DESUtils.getKey.
  */
 public class SessionStore {
     public static final String PREFS_NAME = "prfs_session";
@@ -49,7 +48,12 @@ public class SessionStore {
 
     @Nullable
     public synchronized String getPartnerData() {
-        return auth.SessionStore.getInstance().getPartnerData();
+        Session localSession = getSession();
+        // Falls back to separately stored partner data when the session has none.
+        if (StringUtil.isEmpty(localSession.partnerData)) {
+            return readPartnerData();
+        }
+        return localSession.partnerData;
     }
 
     public SharedPreferences preferences;
@@ -101,7 +105,15 @@ public class SessionStore {
 
     @Nullable
     public synchronized Session getSession() {
-        return auth.SessionStore.getInstance().getSession();
+        // Caches the decoded session. When none can be read, a new empty Session is returned but
+        // not cached, so later calls read storage again.
+        if (session == null) {
+            session = readSession();
+        }
+        if (null == session) {
+            return new Session();
+        }
+        return session;
     }
 
     public boolean isLoggedIn() {
@@ -153,21 +165,75 @@ public class SessionStore {
     }
 
     public synchronized void clearSession() {
-        auth.SessionStore.getInstance().clear();
+        session = null;
+
+        SharedPreferences.Editor editor = preferences.edit();
+        // Clears the whole prfs_session file, partner data included.
+        editor.clear();
+        editor.apply();
     }
 
     public synchronized void setSession(Session session) {
-        auth.SessionStore.getInstance().setSession(session);
+        Session localSession = this.session;
+        long lastUserId = -1;
+
+        if (localSession != null && this.session.getUser() != null) {
+            lastUserId = this.session.getUser().getId();
+        }
+
+        long userId = -1;
+        if (session != null && session.getUser() != null) {
+            userId = session.getUser().getId();
+        }
+
+        this.session = session;
+        writeSession(session);
+
+        // 当返回的userId和本地sp里面的userId不一样的时候，则清空partnerData，然后再写入
+        String partnerData = null;
+        partnerData = session == null ? null : session.partnerData;
+        // For the same user, stored partner data is overwritten only when the new session carries
+        // some. For a different user it is always replaced, and cleared when the new session has
+        // none.
+        if (lastUserId == userId) {
+            if (StringUtil.isNotEmpty(partnerData)) {
+                writePartnerData(partnerData);
+            }
+        } else {
+            writePartnerData(partnerData);
+        }
     }
 
     public synchronized void restoreSession(String sessionJson) {
-        auth.SessionStore.getInstance().setSessionJson(sessionJson);
+
+        // Empty or unparsable JSON clears the stored session.
+        if (StringUtil.isEmpty(sessionJson)) {
+            clearSession();
+            return;
+        }
+
+        Type type = new TypeToken<Session>() {
+        }.getType();
+        Session restoredSession = JsonUtils2.getInstance().fromJsonType(sessionJson, type);
+        if (restoredSession == null) {
+            clearSession();
+        } else {
+            setSession(restoredSession);
+        }
     }
 
     /**
      * 更改当前会话中用户的认证状态并保存
      */
     public synchronized void setAuthStatus(int status) {
-        auth.SessionStore.getInstance().setAuthStatus(status);
+        // Requires the session field to be loaded first, by getSession, setSession or
+        // restoreSession.
+        SimpleProfile user = session.getUser();
+        if (user == null) {
+            user = new SimpleProfile();
+        }
+        user.authStatus = status;
+        session.user = user;
+        writeSession(session);
     }
 }

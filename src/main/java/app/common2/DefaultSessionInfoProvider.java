@@ -2,7 +2,7 @@ package app.common2;
 
 import androidx.annotation.NonNull;
 
-import app.auth.SessionStore;
+import auth.SessionStore;
 
 import app.crypto3.DesKeyInfoManager;
 

@@ -1,6 +1,6 @@
 package app.errorhandler;
 
-import app.auth.SessionStore;
+import auth.SessionStore;
 import app.task.ErrorContext;
 import app.userstate.UserStateExceptionHandler;
 
@@ -31,7 +31,7 @@ public class KickOutHandler extends BaseErrorHandler2 {
         Observable.just(StringUtil.isEmpty(errorCode) ? "" : errorCode).map(new Function<String, String>() {
             @Override
             public String apply(@NonNull String msg) throws Exception {
-                SessionStore.getInstance().clearSession();
+                SessionStore.getInstance().clear();
                 LoginManager.getInstance().logout();
                 return msg;
             }

@@ -7,7 +7,7 @@ import com.solnorix.httptask.exception.ErrorCode;
 import com.solnorix.login.LoginManager;
 import com.solnorix.utils.LogUtil;
 
-import app.auth.SessionStore;
+import auth.SessionStore;
 
 import app.task.ErrorContext;
 
@@ -32,7 +32,7 @@ public class KickOutErrorHandler implements ErrorHandler {
         Activity activity = context == null ? null : context.getActivity();
         // Session and login state are cleared before navigation and before other activities are
         // finished.
-        SessionStore.getInstance().clearSession();
+        SessionStore.getInstance().clear();
         LoginManager.getInstance().logout();
         LoginNavigator.checkAndFinish(activity, null, true);
 

@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.solnorix.httptask.exception.ErrorCode;
 import com.solnorix.login.LoginManager;
 
-import app.auth.SessionStore;
+import auth.SessionStore;
 
 import app.task.ErrorContext;
 
@@ -36,7 +36,7 @@ public class LogoutErrorHandler implements ErrorHandler {
             LoginNavigator.notifyError(activity, errorCode, context);
         } else {
             ToastHub.getMainController().show(errorCode.getMessage());
-            SessionStore.getInstance().clearSession();
+            SessionStore.getInstance().clear();
             LoginNavigator.checkAndFinish(activity, null, true);
         }
         // Reported as forced offline in both branches.

@@ -15,7 +15,7 @@ import com.solnorix.utils.VersionUtils;
 import com.solnorix.utils.base.StringUtil;
 import com.solnorix.utils.io.thirdparty.ApacheIoUtil;
 
-import app.auth.SessionStore;
+import auth.SessionStore;
 import app.config.ServiceConfigs;
 import app.crypto3.BaseDesDecryptor;
 import app.crypto3.BaseDesEncryptor;

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import app.config3.ResourceIds;
+import app.resources2.ResourceIds;
 
 import com.solnorix.refreshview.PullToRefreshListView;
 

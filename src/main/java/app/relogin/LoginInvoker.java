@@ -9,7 +9,7 @@ import com.solnorix.login.LoginManager;
 import com.solnorix.login.model.Session;
 import com.solnorix.utils.DeviceUtils;
 
-import app.auth.SessionStore;
+import auth.SessionStore;
 import app.net.ResponseCallback;
 import app.task.BaseWlqqTask;
 import app.task.ErrorContext;

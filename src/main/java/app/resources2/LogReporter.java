@@ -24,7 +24,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.auth.SessionStore;
+import auth.SessionStore;
 import app.cache.Cache;
 import app.onlineconfig.OnlineConfigManager;
 

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.solnorix.login.model.SimpleProfile;
 
-import app.auth.SessionStore;
+import auth.SessionStore;
 import app.bugly.CrashReporter;
 
 public final class UserProfileHelper {

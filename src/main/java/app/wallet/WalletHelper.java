@@ -20,7 +20,7 @@ import com.solnorix.urlcommand.command.UrlCommand;
 import com.solnorix.utils.LogUtil;
 import com.solnorix.utils.base.StringUtil;
 
-import app.auth.SessionStore;
+import auth.SessionStore;
 import app.router2.CommandCallback;
 import app.router2.RouterCompact;
 

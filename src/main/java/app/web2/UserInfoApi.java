@@ -3,7 +3,7 @@ package app.web2;
 import android.text.TextUtils;
 import android.webkit.JavascriptInterface;
 
-import app.auth.SessionStore;
+import auth.SessionStore;
 
 import com.solnorix.login.model.Session;
 import com.solnorix.login.model.SimpleProfile;

@@ -5,7 +5,7 @@ import androidx.collection.ArrayMap;
 import com.google.gson.reflect.TypeToken;
 import com.solnorix.couponcampaign.model.CouponCampaign;
 
-import app.auth.SessionStore;
+import auth.SessionStore;
 import app.net.ResponseCallback;
 import app.task.BaseWlqqTask;
 import app.task.RequestParams2;

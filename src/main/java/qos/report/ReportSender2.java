@@ -3,7 +3,7 @@ package qos.report;
 import android.os.Build;
 import android.text.TextUtils;
 
-import app.auth.SessionStore;
+import auth.SessionStore;
 import com.solnorix.login.model.Session;
 import com.solnorix.remotereporter.ReportData;
 import com.solnorix.remotereporter.ReportService;

@@ -26,7 +26,7 @@ import com.fentadex.ymm.widget.dialog.BaseDialog;
 
 import res.R;
 import style.DialogStyle;
-import util.DensityUtil;
+import com.lorvonix.lib.util.DensityUtil;
 
 public class BaseWidgetDialog extends BaseDialog {
 
@@ -40,7 +40,7 @@ public class BaseWidgetDialog extends BaseDialog {
     public FrameLayout hintContainer;
     public FrameLayout buttonContainer;
     /**
-     * Margins in dp, converted with DensityUtil.dp2px; null keeps the view's existing margins.
+     * Margins in dp, converted with DensityUtil.dip2px; null keeps the view's existing margins.
      */
     public Rect bodyMargin;
     public Rect hintMargin;
@@ -103,12 +103,12 @@ public class BaseWidgetDialog extends BaseDialog {
             // then forced to MATCH_PARENT and WRAP_CONTENT, whatever the caller set.
             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) bodyView.getLayoutParams();
             if (bodyMargin != null) {
-                // Rect(16, 8, 16, 8) gives dp2px(16) on the left and right and dp2px(8) on the top
+                // Rect(16, 8, 16, 8) gives dip2px(16) on the left and right and dip2px(8) on the top
                 // and bottom.
-                layoutParams.topMargin = DensityUtil.dp2px(getContext(), bodyMargin.top);
-                layoutParams.bottomMargin = DensityUtil.dp2px(getContext(), bodyMargin.bottom);
-                layoutParams.leftMargin = DensityUtil.dp2px(getContext(), bodyMargin.left);
-                layoutParams.rightMargin = DensityUtil.dp2px(getContext(), bodyMargin.right);
+                layoutParams.topMargin = DensityUtil.dip2px(getContext(), bodyMargin.top);
+                layoutParams.bottomMargin = DensityUtil.dip2px(getContext(), bodyMargin.bottom);
+                layoutParams.leftMargin = DensityUtil.dip2px(getContext(), bodyMargin.left);
+                layoutParams.rightMargin = DensityUtil.dip2px(getContext(), bodyMargin.right);
             }
             layoutParams.width = FrameLayout.LayoutParams.MATCH_PARENT;
             layoutParams.height = FrameLayout.LayoutParams.WRAP_CONTENT;
@@ -120,10 +120,10 @@ public class BaseWidgetDialog extends BaseDialog {
             // Same handling as the body view, using hintMargin.
             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) hintView.getLayoutParams();
             if (hintMargin != null) {
-                layoutParams.topMargin = DensityUtil.dp2px(getContext(), hintMargin.top);
-                layoutParams.bottomMargin = DensityUtil.dp2px(getContext(), hintMargin.bottom);
-                layoutParams.leftMargin = DensityUtil.dp2px(getContext(), hintMargin.left);
-                layoutParams.rightMargin = DensityUtil.dp2px(getContext(), hintMargin.right);
+                layoutParams.topMargin = DensityUtil.dip2px(getContext(), hintMargin.top);
+                layoutParams.bottomMargin = DensityUtil.dip2px(getContext(), hintMargin.bottom);
+                layoutParams.leftMargin = DensityUtil.dip2px(getContext(), hintMargin.left);
+                layoutParams.rightMargin = DensityUtil.dip2px(getContext(), hintMargin.right);
             }
             layoutParams.width = FrameLayout.LayoutParams.MATCH_PARENT;
             layoutParams.height = FrameLayout.LayoutParams.WRAP_CONTENT;

@@ -6,7 +6,7 @@ import com.solnorix.login.model.Session;
 import com.solnorix.login.model.SimpleProfile;
 import com.solnorix.utils.AppContext;
 
-import app.auth.SessionStore;
+import auth.SessionStore;
 import app.auth2.AuthFilter;
 import app.auth2.AuthorizedApiFilter;
 import app.auth2.GuestApiFilter;

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.solnorix.httptask.exception.ErrorCode;
 
-import app.auth.SessionStore;
+import auth.SessionStore;
 import app.errorhandling.ErrorHandler;
 import app.task.ErrorContext;
 import login.LoginNavigator;
@@ -25,7 +25,7 @@ public class LogoutErrorHandler implements ErrorHandler {
 
         // The session is cleared before navigation, so it is already gone when checkAndFinish
         // runs.
-        SessionStore.getInstance().clearSession();
+        SessionStore.getInstance().clear();
         LoginNavigator.checkAndFinish(activity, null, true);
     }
 }

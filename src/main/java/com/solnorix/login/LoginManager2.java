@@ -2,7 +2,7 @@ package com.solnorix.login;
 
 import com.solnorix.login.model.Session;
 
-import app.auth.SessionStore;
+import auth.SessionStore;
 
 /**
  * Session access for the client screens; the session lives in {@link SessionStore}.
@@ -24,6 +24,6 @@ public final class LoginManager2 {
 
     /** Drops the stored session (sign-out). */
     public void clear() {
-        SessionStore.getInstance().clearSession();
+        SessionStore.getInstance().clear();
     }
 }

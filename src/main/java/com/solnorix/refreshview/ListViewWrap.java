@@ -20,7 +20,7 @@ import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
-import loading.LoadingLayout;
+import app.refresh.LoadingLayout;
 import res.R;
 
 /**

@@ -21,8 +21,8 @@ import android.widget.FrameLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
-import loading.DefaultLoadingLayout;
-import loading.LoadingLayout;
+import app.refresh.ListLoadingLayout;
+import app.refresh.LoadingLayout;
 
 /**
  * 支持上下刷新的ListView
@@ -257,7 +257,7 @@ public class PullToRefreshListView extends ListView implements
 	 */
 	private void addFooter() {
 		if (footerView == null) {
-			footerView = new DefaultLoadingLayout(getContext(), Mode.PULL_UP);
+			footerView = new ListLoadingLayout(getContext(), Mode.PULL_UP);
 		}
 
 		// The footer is added with isSelectable false, so its row is disabled and never treated as
@@ -267,7 +267,7 @@ public class PullToRefreshListView extends ListView implements
 
 	private void addHeader() {
 		if (headerView == null) {
-			headerView = new DefaultLoadingLayout(getContext(), Mode.PULL_DOWN);
+			headerView = new ListLoadingLayout(getContext(), Mode.PULL_DOWN);
 		}
 
 		addHeaderView(headerView, null, false);
@@ -355,7 +355,7 @@ public class PullToRefreshListView extends ListView implements
 				if(!loadMoreEnabled && getCount() > 2) {
 					if (footerView != null) {
 						footerView.setPadding(0, dpToPx(10), 0, dpToPx(15));
-						footerView.showNoMore();
+						footerView.showNoMoreData();
 					}
 				}
 			}
@@ -526,12 +526,12 @@ public class PullToRefreshListView extends ListView implements
 		switch (currentMode) {
 		case PULL_UP:
 			if (footerView != null) {
-				footerView.pullToRefresh();
+				footerView.showIdle();
 			}
 			break;
 		case PULL_DOWN:
 			if (headerView != null) {
-				headerView.pullToRefresh();
+				headerView.showIdle();
 			}
 			break;
 		default:
@@ -545,11 +545,11 @@ public class PullToRefreshListView extends ListView implements
 	public void onReleaseToRefresh() {
 		switch (currentMode) {
 		case PULL_UP:
-			footerView.releaseToRefresh();
+			footerView.showReleaseToRefresh();
 			break;
 		case PULL_DOWN:
 			if (headerView != null) {
-				headerView.releaseToRefresh();
+				headerView.showReleaseToRefresh();
 			}
 			break;
 		default:
@@ -566,20 +566,17 @@ public class PullToRefreshListView extends ListView implements
 		switch (currentMode) {
 		case PULL_UP:
 			if (footerView != null) {
-				// When loading is disabled, the footer keeps its no-more state and skips reset().
+				// When loading is disabled, the footer keeps its no-more state and skips resetState().
 				if(!loadMoreEnabled) {//如果不允许加载
-					footerView.showNoMore();
-					footerView.completeReset();
+					footerView.showNoMoreData();
 					return;
 				}
-				footerView.reset();
-				footerView.completeReset();
+				footerView.resetState();
 			}
 			break;
 		case PULL_DOWN:
 			if (headerView != null) {
-				headerView.reset();
-				headerView.completeReset();
+				headerView.resetState();
 			}
 			break;
 		default:
@@ -621,11 +618,11 @@ public class PullToRefreshListView extends ListView implements
 		}
 		if (currentMode.isShowHeaderView()) {
 			if (headerView != null) {
-				headerView.refreshing();
+				headerView.showRefreshing();
 			}
 		} else if (currentMode.isShowFooterView()) {
 			if (footerView != null) {
-				footerView.refreshing();
+				footerView.showRefreshing();
 			}
 		}
 		// With doScroll true, padding 0 shows the loading view at full height. With false, the
@@ -694,7 +691,7 @@ public class PullToRefreshListView extends ListView implements
 		if (!loadMoreEnabled) {
 			if (footerView != null) {
 				footerView.setPadding(0, dpToPx(10), 0, dpToPx(15));
-				footerView.showNoMore();
+				footerView.showNoMoreData();
 			}
 		}
 	}
@@ -768,11 +765,11 @@ public class PullToRefreshListView extends ListView implements
 					state = State.REFRESHING;
 					onRefreshListener.onLoadMore(this);
 					currentMode = Mode.PULL_UP;
-					footerView.refreshing();
+					footerView.showRefreshing();
 				}
 			} else if(getLastVisiblePosition() == getCount() - 1  && !isRefreshing() && !loadMoreEnabled) {//如果不允许加载
 				footerView.setPadding(0, dpToPx(10), 0, dpToPx(15));
-				footerView.showNoMore();
+				footerView.showNoMoreData();
 			}
 		}
 	}

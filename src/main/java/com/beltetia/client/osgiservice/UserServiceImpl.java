@@ -5,7 +5,7 @@ import com.solnorix.host.impl.HostServiceImpl;
 import com.solnorix.login.model.Session;
 import com.solnorix.login.model.SimpleProfile;
 
-import app.auth.SessionStore;
+import auth.SessionStore;
 
 import platform.config.PlatformConfigManager;
 

@@ -66,7 +66,7 @@ import app.web.util.HttpUrlUtil;
 import app.web2.UserInfoApi;
 import app.web3.ErrorPageWebViewLoad;
 import app.pelsanix.PelsaNixApi;
-import app.auth.SessionStore;
+import auth.SessionStore;
 import app.callback2.ActivityResultCallback;
 import app.callback2.ResultCallback;
 import contacts.js.ContactsApi;

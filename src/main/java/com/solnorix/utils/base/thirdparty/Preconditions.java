@@ -1,5 +1,9 @@
 package com.solnorix.utils.base.thirdparty;
 
+import java.io.EOFException;
+
+import okio.Buffer;
+
 /**
  * Argument and state checks (Guava style).
  */
@@ -57,5 +61,22 @@ public final class Preconditions {
             throw new NullPointerException(String.format(template, args));
         }
         return reference;
+    }
+
+    /** Whether the buffer holds text: none of its first 16 code points is a control character other than whitespace. */
+    public static boolean isPlaintext(Buffer buffer) {
+        try {
+            Buffer prefix = new Buffer();
+            buffer.copyTo(prefix, 0, Math.min(buffer.size(), 64));
+            for (int i = 0; i < 16 && !prefix.exhausted(); i++) {
+                int codePoint = prefix.readUtf8CodePoint();
+                if (Character.isISOControl(codePoint) && !Character.isWhitespace(codePoint)) {
+                    return false;
+                }
+            }
+            return true;
+        } catch (EOFException e) {
+            return false;
+        }
     }
 }

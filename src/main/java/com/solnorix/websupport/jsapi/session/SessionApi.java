@@ -3,7 +3,7 @@ package com.solnorix.websupport.jsapi.session;
 import android.text.TextUtils;
 import android.webkit.JavascriptInterface;
 
-import app.auth.SessionStore;
+import auth.SessionStore;
 import app.host.HostProvider;
 import app.registry.ContextStringProvider;
 import app.task.BaseWlqqTask;

@@ -1,6 +1,6 @@
 package com.solnorix.websupport.jsapi.session;
 
-import app.auth.SessionStore;
+import auth.SessionStore;
 import app.errorhandling.RemoteServiceErrorHandler;
 import app.task.ErrorContext;
 import app.task.RequestParams2;

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.webkit.JavascriptInterface;
 
-import app.auth.SessionStore;
+import auth.SessionStore;
 
 import cn.ixvetec.ShareData;
 import cn.ixvetec.SharePlatform;

@@ -1,3 +1,4 @@
+// Stand-in for the Bluetooth SDK of the gate's access-control device (the device and its protocol are not in this tree): asks Android to switch Bluetooth on when it is off, takes the link as made once Bluetooth is on, and tells its listeners each change of state.
 package bluetouch;
 
 import android.app.Activity;
@@ -7,11 +8,6 @@ import android.content.Intent;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/**
- * Stand-in for the Bluetooth link to the gate's access-control device: the device and its protocol
- * are not in this tree. It asks Android to switch Bluetooth on when it is off, takes the link as made
- * once Bluetooth is on, and tells its listeners each change of state.
- */
 public class BlueTouchManager {
 
     public static final int STATE_NONE = 0;
