@@ -107,7 +107,8 @@ public class SunmiPrinter implements PrintDispatcher {
     public SunmiPrinter(Context context) {
         this.context = context;
 
-        // Links the shared status receiver; it only sees changes after register is called on it.
+        // Links the shared status receiver and registers it, so it hears the printer service's status broadcasts.
+        SunmiStatusReceiver.getInstance().register(context.getApplicationContext());
         SunmiStatusReceiver.getInstance().attachTo(this);
     }
 

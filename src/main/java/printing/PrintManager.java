@@ -107,8 +107,9 @@ public class PrintManager {
 
                 @Override
                 public void onSuccess() {
-                    printer.print(pending.poll());
-                    if (pending.isEmpty()) {
+                    if (!pending.isEmpty()) {
+                        printer.print(pending.poll());
+                    } else {
                         //只有所有都成功了才回调
                         if (request.getCallback() != null) {
                             UI_Utils.postToUiThread(new Runnable() {

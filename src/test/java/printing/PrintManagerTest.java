@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
 
-/** Receipts on a terminal with the built-in thermal printer: every page of a request is printed, no paper stops it. */
+/** Receipts on a terminal with the built-in thermal printer: every page of a request is printed and the request reports once, no paper stops it. */
 @RunWith(RobolectricTestRunner.class)
 public class PrintManagerTest {
 
@@ -74,17 +74,19 @@ public class PrintManagerTest {
     }
 
     @Test
-    public void printsEachReceiptOfTheRequest() throws Exception {
+    public void printsEachReceiptOfTheRequestAndReportsOnce() throws Exception {
         ShadowBuild.setModel("i9000S");
         AppContext.init(RuntimeEnvironment.getApplication());
-        new PrintManager().print(receipts("商户存根", "客户存根"));
+        new PrintManager().print(receipts("商户存根", "客户存根", "财务存根"));
         await();
+        Thread.sleep(100);
+        shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals("ok", outcome.get(0));
-        assertEquals("[print_success, print_success]", events.subList(0, 2).toString());
+        assertEquals("[ok]", outcome.toString());
+        assertEquals("[print_success, print_success, print_success]", events.toString());
         List<List<String>> pages = PrinterManager.getPrintedPages();
-        assertEquals(2, pages.size());
-        assertTrue(pages.get(1).toString(), pages.get(1).get(0).contains("客户存根"));
+        assertEquals(3, pages.size());
+        assertTrue(pages.get(2).toString(), pages.get(2).get(0).contains("财务存根"));
         assertTrue(pages.get(0).toString(), pages.get(0).toString().contains("W20261216001"));
     }
 

@@ -19,6 +19,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,24 +30,29 @@ import plugin.install.InstallRequest;
 import plugin.install.InstallResult;
 import printer2.FakeWoyouService;
 import printer2.SunmiPrinter;
+import printer2.SunmiStatusReceiver;
 
-/** The print queue on a terminal with the bound printer service: a queued receipt is printed and the queue drains. */
+/** The print queue on a terminal with the bound printer service: a queued receipt is printed and the queue drains; the printer's out-of-paper status holds it. */
 @RunWith(RobolectricTestRunner.class)
 public class PrintSchedulerTest {
 
-    @Test
-    public void printsQueuedReceiptThroughPrinterService() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
+    final Application app = RuntimeEnvironment.getApplication();
+    final FakeWoyouService service = new FakeWoyouService();
+    final List<String> events = new ArrayList<>();
+
+    @Before
+    public void sunmiTerminal() {
         AppContext.init(app);
+        PrinterProvider.getInstance().setDispatcher(null); // each test's terminal picks its printer afresh
         // BRAND + MODEL names a device of the list while MODEL alone does not: the service-bound backend
         ShadowBuild.setBrand("SQ");
         ShadowBuild.setModel("27");
-        FakeWoyouService service = new FakeWoyouService();
         Intent intent = new Intent(SunmiPrinter.SERVICE_INTERFACE).setPackage(SunmiPrinter.SERVICE_PACKAGE);
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent,
                 new ComponentName(SunmiPrinter.SERVICE_PACKAGE, "PrinterService"), service);
+    }
 
-        final List<String> events = new ArrayList<>();
+    private void printReceipt() {
         InstallRequest receipt = new InstallRequest();
         receipt.pluginName = "receipt";
         receipt.dependencyGroups = Collections.singletonList(Arrays.asList("客户存根", "订单号：W20261216001", "金额：25.00"));
@@ -56,15 +62,37 @@ public class PrintSchedulerTest {
             @Override public void onGroupComplete(List<InstallResult> results) { events.add("group " + results.size()); }
             @Override public void onQueueComplete() { events.add("done"); }
         });
-        for (int i = 0; i < 100 && !events.contains("done"); i++) {
+    }
+
+    private void awaitEvent(String event) throws InterruptedException {
+        for (int i = 0; i < 100 && !events.contains(event); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         }
+    }
+
+    @Test
+    public void printsQueuedReceiptThroughPrinterService() throws Exception {
+        printReceipt();
+        awaitEvent("done");
 
         assertTrue(PrinterProvider.getInstance().getDispatcher() instanceof SunmiPrinter);
         assertEquals(1, service.inits);
         assertArrayEquals(new byte[] {0x1b, 'E', 0, 0x1b, '-', 0}, service.commands.toByteArray()); // ESC/POS: bold, underline off
         assertEquals("客户存根\n\n订单号：W20261216001\n金额：25.00\n\n\n", service.printed.toString());
         assertEquals(Arrays.asList("started", "printed " + ErrorCode.CODE_SUCCESS, "group 1", "done"), events);
+    }
+
+    @Test
+    public void outOfPaperIsReportedAndTheReceiptWaitsForPaper() throws Exception {
+        PrinterProvider.getInstance().getDispatcher(); // the terminal's printer attaches
+        app.sendBroadcast(new Intent(SunmiStatusReceiver.ACTION_OUT_OF_PAPER)); // then the printer service reports no paper
+        printReceipt();
+        awaitEvent("printed " + ErrorCode.ERROR_NO_PAPER);
+        assertEquals(Arrays.asList("started", "printed " + ErrorCode.ERROR_NO_PAPER), events);
+
+        app.sendBroadcast(new Intent(SunmiStatusReceiver.ACTION_NORMAL)); // paper back: the next check lets the queue go on
+        awaitEvent("done");
+        assertEquals("done", events.get(events.size() - 1));
     }
 }
