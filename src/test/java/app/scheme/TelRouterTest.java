@@ -14,14 +14,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Scheme routing of phone links: the router hands "tel" links to TelRouter, which opens the dialer. */
+/** Scheme routing of phone links as the start sets it up (SchemeInitializer): "tel" links open the dialer. */
 @RunWith(RobolectricTestRunner.class)
 public class TelRouterTest {
 
     @Test
     public void phoneLinksOpenTheDialerWithTheNumber() {
-        Context context = RuntimeEnvironment.getApplication();
-        Router.register("tel", new TelRouter());
+        Context context = RuntimeEnvironment.getApplication(); // CrmApplication has registered the app's routers
 
         Intent direct = Router.route(context, Uri.parse("tel:10086"));
         assertEquals(Intent.ACTION_DIAL, direct.getAction());
