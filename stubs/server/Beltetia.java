@@ -244,6 +244,17 @@ class Beltetia {
                 d.put("picURLs", new ArrayList<>());
                 return CrmServer.ok(ok(d));
             }
+            case "mobile/seller/picture": { // one of the seller's pictures ("file"), kept under its type (a MerchantUploadFileType name) in "pictures"
+                Map<String, Object> d = null;
+                synchronized (sellers) {
+                    for (Map<String, Object> m : sellers) if (String.valueOf(m.get("sellerId")).equals(r.str("sellerId"))) d = m;
+                }
+                byte[] data = r.uploads.get("file");
+                if (d == null) return CrmServer.ok(error("SELLER_NOT_FOUND", "商户不存在"));
+                if (data == null || data.length == 0 || r.str("type") == null) return CrmServer.ok(error("PARAM_ERROR", "请选择图片"));
+                ((Map<String, Object>) d.computeIfAbsent("pictures", k -> new LinkedHashMap<>())).put(r.str("type"), "http://" + r.host + "/files/" + server.store.saveFile(data, ".jpg"));
+                return CrmServer.ok(ok(null));
+            }
             case "mobile/seller/list": // status 0: every seller, nearest to lng/lat first; 1: the caller's; in MerChantBean's names
                 return CrmServer.ok(ok(page(sellerList(r.num("status", 0) == 1 ? s.userId : null, r.str("lng"), r.str("lat")), r.num("pn", 1), r.num("ps", 15))));
             case "mobile/account/avatar/upload": { // the caller's new avatar ("picture"); the answer is its URL

@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowStatFs;
 
 /**
  * A plugin version comes in as file.apk: a full update downloads and checks the package; a patch combines with
@@ -57,6 +58,7 @@ public class NewFileUpdaterTest {
         apk = bytes.toByteArray();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
+            exchange.getResponseHeaders().set("Content-Length", String.valueOf(apk.length)); // a HEAD answer has it too
             exchange.sendResponseHeaders(200, apk.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(apk);
@@ -64,6 +66,7 @@ public class NewFileUpdaterTest {
         });
         server.start();
         cache = new File(RuntimeEnvironment.getApplication().getCacheDir(), "plugins");
+        ShadowStatFs.registerStats(cache.getParentFile(), 1024, 1024, 1024); // the disk has room for the package
     }
 
     @After

@@ -24,7 +24,8 @@ import java.io.OutputStream;
  * Taking a photo or picking one from the gallery, then cropping (optional) and compressing it
  * into the cache folder. Request codes: 127 gallery, 128 camera, 129 crop; the screen forwards
  * their results to {@link #handleResult}, and the outcome goes to {@link #defaultCropHandler}
- * and to the image view the picture was asked for.
+ * and to the image view the picture was asked for, which is then tagged "not_default" (a picture
+ * was chosen).
  */
 public final class PictureHelper {
 
@@ -59,8 +60,17 @@ public final class PictureHelper {
         return generateUri(MY_CACHE_FOLDER, fileName);
     }
 
+    /**
+     * A folder name (not a path) is a business folder under {@link #IMAGE_CACHE_FOLDER}: it becomes
+     * the current cache folder and the file is named "folder&fileName", as its screens list it.
+     */
     public static Uri generateUri(String path, String fileName) {
         File dir = new File(path);
+        if (!dir.isAbsolute()) {
+            dir = new File(IMAGE_CACHE_FOLDER, path);
+            MY_CACHE_FOLDER = dir.getPath();
+            fileName = dir.getName() + "&" + fileName;
+        }
         if (!dir.isDirectory()) {
             dir.mkdirs();
         }
@@ -198,6 +208,7 @@ public final class PictureHelper {
             bitmap.compress(Bitmap.CompressFormat.JPEG, params.compress ? params.compressQuality : 100, os);
             if (targetImageView != null) {
                 targetImageView.setImageBitmap(bitmap);
+                targetImageView.setTag("not_default");
             }
             Uri result = Uri.fromFile(out);
             if (handler != null) {

@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.io.OutputStream;
@@ -30,6 +31,7 @@ public class MBDownloaderTest {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
             exchange.getResponseHeaders().add("Content-Type", "application/octet-stream");
+            exchange.getResponseHeaders().set("Content-Length", String.valueOf(BODY.length)); // a HEAD answer has it too
             exchange.sendResponseHeaders(200, BODY.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(BODY);
@@ -46,6 +48,7 @@ public class MBDownloaderTest {
     @Test
     public void downloadsFileAndReportsItsPath() throws Exception {
         File dir = RuntimeEnvironment.getApplication().getCacheDir();
+        ShadowStatFs.registerStats(dir, 1024, 1024, 1024); // the disk has room for the file
         String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/files/update.apk";
         String[] result = new String[2];
         new MBDownloader(RuntimeEnvironment.getApplication()).startDownload(url, dir.getPath(), null,

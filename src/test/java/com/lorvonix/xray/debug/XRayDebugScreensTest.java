@@ -23,15 +23,22 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.ByteArrayOutputStream;
 import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
+import app.priberex.PribeRexManager;
+import app.progress.ProgressTracker;
 import app.util.XRayManager;
 import app.version.BizVersion;
 import release.model.PackageListResponse;
 import server.CrmServer;
+import sync.SyncDispatcher;
+import sync.Syncer;
 import xray.core.XRayPreInitTask;
 import testsupport.AppNetwork;
 
@@ -153,6 +160,30 @@ public class XRayDebugScreensTest {
         layout(activity.rvBiz);
         TextView combId = activity.rvBiz.getChildAt(0).findViewById(com.lorvonix.app_crm.R.id.tv_comb_id);
         assertEquals("[组合ID：1001]", combId.getText().toString());
+    }
+
+    @Test
+    public void infoScreenListsEachInstalledPackage() throws Exception {
+        Map<String, Object> workflow = new LinkedHashMap<>(server.store.xrayPackages.get(0));
+        workflow.put("id", 9999);
+        workflow.put("biz", "crm-workflow");
+        server.store.xrayPackages.add(workflow);
+        PribeRexManager.getInstance().currentPribeRex = null; // the comb an earlier test in this JVM left in use
+        CountDownLatch synced = new CountDownLatch(1);
+        ProgressTracker.getInstance().check(model -> { });
+        SyncDispatcher.getInstance().add(new Syncer() {
+            @Override
+            public void execute() {
+                synced.countDown();
+            }
+        });
+        assertTrue(synced.await(30, TimeUnit.SECONDS));
+
+        XRayInfoActivity activity = Robolectric.buildActivity(XRayInfoActivity.class).setup().get();
+        assertEquals(2, activity.adapter.getItemCount());
+        layout(activity.rvBiz);
+        assertEquals(2, activity.rvBiz.getChildCount());
+        assertEquals("crm-workflow", ((TextView) activity.rvBiz.getChildAt(1).findViewById(com.lorvonix.app_crm.R.id.tvBizName)).getText().toString());
     }
 
     /** A zip of the given name, text pairs. */

@@ -16,7 +16,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
-/** Fetches a version's package into the save folder, as "<versionCode>.apk". */
+/** Fetches a version's package into the save folder, as "<versionCode>.apk" (or "<versionName>.apk" when it has no code). */
 public final class AutoUpdateApi {
     private static final OkHttpClient CLIENT = new OkHttpClient();
     private static volatile okhttp3.Call current;
@@ -30,7 +30,10 @@ public final class AutoUpdateApi {
             Context c = AppUpgradeApi.getContext();
             dir = c == null ? System.getProperty("java.io.tmpdir") : c.getFilesDir().getAbsolutePath();
         }
-        return new File(dir, bean.getLatestVersion() + ".apk");
+        // a download link gives its version by name only
+        String version = bean.getLatestVersion() == 0 && bean.getVersionName() != null
+                ? bean.getVersionName().replaceAll("[^0-9A-Za-z._-]", "_") : String.valueOf(bean.getLatestVersion());
+        return new File(dir, version + ".apk");
     }
 
     /** Downloads on a background thread, telling listener the progress and the end. */

@@ -14,12 +14,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import testsupport.Gallery;
 import testsupport.SignedInBackend;
 import toast2.ToastHub;
 
 /**
- * Adding a merchant: a form without the licence photo is refused with a hint; a complete form creates the merchant
- * on the backend, keeps its seller id and, with no pictures cached, closes the screen.
+ * Adding a merchant: a form without the licence photo is refused with a hint; a complete form with its pictures
+ * picked from the gallery creates the merchant on the backend, uploads the three pictures and closes the screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AddMerchantActivityTest {
@@ -28,7 +29,7 @@ public class AddMerchantActivityTest {
     public final SignedInBackend backend = new SignedInBackend("CRMOP");
 
     @Test
-    public void addsMerchant() throws Exception {
+    public void addsMerchantWithItsPictures() throws Exception {
         AddMerchantActivity add = Robolectric.buildActivity(AddMerchantActivity.class).setup().get();
         add.mEtShopName.setText("鲜果店");
         add.mEtMobile.setText("13900000005");
@@ -39,21 +40,23 @@ public class AddMerchantActivityTest {
         add.mEtDesc.setText("水果");
         add.mTvShopType.setText(MerchantType.getAllDesc().get(0));
         add.mEtPsw.setText("secret1");
-        add.mIvShopLogo.setTag("not_default");
-        add.mIvIdCard.setTag("not_default");
+        Gallery.pick(add, add.mIvShopLogo);
+        Gallery.pick(add, add.mIvIdCard);
 
         add.mBtnSubmit.performClick();
         assertEquals(add.getString(R.string.choose_license_toast),
                 ToastHub.getMainController().currentToast.textView.getText().toString());
         assertEquals(0, add.sellerId);
 
-        add.mIvLicense.setTag("not_default");
+        Gallery.pick(add, add.mIvLicense);
+        int files = backend.server.store.files.size();
         add.mBtnSubmit.performClick();
-        for (int i = 0; i < 500 && add.sellerId == 0; i++) {
+        for (int i = 0; i < 500 && !add.isFinishing(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(add.sellerId > 0);
         assertTrue(add.isFinishing());
+        assertEquals(files + 3, backend.server.store.files.size());
     }
 }

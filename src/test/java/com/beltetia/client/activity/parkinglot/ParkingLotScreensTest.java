@@ -28,9 +28,10 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.function.BooleanSupplier;
 
+import testsupport.Gallery;
 import testsupport.SignedInBackend;
 
-/** The parking-lot screens against the backend replacement: lists, the lot, its owner's account and a manager. */
+/** The parking-lot screens against the backend replacement: lists, the lot (with a photo), its owner's account and a manager. */
 @RunWith(RobolectricTestRunner.class)
 public class ParkingLotScreensTest {
 
@@ -77,8 +78,11 @@ public class ParkingLotScreensTest {
         await(() -> "120".equals(amount.getText().toString()));
         assertEquals("仙林货车停车场", ((EditText) info.findViewById(R.id.et_parking_name)).getText().toString());
         amount.setText("150");
+        Gallery.pick(info, info.findViewById(R.id.img_parking_homepage));
+        int files = backend.server.store.files.size();
         info.findViewById(R.id.btn_submit).performClick();
         await(info::isFinishing);
+        assertEquals(files + 1, backend.server.store.files.size()); // the lot's front photo
         EditText saved = (EditText) openLot().findViewById(R.id.et_amount);
         await(() -> "150".equals(saved.getText().toString()));
     }

@@ -8,8 +8,9 @@ import android.os.ParcelFileDescriptor;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 
-/** Puts the source photo's EXIF facts on a cropped copy, with the size of the new bitmap. */
+/** Writes a cropped bitmap to the target (JPEG), then puts the source photo's EXIF facts on it, with the bitmap's size. */
 public final class BitmapUtil {
     private BitmapUtil() {
     }
@@ -17,6 +18,15 @@ public final class BitmapUtil {
     public static boolean addExifInfo(Context context, Bitmap bitmap, Uri sourceUri, Uri targetUri) {
         if (context == null || sourceUri == null || targetUri == null) {
             return false;
+        }
+        if (bitmap != null) {
+            try (OutputStream out = context.getContentResolver().openOutputStream(targetUri)) {
+                if (out == null || !bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)) {
+                    return false;
+                }
+            } catch (IOException | RuntimeException e) {
+                return false;
+            }
         }
         try (InputStream in = context.getContentResolver().openInputStream(sourceUri);
              ParcelFileDescriptor pfd = context.getContentResolver().openFileDescriptor(targetUri, "rw")) {

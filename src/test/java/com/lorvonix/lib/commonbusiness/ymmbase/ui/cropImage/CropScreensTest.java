@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.widget.TextView;
@@ -19,30 +21,44 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
+import java.io.FileOutputStream;
 
 /**
- * The three crop screens open on a picture's uri with their own frames and buttons, close without a
- * result when cancelled, and close at once when no picture or target is given.
+ * The three crop screens open on a picture with their own frames and buttons (under the start's native graphics),
+ * close without a result when cancelled, return the cropped picture when saved, and close at once when no picture
+ * or target is given.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CropScreensTest {
 
     @Test
-    public void cropScreensOpenOnAPictureAndCancel() {
+    public void cropScreensOpenCancelAndCropAPicture() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        // A picture's uri that the view decodes to nothing: the platform's file close can't run on
-        // this JVM (java.io not opened to Robolectric), so no real file is read here.
         File picture = new File(app.getCacheDir(), "licence.png");
-        Uri target = Uri.fromFile(new File(app.getCacheDir(), "cropped.jpg"));
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        File cropped = new File(app.getCacheDir(), "cropped.jpg");
+        Uri target = Uri.fromFile(cropped);
 
         CropImageActivity crop = Robolectric.buildActivity(CropImageActivity.class, intent(CropImageActivity.class, picture, target)).setup().get();
-        assertNotNull(crop.findViewById(R.id.crop_image));
+        assertNotNull(crop.cropImage.getDrawable());
         crop.findViewById(R.id.btn_right).performClick();
         crop.findViewById(R.id.btn_discard).performClick();
         assertTrue(crop.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(crop).getResultCode());
+
+        CropImageActivity save = Robolectric.buildActivity(CropImageActivity.class, intent(CropImageActivity.class, picture, target)).setup().get();
+        save.findViewById(R.id.btn_save).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(save).getResultCode());
+        assertEquals(target.toString(), shadowOf(save).getResultIntent().getAction());
+        Bitmap result = BitmapFactory.decodeFile(cropped.getPath());
+        assertEquals(300, result.getWidth());
+        assertEquals(300, result.getHeight());
 
         Intent card = intent(CropImage4CardActivity.class, picture, target).putExtra(CropImage4CardActivity.PARAM_HINT, "请将行驶证放入框内");
         CropImage4CardActivity cardCrop = Robolectric.buildActivity(CropImage4CardActivity.class, card).setup().get();
