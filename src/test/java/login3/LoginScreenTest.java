@@ -1,6 +1,7 @@
 package login3;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -16,7 +20,9 @@ import android.widget.TextView;
 import com.fentadex.logisitcs.websdk.micro.MicroWebConfig;
 import com.lorvonix.app_crm.R;
 import com.lorvonix.app_crm.modules.login.LoginActivity;
+import com.lorvonix.app_crm.modules.main.CrmSettingsActivity;
 import com.lorvonix.app_crm.modules.main.HomeActivity;
+import com.lorvonix.lib.scheme.Router;
 import com.lorvonix.app_crm.network.env.NetworkEnvironment;
 
 import java.time.Duration;
@@ -43,7 +49,8 @@ import org.robolectric.shadows.ShadowDialog;
  * The login screen against the backend replacement. SMS login: the code is asked for and sent, the typed code
  * logs in and opens the home screen, the session written by login3 is the one login.api reads, and logout ends
  * it on the server. Password login: after three wrong passwords the server asks for a captcha, the screen shows
- * the captcha field, and the password with the code sent to the user's phone logs in.
+ * the captcha field, and the password with the code sent to the user's phone logs in. Signed in, the settings
+ * screen's logout opens the login screen in forced mode (back quits the app).
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginScreenTest {
@@ -132,6 +139,28 @@ public class LoginScreenTest {
         });
         assertTrue("logout not answered", waitFor(() -> done[0]));
         assertEquals(Store.SessionState.LOGGED_OUT, server.store.sessions.get(passport).state);
+    }
+
+    @Test
+    public void settingsLogoutOpensTheForcedLogin() {
+        LoginActivity login = open();
+        assertFalse(login.forceLogin);
+        ((EditText) login.findViewById(R.id.et_id)).setText(Store.DEMO_JOB_NUMBER);
+        ((EditText) login.findViewById(R.id.et_password)).setText(Store.DEMO_PASSWORD);
+        login.findViewById(R.id.bt_login).performClick();
+        assertTrue("no home screen after the login", opensHome(login));
+
+        Intent link = Router.route(login, Uri.parse("ymm-crm://view/usersetting"));
+        CrmSettingsActivity settings = Robolectric.buildActivity(CrmSettingsActivity.class, link).setup().get();
+        settings.itemLoginOut.performClick();
+        assertTrue(dialogText().contains("确定退出登录吗？"));
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent next = shadowOf(settings).getNextStartedActivity();
+        ResolveInfo screen = settings.getPackageManager().resolveActivity(next, PackageManager.MATCH_DEFAULT_ONLY);
+        assertEquals(LoginActivity.class.getName(), screen.activityInfo.name);
+        assertTrue(Robolectric.buildActivity(LoginActivity.class, next).setup().get().forceLogin);
     }
 
     static String dialogText() {

@@ -166,6 +166,10 @@ import login.api.LoginSession;
 import app.clipboard.ClipboardLinkHandler;
 
 import app.plugin2.PluginManagerInit;
+import app.res.UpdateCallback;
+import app.res.UpdateManager;
+import app.update.AppStoreKeyProvider;
+import app.update2.UpdateInfoRequester;
 
 import service.ServiceKey;
 import service2.ServiceRegistry;
@@ -404,8 +408,8 @@ public class CrmApplication extends MultiDexApplication implements SecurityStatu
         initX5();
         registerActivityLifeCycle();
         initShareManager();
-        initCheckUgradeTask();
         initUtilContext();
+        initCheckUgradeTask();
         initEnvriroment();
         initTracker();
         // Shared preferences become available here; anything that runs earlier sees getPreferences
@@ -651,12 +655,31 @@ public class CrmApplication extends MultiDexApplication implements SecurityStatu
 
     /**
      * Registers the upgrade checker for the CRM app code with false as the third argument, then
-     * reports a finished upgrade when the library finds one pending.
+     * reports a finished upgrade when the library finds one pending. Then starts app.res.UpdateManager
+     * (the merchant client's check and the lower-version handler) on the same app code and version
+     * server; it runs after initUtilContext, as its updaters take AppContext's context.
      */
     private void initCheckUgradeTask() {
         HubbleLogUtil.log("CrmApplication initCheckUgradeTask");
         YmmCheckUpgradeApi.init(ContextUtil.get(), CrmAppCode.CRM, false);
         YmmCheckUpgradeApi.reportUpgradeDoneIfNecessary();
+        AppStoreKeyProvider appCode = new AppStoreKeyProvider() {
+            @Override
+            public String getStoreKey(Context context) {
+                return YmmCheckUpgradeApi.getAppCode();
+            }
+
+            @Override
+            public String getManualStoreKey(Context context) {
+                return YmmCheckUpgradeApi.getAppCode();
+            }
+        };
+        UpdateManager.init(new UpdateManager.Builder(UpdateManager.EMPTY_INFO_PROVIDER, appCode, new UpdateInfoRequester(),
+                new UpdateCallback() {
+                    @Override
+                    public void onFinish() {
+                    }
+                }, () -> false));
     }
 
     private void initUtilContext() {

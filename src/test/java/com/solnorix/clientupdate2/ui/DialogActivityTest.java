@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.lorvonix.lib.update.YmmCheckUpgradeApi;
 import com.solnorix.clientupdate.bean.UpdateInfo;
 import com.solnorix.utils.AppContext;
 import com.solnorix.utils.app.AppUtil;
@@ -43,6 +44,10 @@ public class DialogActivityTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         AppContext.init(app);
+        // The app keeps one update manager for its life, made by the first application in this JVM: this test's
+        // application gets its own updater for the app code.
+        String key = YmmCheckUpgradeApi.getAppCode();
+        UpdateManager.getInstance().updaters.put(key, new app.update2.UpdateManager(app, key));
         Tracker2.setInstance(new Tracker2() {
             @Override public void init(Context cxt) { }
             @Override public void trackEvent(String catalog, String action, HashMap<String, Object> params) {

@@ -176,8 +176,8 @@ public class LoginActivity extends CrmBaseActivity implements View.OnClickListen
         setTranslucentStatus();
         bindLifecycle(dataSource);
         DebugPanel.addEntrance(findViewById(R.id.iv_logo));
-        // Only an int extra equal to 1 turns on forced mode; a missing extra defaults to 0.
-        forceLogin = getIntent().getIntExtra(KEY_FORCE_LOGIN, 0) == 1;
+        // Forced mode comes from the link's query forcelogin=1 (FORCE_LOGIN_URL); a plain start has no link.
+        forceLogin = getIntent().getData() != null && "1".equals(getIntent().getData().getQueryParameter(KEY_FORCE_LOGIN));
 
         jumpIntent = getIntent().getParcelableExtra(JUMP_INTENT);
 

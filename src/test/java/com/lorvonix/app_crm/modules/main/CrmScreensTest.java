@@ -6,12 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.widget.TextView;
-
-import androidx.appcompat.app.AlertDialog;
 
 import com.lorvonix.app_crm.R;
 import com.lorvonix.app_crm.modules.login.HelperCenterActivity;
@@ -30,8 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -79,19 +74,6 @@ public class CrmScreensTest {
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("2", next.getStringExtra("mytab"));
         LoginSession.setLoggedIn(false);
-    }
-
-    @Test
-    public void settingsLogoutAsksFirstThenForcesLogin() {
-        CrmSettingsActivity activity = Robolectric.buildActivity(CrmSettingsActivity.class).setup().get();
-        activity.itemLoginOut.performClick();
-        ShadowLooper.idleMainLooper();
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Uri.parse(LoginActivity.FORCE_LOGIN_URL), next.getData());
-        assertTrue(next.getBooleanExtra("isNativeLogin", false));
     }
 
     @Test
