@@ -3,6 +3,8 @@ package com.mb.framework;
 
 import android.content.Context;
 
+import com.lorvonix.lib.xavier.BranchRouter;
+import com.lorvonix.lib.xavier.XRouterTree;
 import com.manbang.biz.router.habit.MBModularRouter;
 
 import java.util.ArrayList;
@@ -68,16 +70,13 @@ public final class MBModule {
         }
     }
 
-    /** A module's router: hands the module's routes on to the router it delegates to. */
-    public static final class Router {
-        private MBModularRouter delegate;
-
+    /** A module's router: the links whose host is the module's name go to the router it delegates to. */
+    public final class Router {
+        /** Mounts the router under the module's name on each branch of the app's router tree (XRouterTree). */
         public void delegateTo(MBModularRouter router) {
-            this.delegate = router;
-        }
-
-        public MBModularRouter getDelegate() {
-            return delegate;
+            for (BranchRouter branch : XRouterTree.getBranches()) {
+                branch.addSubRouter(name, router);
+            }
         }
     }
 }

@@ -58,6 +58,7 @@ import pluginevent.EventRegistry;
 import pluginmanager.PluginHost;
 import pluginmanager.PluginManagerConfig;
 import app.pushnotify.PushNotificationService;
+import app.router2.RouterService;
 import remoteconfig.RemoteConfig;
 
 public class PluginManagerInit {
@@ -154,7 +155,8 @@ public class PluginManagerInit {
                             .s(hostService)
                             .s(new PermissionServiceImpl())
                             .s(new PushNotificationService())
-                            .s(new HostServiceProvider()));
+                            .s(new HostServiceProvider())
+                            .s(new RouterService()));
             List<String> plugins = PluginListLoader.load(AppContext.getContext());
             // A null or empty list adds no plugins, leaving only the builder's own configuration.
             if (!CollectionsUtil.isEmpty(plugins)) {

@@ -1,18 +1,13 @@
-// Stand-in for the maker's modular router: keeps a module's sub-routers by the first path segment they serve.
+// Stand-in for the maker's modular router: a module's sub-routers by the first path segment of the links they serve.
 package com.manbang.biz.router.habit;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
+import com.lorvonix.lib.xavier.BranchRouter;
+import com.lorvonix.lib.xavier.RouterRequest;
 
-public class MBModularRouter {
-    private final Map<String, Object> subRouters = new LinkedHashMap<>();
+public class MBModularRouter extends BranchRouter {
 
-    /** router is the app's own router type (or a RouterAdapter); kept as it is given. */
-    public void addSubRouter(String key, Object router) {
-        subRouters.put(key, router);
-    }
-
-    public Object getSubRouter(String key) {
-        return subRouters.get(key);
+    @Override
+    public String parseKey(RouterRequest request) {
+        return request.getPathSegment(0);
     }
 }

@@ -1,5 +1,6 @@
 package com.lorvonix.lib.xavier;
 
+import java.util.Collection;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -18,5 +19,9 @@ public final class XRouterTree {
 
     public static BranchRouter getBranch(String prefix) {
         return prefix == null ? null : BRANCHES.get(prefix);
+    }
+
+    public static Collection<BranchRouter> getBranches() {
+        return BRANCHES.values();
     }
 }

@@ -104,7 +104,7 @@ public class WebXrayResources {
             // 检查是asset文件
             if ("assets".equals(downloadRequest.saveDir)) {
                 final Uri formattedUri = formatUri(requestUri);
-                final String assetFilePath = parseAssetFilePath(downloadRequest.filePath, formattedUri.getPathSegments());
+                final String assetFilePath = parseAssetFilePath(downloadRequest.pluginName, formattedUri.getPathSegments());
                 try {
                     final String mimeType = H5CacheInterceptUtil.getMimeTypeByUrl(formattedUri.toString());
                     // The stream is handed to the WebResourceResponse and is not closed here,
@@ -123,7 +123,7 @@ public class WebXrayResources {
             // Example: for bundle path "/data/b" and the URL /crm-home/list, formatUri gives
             // segments [crm-home, list, index.html], and the file becomes
             // "/data/b/list/index.html".
-            final String file = parseFilePath(downloadRequest.filePath, formattedUri.getPathSegments());
+            final String file = parseFilePath(downloadRequest.pluginName, formattedUri.getPathSegments());
             try {
                 final String mimeType = H5CacheInterceptUtil.getMimeTypeByUrl(formattedUri.toString());
                 final FileInputStream inputStream = new FileInputStream(file);

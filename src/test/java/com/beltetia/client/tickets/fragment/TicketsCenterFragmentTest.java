@@ -13,6 +13,8 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.lorvonix.app_crm.R;
+import com.solnorix.host.router.RouterService;
+import com.solnorix.phantom.communication.CommunicationServiceManager;
 import com.solnorix.websupport.activity.WebActivity;
 
 import org.junit.Rule;
@@ -21,13 +23,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import app.router2.RouterService;
 import testsupport.SignedInBackend;
 
 /**
  * The ticket centre shows the signed-in user's ticket counts by type from the back end (a red point on overdue
  * and new tickets when there are any, no arrow on an empty type), and a tap on a type with tickets opens its list
- * in the web screen.
+ * in the web screen, through the route a plugin registered with the host.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TicketsCenterFragmentTest {
@@ -37,8 +38,9 @@ public class TicketsCenterFragmentTest {
 
     @Test
     public void showsCountsAndOpensATypesList() throws Exception {
-        // the host router, as a plugin's route registration through RouterService sets it up
-        new RouterService().register("{\"common_web\": \"" + WebActivity.class.getName() + "\"}", null);
+        // a plugin registers its route with the host's RouterService, which it finds by name
+        CommunicationServiceManager.getService("RouterService", RouterService.class)
+                .register("{\"common_web\": \"" + WebActivity.class.getName() + "\"}", null);
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         TicketsCenterFragment tab = (TicketsCenterFragment) TicketsCenterFragment.newInstance();
         tab.setUserVisibleHint(true); // as the tab pager does for the page on screen

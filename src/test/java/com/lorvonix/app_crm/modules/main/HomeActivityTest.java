@@ -2,9 +2,14 @@ package com.lorvonix.app_crm.modules.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
+import android.webkit.WebView;
 
 import com.lorvonix.app_crm.modules.main.homepage.fragment.HomepageFragment;
 import com.lorvonix.app_crm.modules.main.mmcircle.MmCircleFragment;
@@ -20,14 +25,25 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+import app.priberex.PribeRexManager;
+import app.util.XRayManager;
+import sync.SyncDispatcher;
+import sync.Syncer;
 import testsupport.SignedInApp;
 
-/** The home screen: its five tabs in order (a ?tab= deep link picks one), and the side menu's function grid from the server. */
+/**
+ * The home screen: its five tabs in order (a ?tab= deep link picks one), the side menu's function grid from the server,
+ * and a tab's page answered from the bundle the XRay sync installed.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
     @Rule
@@ -49,6 +65,35 @@ public class HomeActivityTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the side menu is added a second after the start
         waitFor(() -> home.mSlideMenuFragment != null && home.mSlideMenuFragment.mFunctionLayout.functionList != null);
         assertEquals("审批", home.mSlideMenuFragment.mFunctionLayout.functionList.get(0).name);
+    }
+
+    @Test
+    public void aTabsPageIsAnsweredFromItsInstalledBundle() throws Exception {
+        // the server's H5 package is the business tab's bundle; the sync that a login starts installs it
+        backend.server.store.xrayPackages.stream().filter(x -> "home".equals(x.get("biz"))).findFirst().get().put("biz", "crm-home");
+        PribeRexManager.getInstance().currentPribeRex = null; // the comb an earlier test in this JVM left in use
+        XRayManager.syncAll();
+        CountDownLatch synced = new CountDownLatch(1);
+        SyncDispatcher.getInstance().add(new Syncer() { // queued after the sync, so it runs once the sync is over
+            @Override
+            public void execute() {
+                synced.countDown();
+            }
+        });
+        assertTrue(synced.await(30, TimeUnit.SECONDS));
+
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        WebView page = ((MyBizFragment) home.mAdapter.getItem(2)).myBiz.getWebView();
+        Uri url = Uri.parse(MyBizFragment.URL);
+        WebResourceResponse answer = shadowOf(page).getWebViewClient().shouldInterceptRequest(page, new WebResourceRequest() {
+            public Uri getUrl() { return url; }
+            public boolean isForMainFrame() { return true; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return new HashMap<>(); }
+        });
+        assertEquals("<h1>home 1.0.2</h1>", new String(answer.getData().readAllBytes(), StandardCharsets.UTF_8));
     }
 
     private static void waitFor(Callable<Boolean> done) throws Exception {

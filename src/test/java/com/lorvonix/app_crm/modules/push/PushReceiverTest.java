@@ -11,6 +11,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 
+import com.fentadex.logisitcs.websdk.ui.WebActivity;
 import com.lorvonix.app_crm.modules.main.SplashActivity;
 import com.lorvonix.lib.commonbusiness.ymmbase.util.ContextUtil;
 
@@ -25,8 +26,8 @@ import login3.SessionManager;
 
 /**
  * A push message that arrives while logged in is shown as a notification; tapping a plain one
- * opens the app at the splash screen, and tapping a web one opens the splash screen, which then
- * jumps to the message's page.
+ * opens the app at the splash screen, and tapping a web one (a page's address or the app's own /web
+ * link) opens the splash screen, which then jumps to the message's page in the web screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushReceiverTest {
@@ -58,5 +59,13 @@ public class PushReceiverTest {
         assertEquals(SplashActivity.class.getName(), splash.getComponent().getClassName());
         Intent jump = splash.getParcelableExtra("jump_intent");
         assertEquals("https://example.com/todo", jump.getStringExtra("url"));
+
+        // the app's own /web link goes through the router to the web screen
+        receiver.onReceive(app, new Intent("com.lorvonix.app_crm.push.notify_new_push_message")
+                .putExtra("message_data", "{\"notificationType\":22,\"title\":\"Todo\",\"view\":\"ymm-crm://view/web?url=https%3A%2F%2Fexample.com%2Fnotice\"}"));
+        receiver.onReceive(app, shadowOf(shadowOf(nm).getNotification(PushHandler.NOTIFY_ID_WEB).contentIntent).getSavedIntent());
+        jump = shadowOf(app).getNextStartedActivity().getParcelableExtra("jump_intent");
+        assertEquals(WebActivity.class.getName(), jump.getComponent().getClassName());
+        assertEquals("https://example.com/notice", jump.getStringExtra("url"));
     }
 }
