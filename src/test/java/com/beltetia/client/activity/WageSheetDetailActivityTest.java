@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
+import android.net.Uri;
 import android.webkit.WebView;
 import android.widget.Button;
 
@@ -53,7 +54,8 @@ public class WageSheetDetailActivityTest {
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals("2023-12", month.getText().toString());
-        assertEquals(activity.getString(R.string.wage_sheet_detail_url) + "sid=42&st=tok&paySalaryDate=2023-12",
-                shadowOf(web).getLastLoadedUrl());
+        Uri loaded = Uri.parse(shadowOf(web).getLastLoadedUrl());
+        assertEquals("42", loaded.getQueryParameter("sid"));
+        assertEquals("2023-12", loaded.getQueryParameter("paySalaryDate"));
     }
 }

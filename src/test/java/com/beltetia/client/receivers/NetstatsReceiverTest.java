@@ -3,15 +3,16 @@ package com.beltetia.client.receivers;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 
 import com.beltetia.client.activity.NetworkErrorActivity;
+import com.beltetia.client.activity.park_in.ParkInfoSelector;
 import com.lorvonix.app_crm.R;
 import com.solnorix.utils.AppContext;
 
@@ -23,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
- * A lost connection shows a screen's no-network tip, which opens the network error screen; that
+ * A lost connection shows an open screen's no-network tip, which opens the network error screen; that
  * screen's setting button opens the system's wireless settings. Back online, the tip hides.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -41,16 +42,13 @@ public class NetstatsReceiverTest {
     @Test
     public void tipFollowsTheConnectionAndLeadsToTheErrorScreen() {
         AppContext.init(RuntimeEnvironment.getApplication());
-        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
-        View tip = new View(screen);
-        tip.setId(R.id.no_network_tip);
-        tip.setVisibility(View.GONE);
-        screen.setContentView(tip);
-        NetstatsReceiver receiver = new NetstatsReceiver(screen);
+        ParkInfoSelector screen = Robolectric.buildActivity(ParkInfoSelector.class).setup().get();
+        View tip = screen.findViewById(R.id.no_network_tip);
         Intent change = new Intent(ConnectivityManager.CONNECTIVITY_ACTION);
 
         setConnected(false);
-        receiver.onReceive(screen, change);
+        RuntimeEnvironment.getApplication().sendBroadcast(change);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, tip.getVisibility());
         tip.performClick();
         Intent error = shadowOf(screen).getNextStartedActivity();
@@ -61,7 +59,8 @@ public class NetstatsReceiverTest {
         assertEquals(Settings.ACTION_WIRELESS_SETTINGS, shadowOf(errorScreen).getNextStartedActivity().getAction());
 
         setConnected(true);
-        receiver.onReceive(screen, change);
+        RuntimeEnvironment.getApplication().sendBroadcast(change);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, tip.getVisibility());
     }
 }

@@ -7,8 +7,11 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.beltetia.client.activity.main.ServiceToolsActivity;
+import com.beltetia.client.activity.parkinglot.ParkingLotScreensTest;
 import com.lorvonix.app_crm.R;
 
 import org.junit.Rule;
@@ -19,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import testsupport.SignedInBackend;
 
-/** The truck-loan calculator with the fee table that the backend replacement serves. */
+/** The truck-loan calculator, opened from the service tools, with the fee table that the backend replacement serves. */
 @RunWith(RobolectricTestRunner.class)
 public class CarCalculatorActivityTest {
 
@@ -58,5 +61,28 @@ public class CarCalculatorActivityTest {
         assertEquals("1,800.00", ((CarCalculatorActivity.CalculatorItem) rows.getItem(8)).getContent()); // GPS, 36 months
         // 240,000 financed at 1 % a month over 36 months
         assertEquals("7,971.43", ((CarCalculatorActivity.CalculatorItem) rows.getItem(10)).getContent());
+    }
+
+    @Test
+    public void equalPrincipalListsEachMonthsPaymentFromTheServiceTools() throws Exception {
+        ServiceToolsActivity tools = Robolectric.buildActivity(ServiceToolsActivity.class).setup().get();
+        ParkingLotScreensTest.tap(tools, tools.getString(R.string.calculator_title));
+        activity = Robolectric.buildActivity(CarCalculatorActivity.class, shadowOf(tools).getNextStartedActivity()).setup().get();
+        for (int i = 0; i < 500 && text(R.id.edit_insurance).isEmpty(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Spinner loanType = activity.findViewById(R.id.sp_loan_type);
+        loanType.getOnItemSelectedListener().onItemSelected(loanType, null, 1, 1); // equal principal
+        type(R.id.edit_price_total, "300000");
+        type(R.id.edit_loan_mouth, "36");
+        type(R.id.edit_down_payment, "20");
+
+        activity.findViewById(R.id.btn_start).performClick();
+        ListAdapter rows = ((ListView) activity.findViewById(R.id.lv_list)).getAdapter();
+        CarCalculatorActivity.CalculatorItem second = (CarCalculatorActivity.CalculatorItem) rows.getItem(rows.getCount() - 35);
+        // 240,000 financed: 6,666.67 of principal a month, plus 1 % on what is still owed
+        assertEquals(activity.getString(R.string.calculator_permonth, 2), second.getTitle());
+        assertEquals("9,000.00", second.getContent());
     }
 }

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.ListView;
 
+import com.beltetia.client.form.activity.SingleChoiceListActivity;
 import com.lorvonix.app_crm.R;
 
 import org.junit.Rule;
@@ -13,13 +15,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 
 import testsupport.SignedInBackend;
 import toast2.ToastHub;
 
 /**
- * Adding a merchant: a form without the licence photo is refused with a hint; a complete form creates the merchant
- * on the backend, keeps its seller id and, with no pictures cached, closes the screen.
+ * Adding a merchant: the shop type is picked from its list; a form without the licence photo is refused with a hint; a
+ * complete form creates the merchant on the backend, keeps its seller id and, with no pictures cached, closes the screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AddMerchantActivityTest {
@@ -37,7 +40,12 @@ public class AddMerchantActivityTest {
         add.mEtDetailAddress.setText("中山路1号");
         add.mTvEnterpriseAddress.setText("江苏省 南京市");
         add.mEtDesc.setText("水果");
-        add.mTvShopType.setText(MerchantType.getAllDesc().get(0));
+        add.mRlShopType.performClick(); // the shop-type picker
+        ShadowActivity.IntentForResult pick = shadowOf(add).getNextStartedActivityForResult();
+        SingleChoiceListActivity picker = Robolectric.buildActivity(SingleChoiceListActivity.class, pick.intent).setup().get();
+        ((ListView) picker.findViewById(R.id.listView)).performItemClick(null, 1, 1);
+        shadowOf(add).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertEquals(MerchantType.getAllDesc().get(1), add.mTvShopType.getText().toString());
         add.mEtPsw.setText("secret1");
         add.mIvShopLogo.setTag("not_default");
         add.mIvIdCard.setTag("not_default");

@@ -33,6 +33,6 @@ public class UpgradeActivityTest {
 
         String shown = ((TextView) activity.findViewById(R.id.versionTextView)).getText().toString();
         assertTrue(shown, shown.startsWith(activity.getString(R.string.current_version)) && shown.endsWith("3.2.1"));
-        assertEquals(activity.getString(R.string.format_suffix_page, "Upgrade"), activity.getAlias());
+        assertEquals(activity.getString(R.string.format_suffix_page, "banbengengxin"), activity.getAlias()); // 版本更新
     }
 }

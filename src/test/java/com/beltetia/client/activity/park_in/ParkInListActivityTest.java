@@ -12,6 +12,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.beltetia.client.bean.park_in.ParkInListInfo;
+import com.lorvonix.app_crm.R;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -22,7 +23,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import testsupport.SignedInBackend;
 
-/** The collected parks list: a long press asks, and the confirmed delete drops the park on the backend and in the list. */
+/** The collected parks list: a long press asks (delete or cancel), and the confirmed delete drops the park on the backend and in the list. */
 @RunWith(RobolectricTestRunner.class)
 public class ParkInListActivityTest {
 
@@ -37,7 +38,9 @@ public class ParkInListActivityTest {
         String first = ((ParkInListInfo) rows.getItem(0)).getName();
 
         list.mLvData.getOnItemLongClickListener().onItemLongClick(list.mLvData, null, 0, 0);
-        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AlertDialog ask = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertEquals(list.getString(R.string.cancel), ask.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertEquals(2, rows(list.mLvData, 2).getCount());
 
         ParkInListActivity again = Robolectric.buildActivity(ParkInListActivity.class).setup().get();

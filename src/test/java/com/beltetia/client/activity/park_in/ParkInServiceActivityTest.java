@@ -7,12 +7,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import com.beltetia.client.activity.parkinglot.ParkingLotScreensTest;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The park-in service menu: each row opens its screen; the opened-parks row leads through the selector to the form and the lists. */
+/** The park-in service menu: each row opens its screen (the first found by its label); the opened-parks row leads through the selector to the form and the lists. */
 @RunWith(RobolectricTestRunner.class)
 public class ParkInServiceActivityTest {
 
@@ -24,7 +26,8 @@ public class ParkInServiceActivityTest {
     @Test
     public void rowsOpenTheirScreens() {
         ParkInServiceActivity menu = Robolectric.buildActivity(ParkInServiceActivity.class).setup().get();
-        assertEquals(AddParkActivity.class.getName(), open(menu, menu.mAddPark).getComponent().getClassName());
+        ParkingLotScreensTest.tap(menu, "新增车场");
+        assertEquals(AddParkActivity.class.getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
         assertEquals(ParkInListActivity.class.getName(), open(menu, menu.mModifyPark).getComponent().getClassName());
         assertEquals(OpenParkActivity.class.getName(), open(menu, menu.mOpenPark).getComponent().getClassName());
         Intent devices = open(menu, menu.mDeviceSearch);

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import testsupport.SignedInBackend;
 
-/** The park info form: a new park's name is checked, its three photos uploaded from the gallery, and it is submitted as the user's park. */
+/** The park info form: a new park's name is checked, its three photos uploaded from the gallery, and it is submitted as the user's park, which opens again with its cooperation type. */
 @RunWith(RobolectricTestRunner.class)
 public class ParkInfoCollectionActivityTest {
 
@@ -55,7 +55,7 @@ public class ParkInfoCollectionActivityTest {
         Object windows = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
         @SuppressWarnings("unchecked")
         List<View> views = (List<View>) windows.getClass().getMethod("getWindowViews").invoke(windows);
-        ((LinearLayout) views.get(views.size() - 1).findViewById(R.id.park_type_list)).getChildAt(0).performClick();
+        ((LinearLayout) views.get(views.size() - 1).findViewById(R.id.park_type_list)).getChildAt(2).performClick(); // 不合作, after a separator
 
         pickFromGallery(form, backend, form.mHomePage, form.mShopSign, form.mIndoorScene);
         form.mBtnSubmit.performClick();
@@ -64,6 +64,12 @@ public class ParkInfoCollectionActivityTest {
         OpenedParks mine = Robolectric.buildActivity(OpenedParks.class).setup().get();
         await(() -> rows(mine.mCollectedListView).getCount() == 2); // the user's seeded park and the new one
         assertEquals("江宁货运园", ((ParkInListInfo) rows(mine.mCollectedListView).getItem(1)).getName());
+        while (shadowOf(mine).getNextStartedActivity() != null) { } // the form's earlier starts
+        mine.mCollectedListView.performItemClick(null, mine.mCollectedListView.getHeaderViewsCount() + 1, 0);
+        await(() -> shadowOf(mine).peekNextStartedActivity() != null);
+        ParkInfoCollectionActivity edit = Robolectric.buildActivity(ParkInfoCollectionActivity.class,
+                shadowOf(mine).getNextStartedActivity()).setup().get();
+        assertEquals("不合作", edit.mParkType.getText().toString());
     }
 
     /** Takes each photo from the gallery, as the user picks it, and waits for its upload. */

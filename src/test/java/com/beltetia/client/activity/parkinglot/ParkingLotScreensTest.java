@@ -9,10 +9,12 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.RadioGroup;
 
 import com.beltetia.client.bean.parkinglot.ParkingListInfo;
 import com.beltetia.client.bean.parkinglot.ParkingLotManager;
@@ -26,11 +28,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 import testsupport.SignedInBackend;
 
-/** The parking-lot screens against the backend replacement: lists, the lot, its owner's account and a manager. */
+/** The parking-lot screens against the backend replacement: the main tiles, lists, the lot and its facilities, its owner's account and a manager. */
 @RunWith(RobolectricTestRunner.class)
 public class ParkingLotScreensTest {
 
@@ -40,7 +43,7 @@ public class ParkingLotScreensTest {
     @Test
     public void mainOpensTheLotListWhereADisabledLotIsDeleted() throws Exception {
         ParkingLotMainActivity main = Robolectric.buildActivity(ParkingLotMainActivity.class).setup().get();
-        main.findViewById(R.id.ll_park_manage).performClick();
+        tap(main, "停车场管理");
         ParkingSearchListActivity list = Robolectric.buildActivity(ParkingSearchListActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
         ListView view = (ListView) list.findViewById(R.id.lv_data);
@@ -77,10 +80,13 @@ public class ParkingLotScreensTest {
         await(() -> "120".equals(amount.getText().toString()));
         assertEquals("仙林货车停车场", ((EditText) info.findViewById(R.id.et_parking_name)).getText().toString());
         amount.setText("150");
+        info.findViewById(R.id.rb_yes_oil).performClick(); // the lot has no gas station yet
         info.findViewById(R.id.btn_submit).performClick();
         await(info::isFinishing);
-        EditText saved = (EditText) openLot().findViewById(R.id.et_amount);
+        ParkingLotInfoActivity again = openLot();
+        EditText saved = (EditText) again.findViewById(R.id.et_amount);
         await(() -> "150".equals(saved.getText().toString()));
+        assertEquals(R.id.rb_yes_oil, ((RadioGroup) again.findViewById(R.id.rg_oil_station)).getCheckedRadioButtonId());
     }
 
     @Test
@@ -130,6 +136,15 @@ public class ParkingLotScreensTest {
     private static ParkingLotAccountActivity openAccount() {
         return Robolectric.buildActivity(ParkingLotAccountActivity.class,
                 new Intent().putExtra("userId", 9201L).putExtra("isModify", true)).setup().get();
+    }
+
+    /** Taps the row that shows the label, as a user finds it. */
+    public static void tap(Activity screen, String label) {
+        ArrayList<View> found = new ArrayList<>();
+        screen.getWindow().getDecorView().findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT);
+        View row = found.get(0);
+        while (!row.hasOnClickListeners()) row = (View) row.getParent();
+        row.performClick();
     }
 
     static ListAdapter rows(ListView view) {

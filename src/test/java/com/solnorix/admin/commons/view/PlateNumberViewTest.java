@@ -29,6 +29,6 @@ public class PlateNumberViewTest {
         assertEquals("AB", first.getText().toString());
         assertEquals("\u00B712345", last.getText().toString());
         assertEquals(Color.WHITE, last.getCurrentTextColor());
-        assertEquals("Plate type blue", app.getString(TruckPlateTypeAdapter.BLUE.getPlateDescRes()));
+        assertEquals("蓝牌", app.getString(TruckPlateTypeAdapter.BLUE.getPlateDescRes()));
     }
 }
