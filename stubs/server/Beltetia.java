@@ -42,6 +42,15 @@ class Beltetia {
     final List<Map<String, Object>> companies = Collections.synchronizedList(new ArrayList<>());
     final List<Map<String, Object>> vehicles = Collections.synchronizedList(new ArrayList<>());
 
+    /** Drivers' trucks, in com.beltetia.client.bean.online_trucks.OnlineTruck's names (lat/lng where last located; no distance). */
+    final List<Map<String, Object>> trucks = Collections.synchronizedList(new ArrayList<>());
+
+    /** A user's numbers by the index the call requests name (Phone.Type ids), in MobileCollection's names. */
+    static final String[] NUMBERS = {"mobile", "mobile1", "mobile2", "mobile3", "phone"};
+
+    /** The market's business scopes by code (a seller's "businessScope" holds the codes, "1,3"). */
+    static final String[] SCOPES = {"", "轮胎更换", "补充机油", "汽配服务", "维修", "救援", "停车场", "餐饮", "住宿"};
+
     /** Market merchants (sellers) added through AddMerchantActivity, in its request's names plus "sellerId". */
     final List<Map<String, Object>> sellers = Collections.synchronizedList(new ArrayList<>());
 
@@ -88,6 +97,14 @@ class Beltetia {
         message(demo.id, 100, now - 48 * 3600_000L, true, "置顶公告", "请及时更新客户资料", 0);
         crmopUser(9004, "zhaoliu", "赵六", "13900000004", "11", "司机", "安徽省", 340000, "合肥市", 340100);
         crmopUser(9005, "sunqi", "孙七", "13900000005", "22", "货主", "江苏省", 320000, "南京市", 320100);
+        crmopUser("9003").put("mobile1", "13900000033");
+        crmopUser("9003").put("phone", "0551-66660003");
+        trucks.add(row("userId", 9003L, "realname", "王五", "plateNumber", "皖A90003", "boxStructure", "厢式", "vehicleLength", "9.6", "weight", 18.0,
+                "authStatus", 3, "lastAddress", "合肥市蜀山区长江西路", "lastLocateTime", now - 600_000L, "lat", 31.8612, "lng", 117.2750,
+                "tags", java.util.Arrays.asList(row("key", "creditStatus", "value", 1), row("key", "comboStatus", "value", 2), row("key", "etcStatus", "value", 2), row("key", "transferStatus", "value", 1))));
+        trucks.add(row("userId", 9004L, "realname", "赵六", "plateNumber", "皖A90004", "boxStructure", "平板", "vehicleLength", "13", "weight", 32.0,
+                "authStatus", 1, "lastAddress", "合肥市包河区徽州大道", "lastLocateTime", now - 3600_000L, "lat", 31.7900, "lng", 117.3000,
+                "tags", java.util.Arrays.asList(row("key", "creditStatus", "value", 0), row("key", "etcStatus", "value", 0), row("key", "transferStatus", "value", 2))));
         loanerStatus.put("9003", "verification_data_uncompleted");
         loanerStatus.put("9004", "verification_success");
         companies.add(row("userId", 9101L, "username", "hengda", "mobile", "13900000101", "registerTime", now,
@@ -98,6 +115,8 @@ class Beltetia {
         park("龙潭货运停车场", "南京市栖霞区龙潭街道", "钱二", "13900000012");
         park("合肥北货车停车场", "合肥市庐阳区北二环", "孙三", "13900000013");
         parks.get(0).put("creatorId", demo.id);
+        parks.get(0).putAll(row("provinceId", 32L, "cityId", 3201L, "countyId", 320113L, "description", "货车停车、住宿", "loginUserName", "xingang",
+                "openUserName", "赵一", "openUserPhone", "13900000011", "openUserIdcard", "320102198001011238", "openEmail", "xingang@example.com"));
         String today = java.time.LocalDate.now().toString(), lastMonth = java.time.LocalDate.now().minusDays(40).toString();
         bonuses.add(row("userId", demo.id, "date", today, "businessType", "车场开通", "bonusAmount", "120.00"));
         bonuses.add(row("userId", demo.id, "date", today, "businessType", "商户入驻", "bonusAmount", "80.50"));
@@ -123,21 +142,24 @@ class Beltetia {
     }
 
     /**
-     * Rings the caller, then connects the customer's number of that index (0 mobile; a customer here has one number).
-     * The answer (com.beltetia.client.bean.CallResponse) tells whom the call goes to.
+     * Rings the caller, then connects the customer's number of that index (NUMBERS), booked under the source type
+     * when one is given. The answer (com.beltetia.client.bean.CallResponse) tells whom the call goes to.
      */
-    private Map<String, Object> call(String from, String customerId, int index) {
+    private Map<String, Object> call(String from, String customerId, int index, String sourceType) {
         if (from == null || from.isEmpty()) return error("INVALID_PARAMETERS2", "请先设置主叫号码");
-        Map<String, Object> customer = null;
-        synchronized (crmopUsers) {
-            for (Map<String, Object> u : crmopUsers) {
-                if (String.valueOf(u.get("userId")).equals(customerId)) customer = u;
-            }
-        }
+        Map<String, Object> customer = crmopUser(customerId);
         if (customer == null) return error("USER_NOT_FOUND", "客户不存在");
-        if (index != 0) return error("NO_SUCH_NUMBER", "客户没有该号码");
-        calls.add(row("fromSerNum", from, "to", customer.get("mobile"), "name", customer.get("realName")));
+        Object to = index >= 0 && index < NUMBERS.length ? customer.get(NUMBERS[index]) : null;
+        if (to == null || to.toString().isEmpty()) return error("NO_SUCH_NUMBER", "客户没有该号码");
+        calls.add(row("fromSerNum", from, "to", to, "name", customer.get("realName"), "sourceType", sourceType));
         return ok(row("needCharge", false, "successMsg", "正在接通" + customer.get("realName") + "，请留意 " + from + " 的来电"));
+    }
+
+    Map<String, Object> crmopUser(String userId) {
+        synchronized (crmopUsers) {
+            for (Map<String, Object> u : crmopUsers) if (String.valueOf(u.get("userId")).equals(userId)) return u;
+        }
+        return null;
     }
 
     static Map<String, Object> row(Object... kv) {
@@ -199,18 +221,20 @@ class Beltetia {
             case "mobile/user/search":
                 return CrmServer.ok(ok(searchUsers(r)));
             case "mobile/user/mobiles": { // a user's numbers, in com.beltetia.client.bean.workbench.MobileCollection's names
-                Map<String, Object> u = null;
-                synchronized (crmopUsers) {
-                    for (Map<String, Object> c : crmopUsers) if (String.valueOf(c.get("userId")).equals(r.str("userId"))) u = c;
-                }
-                return CrmServer.ok(u == null ? error("USER_NOT_FOUND", "用户不存在") : ok(row("mobile", u.get("mobile"))));
+                Map<String, Object> u = crmopUser(r.str("userId"));
+                if (u == null) return CrmServer.ok(error("USER_NOT_FOUND", "用户不存在"));
+                Map<String, Object> numbers = new LinkedHashMap<>();
+                for (String k : NUMBERS) numbers.put(k, u.get(k));
+                return CrmServer.ok(ok(numbers));
             }
             case "mobile/message/list":
                 return CrmServer.ok(ok(page(messagesOf(s.userId), r.num("pageNum", 1), r.num("pageSize", 20))));
             case "mobile/call/make":
-                return CrmServer.ok(call(r.str("fromSerNum"), r.str("userId"), r.num("mobileIndex", -1)));
-            case "mobile/call/source":
-                return CrmServer.ok(call(r.str("fromSerNum"), r.str("sourceId"), r.num("mobileIdx", -1)));
+                return CrmServer.ok(call(r.str("fromSerNum"), r.str("userId"), r.num("mobileIndex", -1), null));
+            case "mobile/call/source": // a call booked under its source; AP_ONLINE_VEHICLE_ETU: an online truck, sourceId its driver
+                if (!"AP_ONLINE_VEHICLE_ETU".equals(r.str("sourceType"))) return CrmServer.ok(error("UNKNOWN_SOURCE_TYPE", "未知的来源类型"));
+                if (find(trucks, "userId", r.str("sourceId")) == null) return CrmServer.ok(error("SOURCE_NOT_FOUND", "来源不存在"));
+                return CrmServer.ok(call(r.str("fromSerNum"), r.str("sourceId"), r.num("mobileIdx", -1), r.str("sourceType")));
             case "mobile/seller/create": { // a new market merchant; the answer is its seller id
                 if (r.str("title") == null || r.str("mobile") == null) return CrmServer.ok(error("PARAM_ERROR", "商户名称和手机号不能为空"));
                 Map<String, Object> m = new LinkedHashMap<>();
@@ -240,6 +264,10 @@ class Beltetia {
                     for (Map<String, Object> m : sellers) if (String.valueOf(m.get("sellerId")).equals(r.str("sellerId"))) d = new LinkedHashMap<>(m);
                 }
                 if (d == null) return CrmServer.ok(error("SELLER_NOT_FOUND", "商户不存在"));
+                List<String> scopes = new ArrayList<>(); // the codes as scopeIds, their names as businessScope
+                for (String code : String.valueOf(d.getOrDefault("businessScope", "")).split(",")) if (code.matches("[1-8]")) scopes.add(SCOPES[Integer.parseInt(code)]);
+                d.put("scopeIds", d.get("businessScope"));
+                d.put("businessScope", String.join(",", scopes));
                 d.put("discountInfoList", new ArrayList<>());
                 d.put("picURLs", new ArrayList<>());
                 return CrmServer.ok(ok(d));
@@ -341,15 +369,24 @@ class Beltetia {
                 }
                 return CrmServer.ok(ok(drivers ? page(hits, r.num("pn", 1), r.num("ps", 15)) : hits));
             }
-            case "mobile/truck/online/list": { // drivers' trucks near lng/lat, page pn of ps, in GetOnlineTruckResponse's names
+            case "mobile/truck/online/list": { // the trucks, nearest to lng/lat first, whose tags match the statuses sent; page pn of ps, in GetOnlineTruckResponse's names
                 if (r.str("lng") == null) return CrmServer.ok(error("LOCATION_REQUIRED", "缺少位置信息"));
                 List<Map<String, Object>> hits = new ArrayList<>();
-                synchronized (crmopUsers) {
-                    for (Map<String, Object> u : crmopUsers) if ("11".equals(u.get("userType"))) hits.add(row("userId", u.get("userId"), "realname", u.get("realName"),
-                            "plateNumber", "皖A" + u.get("userId"), "authStatus", 3, "distance", 1200, "lastAddress", u.get("city"), "lastLocateTime", System.currentTimeMillis(),
-                            "tags", Collections.singletonList(row("key", "creditStatus", "value", 1))));
+                synchronized (trucks) {
+                    for (Map<String, Object> t : trucks) {
+                        boolean match = true;
+                        for (String k : new String[]{"creditStatus", "comboStatus", "etcStatus", "transferStatus"}) {
+                            if (r.str(k) != null) match &= ((List<?>) t.get("tags")).contains(row("key", k, "value", r.num(k, -1)));
+                        }
+                        if (match) hits.add(located(t, r));
+                    }
                 }
+                hits.sort(java.util.Comparator.comparingDouble(t -> (Double) t.get("distance")));
                 return CrmServer.ok(ok(Collections.singletonMap("elements", page(hits, r.num("pn", 1), r.num("ps", 20)))));
+            }
+            case "mobile/truck/by-plate": { // the truck of a plate number, with its distance from lng/lat when sent; none: no content
+                Map<String, Object> t = find(trucks, "plateNumber", r.str("plateNumber"));
+                return CrmServer.ok(ok(t == null ? null : located(t, r)));
             }
             case "mobile/loaner/info": { // a driver's loan (blank note) check, "<domain code>_<user id>": LoanerInfo's names
                 String uid = r.str("uid");
@@ -418,6 +455,24 @@ class Beltetia {
         return from >= all.size() ? new ArrayList<>() : new ArrayList<>(all.subList(from, Math.min(all.size(), from + ps)));
     }
 
+    /** A truck with its distance in metres from lat/lng sent (great circle), when sent. */
+    private static Map<String, Object> located(Map<String, Object> t, CrmServer.Req r) {
+        Map<String, Object> copy = new LinkedHashMap<>(t);
+        if (r.str("lat") == null || r.str("lng") == null) return copy;
+        double la1 = Math.toRadians(Double.parseDouble(r.str("lat"))), la2 = Math.toRadians((Double) t.get("lat"));
+        double dLng = Math.toRadians((Double) t.get("lng") - Double.parseDouble(r.str("lng")));
+        double a = Math.pow(Math.sin((la2 - la1) / 2), 2) + Math.cos(la1) * Math.cos(la2) * Math.pow(Math.sin(dLng / 2), 2);
+        copy.put("distance", Math.round(2 * 6371000 * Math.asin(Math.sqrt(a))) * 1.0);
+        return copy;
+    }
+
+    static Map<String, Object> find(List<Map<String, Object>> rows, String key, String value) {
+        synchronized (rows) {
+            for (Map<String, Object> m : rows) if (String.valueOf(m.get(key)).equals(value)) return m;
+        }
+        return null;
+    }
+
     static Map<String, Object> find(List<Map<String, Object>> rows, String id) {
         synchronized (rows) {
             for (Map<String, Object> m : rows) {
@@ -468,13 +523,13 @@ class Beltetia {
 
     /**
      * Creates a park (its creator the user) or updates the park "id", from ParkInData's names ("desc" is its description;
-     * "images" the photo URLs as JSON, {"1": url, ...} or [url, ...]). A new park's name must be free, and a park account's
-     * SMS code ("smsCode", sent to "openUserPhone") right.
+     * "images" the photo URLs as JSON, {"1": url, ...} or [url, ...]). A new park's name must be free, and a new park
+     * account's SMS code ("smsCode", sent to "openUserPhone") right (the edit form hides the code row and sends it empty).
      */
     private Map<String, Object> savePark(CrmServer.Req r, long userId, boolean update) {
         String name = r.str("name");
         if (name == null || name.isEmpty()) return error("INVALID_PARAMETERS2", "车场名称不能为空");
-        if (r.str("smsCode") != null && !server.store.checkCode(r.str("openUserPhone"), r.str("smsCode"))) return error("SMS_CODE_WRONG", "验证码错误或已过期");
+        if (!update && r.str("smsCode") != null && !server.store.checkCode(r.str("openUserPhone"), r.str("smsCode"))) return error("SMS_CODE_WRONG", "验证码错误或已过期");
         Map<String, Object> p = update ? find(parks, r.str("id")) : new LinkedHashMap<>();
         if (p == null) return error("PARK_NOT_FOUND", "车场不存在");
         synchronized (parks) {

@@ -162,6 +162,11 @@ public class CrmServer {
         if (r.path.startsWith("files/")) {
             byte[] data = store.files.get(r.path.substring(6));
             if (data == null) return json(Response.Status.NOT_FOUND, base(0, "no such file"));
+            if ("HEAD".equals(r.method)) { // headers only: NanoHTTPD would send a body, which spoils the reused connection
+                Response head = NanoHTTPD.newFixedLengthResponse(Response.Status.OK, "application/octet-stream", new ByteArrayInputStream(new byte[0]), 0);
+                head.addHeader("Content-Length", String.valueOf(data.length));
+                return head;
+            }
             return NanoHTTPD.newFixedLengthResponse(Response.Status.OK, "application/octet-stream", new ByteArrayInputStream(data), data.length);
         }
         if (beltetia.handles(r.path)) return beltetia.route(r);

@@ -209,8 +209,8 @@ class ParkingLots {
         Map<String, Object> f = fee(parkingId, name);
         if (add && f != null) return Beltetia.error("FEE_RULE_EXIST", "收费规则已存在");
         if (!add && f == null) return Beltetia.error("FEE_RULE_NOT_FOUND", "收费规则不存在");
-        if (add) {
-            f = Beltetia.row("id", newId());
+        if (add) { // the rule's type is the settings screen's: add-with-fee-name by vehicle length, add-period-fee by time range
+            f = Beltetia.row("id", newId(), "feeRuleType", r.path.contains("period") ? 2 : 1);
             fees.add(f);
         }
         for (String k : r.query.keySet()) if (!k.equals("id") && !k.equals("newFeeName") && !k.equals("sid") && !k.equals("st")) f.put(k, r.str(k));

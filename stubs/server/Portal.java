@@ -11,7 +11,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Calendar;
-import java.util.Collections;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -268,15 +267,15 @@ class Portal {
         for (Map<String, Object> b : u.blessings) {
             if (((Number) b.get("isRead")).intValue() != 0) continue;
             unread.add(b);
-            (((Number) b.get("type")).intValue() == 1 ? birth : join).add(b);
+            (((Number) b.get("type")).intValue() == Store.BLESSING_BIRTHDAY ? birth : join).add(b);
         }
         // model.BlessingClockList: colleagues whose birthday / join anniversary is today, and the blessings received by type.
         List<Map<String, Object>> todayBirth = new ArrayList<>(), todayJoin = new ArrayList<>();
         String today = String.format("-%02d-%02d", now.get(Calendar.MONTH) + 1, now.get(Calendar.DAY_OF_MONTH));
         for (Store.User o : store.users.values()) {
             if (o.id == u.id) continue;
-            if (o.birthday != null && o.birthday.endsWith(today)) todayBirth.add(colleague(o, 1));
-            if (o.joinDate != null && o.joinDate.endsWith(today)) todayJoin.add(colleague(o, 2));
+            if (o.birthday != null && o.birthday.endsWith(today)) todayBirth.add(colleague(o, Store.BLESSING_BIRTHDAY));
+            if (o.joinDate != null && o.joinDate.endsWith(today)) todayJoin.add(colleague(o, Store.BLESSING_JOIN));
         }
         Map<String, Object> clock = new LinkedHashMap<>();
         clock.put("todayBirthday", todayBirth);
@@ -335,17 +334,14 @@ class Portal {
      * combId is the offset and mcConfigId the page size there).
      */
     /**
-     * The auto-release debug screens (service.ReleasePlanService): "plans" lists one plan (id 1); "combList" one page
+     * The auto-release debug screens (service.ReleasePlanService): "plans" lists the stored plans; "combList" one page
      * of that plan's combs, newest first, each with its packages by project (ReleaseCombResponse: the cursor is the
      * release time of the last comb seen, 0 for the first page; all = 1 on the last page).
      */
     private Map<String, Object> releasePlans(CrmServer.Req r) {
         Map<String, Object> m = CrmServer.base(1, null);
         if (r.path.endsWith("plans")) {
-            Map<String, Object> plan = new LinkedHashMap<>();
-            plan.put("planId", 1L);
-            plan.put("planName", "默认方案");
-            m.put("releasePlans", Collections.singletonList(plan));
+            m.put("releasePlans", new ArrayList<>(store.xrayPlans));
             return m;
         }
         Map<String, Map<String, Object>> combs = new TreeMap<>(Comparator.reverseOrder());
@@ -482,7 +478,7 @@ class Portal {
         return copy;
     }
 
-    /** A BlessingItem for a colleague to bless (type 1 birthday, 2 join anniversary). */
+    /** A BlessingItem for a colleague to bless (type 2 birthday; 1 join anniversary, with its year). */
     private static Map<String, Object> colleague(Store.User o, int type) {
         Map<String, Object> b = new LinkedHashMap<>();
         b.put("userId", (int) o.id);
@@ -491,6 +487,7 @@ class Portal {
         b.put("departmentId", (int) o.departmentId);
         b.put("departmentName", o.departmentName);
         b.put("type", type);
+        if (type == Store.BLESSING_JOIN) b.put("year", Calendar.getInstance().get(Calendar.YEAR) - Integer.parseInt(o.joinDate.substring(0, 4)));
         return b;
     }
 

@@ -25,6 +25,7 @@ import com.fentadex.logisitcs.websdk.micro.MicroWebConfig;
 import com.lorvonix.app_crm.CrmApplication;
 import com.lorvonix.app_crm.modules.login.LoginActivity;
 import com.lorvonix.app_crm.modules.main.HomeActivity;
+import com.lorvonix.app_crm.modules.main.usercenter.UserCenterFragment;
 import com.lorvonix.app_crm.modules.main.SplashActivity;
 import com.lorvonix.app_crm.network.env.NetworkEnvironment;
 
@@ -106,6 +107,7 @@ public class StartApp {
             assertEquals(HomeActivity.class, home.getClass());
             settle(3000);
             show("HomeActivity", home);
+            assertEquals("the 我的 tab that MmjApp-Personal gives", UserCenterFragment.class, ((HomeActivity) home).mAdapter.getItem(((HomeActivity) home).mAdapter.getCount() - 1).getClass());
 
             say("-- the app started again: SplashActivity verifies the stored session");
             Robolectric.buildActivity(SplashActivity.class).setup();

@@ -8,7 +8,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowStatFs;
 
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -16,12 +18,14 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.plugin.listener.PluginListener;
 import plugin.model.Plugin;
+import plugin.model.PluginApkInfo;
 import server.CrmServer;
 import testsupport.AppNetwork;
 
 /**
  * Starting a plugin through the host's plugin manager: one that is not installed is looked for at the update
  * service and downloaded from where it says; when that download fails, the start fails through the caller's listener.
+ * A plugin file the server holds downloads (the downloader asks for its size first, with HEAD) and goes on to its install.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PluginStartTest {
@@ -63,5 +67,49 @@ public class PluginStartTest {
         }
         assertEquals(List.of("downloadFail", "startFail"), steps);
         assertEquals(null, manager.getPhantomPlugin("com.solnorix.phantom.plugin.none"));
+    }
+
+    @Test
+    public void pluginFileFromTheServerDownloadsAndGoesToItsInstall() throws Exception {
+        server = CrmServer.start(0);
+        AppNetwork.pointAt(server.url());
+        ShadowStatFs.registerStats("/", 1000, 1000, 1000); // room for the download, wherever the plugin manager keeps it
+        byte[] apk = "plugin-apk-bytes".getBytes(StandardCharsets.UTF_8);
+        server.store.files.put("served-3.apk", apk);
+        Map<String, Object> offer = new HashMap<>();
+        offer.put("versionCode", 3);
+        offer.put("downloadUrl", server.url() + "/files/served-3.apk");
+        offer.put("fileDigest", md5(apk));
+        offer.put("fileSize", apk.length);
+        server.store.plugins.put("com.solnorix.phantom.plugin.served", offer);
+        List<String> steps = new CopyOnWriteArrayList<>();
+
+        PluginManager.getInstance().startLatestVersion("com.solnorix.phantom.plugin.served", new PluginListener.EmptyPluginListener() {
+            @Override
+            public void onDownloadFail(String pluginId, String code, String message) {
+                steps.add("downloadFail " + message);
+            }
+
+            @Override
+            public void onDownloadSuccess(String pluginId, PluginApkInfo info) {
+                steps.add("downloadSuccess");
+            }
+
+            @Override
+            public void onStartFail(Plugin plugin, String code, String message) {
+                steps.add("startFail"); // the JVM host loads no plugin dex
+            }
+        });
+        for (int i = 0; i < 200 && !steps.contains("startFail"); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(List.of("downloadSuccess", "startFail"), steps);
+    }
+
+    private static String md5(byte[] data) throws Exception {
+        StringBuilder hex = new StringBuilder();
+        for (byte b : java.security.MessageDigest.getInstance("MD5").digest(data)) hex.append(String.format("%02x", b));
+        return hex.toString();
     }
 }

@@ -24,7 +24,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import testsupport.SignedInBackend;
 
-/** A network call to a customer: choose one of the numbers, the call service connects it to the saved caller. */
+/**
+ * A network call to a customer: choose one of the numbers, the call service connects it to the saved caller; a call
+ * booked under its source (an online truck's driver) reaches the number of the index chosen.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class NetCallTest {
 
@@ -55,5 +58,23 @@ public class NetCallTest {
         TextView shown = ShadowToast.getLatestToast().getView().findViewById(com.lorvonix.lib.rn.R.id.text);
         assertEquals("正在接通李四，请留意 13800000123 的来电", shown.getText().toString());
         assertTrue(chooser.isFinishing());
+    }
+
+    @Test
+    public void callsAnOnlineTrucksDriverOnTheChosenNumberUnderItsSource() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        PreferenceUtil.putString("DefaultCaller", "13800000123");
+        ArrayList<Phone> phones = new ArrayList<>();
+        phones.add(new Phone("1390****033", Phone.Type.MOBILE_1, 1)); // the driver's second mobile
+
+        PhoneCallHelper.call(9003, 1, phones, host, "AP_ONLINE_VEHICLE_ETU"); // as the online truck's detail screen does
+        ChooseCalledActivity chooser = Robolectric.buildActivity(ChooseCalledActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        chooser.findViewById(R.id.callButton).performClick();
+        for (int i = 0; i < 500 && ShadowToast.getLatestToast() == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        TextView shown = ShadowToast.getLatestToast().getView().findViewById(com.lorvonix.lib.rn.R.id.text);
+        assertEquals("正在接通王五，请留意 13800000123 的来电", shown.getText().toString());
     }
 }

@@ -132,6 +132,7 @@ public class XRayDebugScreensTest {
 
     @Test
     public void autoReleaseListsThePlansCombsAndPlans() throws Exception {
+        server.store.xrayPlans.add(new java.util.HashMap<>(java.util.Map.of("planId", 2L, "planName", "灰度方案")));
         XRayAutoReleaseActivity activity = Robolectric.buildActivity(XRayAutoReleaseActivity.class).setup().get();
         waitFor(() -> activity.mAdapter.getItemCount() == 1);
         assertEquals("1001", activity.mAdapter.getItem(0).combId);
@@ -141,8 +142,9 @@ public class XRayDebugScreensTest {
         activity.findViewById(com.lorvonix.app_crm.R.id.rl_auto_release_swich).performClick();
         ShadowLooper.idleMainLooper();
         AutoReleasePlanFragment plans = (AutoReleasePlanFragment) activity.getSupportFragmentManager().findFragmentByTag("AutoReleasePlanFragment");
-        waitFor(() -> plans.mAdapter.getItemCount() == 1);
+        waitFor(() -> plans.mAdapter.getItemCount() == 2); // the server's stored plans
         assertEquals("默认方案", plans.mAdapter.getItem(0).planName);
+        assertEquals("灰度方案", plans.mAdapter.getItem(1).planName);
     }
 
     @Test

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import testsupport.SignedInBackend;
 
-/** An online truck's details: the driver's numbers come from the backend, and the call button offers them. */
+/** An online truck's details: the driver's numbers (all of them) come from the backend, and the call button offers them. */
 @RunWith(RobolectricTestRunner.class)
 public class OnlineTruckDetailActivityTest {
 
@@ -51,6 +51,8 @@ public class OnlineTruckDetailActivityTest {
         assertEquals(ChooseCalledLocalActivity.class.getName(), call.getComponent().getClassName());
         MobileCollection numbers = (MobileCollection) call.getSerializableExtra(ChooseCalledLocalActivity.EXTRA_KEY_CALL_REQUEST);
         assertEquals("13900000003", numbers.getMobile());
+        assertEquals("13900000033", numbers.getMobile1());
+        assertEquals("0551-66660003", numbers.getPhone());
     }
 
     @Test

@@ -1,12 +1,19 @@
 package com.beltetia.client.activity.online_trucks;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
+
+import com.beltetia.client.bean.driver_server.TruckPlateType;
 
 import com.beltetia.client.bean.online_trucks.OnlineTruck;
 import com.lorvonix.app_crm.R;
@@ -25,7 +32,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import testsupport.SignedInBackend;
 
-/** Trucks online near the cached location: the list comes from the backend; without a location the screen says so. */
+/**
+ * Trucks online near the cached location: the list comes from the backend, nearest first, and the filter screen's
+ * choice narrows it; the plate search finds a truck; without a location the screen says so.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class OnlineTrucksListActivityTest {
 
@@ -42,22 +52,54 @@ public class OnlineTrucksListActivityTest {
         return a instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) a).getWrappedAdapter() : a;
     }
 
-    @Test
-    public void listsTheTrucksNearTheCachedLocation() throws Exception {
+    private static OnlineTrucksListActivity openNearHere() {
         AddressComponent here = new AddressComponent();
         here.setFormattedAddress("合肥市蜀山区");
         here.setLongitude(117.27);
         here.setLatitude(31.86);
         LocationCache.cachedLocation = here;
-        OnlineTrucksListActivity activity = Robolectric.buildActivity(OnlineTrucksListActivity.class).setup().get();
-        for (int i = 0; i < 500 && trucks(activity).getCount() == 0; i++) {
+        return Robolectric.buildActivity(OnlineTrucksListActivity.class).setup().get();
+    }
+
+    private static void await(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertEquals(2, trucks(activity).getCount()); // the two drivers, 9003 and 9004
-        OnlineTruck truck = (OnlineTruck) trucks(activity).getItem(0);
-        assertEquals("王五", truck.getRealname());
-        assertEquals("皖A9003", truck.getPlateNumber());
+        assertTrue(done.getAsBoolean());
+    }
+
+    @Test
+    public void listsTheTrucksNearTheCachedLocationAndTheFilteredOnes() throws Exception {
+        OnlineTrucksListActivity activity = openNearHere();
+        await(() -> trucks(activity).getCount() == 2); // the two drivers' trucks, 9003 and 9004
+        OnlineTruck near = (OnlineTruck) trucks(activity).getItem(0), far = (OnlineTruck) trucks(activity).getItem(1);
+        assertEquals("王五", near.getRealname());
+        assertTrue(TruckPlateType.isFuelCarPlateNumber(near.getPlateNumber()));
+        assertEquals("9.6", near.getVehicleLength());
+        assertTrue(near.getDistance() > 0 && near.getDistance() < far.getDistance());
+
+        activity.findViewById(R.id.btn_select_condition).performClick();
+        Intent asked = shadowOf(activity).getNextStartedActivity();
+        OnlineTruckSearchFilterActivity filter = Robolectric.buildActivity(OnlineTruckSearchFilterActivity.class, asked).setup().get();
+        filter.findViewById(R.id.rl_no_card).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // past ButterKnife's one-click-a-frame guard
+        filter.findViewById(R.id.btn_confirm).performClick();
+        shadowOf(activity).receiveResult(asked, Activity.RESULT_OK, shadowOf(filter).getResultIntent());
+        await(() -> trucks(activity).getCount() == 1);
+        assertEquals("赵六", ((OnlineTruck) trucks(activity).getItem(0)).getRealname());
+    }
+
+    @Test
+    public void plateSearchFindsTheTruck() throws Exception {
+        OnlineTrucksListActivity activity = openNearHere();
+        activity.findViewById(R.id.rl_search_car_number).performClick();
+        OnlineTrucksSearchByPlateNumberActivity search = Robolectric.buildActivity(OnlineTrucksSearchByPlateNumberActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        ((EditText) search.findViewById(R.id.et_input_number)).setText("皖A90004");
+        search.findViewById(R.id.btn_search).performClick();
+        TextView driver = search.findViewById(R.id.tv_driver_name);
+        await(() -> "赵六".equals(driver.getText().toString()));
     }
 
     @Test

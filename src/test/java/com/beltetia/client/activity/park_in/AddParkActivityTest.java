@@ -1,8 +1,13 @@
 package com.beltetia.client.activity.park_in;
 
 import static com.beltetia.client.activity.park_in.OpenedParksTest.await;
+import static com.beltetia.client.activity.park_in.OpenedParksTest.rows;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
+
+import com.beltetia.client.bean.park_in.ParkInData;
 import com.lorvonix.app_crm.R;
 
 import org.junit.Rule;
@@ -14,7 +19,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import testsupport.SignedInBackend;
 
-/** Adding a park with its account: the account phone gets an SMS code, the ID card is checked, and the park is created. */
+/**
+ * Adding a park with its account: the account phone gets an SMS code, the ID card is checked, and the park is created.
+ * Editing a park from the list: the form hides the code row, and the change is saved without a code.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AddParkActivityTest {
 
@@ -46,5 +54,24 @@ public class AddParkActivityTest {
         add.mBtnSubmit.performClick();
         await(add::isFinishing);
         assertEquals(add.getString(R.string.submit_succeed), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void parkEditedFromTheListIsSavedWithoutACode() throws Exception {
+        ParkInListActivity list = Robolectric.buildActivity(ParkInListActivity.class).setup().get();
+        await(() -> rows(list.mLvData).getCount() == 3);
+        list.mLvData.performItemClick(null, 0, 0);
+        await(() -> shadowOf(list).peekNextStartedActivity() != null);
+        AddParkActivity edit = Robolectric.buildActivity(AddParkActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        assertEquals(View.GONE, edit.mRlVerificationCode.getVisibility());
+        edit.mEtAddress.setText("南京市栖霞区新港大道99号");
+
+        edit.mBtnSubmit.performClick();
+        await(edit::isFinishing);
+        assertEquals(edit.getString(R.string.modifySuccess), ShadowToast.getTextOfLatestToast());
+        shadowOf(list).clearNextStartedActivities();
+        list.mLvData.performItemClick(null, 0, 0); // the park as the backend now has it
+        await(() -> shadowOf(list).peekNextStartedActivity() != null);
+        assertEquals("南京市栖霞区新港大道99号", ((ParkInData) shadowOf(list).getNextStartedActivity().getSerializableExtra("ParkInData")).getAddress());
     }
 }

@@ -6,10 +6,12 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.beltetia.client.bean.parkinglot.FeeRuleType;
 import com.beltetia.client.bean.parkinglot.ParkingAllTypeFee;
 import com.lorvonix.app_crm.CrmApplication;
 import com.lorvonix.app_crm.R;
@@ -29,7 +31,10 @@ import javax.imageio.ImageIO;
 
 import testsupport.SignedInBackend;
 
-/** A lot's fee rules: the list, a rule's settings and the custom rule with its photo, against the backend replacement. */
+/**
+ * A lot's fee rules: the list, a rule's settings (a new rule is one by vehicle length, which leaves the custom-fee link
+ * offered) and the custom rule with its photo, against the backend replacement.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ParkingFeeScreensTest {
 
@@ -59,6 +64,33 @@ public class ParkingFeeScreensTest {
         ListView again = (ListView) openFeeList(1L).findViewById(R.id.lv_data);
         await(() -> rows(again).getCount() == 2);
         assertEquals(60f, ((ParkingAllTypeFee) rows(again).getItem(1)).getDayPrice(), 0f);
+    }
+
+    @Test
+    public void ruleAddedFromTheListIsOneByLengthAndLeavesTheCustomFeeLink() throws Exception {
+        ParkingLotFeeListActivity list = openFeeList(1L);
+        ListView view = (ListView) list.findViewById(R.id.lv_data);
+        await(() -> rows(view).getCount() == 2);
+        list.mBtnNew.performClick();
+        ParkingLotFeeSettingActivity setting = Robolectric.buildActivity(ParkingLotFeeSettingActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        await(() -> setting.parkingLotInfo != null);
+        ((EditText) setting.findViewById(R.id.et_rule_name)).setText("中型车收费");
+        setting.mImgVehicleLength.performClick();
+        setting.multiChoiceListener.onClick(null, 0, true);
+        setting.positiveListener.onClick(null, 0);
+        ((EditText) setting.findViewById(R.id.et_fee_day)).setText("40");
+        setting.findViewById(R.id.btn_submit).performClick();
+        await(setting::isFinishing);
+
+        ParkingLotFeeListActivity again = openFeeList(1L);
+        ListView rules = (ListView) again.findViewById(R.id.lv_data);
+        await(() -> rows(rules).getCount() == 3);
+        assertEquals(FeeRuleType.FREE_LENGTH.ordinal(), ((ParkingAllTypeFee) rows(rules).getItem(2)).getFeeRuleType());
+        again.mBtnNew.performClick();
+        ParkingLotFeeSettingActivity next = Robolectric.buildActivity(ParkingLotFeeSettingActivity.class,
+                shadowOf(again).getNextStartedActivity()).setup().get();
+        assertEquals(View.VISIBLE, next.findViewById(R.id.ll_custom_fee).getVisibility());
     }
 
     @Test

@@ -2,10 +2,15 @@ package com.lorvonix.app_crm.modules.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fentadex.logisitcs.websdk.handler.NetworkRequestHandler;
 import com.lorvonix.app_crm.modules.main.homepage.fragment.HomepageFragment;
 import com.lorvonix.app_crm.modules.main.mmcircle.MmCircleFragment;
 import com.lorvonix.app_crm.modules.main.mybiz.MyBizFragment;
@@ -25,9 +30,13 @@ import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
+import server.Store;
 import testsupport.SignedInApp;
 
-/** The home screen: its five tabs in order (a ?tab= deep link picks one), and the side menu's function grid from the server. */
+/**
+ * The home screen: its five tabs in order (a ?tab= deep link picks one), the side menu's function grid from the server,
+ * and the blessing clock with the server's blessings by type (a join anniversary with its year, a birthday with its icon).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
     @Rule
@@ -49,6 +58,40 @@ public class HomeActivityTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the side menu is added a second after the start
         waitFor(() -> home.mSlideMenuFragment != null && home.mSlideMenuFragment.mFunctionLayout.functionList != null);
         assertEquals("审批", home.mSlideMenuFragment.mFunctionLayout.functionList.get(0).name);
+    }
+
+    @Test
+    public void blessingClockShowsAnniversariesWithTheirYearAndBirthdaysWithTheirIcon() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Store.User colleague = new Store.User();
+        colleague.id = 10002;
+        colleague.jobNumber = "000124";
+        colleague.name = "同事";
+        colleague.joinDate = (java.time.LocalDate.now().getYear() - 3) + java.time.LocalDate.now().toString().substring(4); // joined 3 years ago today
+        backend.server.store.users.put(colleague.id, colleague);
+        backend.user.birthday = null; // no birthday greeting ahead of the clock
+
+        Robolectric.buildActivity(HomeActivity.class, new Intent(app, HomeActivity.class)).setup();
+        new NetworkRequestHandler(null).showHomeDialog(null, null); // as the home page's script asks, once loaded
+        Intent[] clock = new Intent[1];
+        waitFor(() -> {
+            for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+                if (BlessingClockActivity.class.getName().equals(next.getComponent().getClassName())) clock[0] = next;
+            }
+            return clock[0] != null;
+        });
+        BlessingClockActivity activity = Robolectric.buildActivity(BlessingClockActivity.class, clock[0]).setup().get();
+        assertEquals(4, activity.mDatas.size()); // today's anniversaries, then the birthday blessings received, each under a header
+        assertEquals("3周年", row(activity, 1).mYear.getText().toString());
+        assertEquals(View.GONE, row(activity, 3).mYear.getVisibility());
+        assertEquals(View.VISIBLE, row(activity, 3).mIconBirthday.getVisibility());
+    }
+
+    private static BlessingClockActivity.MyViewHolder row(BlessingClockActivity activity, int position) {
+        RecyclerView.Adapter adapter = activity.mRecyclerView.getAdapter();
+        BlessingClockActivity.MyViewHolder holder = (BlessingClockActivity.MyViewHolder) adapter.createViewHolder(activity.mRecyclerView, 0);
+        adapter.bindViewHolder(holder, position);
+        return holder;
     }
 
     private static void waitFor(Callable<Boolean> done) throws Exception {
