@@ -20,18 +20,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Links that open the image viewer, the document reader and the download dialog, through the router as the app registers them. */
+/** Links that open the image viewer, the document reader and the download dialog, through the router as the start registers it (SchemeInitializer). */
 @RunWith(RobolectricTestRunner.class)
 public class LinkSchemeParsersTest {
 
     @Test
     public void routesImageDocumentAndDownloadLinks() {
-        Context context = RuntimeEnvironment.getApplication();
-        Router previous = Router.getInstance();
-        Router.setInstance(new Router()); // the plain parser lookup, whatever router an earlier test left
-        Router.register("images", new ImagesSchemeParser());
-        Router.register("documentPreview", new FileReaderSchemeParser());
-        Router.register("download", new DownloadSchemeParser());
+        Context context = RuntimeEnvironment.getApplication(); // CrmApplication has registered the app's routers
 
         Intent images = Router.route(context, Uri.parse("ymm://images?images=" + Uri.encode("[\"a.png\",\"b.png\"]")));
         assertEquals(ImageDetailActivity.class.getName(), images.getComponent().getClassName());
@@ -44,6 +39,5 @@ public class LinkSchemeParsersTest {
         assertEquals(DownloadProgressDialogActivity.class.getName(), download.getComponent().getClassName());
         assertEquals("http://h/a.apk", download.getStringExtra(DownloadSchemeParser.DOWNLOAD_URL_PARAM));
         assertNull(Router.route(context, Uri.parse("ymm://download?appName=A")));
-        Router.setInstance(previous);
     }
 }

@@ -166,6 +166,8 @@ import login.api.LoginSession;
 import app.clipboard.ClipboardLinkHandler;
 
 import app.plugin2.PluginManagerInit;
+import app.router2.RouterCompact;
+import app.router2.YmmRouterImpl;
 import app.res.UpdateCallback;
 import app.res.UpdateManager;
 import app.update.AppStoreKeyProvider;
@@ -769,6 +771,8 @@ public class CrmApplication extends MultiDexApplication implements SecurityStatu
         aliasActivities.putAll(ActivityRouteProvider.getRoutes(this));
         aliasActivities.putAll(ActivityRouteProvider.getPluginRoutes(this));
         PluginIntentResolver.setAliasActivities(aliasActivities);
+        RouterCompact.initWithAliases(aliasActivities);
+        RouterCompact.registerYmmRouter(new YmmRouterImpl());
     }
 
     private void initJsBridge() {

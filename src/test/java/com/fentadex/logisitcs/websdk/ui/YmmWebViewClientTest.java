@@ -15,8 +15,8 @@ import android.net.Uri;
 import com.fentadex.logisitcs.websdk.UrlHandlerManager;
 import com.fentadex.logisitcs.websdk.impl.MyWebView;
 import com.fentadex.logisitcs.websdk.v2.JsBridge;
+import com.lorvonix.app_crm.modules.main.CrmSettingsActivity;
 import com.lorvonix.lib.commonbusiness.ymmbase.util.ContextUtil;
-import com.lorvonix.lib.scheme.Router;
 
 import org.junit.After;
 import org.junit.Test;
@@ -55,9 +55,8 @@ public class YmmWebViewClientTest {
         UrlHandlerManager.register(orders);
         assertTrue(client.shouldOverrideUrlLoading(view, "https://h5.example/orders?id=1"));
 
-        Router.register("orderDetail", (context, uri) -> new Intent("orderDetail").setData(uri));
-        assertTrue(client.shouldOverrideUrlLoading(view, "ymm-crm://view/orderDetail?id=7"));
-        assertEquals("orderDetail", shadowOf(host).getNextStartedActivity().getAction());
+        assertTrue(client.shouldOverrideUrlLoading(view, "ymm-crm://view/usersetting")); // a route the start registers
+        assertEquals(CrmSettingsActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
 
         assertTrue(client.shouldOverrideUrlLoading(view, "weixin://wap/pay?prepayid=1"));
         assertEquals(null, shadowOf(app).getNextStartedActivity()); // no WeChat here: a notice instead
