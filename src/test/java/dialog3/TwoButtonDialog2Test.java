@@ -40,7 +40,7 @@ public class TwoButtonDialog2Test {
         dialog.setLevel(DialogLevel.IMPORTANT);
         dialog.show();
         assertTrue(dialog.isShowing());
-        assertEquals("Cancel", dialog.leftButton.getText().toString());
+        assertEquals("取消", dialog.leftButton.getText().toString());
         TextView content = dialog.findViewById(DialogRes.Id.dialog_tv_content);
         assertEquals(Color.parseColor("#D32F2F"), content.getCurrentTextColor());
 
