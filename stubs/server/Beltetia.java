@@ -97,8 +97,8 @@ class Beltetia {
         message(demo.id, 100, now - 48 * 3600_000L, true, "置顶公告", "请及时更新客户资料", 0);
         crmopUser(9004, "zhaoliu", "赵六", "13900000004", "11", "司机", "安徽省", 340000, "合肥市", 340100);
         crmopUser(9005, "sunqi", "孙七", "13900000005", "22", "货主", "江苏省", 320000, "南京市", 320100);
-        crmopUser("9003").put("mobile1", "13900000033");
-        crmopUser("9003").put("phone", "0551-66660003");
+        find(crmopUsers, "userId", "9003").put("mobile1", "13900000033");
+        find(crmopUsers, "userId", "9003").put("phone", "0551-66660003");
         trucks.add(row("userId", 9003L, "realname", "王五", "plateNumber", "皖A90003", "boxStructure", "厢式", "vehicleLength", "9.6", "weight", 18.0,
                 "authStatus", 3, "lastAddress", "合肥市蜀山区长江西路", "lastLocateTime", now - 600_000L, "lat", 31.8612, "lng", 117.2750,
                 "tags", java.util.Arrays.asList(row("key", "creditStatus", "value", 1), row("key", "comboStatus", "value", 2), row("key", "etcStatus", "value", 2), row("key", "transferStatus", "value", 1))));
@@ -147,19 +147,12 @@ class Beltetia {
      */
     private Map<String, Object> call(String from, String customerId, int index, String sourceType) {
         if (from == null || from.isEmpty()) return error("INVALID_PARAMETERS2", "请先设置主叫号码");
-        Map<String, Object> customer = crmopUser(customerId);
+        Map<String, Object> customer = find(crmopUsers, "userId", customerId);
         if (customer == null) return error("USER_NOT_FOUND", "客户不存在");
         Object to = index >= 0 && index < NUMBERS.length ? customer.get(NUMBERS[index]) : null;
         if (to == null || to.toString().isEmpty()) return error("NO_SUCH_NUMBER", "客户没有该号码");
         calls.add(row("fromSerNum", from, "to", to, "name", customer.get("realName"), "sourceType", sourceType));
         return ok(row("needCharge", false, "successMsg", "正在接通" + customer.get("realName") + "，请留意 " + from + " 的来电"));
-    }
-
-    Map<String, Object> crmopUser(String userId) {
-        synchronized (crmopUsers) {
-            for (Map<String, Object> u : crmopUsers) if (String.valueOf(u.get("userId")).equals(userId)) return u;
-        }
-        return null;
     }
 
     static Map<String, Object> row(Object... kv) {
@@ -221,7 +214,7 @@ class Beltetia {
             case "mobile/user/search":
                 return CrmServer.ok(ok(searchUsers(r)));
             case "mobile/user/mobiles": { // a user's numbers, in com.beltetia.client.bean.workbench.MobileCollection's names
-                Map<String, Object> u = crmopUser(r.str("userId"));
+                Map<String, Object> u = find(crmopUsers, "userId", r.str("userId"));
                 if (u == null) return CrmServer.ok(error("USER_NOT_FOUND", "用户不存在"));
                 Map<String, Object> numbers = new LinkedHashMap<>();
                 for (String k : NUMBERS) numbers.put(k, u.get(k));
@@ -273,10 +266,7 @@ class Beltetia {
                 return CrmServer.ok(ok(d));
             }
             case "mobile/seller/picture": { // one of the seller's pictures ("file"), kept under its type (a MerchantUploadFileType name) in "pictures"
-                Map<String, Object> d = null;
-                synchronized (sellers) {
-                    for (Map<String, Object> m : sellers) if (String.valueOf(m.get("sellerId")).equals(r.str("sellerId"))) d = m;
-                }
+                Map<String, Object> d = find(sellers, "sellerId", r.str("sellerId"));
                 byte[] data = r.uploads.get("file");
                 if (d == null) return CrmServer.ok(error("SELLER_NOT_FOUND", "商户不存在"));
                 if (data == null || data.length == 0 || r.str("type") == null) return CrmServer.ok(error("PARAM_ERROR", "请选择图片"));
@@ -485,12 +475,7 @@ class Beltetia {
     }
 
     static Map<String, Object> find(List<Map<String, Object>> rows, String id) {
-        synchronized (rows) {
-            for (Map<String, Object> m : rows) {
-                if (String.valueOf(m.get("id")).equals(id)) return m;
-            }
-        }
-        return null;
+        return find(rows, "id", id);
     }
 
     /** Binds a device (deviceNo, type; for a consumer machine also deviceId, deviceIp, devicePort, flag) to a park. */

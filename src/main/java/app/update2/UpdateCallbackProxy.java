@@ -21,10 +21,6 @@ public class UpdateCallbackProxy implements IUpdateCallback {
 		return remote;
 	}
 
-	public String getInterfaceDescriptor() {
-		return UpdateCallbackStub.DESCRIPTOR;
-	}
-
 	@Override
 	public void onCheckResult(String packageName, int statusCode, String jsonString) throws RemoteException {
 		Parcel data = Parcel.obtain();

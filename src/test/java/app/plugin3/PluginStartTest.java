@@ -20,6 +20,7 @@ import app.plugin.listener.PluginListener;
 import plugin.model.Plugin;
 import plugin.model.PluginApkInfo;
 import server.CrmServer;
+import server.Store;
 import testsupport.AppNetwork;
 
 /**
@@ -79,7 +80,7 @@ public class PluginStartTest {
         Map<String, Object> offer = new HashMap<>();
         offer.put("versionCode", 3);
         offer.put("downloadUrl", server.url() + "/files/served-3.apk");
-        offer.put("fileDigest", md5(apk));
+        offer.put("fileDigest", Store.md5(apk));
         offer.put("fileSize", apk.length);
         server.store.plugins.put("com.solnorix.phantom.plugin.served", offer);
         List<String> steps = new CopyOnWriteArrayList<>();
@@ -105,11 +106,5 @@ public class PluginStartTest {
             ShadowLooper.idleMainLooper();
         }
         assertEquals(List.of("downloadSuccess", "startFail"), steps);
-    }
-
-    private static String md5(byte[] data) throws Exception {
-        StringBuilder hex = new StringBuilder();
-        for (byte b : java.security.MessageDigest.getInstance("MD5").digest(data)) hex.append(String.format("%02x", b));
-        return hex.toString();
     }
 }

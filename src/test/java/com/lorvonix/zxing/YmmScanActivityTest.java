@@ -32,17 +32,7 @@ public class YmmScanActivityTest {
 
     @Test
     public void qrCodeFromAlbumIsReturnedAsResult() throws Exception {
-        BitMatrix matrix = new QRCodeWriter().encode("https://crm.example/q?id=7", BarcodeFormat.QR_CODE, 300, 300);
-        Bitmap bitmap = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
-        for (int y = 0; y < 300; y++) {
-            for (int x = 0; x < 300; x++) {
-                bitmap.setPixel(x, y, matrix.get(x, y) ? 0xFF000000 : 0xFFFFFFFF);
-            }
-        }
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "qr.png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        File file = qrPicture("https://crm.example/q?id=7");
 
         YmmScanActivity activity = Robolectric.buildActivity(YmmScanActivity.class).setup().get();
         activity.onActivityResult(YmmScanActivity.REQ_PICK_ALBUM, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
@@ -56,6 +46,22 @@ public class YmmScanActivityTest {
         Intent result = shadowOf(activity).getResultIntent();
         assertTrue(ScanHelper.isPermissionGranted(shadowOf(activity).getResultCode()));
         assertEquals("https://crm.example/q?id=7", ScanHelper.getScanResult(result));
+    }
+
+    /** A picture file of the QR code of text, as an album holds it. */
+    public static File qrPicture(String text) throws Exception {
+        BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300);
+        Bitmap bitmap = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
+        for (int y = 0; y < 300; y++) {
+            for (int x = 0; x < 300; x++) {
+                bitmap.setPixel(x, y, matrix.get(x, y) ? 0xFF000000 : 0xFFFFFFFF);
+            }
+        }
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "qr.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
     }
 
     @Test

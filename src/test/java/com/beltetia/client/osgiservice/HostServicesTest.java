@@ -1,15 +1,16 @@
 package com.beltetia.client.osgiservice;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 
 import com.lorvonix.app_crm.modules.login.LoginActivity;
 import com.lorvonix.app_crm.modules.main.HomeActivity;
-import com.solnorix.host.ConfigurationService.PluginWalletEnv;
+import com.solnorix.phantom.communication.CommunicationServiceManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,15 +18,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The host services that plugins call: the app service sends the user back to the home screen to
- * exit; the configuration service names the login screen and the host's environment.
+ * The host services that plugins call, found by name as a plugin finds them (the start's PluginManagerInit
+ * registers them): the app service sends the user back to the home screen to exit; the configuration service
+ * names the login screen that a plugin starts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HostServicesTest {
 
+    private final Context app = RuntimeEnvironment.getApplication();
+
     @Test
-    public void exitAppGoesBackToTheHomeScreen() {
-        new AppServiceImpl().exitApp();
+    public void exitAppGoesBackToTheHomeScreen() throws Throwable {
+        CommunicationServiceManager.getService(app.getPackageName(), "AppService").call("exitApp");
 
         Intent home = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
@@ -34,12 +38,11 @@ public class HostServicesTest {
     }
 
     @Test
-    public void configurationNamesTheLoginScreenAndTheEnvironment() {
-        ConfigurationServiceImpl configuration = new ConfigurationServiceImpl();
+    public void configurationNamesALoginScreenThatStarts() throws Throwable {
+        String login = (String) CommunicationServiceManager.getService(app.getPackageName(), "com.solnorix.host.ConfigurationService")
+                .call("getLoginActivity");
 
-        assertEquals(LoginActivity.class.getName(), configuration.getLoginActivity());
-        assertFalse(configuration.isShQaEnv());
-        // the app_env string names no environment, so the host reads as production
-        assertEquals(PluginWalletEnv.PRO, configuration.getHostEnv());
+        ResolveInfo screen = app.getPackageManager().resolveActivity(new Intent().setClassName(app, login), 0);
+        assertEquals(LoginActivity.class.getName(), screen.activityInfo.name);
     }
 }

@@ -32,7 +32,7 @@ public final class AutoUpdateApi {
         }
         // a download link gives its version by name only
         String version = bean.getLatestVersion() == 0 && bean.getVersionName() != null
-                ? bean.getVersionName().replaceAll("[^0-9A-Za-z._-]", "_") : String.valueOf(bean.getLatestVersion());
+                ? bean.getVersionName() : String.valueOf(bean.getLatestVersion());
         return new File(dir, version + ".apk");
     }
 

@@ -1,5 +1,6 @@
 package com.beltetia.client.activity.online_trucks;
 
+import static com.beltetia.client.activity.park_in.OpenedParksTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -59,14 +60,6 @@ public class OnlineTrucksListActivityTest {
         here.setLatitude(31.86);
         LocationCache.cachedLocation = here;
         return Robolectric.buildActivity(OnlineTrucksListActivity.class).setup().get();
-    }
-
-    private static void await(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     @Test

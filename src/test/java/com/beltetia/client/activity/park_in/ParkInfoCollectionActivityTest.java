@@ -7,9 +7,6 @@ import static com.beltetia.client.activity.park_in.OpenedParksTest.rows;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
@@ -18,8 +15,6 @@ import android.widget.LinearLayout;
 import com.beltetia.client.bean.park_in.ParkInListInfo;
 import com.lorvonix.app_crm.R;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.List;
 
 import org.junit.Rule;
@@ -27,9 +22,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowAlertDialog;
 
+import testsupport.Gallery;
 import testsupport.SignedInBackend;
 
 /** The park info form: a new park's name is checked, its three photos uploaded from the gallery, and it is submitted as the user's park, which opens again with its cooperation type. */
@@ -74,16 +68,9 @@ public class ParkInfoCollectionActivityTest {
 
     /** Takes each photo from the gallery, as the user picks it, and waits for its upload. */
     static void pickFromGallery(Activity form, SignedInBackend backend, ImageView... photos) throws Exception {
-        File picture = new File(form.getCacheDir(), "gallery.jpg");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
         for (ImageView photo : photos) {
             int stored = backend.server.store.files.size();
-            photo.performClick();
-            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-            ShadowActivity.IntentForResult gallery = shadowOf(form).getNextStartedActivityForResult();
-            shadowOf(form).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+            Gallery.pick(form, photo);
             await(() -> backend.server.store.files.size() == stored + 1);
         }
         shadowOf(Looper.getMainLooper()).idle();

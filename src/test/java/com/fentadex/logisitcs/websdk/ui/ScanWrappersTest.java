@@ -1,7 +1,6 @@
 package com.fentadex.logisitcs.websdk.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,7 +10,6 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -19,25 +17,21 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
 import com.lorvonix.zxing.ScanHelper;
+import com.lorvonix.zxing.YmmScanActivityTest;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * The web SDK's scan screens open on the scanner: the plain wrapper hides the album entry; the other one reports a
- * camera it may not use to its caller, and reads a picture picked from a gallery provider by its file path and hands
- * back the QR code in it.
+ * The web SDK's scan screens open on the scanner: the plain wrapper hides the album entry; the other one reads a
+ * picture picked from a gallery provider by its file path and hands back the QR code in it (the rest of the scanner
+ * is YmmScanActivity's, YmmScanActivityTest).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScanWrappersTest {
@@ -65,28 +59,9 @@ public class ScanWrappersTest {
     }
 
     @Test
-    public void wrapperReportsACameraItMayNotUse() {
-        YmmScanWrapperActivity a = Robolectric.buildActivity(YmmScanWrapperActivity.class).setup().get();
-        a.surfaceCreated(null);
-
-        assertTrue(a.isFinishing());
-        assertFalse(ScanHelper.isPermissionGranted(shadowOf(a).getResultCode()));
-    }
-
-    @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void wrapperDecodesAGalleryPicture() throws Exception {
-        BitMatrix m = new QRCodeWriter().encode("https://crm.example/q?id=7", BarcodeFormat.QR_CODE, 300, 300);
-        Bitmap b = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
-        for (int y = 0; y < 300; y++) {
-            for (int x = 0; x < 300; x++) {
-                b.setPixel(x, y, m.get(x, y) ? 0xFF000000 : 0xFFFFFFFF);
-            }
-        }
-        qr = new File(RuntimeEnvironment.getApplication().getCacheDir(), "qr.png");
-        try (FileOutputStream out = new FileOutputStream(qr)) {
-            b.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        qr = YmmScanActivityTest.qrPicture("https://crm.example/q?id=7");
         Robolectric.setupContentProvider(Gallery.class, "gallery.test");
 
         YmmScanWrapperActivity a = Robolectric.buildActivity(YmmScanWrapperActivity.class).setup().get();

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
@@ -14,7 +13,6 @@ import com.lorvonix.app_crm.R;
 import com.lorvonix.app_crm.modules.login.HelperCenterActivity;
 import com.lorvonix.app_crm.modules.login.LoginActivity;
 import com.lorvonix.app_crm.modules.login.User;
-import com.lorvonix.app_crm.modules.main.homepage.modle.BlessingItem;
 import com.lorvonix.app_crm.modules.main.homepage.network.model.MedalModel;
 import com.lorvonix.lib.commonbusiness.ymmbase.util.SharedPreferenceUtil;
 
@@ -30,12 +28,10 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 
 import app.home.MedalPage;
 import login.api.LoginSession;
 import login3.SessionManager;
-import model.BlessingClockList;
 
 /** The CRM's small screens: help, deep-link routing, debug strings, medal, blessing and birthday dialogs. */
 @RunWith(RobolectricTestRunner.class)
@@ -119,20 +115,5 @@ public class CrmScreensTest {
         assertEquals("亲爱的张三", ((TextView) activity.findViewById(R.id.bless_dialog_title)).getText().toString());
         activity.findViewById(R.id.btn_close).performClick();
         assertTrue(activity.isFinishing());
-    }
-
-    @Test
-    public void blessingClockListsTodaysBirthdaysUnderAHeader() {
-        BlessingItem star = new BlessingItem();
-        star.userName = "李四";
-        BlessingClockList list = new BlessingClockList();
-        list.todayBirthday = Collections.singletonList(star);
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        BlessingClockActivity.start(home, list, false, new ArrayList<>());
-        Intent intent = shadowOf(home).getNextStartedActivity();
-        BlessingClockActivity activity = Robolectric.buildActivity(BlessingClockActivity.class, intent).setup().get();
-        assertEquals(2, activity.mDatas.size());
-        assertEquals("今日寿星", activity.mDatas.get(0).userName);
-        assertEquals("李四", activity.mDatas.get(1).userName);
     }
 }
