@@ -327,13 +327,6 @@ class Portal {
     }
 
     /**
-     * XRay packages (service.ReleasePlanService): "query" lists, per project the device names, the packages newer than
-     * its local versions (CombStatusResponse; packages of a rolled-back comb are left out, and a rolled-back comb id the
-     * client holds in cpIdList comes back in rollback, with the restart prompt); "bizDiff" the combos holding such packages (ComboListResponse);
-     * "bizVersion" one page of the package list, filtered by biz and a version fragment (PackageListResponse,
-     * combId is the offset and mcConfigId the page size there).
-     */
-    /**
      * The auto-release debug screens (service.ReleasePlanService): "plans" lists the stored plans; "combList" one page
      * of that plan's combs, newest first, each with its packages by project (ReleaseCombResponse: the cursor is the
      * release time of the last comb seen, 0 for the first page; all = 1 on the last page).
@@ -378,6 +371,13 @@ class Portal {
         return m;
     }
 
+    /**
+     * XRay packages (service.ReleasePlanService): "query" lists, per project the device names, the packages newer than
+     * its local versions (CombStatusResponse; packages of a rolled-back comb are left out, and a rolled-back comb id the
+     * client holds in cpIdList comes back in rollback, with the restart prompt); "bizDiff" the combos holding such packages (ComboListResponse);
+     * "bizVersion" one page of the package list, filtered by biz and a version fragment (PackageListResponse,
+     * combId is the offset and mcConfigId the page size there).
+     */
     private Map<String, Object> xray(CrmServer.Req r) {
         Map<String, Object> m = CrmServer.base(1, null);
         String op = r.path.substring(r.path.lastIndexOf('/') + 1);

@@ -16,7 +16,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.security.MessageDigest;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -32,6 +31,7 @@ import app.version.BizVersion;
 import app.version.XRayBiz;
 import app.xray.upgrade.XRayCheckStatus;
 import server.CrmServer;
+import server.Store;
 import xray.core.XRayPreInitTask;
 import testsupport.AppNetwork;
 
@@ -56,7 +56,7 @@ public class HttpSyncerTest {
         home.put("project", XRayManager.getH5Name());
         home.put("biz", "crm-home");
         home.put("url", server.url() + "/files/xray-home-1.0.2.zip");
-        home.put("md5", md5(zip));
+        home.put("md5", Store.md5(zip));
         PribeRexManager.getInstance().currentPribeRex = null; // the comb an earlier test in this JVM left in use (its files are gone)
         ActivityStack.init(); // as CrmApplication.onCreate does before its init tasks
         new XRayPreInitTask().init();
@@ -109,13 +109,5 @@ public class HttpSyncerTest {
             out.closeEntry();
         }
         return bytes.toByteArray();
-    }
-
-    private static String md5(byte[] data) throws Exception {
-        StringBuilder sb = new StringBuilder();
-        for (byte b : MessageDigest.getInstance("MD5").digest(data)) {
-            sb.append(String.format("%02x", b));
-        }
-        return sb.toString();
     }
 }
