@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.widget.ListAdapter;
 
 import com.beltetia.client.messagesystem.mode.SysMessage;
 import com.lorvonix.app_crm.R;
@@ -44,8 +43,7 @@ public class MessageListActivityTest {
         MessageCountManager.getInstance().setCount(5);
         MessageListActivity activity = Robolectric.buildActivity(MessageListActivity.class).setup().get();
         ListViewWrap list = activity.findViewById(R.id.message_list_view);
-        ListAdapter rows = list.getListView().getAdapter();
-        await(() -> rows.getCount() > 2); // past the list's header and footer rows
+        await(() -> list.adapter.getCount() > 0);
 
         SysMessage first = (SysMessage) list.adapter.getItem(0);
         assertEquals("置顶公告", first.getTitle());
