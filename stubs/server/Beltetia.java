@@ -239,10 +239,7 @@ class Beltetia {
                 return CrmServer.ok(ok(m.get("sellerId")));
             }
             case "mobile/seller/update": { // the posted fields replace the seller's ("address" comes as JSON, its "addr" is kept); the answer is its id
-                Map<String, Object> d = null;
-                synchronized (sellers) {
-                    for (Map<String, Object> m : sellers) if (String.valueOf(m.get("sellerId")).equals(r.str("sellerId"))) d = m;
-                }
+                Map<String, Object> d = find(sellers, "sellerId", r.str("sellerId"));
                 if (d == null) return CrmServer.ok(error("SELLER_NOT_FOUND", "商户不存在"));
                 java.util.Set<String> keys = new java.util.HashSet<>(r.body.keySet());
                 keys.addAll(r.query.keySet());
@@ -252,11 +249,9 @@ class Beltetia {
                 return CrmServer.ok(ok(d.get("sellerId")));
             }
             case "mobile/seller/detail": { // one seller by "sellerId", in SellerDetailInfo's names (no pictures or discounts here)
-                Map<String, Object> d = null;
-                synchronized (sellers) {
-                    for (Map<String, Object> m : sellers) if (String.valueOf(m.get("sellerId")).equals(r.str("sellerId"))) d = new LinkedHashMap<>(m);
-                }
-                if (d == null) return CrmServer.ok(error("SELLER_NOT_FOUND", "商户不存在"));
+                Map<String, Object> seller = find(sellers, "sellerId", r.str("sellerId"));
+                if (seller == null) return CrmServer.ok(error("SELLER_NOT_FOUND", "商户不存在"));
+                Map<String, Object> d = new LinkedHashMap<>(seller);
                 List<String> scopes = new ArrayList<>(); // the codes as scopeIds, their names as businessScope
                 for (String code : String.valueOf(d.getOrDefault("businessScope", "")).split(",")) if (code.matches("[1-8]")) scopes.add(SCOPES[Integer.parseInt(code)]);
                 d.put("scopeIds", d.get("businessScope"));
