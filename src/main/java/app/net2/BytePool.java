@@ -3,7 +3,7 @@ package app.net2;
 import java.util.ArrayDeque;
 import java.util.Queue;
 
-import app.log.Log2;
+import app.base.Logger;
 
 public final class BytePool {
 
@@ -17,7 +17,7 @@ public final class BytePool {
                     return;
                 }
                 if (!pool.offer(bytes)) {
-                    Log2.info("ByteArrayPool", "releaseBytes false");
+                    Logger.info("ByteArrayPool", "releaseBytes false");
                 }
             }
         }

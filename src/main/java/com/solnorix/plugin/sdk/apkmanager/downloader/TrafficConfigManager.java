@@ -15,8 +15,8 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import worker.BackgroundThread;
-import worker.TaskExecutor;
+import executor.TaskExecutor;
+import util.asynctask.SingleHandlerThread;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -50,10 +50,10 @@ public class TrafficConfigManager implements Handler.Callback {
      */
     public final Map<String, Config> configMap = new ConcurrentHashMap<>();
     /**
-     * Callbacks run on BackgroundThread's looper, so saveConfig and its disk write never run on
+     * Callbacks run on SingleHandlerThread's looper, so saveConfig and its disk write never run on
      * the thread that reported usage.
      */
-    public final Handler handler = new Handler(BackgroundThread.get().getLooper(), this);
+    public final Handler handler = new Handler(SingleHandlerThread.getInstance().getLooper(), this);
 
     public TrafficConfigManager() {
         loadConfigAsync();
@@ -92,7 +92,7 @@ public class TrafficConfigManager implements Handler.Callback {
     }
 
     private void loadConfigAsync() {
-        TaskExecutor.execute(new Runnable() {
+        TaskExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 loadConfig();
