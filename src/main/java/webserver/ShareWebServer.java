@@ -46,7 +46,7 @@ public class ShareWebServer extends NanoHTTPD {
             }
         }
         if (response == null) {
-            response = newFixedLengthResponse(Response.Status.NOT_FOUND, MIME_PLAINTEXT, "Not Found");
+            response = newFixedLengthResponse(Response.Status.NOT_FOUND, MIME_PLAINTEXT, "文件不存在");
         }
         ResponseCallback current = callback;
         if (current != null) {

@@ -148,7 +148,7 @@ public final class PictureHelper {
             return;
         }
         if (source == null) {
-            fail(handler, "no picture");
+            fail(handler, "没有选到图片");
             return;
         }
         if (params.enableCrop && handler != null) {
@@ -197,7 +197,7 @@ public final class PictureHelper {
             in = context.getContentResolver().openInputStream(source);
             Bitmap bitmap = BitmapFactory.decodeStream(in, null, opts);
             if (bitmap == null) {
-                fail(handler, "cannot decode picture");
+                fail(handler, "图片无法读取");
                 return;
             }
             File dir = out.getParentFile();

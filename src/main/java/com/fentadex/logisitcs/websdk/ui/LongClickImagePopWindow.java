@@ -31,11 +31,11 @@ public class LongClickImagePopWindow extends PopupWindow {
         this.imageUrl = imageUrl;
         LinearLayout root = new LinearLayout(activity);
         root.setOrientation(LinearLayout.VERTICAL);
-        root.addView(row("Save image", v -> {
+        root.addView(row("保存图片", v -> {
             dismiss();
             saveImage();
         }));
-        root.addView(row("Cancel", v -> dismiss()));
+        root.addView(row("取消", v -> dismiss()));
         setContentView(root);
         setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -59,7 +59,7 @@ public class LongClickImagePopWindow extends PopupWindow {
     /** Only http(s) images can be saved; anything else (e.g. data: URLs) is refused with a toast. */
     public boolean saveImage() {
         if (TextUtils.isEmpty(imageUrl) || !(imageUrl.startsWith("http://") || imageUrl.startsWith("https://"))) {
-            Toast.makeText(activity, "This image can't be saved", Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, "该图片无法保存", Toast.LENGTH_SHORT).show();
             return false;
         }
         Uri uri = Uri.parse(imageUrl);
@@ -72,7 +72,7 @@ public class LongClickImagePopWindow extends PopupWindow {
                 .setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
         DownloadManager dm = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
         dm.enqueue(request);
-        Toast.makeText(activity, "Saving to Pictures", Toast.LENGTH_SHORT).show();
+        Toast.makeText(activity, "正在保存到相册", Toast.LENGTH_SHORT).show();
         return true;
     }
 

@@ -68,15 +68,15 @@ public class SharePopWindow extends PopupWindow {
     public static String channelName(int type) {
         switch (type) {
             case TYPE_WECHAT:
-                return "WeChat";
+                return "微信";
             case TYPE_WECHAT_MOMENTS:
-                return "Moments";
+                return "朋友圈";
             case TYPE_DINGDING:
-                return "DingTalk";
+                return "钉钉";
             case TYPE_COPY_LINK:
-                return "Copy link";
+                return "复制链接";
             default:
-                return "Share";
+                return "分享";
         }
     }
 
@@ -89,7 +89,7 @@ public class SharePopWindow extends PopupWindow {
                 onChannel(info);
             }));
         }
-        root.addView(row("Cancel", v -> dismiss()));
+        root.addView(row("取消", v -> dismiss()));
         return root;
     }
 
@@ -109,14 +109,14 @@ public class SharePopWindow extends PopupWindow {
         if (info.getType() == TYPE_COPY_LINK) {
             ClipboardManager cm = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
             cm.setPrimaryClip(ClipData.newPlainText("link", info.getUrl()));
-            Toast.makeText(activity, "Link copied", Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, "链接已复制", Toast.LENGTH_SHORT).show();
         } else if (info.getType() == TYPE_WECHAT || info.getType() == TYPE_WECHAT_MOMENTS) {
             boolean moments = info.getType() == TYPE_WECHAT_MOMENTS;
             Platform platform = ShareManager.getInstance().getPlatform(
                     moments ? SharePlatform.WechatMoments : SharePlatform.Wechat, activity);
             platform.share(weChatParams(info, moments));
         } else {
-            Toast.makeText(activity, "Sharing to " + channelName(info.getType()) + " is not available", Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, "暂不支持分享到" + channelName(info.getType()), Toast.LENGTH_SHORT).show();
         }
     }
 

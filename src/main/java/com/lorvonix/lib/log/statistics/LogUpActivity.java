@@ -76,7 +76,7 @@ public class LogUpActivity extends Activity {
     void send() {
         try {
             Intent share = new Intent(Intent.ACTION_SEND).setType("text/plain")
-                    .putExtra(Intent.EXTRA_SUBJECT, "app log")
+                    .putExtra(Intent.EXTRA_SUBJECT, "应用日志")
                     .putExtra(Intent.EXTRA_TEXT, buildReport());
             startActivity(Intent.createChooser(share, "发送日志"));
         } catch (IOException e) {

@@ -57,7 +57,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 
     public void setPullLoadEnable(boolean enable) {
         pullLoadEnable = enable;
-        footer.setText(enable ? "Load more" : "");
+        footer.setText(enable ? "加载更多" : "");
         footer.setVisibility(enable ? VISIBLE : GONE);
     }
 
@@ -68,7 +68,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
     public void stopLoadMore() {
         loading = false;
         if (pullLoadEnable) {
-            footer.setText("Load more");
+            footer.setText("加载更多");
         }
     }
 
@@ -76,7 +76,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
     public void stopLoadMoreWithMsg() {
         loading = false;
         pullLoadEnable = false;
-        footer.setText("No more");
+        footer.setText("没有更多了");
         footer.setVisibility(VISIBLE);
     }
 
@@ -100,7 +100,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
         if (pullLoadEnable && !loading && totalItemCount > getHeaderViewsCount() + getFooterViewsCount()
                 && firstVisibleItem + visibleItemCount >= totalItemCount) {
             loading = true;
-            footer.setText("Loading…");
+            footer.setText("正在加载…");
             if (listener != null) {
                 listener.onXLoadMore();
             }
