@@ -22,10 +22,13 @@ import com.lorvonix.app_crm.R;
 import com.lorvonix.app_crm.modules.login.LoginActivity;
 import com.lorvonix.app_crm.modules.main.CrmSettingsActivity;
 import com.lorvonix.app_crm.modules.main.HomeActivity;
+import com.lorvonix.lib.network.core.CommonConfig;
 import com.lorvonix.lib.scheme.Router;
 import com.lorvonix.app_crm.network.env.NetworkEnvironment;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import app.network.NetworkManager;
@@ -33,6 +36,7 @@ import common.url.EnvManager;
 import login.api.LoginApi;
 import login.api.LoginSession;
 import net.melsatia.BizResponseCallback;
+import okhttp3.OkHttpClient;
 import server.CrmServer;
 import server.Store;
 
@@ -43,14 +47,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The login screen against the backend replacement. SMS login: the code is asked for and sent, the typed code
  * logs in and opens the home screen, the session written by login3 is the one login.api reads, and logout ends
  * it on the server. Password login: after three wrong passwords the server asks for a captcha, the screen shows
  * the captcha field, and the password with the code sent to the user's phone logs in. Signed in, the settings
- * screen's logout opens the login screen in forced mode (back quits the app).
+ * screen's logout opens the login screen in forced mode (back quits the app). A session kicked out on the server (the
+ * user signed in on another device) sends the running app to the forced login once, with the application's message,
+ * and logging in there reaches home again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginScreenTest {
@@ -161,6 +169,40 @@ public class LoginScreenTest {
         ResolveInfo screen = settings.getPackageManager().resolveActivity(next, PackageManager.MATCH_DEFAULT_ONLY);
         assertEquals(LoginActivity.class.getName(), screen.activityInfo.name);
         assertTrue(Robolectric.buildActivity(LoginActivity.class, next).setup().get().forceLogin);
+    }
+
+    @Test
+    public void aSessionKickedOutOnTheServerEndsOnTheForcedLoginOnce() {
+        LoginActivity login = open();
+        ((EditText) login.findViewById(R.id.et_id)).setText(Store.DEMO_JOB_NUMBER);
+        ((EditText) login.findViewById(R.id.et_password)).setText(Store.DEMO_PASSWORD);
+        login.findViewById(R.id.bt_login).performClick();
+        Intent[] toHome = new Intent[1];
+        assertTrue(waitFor(() -> (toHome[0] = shadowOf(login).getNextStartedActivity()) != null));
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class, toHome[0]).setup();
+
+        server.store.openSession(server.store.userByJobNumber(Store.DEMO_JOB_NUMBER), "another phone");
+        home.pause().resume(); // back on the home screen, which asks for its counts again: each answered 401
+        OkHttpClient client = (OkHttpClient) CommonConfig.getDefault().getRetrofit().callFactory();
+        List<Intent> forced = new ArrayList<>();
+        BooleanSupplier answered = () -> {
+            for (Intent next; (next = shadowOf(login).getNextStartedActivity()) != null; ) {
+                if (LoginActivity.FORCE_LOGIN_URL.equals(String.valueOf(next.getData()))) forced.add(next);
+            }
+            return !forced.isEmpty() && client.dispatcher().runningCallsCount() == 0;
+        };
+        assertTrue(waitFor(answered));
+        shadowOf(Looper.getMainLooper()).idle();
+        answered.getAsBoolean();
+        assertEquals("one forced login for the lost session", 1, forced.size());
+        assertTrue(ShadowToast.showedToast("会话过期，请重新登录!"));
+
+        LoginActivity again = Robolectric.buildActivity(LoginActivity.class, forced.get(0)).setup().get();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(again.forceLogin);
+        ((EditText) again.findViewById(R.id.et_password)).setText(Store.DEMO_PASSWORD);
+        again.findViewById(R.id.bt_login).performClick();
+        assertTrue("no home screen after logging in again", opensHome(again));
     }
 
     static String dialogText() {

@@ -73,11 +73,19 @@ public final class SecurityCenter {
         }
     }
 
-    /** Tells the app about a change; the credentials are dropped when they stopped being valid. */
+    /**
+     * Tells the app about a change; the credentials are dropped when they stopped being valid, and
+     * the app hears of that once for them (the failing requests that follow find none to drop).
+     */
     public void notifyStatus(SecurityConstants.Status status) {
         if (status == SecurityConstants.Status.SESSION_INVALIDATE || status == SecurityConstants.Status.AUTH_ERROR) {
-            ysession = null;
-            basicAuthentication = null;
+            synchronized (this) {
+                if (ysession == null && basicAuthentication == null) {
+                    return;
+                }
+                ysession = null;
+                basicAuthentication = null;
+            }
         }
         SecurityStatusListener l = listener;
         if (l != null) {
