@@ -7,7 +7,7 @@ import com.solnorix.dialog.model.DialogParams;
 import dialoglistener.DialogButtonListener;
 
 /**
- * The park screens' name for {@link DialogUtils#show}.
+ * The park screens' and the web download notice's name for {@link DialogUtils#show}.
  */
 public final class BusinessAdapter {
 

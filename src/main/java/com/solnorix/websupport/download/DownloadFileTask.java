@@ -2,13 +2,12 @@ package com.solnorix.websupport.download;
 
 import android.text.TextUtils;
 
-import app.download.FileDownloadManager;
-
 import com.solnorix.httptask.exception.ErrorCode;
+import com.solnorix.utils.UI_Utils;
 import com.solnorix.websupport.JavascriptApi;
 
 /**
- * WLFile.downloadFile: starts the download through FileDownloadManager. The page's success
+ * WLFile.downloadFile: WifiCheckRunnable downloads (off Wi-Fi once agreed). The page's success
  * method is called once the file is there (FileApi.onDownloadComplete); missing url, fileName or
  * fileType answer with an error at once.
  */
@@ -31,7 +30,7 @@ public class DownloadFileTask extends JavascriptApi.ApiTask<FileApi.DownloadPara
             return result;
         }
         FileApi.setFileCallback(fileApi, param.success);
-        FileDownloadManager.getInstance().download(param, fileApi);
+        UI_Utils.postToUiThread(new WifiCheckRunnable(this, param));
         return null;
     }
 

@@ -1,6 +1,6 @@
 package com.solnorix.websupport.download;
 
-import dialog.DialogFactory;
+import dialog.BusinessAdapter;
 
 import android.app.Activity;
 import android.content.Context;
@@ -9,7 +9,7 @@ import com.solnorix.dialog.model.DialogLevel;
 import com.solnorix.dialog.model.DialogParams;
 import com.solnorix.utils.network.NetworkUtil;
 
-import downloader.FileDownloader;
+import app.download.FileDownloadManager;
 
 import resources.R;
 
@@ -43,11 +43,11 @@ public class WifiCheckRunnable implements Runnable {
                         R.string.download_notice_right_btn_text);
                 DialogParams dialogParams = new DialogParams(title, details, DialogLevel.ALERT,
                         leftBtnText, rightBtnText);
-                DialogFactory.createDialog((Activity) context,
+                BusinessAdapter.createDialog((Activity) context,
                         dialogParams, new WifiDialogListener(this)).show();
             }
         } else {
-            FileDownloader.getInstance().download(downloadParam, downloadTask.fileApi);
+            FileDownloadManager.getInstance().download(downloadParam, downloadTask.fileApi);
         }
     }
 }

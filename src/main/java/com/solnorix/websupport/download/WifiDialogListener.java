@@ -2,13 +2,13 @@ package com.solnorix.websupport.download;
 
 import dialog.BaseDialog;
 
-import downloader.FileDownloader;
+import app.download.FileDownloadManager;
 
 import android.view.View;
 
-import listener.DialogClickListener;
+import dialoglistener.DialogButtonListener;
 
-public class WifiDialogListener extends DialogClickListener {
+public class WifiDialogListener implements DialogButtonListener {
 
     private final WifiCheckRunnable wifiCheckRunnable;
 
@@ -17,13 +17,13 @@ public class WifiDialogListener extends DialogClickListener {
     }
 
     @Override
-    public void onNegativeClick(BaseDialog dialog, View v) {
+    public void onLeftBtnClick(BaseDialog dialog, View v) {
         dialog.dismiss();
     }
 
     @Override
-    public void onPositiveClick(BaseDialog dialog, View v) {
-        FileDownloader.getInstance().download(
+    public void onRightBtnClick(BaseDialog dialog, View v) {
+        FileDownloadManager.getInstance().download(
                 wifiCheckRunnable.downloadParam,
                 wifiCheckRunnable.downloadTask.fileApi
         );
