@@ -16,7 +16,7 @@ import java.util.Map;
 
 import app.event.EventBean;
 import json.JsonUtils2;
-import report.ReportSender2;
+import com.solnorix.eventreporter.bean.EventData;
 import util.asynctask.SingleHandlerThread;
 
 /**
@@ -107,7 +107,7 @@ public class TimingManager
             return;
         }
 
-        ReportSender2.send(data);
+        new EventData(data).send();
     }
 
     private void resetIfInconsistent()

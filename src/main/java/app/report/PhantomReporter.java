@@ -11,7 +11,7 @@ import java.io.StringWriter;
 import java.util.HashMap;
 import java.util.Locale;
 
-import phantom.runtime.Injector2;
+import app.router2.PluginConfig;
 
 /**
  * Static reporting entry point. The static initializer fills the common params and installs
@@ -57,9 +57,9 @@ public final class PhantomReporter {
     public static String stripPluginPrefix(String origin) {
         if (origin != null &&
                 origin.startsWith("com.solnorix.phantom.plugin.")) {
-            // The cut length comes from Injector2.SIZE_PREFIX, so it must match the length of the
-            // prefix checked above. Null and non-matching names are returned unchanged.
-            return origin.substring(Injector2.SIZE_PREFIX);
+            // PluginConfig.PLUGIN_PACKAGE_PREFIX is the prefix checked above. Null and non-matching
+            // names are returned unchanged.
+            return origin.substring(PluginConfig.PLUGIN_PACKAGE_PREFIX.length());
         }
         return origin;
     }

@@ -2,8 +2,8 @@ package download.callback;
 
 import org.jetbrains.annotations.Nullable;
 
-import function.Action2;
-import lang.Unit2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * finish runs the optional callback and does nothing when none is set. Subclasses that override
@@ -12,14 +12,14 @@ import lang.Unit2;
 public abstract class AbstractDownloadListener implements DownloadListener2 {
 
     @Nullable
-    public Action2<Unit2> finishCallback;
+    public Function0<Unit> finishCallback;
 
     @Nullable
-    public final Action2<Unit2> getFinishCallback() {
+    public final Function0<Unit> getFinishCallback() {
         return finishCallback;
     }
 
-    public final void setFinishCallback(@Nullable Action2<Unit2> finishCallback) {
+    public final void setFinishCallback(@Nullable Function0<Unit> finishCallback) {
         this.finishCallback = finishCallback;
     }
 
