@@ -40,7 +40,7 @@ public class TwoButtonDialog2Test {
         dialog.setLevel(DialogLevel.IMPORTANT);
         dialog.show();
         assertTrue(dialog.isShowing());
-        assertEquals("取消", dialog.leftButton.getText().toString());
+        assertEquals(activity.getString(DialogRes.StringRes2.dialog_default_left_btn), dialog.leftButton.getText().toString()); // no left text: the default
         TextView content = dialog.findViewById(DialogRes.Id.dialog_tv_content);
         assertEquals(Color.parseColor("#D32F2F"), content.getCurrentTextColor());
 

@@ -14,6 +14,8 @@ import com.beltetia.client.util.PreferenceUtil;
 import com.lorvonix.app_crm.R;
 
 import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -21,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import testsupport.SignedInBackend;
 
@@ -76,5 +79,7 @@ public class NetCallTest {
         }
         TextView shown = ShadowToast.getLatestToast().getView().findViewById(com.lorvonix.lib.rn.R.id.text);
         assertEquals("正在接通王五，请留意 13800000123 的来电", shown.getText().toString());
+        Map<String, Object> placed = ((List<Map<String, Object>>) ReflectionHelpers.getField(ReflectionHelpers.getField(backend.server, "beltetia"), "calls")).get(0);
+        assertEquals("13900000033", placed.get("to")); // the driver's number of index 1, which the call booked
     }
 }

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
-import android.net.Uri;
 import android.webkit.WebView;
 import android.widget.Button;
 
@@ -45,8 +44,8 @@ public class WageSheetDetailActivityTest {
         Button month = activity.findViewById(R.id.btnPadHistory);
         WebView web = activity.findViewById(R.id.web_view);
         assertEquals(lastMonth, month.getText().toString());
-        assertEquals(activity.getString(R.string.wage_sheet_detail_url) + "sid=42&st=tok&paySalaryDate=" + lastMonth,
-                shadowOf(web).getLastLoadedUrl());
+        String sheet = "https://static.portal.example/crm/wage/sheet.html?sid=42&st=tok&paySalaryDate="; // on the static host
+        assertEquals(sheet + lastMonth, shadowOf(web).getLastLoadedUrl());
 
         month.performClick();
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
@@ -54,8 +53,6 @@ public class WageSheetDetailActivityTest {
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals("2023-12", month.getText().toString());
-        Uri loaded = Uri.parse(shadowOf(web).getLastLoadedUrl());
-        assertEquals("42", loaded.getQueryParameter("sid"));
-        assertEquals("2023-12", loaded.getQueryParameter("paySalaryDate"));
+        assertEquals(sheet + "2023-12", shadowOf(web).getLastLoadedUrl());
     }
 }

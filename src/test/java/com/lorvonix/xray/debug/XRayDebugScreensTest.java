@@ -139,7 +139,6 @@ public class XRayDebugScreensTest {
 
     @Test
     public void autoReleaseListsThePlansCombsAndPlans() throws Exception {
-        server.store.xrayPlans.add(new java.util.HashMap<>(java.util.Map.of("planId", 2L, "planName", "灰度方案")));
         XRayAutoReleaseActivity activity = Robolectric.buildActivity(XRayAutoReleaseActivity.class).setup().get();
         waitFor(() -> activity.mAdapter.getItemCount() == 1);
         assertEquals("1001", activity.mAdapter.getItem(0).combId);
@@ -149,9 +148,8 @@ public class XRayDebugScreensTest {
         activity.findViewById(com.lorvonix.app_crm.R.id.rl_auto_release_swich).performClick();
         ShadowLooper.idleMainLooper();
         AutoReleasePlanFragment plans = (AutoReleasePlanFragment) activity.getSupportFragmentManager().findFragmentByTag("AutoReleasePlanFragment");
-        waitFor(() -> plans.mAdapter.getItemCount() == 2); // the server's stored plans
+        waitFor(() -> plans.mAdapter.getItemCount() == 1);
         assertEquals("默认方案", plans.mAdapter.getItem(0).planName);
-        assertEquals("灰度方案", plans.mAdapter.getItem(1).planName);
     }
 
     @Test

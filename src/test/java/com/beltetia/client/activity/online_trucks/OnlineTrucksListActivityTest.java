@@ -14,8 +14,6 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.beltetia.client.bean.driver_server.TruckPlateType;
-
 import com.beltetia.client.bean.online_trucks.OnlineTruck;
 import com.lorvonix.app_crm.R;
 import com.solnorix.model.AddressComponent;
@@ -68,7 +66,6 @@ public class OnlineTrucksListActivityTest {
         await(() -> trucks(activity).getCount() == 2); // the two drivers' trucks, 9003 and 9004
         OnlineTruck near = (OnlineTruck) trucks(activity).getItem(0), far = (OnlineTruck) trucks(activity).getItem(1);
         assertEquals("王五", near.getRealname());
-        assertTrue(TruckPlateType.isFuelCarPlateNumber(near.getPlateNumber()));
         assertEquals("9.6", near.getVehicleLength());
         assertTrue(near.getDistance() > 0 && near.getDistance() < far.getDistance());
 

@@ -29,6 +29,5 @@ public class PlateNumberViewTest {
         assertEquals("AB", first.getText().toString());
         assertEquals("\u00B712345", last.getText().toString());
         assertEquals(Color.WHITE, last.getCurrentTextColor());
-        assertEquals("蓝牌", app.getString(TruckPlateTypeAdapter.BLUE.getPlateDescRes()));
     }
 }

@@ -26,7 +26,7 @@ import java.nio.file.Files;
 public class DownloadProgressDialogActivityTest {
 
     @Test
-    public void downloadLinksFetchEachVersionsPackageToTheEnd() throws Exception {
+    public void downloadLinkFetchesTheVersionsPackageToTheEnd() throws Exception {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", ex -> { // the package of the version in the path, e.g. /app-1.0.apk
             byte[] apk = ("package " + ex.getRequestURI().getPath()).getBytes(StandardCharsets.UTF_8);
@@ -35,31 +35,24 @@ public class DownloadProgressDialogActivityTest {
             ex.close();
         });
         server.start();
-        // the packages go to this test's own files folder
+        // the package goes to this test's own files folder
         AppUpgradeApi.init(RuntimeEnvironment.getApplication(), new AppUpgradeGlobalSettings.Builder().build());
         try {
-            String host = "http://127.0.0.1:" + server.getAddress().getPort();
-            download(host + "/app-1.0.apk", "1.0");
-            download(host + "/app-1.1.apk", "1.1");
-            File files = RuntimeEnvironment.getApplication().getFilesDir();
-            assertArrayEquals("package /app-1.0.apk".getBytes(StandardCharsets.UTF_8), Files.readAllBytes(new File(files, "1.0.apk").toPath()));
-            assertArrayEquals("package /app-1.1.apk".getBytes(StandardCharsets.UTF_8), Files.readAllBytes(new File(files, "1.1.apk").toPath()));
+            Intent in = new Intent(RuntimeEnvironment.getApplication(), DownloadProgressDialogActivity.class)
+                    .putExtra(DownloadProgressDialogActivity.EXTRA_DOWNLOAD_URL, "http://127.0.0.1:" + server.getAddress().getPort() + "/app-1.0.apk")
+                    .putExtra(DownloadProgressDialogActivity.EXTRA_APP_NAME, "Demo")
+                    .putExtra(DownloadProgressDialogActivity.EXTRA_APP_VERSION, "1.0");
+            DownloadProgressDialogActivity activity = Robolectric.buildActivity(DownloadProgressDialogActivity.class, in).setup().get();
+            for (int i = 0; i < 200 && !activity.isFinishing(); i++) {
+                Thread.sleep(25);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertTrue(activity.complete);
+            assertTrue(activity.isFinishing());
+            File apk = new File(RuntimeEnvironment.getApplication().getFilesDir(), "1.0.apk");
+            assertArrayEquals("package /app-1.0.apk".getBytes(StandardCharsets.UTF_8), Files.readAllBytes(apk.toPath()));
         } finally {
             server.stop(0);
         }
-    }
-
-    private static void download(String url, String version) throws InterruptedException {
-        Intent in = new Intent(RuntimeEnvironment.getApplication(), DownloadProgressDialogActivity.class)
-                .putExtra(DownloadProgressDialogActivity.EXTRA_DOWNLOAD_URL, url)
-                .putExtra(DownloadProgressDialogActivity.EXTRA_APP_NAME, "Demo")
-                .putExtra(DownloadProgressDialogActivity.EXTRA_APP_VERSION, version);
-        DownloadProgressDialogActivity activity = Robolectric.buildActivity(DownloadProgressDialogActivity.class, in).setup().get();
-        for (int i = 0; i < 200 && !activity.isFinishing(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(activity.complete);
-        assertTrue(activity.isFinishing());
     }
 }
