@@ -527,8 +527,9 @@ class Portal {
     }
 
     /**
-     * checkVersion: the client's version code from the body ("versionCode" or "appVersion"), else from the
-     * "client-info" header that HeaderInterceptor adds ("appType/versionName/versionCode/android/...").
+     * checkVersion: the client's app code ("appCode") and version code from the body ("versionCode" or "appVersion"),
+     * else from the "client-info" header that HeaderInterceptor adds ("appType/versionName/versionCode/android/...");
+     * answered with the newest stored release of that app code (Store.releases) and the size and md5 of its package.
      */
     private Map<String, Object> checkVersion(CrmServer.Req r) {
         int code = r.num("versionCode", r.num("appVersion", -1));
@@ -540,21 +541,30 @@ class Portal {
                 code = -1;
             }
         }
+        Map<String, Object> latest = null;
+        for (Map<String, Object> release : store.releases.getOrDefault(String.valueOf(r.str("appCode")), new ArrayList<>())) {
+            if (latest == null || (int) release.get("versionCode") > (int) latest.get("versionCode")) latest = release;
+        }
         Map<String, Object> d = new LinkedHashMap<>();
         boolean discarded = code >= 0 && code < store.minVersionCode;
-        boolean update = code >= 0 && code < store.latestVersionCode;
+        boolean update = latest != null && code >= 0 && code < (int) latest.get("versionCode");
         d.put("isDiscarded", discarded ? 1 : 0);
         d.put("discardedReason", discarded ? "当前版本已停用，请升级" : "");
         d.put("isUpdate", update ? 1 : 0);
         d.put("isRemind", update ? 1 : 0);
         d.put("isForce", discarded ? 1 : 0);
-        Map<String, Object> info = new LinkedHashMap<>();
-        info.put("updateReason", update ? "新版本可用" : "");
-        info.put("downLoadURL", "http://" + r.host + "/files/app-" + store.latestVersionCode + ".apk");
-        info.put("latestVersionCode", store.latestVersionCode);
-        info.put("latestVersionDesc", "");
-        info.put("latestVersionName", store.latestVersionName);
-        d.put("appInfo", info);
+        if (latest != null) {
+            byte[] apk = store.files.get((String) latest.get("file"));
+            Map<String, Object> info = new LinkedHashMap<>();
+            info.put("updateReason", update ? latest.get("description") : "");
+            info.put("downLoadURL", "http://" + r.host + "/files/" + latest.get("file"));
+            info.put("latestVersionCode", latest.get("versionCode"));
+            info.put("latestVersionDesc", latest.get("description"));
+            info.put("latestVersionName", latest.get("versionName"));
+            info.put("packageSize", apk.length);
+            info.put("md5", Store.md5(apk));
+            d.put("appInfo", info);
+        }
         Map<String, Object> m = CrmServer.base(1, null);
         m.put("data", d);
         return m;

@@ -220,8 +220,7 @@ public class AppRequestsTest {
 
     @Test
     public void updateCheckOffersTheNewVersionAndForcesItBelowTheMinimum() {
-        server.store.latestVersionCode = 2;
-        server.store.latestVersionName = "2.0.0";
+        server.store.release(YmmCheckUpgradeApi.getAppCode(), 2, "2.0.0", "修复已知问题", new byte[]{'P', 'K'});
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         YmmCheckUpgradeApi.checkUpdate(activity, YmmCheckUpgradeApi.UPGRADE_MODE_MANUAL_DETECT);
         assertTrue(StartApp.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 10000));

@@ -16,7 +16,8 @@ import java.util.Map;
 /**
  * The update-info request that app.res.UpdateManager hands to clientupdate.UpdateChecker: asks the
  * version server (AppUpgradeService.getUpgradeInfo) about the checked app key ("app_key") and version
- * ("vc", "vn"), and answers the offered version as UpdateInfo JSON, or an empty answer when none is offered.
+ * ("vc", "vn"), and answers the offered version (with its package's size and md5) as UpdateInfo JSON, or an empty
+ * answer when none is offered.
  */
 public class UpdateInfoRequester implements DataRequest<String> {
 
@@ -42,6 +43,8 @@ public class UpdateInfoRequester implements DataRequest<String> {
                 info.versionName = offered.getLatestVersionName();
                 info.url = offered.getDownLoadURL();
                 info.log = offered.getLatestVersionDesc();
+                info.packageSize = body.data.getAppUpgrade().packageSize;
+                info.md5 = body.data.getAppUpgrade().md5;
                 info.required = offered.shouldUpgradeByForce();
                 callback.onResponse(new Gson().toJson(info));
             }

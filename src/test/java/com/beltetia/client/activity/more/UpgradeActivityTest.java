@@ -1,14 +1,18 @@
 package com.beltetia.client.activity.more;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
+import android.net.ConnectivityManager;
+import android.text.format.Formatter;
 import android.widget.TextView;
 
 import com.lorvonix.app_crm.R;
@@ -23,14 +27,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
 import app.res.AppResources;
 import start.StartApp;
 import testsupport.SignedInApp;
+import toast2.ToastHub;
 
 /**
  * The upgrade screen shows the merchant client's installed version, and names itself for the page
  * statistics by its title (in pinyin, which leaves Latin letters as they are); its check asks the
- * version server and prompts for a newer version, or says there is none.
+ * version server, which offers its stored newer release to download and install, or says there is none; an
+ * unreachable server and no network each have their message.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UpgradeActivityTest {
@@ -53,30 +63,51 @@ public class UpgradeActivityTest {
     }
 
     @Test
-    public void checkPromptsForTheServersNewerVersionAndSaysWhenThereIsNone() {
+    public void checkOffersTheStoredReleaseAndDownloadsItToTheInstallPromptOrSaysThereIsNone() throws Exception {
         Application crm = RuntimeEnvironment.getApplication();
         // An installed app is signed; the check sends its certificate's MD5.
-        shadowOf(crm.getPackageManager()).getInternalMutablePackageInfo(crm.getPackageName()).signatures =
-                new Signature[]{new Signature("308201")};
+        PackageInfo installed = shadowOf(crm.getPackageManager()).getInternalMutablePackageInfo(crm.getPackageName());
+        installed.signatures = new Signature[]{new Signature("308201")};
         // The app keeps one update manager for its life, made by the first application in this JVM: this test's
         // application gets its own updater for the app code the check asks about.
         String key = YmmCheckUpgradeApi.getAppCode();
         app.update.UpdateManager.getInstance().updaters.put(key, new app.update2.UpdateManager(crm, key));
-        signedIn.server.store.latestVersionCode = 2;
-        signedIn.server.store.latestVersionName = "2.0.0";
+        byte[] apk = "crm-2.0.0-apk".getBytes(StandardCharsets.UTF_8);
+        signedIn.server.store.release(key, 2, "2.0.0", "修复已知问题", apk);
         UpgradeActivity activity = Robolectric.buildActivity(UpgradeActivity.class).setup().get();
 
-        TextView version = check(activity).findViewById(AppResources.IdRes.version_overview_tv);
-        assertTrue(version.getText().toString(), version.getText().toString().startsWith("2.0.0"));
+        Dialog offer = check(activity);
+        TextView version = offer.findViewById(AppResources.IdRes.version_overview_tv);
+        assertEquals("2.0.0 (" + Formatter.formatFileSize(crm, apk.length) + ")", version.getText().toString());
+        offer.findViewById(AppResources.IdRes.dialog_btn_right).performClick(); // 立即更新
+        Intent[] install = new Intent[1];
+        assertTrue("no install prompt", StartApp.waitFor(() -> (install[0] = shadowOf(crm).getNextStartedActivity()) != null
+                && "application/vnd.android.package-archive".equals(install[0].getType()), 10000));
+        File downloaded = new File(app.update.UpdateManager.getInstance().getUpdaterFor(true).getApkFilePath());
+        assertArrayEquals(apk, Files.readAllBytes(downloaded.toPath()));
 
-        signedIn.server.store.latestVersionCode = 1; // the installed version
+        installed.versionCode = 2; // now the stored release
         TextView content = check(activity).findViewById(AppResources.IdRes.dialog_tv_content);
-        assertEquals(crm.getString(AppResources.StringRes2.version_update_no_new_version_apk), content.getText().toString());
+        assertEquals("当前已是最新版本", content.getText().toString());
+
+        signedIn.server.stop(); // the version server unreachable
+        activity.findViewById(R.id.check_updates).performClick();
+        assertTrue(StartApp.waitFor(() -> "检查更新失败，请稍后重试".equals(toast()), 10000));
+
+        shadowOf((ConnectivityManager) crm.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        activity.findViewById(R.id.check_updates).performClick();
+        assertEquals(crm.getString(AppResources.StringRes2.error_no_network), toast());
+    }
+
+    private static String toast() {
+        return ToastHub.getMainController().currentToast == null ? null : ToastHub.getMainController().currentToast.textView.getText().toString();
     }
 
     /** Taps "check for updates" and opens the update info screen that the answer asks for. */
     private static Dialog check(UpgradeActivity activity) {
-        activity.findViewById(R.id.check_updates).performClick();
+        TextView button = activity.findViewById(R.id.check_updates);
+        assertEquals("检查更新", button.getText().toString());
+        button.performClick();
         Intent[] info = new Intent[1];
         assertTrue("no update info screen", StartApp.waitFor(() -> {
             for (Intent i; (i = shadowOf(activity).getNextStartedActivity()) != null; ) {

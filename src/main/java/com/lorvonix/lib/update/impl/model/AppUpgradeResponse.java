@@ -152,6 +152,13 @@ public class AppUpgradeResponse extends BaseResponse {
         @SerializedName("latestVersionName")
         public String latestVersionName;
 
+        ///安装包大小（字节）与MD5
+        @SerializedName("packageSize")
+        public long packageSize;
+
+        @SerializedName("md5")
+        public String md5;
+
         /**
          * Instances come from Gson or mock(). Gson can still use this private no-arg constructor
          * through reflection.
