@@ -13,7 +13,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** The system gallery as a screen's picture views use it: a picture view tapped, "browse" chosen, a picture handed back. */
+/** The system gallery as a screen's picture views use it: a picture view tapped as the user sees it, "browse" chosen, a picture handed back. */
 public final class Gallery {
     private Gallery() {
     }
@@ -23,7 +23,7 @@ public final class Gallery {
         try (FileOutputStream out = new FileOutputStream(picture)) {
             Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
-        pictureView.performClick();
+        Sight.tap(pictureView);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         Intent gallery = shadowOf(screen).getNextStartedActivityForResult().intent;
         shadowOf(screen).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));

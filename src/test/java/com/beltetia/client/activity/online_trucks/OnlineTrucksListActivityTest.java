@@ -32,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import testsupport.SignedInBackend;
+import testsupport.Sight;
 
 /**
  * Trucks online near the cached location: the list comes from the backend, nearest first, and the filter screen's
@@ -93,6 +94,12 @@ public class OnlineTrucksListActivityTest {
         search.findViewById(R.id.btn_search).performClick();
         TextView driver = search.findViewById(R.id.tv_driver_name);
         await(() -> "赵六".equals(driver.getText().toString()));
+        Sight.tap(search.findViewById(R.id.ll_truck_info));
+        assertEquals(OnlineTruckDetailActivity.class.getName(), shadowOf(search).getNextStartedActivity().getComponent().getClassName());
+        ((EditText) search.findViewById(R.id.et_input_number)).setText("皖A99999");
+        search.findViewById(R.id.btn_search).performClick();
+        await(() -> !driver.isShown());
+        assertEquals(search.getString(R.string.no_truck_info), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

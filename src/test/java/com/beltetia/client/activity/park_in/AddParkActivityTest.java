@@ -3,9 +3,8 @@ package com.beltetia.client.activity.park_in;
 import static com.beltetia.client.activity.park_in.OpenedParksTest.await;
 import static com.beltetia.client.activity.park_in.OpenedParksTest.rows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
-
-import android.view.View;
 
 import com.beltetia.client.bean.park_in.ParkInData;
 import com.lorvonix.app_crm.R;
@@ -18,10 +17,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import testsupport.SignedInBackend;
+import testsupport.Sight;
 
 /**
  * Adding a park with its account: the account phone gets an SMS code, the ID card is checked, and the park is created.
- * Editing a park from the list: the form hides the code row, and the change is saved without a code.
+ * Editing a park from the list: the form hides the code input and its button, and the change is saved without a code.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AddParkActivityTest {
@@ -35,7 +35,7 @@ public class AddParkActivityTest {
         add.mEtParkName.setText("栖霞停车场");
         add.mEtParkAccountName.setText("周九");
         add.mEtParkAccountPhone.setText("13900000021");
-        add.mBtVerificationCode.performClick();
+        Sight.tap(add.mBtVerificationCode);
         await(() -> backend.server.store.lastCode("13900000021") != null);
         add.mEtParkCode.setText(backend.server.store.lastCode("13900000021"));
         add.mEtParkMemberCode.setText("320102198001011238");
@@ -51,7 +51,7 @@ public class AddParkActivityTest {
         add.mEtParkEmail.setText("zhoujiu@example.com");
         add.mEtLoginUserName.setText("zhoujiu");
 
-        add.mBtnSubmit.performClick();
+        Sight.tap(add.mBtnSubmit);
         await(add::isFinishing);
         assertEquals(add.getString(R.string.submit_succeed), ShadowToast.getTextOfLatestToast());
     }
@@ -63,10 +63,10 @@ public class AddParkActivityTest {
         list.mLvData.performItemClick(null, 0, 0);
         await(() -> shadowOf(list).peekNextStartedActivity() != null);
         AddParkActivity edit = Robolectric.buildActivity(AddParkActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
-        assertEquals(View.GONE, edit.mRlVerificationCode.getVisibility());
+        assertFalse(Sight.seen(edit.mEtParkCode) || Sight.seen(edit.mBtVerificationCode));
         edit.mEtAddress.setText("南京市栖霞区新港大道99号");
 
-        edit.mBtnSubmit.performClick();
+        Sight.tap(edit.mBtnSubmit);
         await(edit::isFinishing);
         assertEquals(edit.getString(R.string.modifySuccess), ShadowToast.getTextOfLatestToast());
         shadowOf(list).clearNextStartedActivities();

@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import testsupport.SignedInBackend;
+import testsupport.Sight;
 
 /** Opening the park-in service for a searched park: a set meal, the account (SMS code, checked ID card) and its three photos. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,7 +59,7 @@ public class OpenParkActivityTest {
         open.mEtLoginUserName.setText("wushi");
         pickFromGallery(open, backend, open.mBusLicence, open.mIdcard, open.mPhoto);
 
-        open.mBtnSubmit.performClick();
+        Sight.tap(open.mBtnSubmit);
         await(open::isFinishing);
         assertEquals(open.getString(R.string.submit_succeed), ShadowToast.getTextOfLatestToast());
     }

@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import testsupport.Gallery;
 import testsupport.SignedInBackend;
+import testsupport.Sight;
 
 /** The park info form: a new park's name is checked, its three photos uploaded from the gallery, and it is submitted as the user's park, which opens again with its cooperation type. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,7 +53,7 @@ public class ParkInfoCollectionActivityTest {
         ((LinearLayout) views.get(views.size() - 1).findViewById(R.id.park_type_list)).getChildAt(2).performClick(); // 不合作, after a separator
 
         pickFromGallery(form, backend, form.mHomePage, form.mShopSign, form.mIndoorScene);
-        form.mBtnSubmit.performClick();
+        Sight.tap(form.mBtnSubmit);
         await(form::isFinishing);
 
         OpenedParks mine = Robolectric.buildActivity(OpenedParks.class).setup().get();

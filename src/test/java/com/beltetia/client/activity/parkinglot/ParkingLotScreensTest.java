@@ -33,6 +33,7 @@ import java.util.function.BooleanSupplier;
 
 import testsupport.Gallery;
 import testsupport.SignedInBackend;
+import testsupport.Sight;
 
 /** The parking-lot screens against the backend replacement: the main tiles, lists, the lot (with a photo) and its facilities, its owner's account and a manager. */
 @RunWith(RobolectricTestRunner.class)
@@ -84,7 +85,7 @@ public class ParkingLotScreensTest {
         Gallery.pick(info, info.findViewById(R.id.img_parking_homepage));
         int files = backend.server.store.files.size();
         info.findViewById(R.id.rb_yes_oil).performClick(); // the lot has no gas station yet
-        info.findViewById(R.id.btn_submit).performClick();
+        Sight.tap(info.findViewById(R.id.btn_submit));
         await(info::isFinishing);
         assertEquals(files + 1, backend.server.store.files.size()); // the lot's front photo
         ParkingLotInfoActivity again = openLot();
