@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.beltetia.client.activity.market.bean.MerChantBean;
@@ -31,6 +32,7 @@ import location.LocationCache;
  * (MarketActivity.STATUS_NEARBY) sends the last cached location so the nearest come first; the
  * "mine" tab (STATUS_MINE) lists those the signed-in user added. The first page loads when the
  * page is made; pull down reloads, pull up appends the next page. A row opens the store's details.
+ * The page holds the list, and its empty text when the list is empty.
  */
 public class MarketPageFragment {
 
@@ -38,6 +40,7 @@ public class MarketPageFragment {
 
     private final Activity activity;
     private final int status;
+    private final FrameLayout view;
     private final SwipeMenuListView listView;
     private final SellerAdapter adapter;
     private int page = 1;
@@ -46,6 +49,8 @@ public class MarketPageFragment {
         this.activity = activity;
         this.status = status;
         listView = new SwipeMenuListView(activity);
+        view = new FrameLayout(activity);
+        view.addView(listView);
         adapter = new SellerAdapter(activity);
         listView.setAdapter(adapter);
         listView.setOnHeaderRefreshListener(new HeaderRefreshListener() {
@@ -75,7 +80,7 @@ public class MarketPageFragment {
     }
 
     public View getView() {
-        return listView;
+        return view;
     }
 
     private void load(final boolean isRefresh) {

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -21,14 +23,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 
 import merchanttask.AddMerchantTask;
 import testsupport.SignedInBackend;
+import testsupport.Sight;
 
 /**
  * The merchant list: the "nearby" and "mine" tabs list the market's sellers from the backend (the one just
- * added on both); the tab buttons move the pager, and a row opens that store's details from the backend.
+ * added on both); the tab buttons move the pager, and a row opens that store's details from the backend. A tab with
+ * no sellers says so.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MarketActivityTest {
@@ -54,7 +59,8 @@ public class MarketActivityTest {
 
         MarketActivity market = Robolectric.buildActivity(MarketActivity.class).setup().get();
         ViewPager pager = market.findViewById(R.id.market_view_pager);
-        ListView nearby = (ListView) pager.getChildAt(0), mine = (ListView) pager.getChildAt(1);
+        ListView nearby = (ListView) ((ViewGroup) pager.getChildAt(0)).getChildAt(0);
+        ListView mine = (ListView) ((ViewGroup) pager.getChildAt(1)).getChildAt(0);
         waitFor(() -> rows(nearby) > 0 && rows(mine) > 0);
         assertEquals("鲜果店", ((MerChantBean) nearby.getItemAtPosition(nearby.getHeaderViewsCount())).title);
 
@@ -72,6 +78,16 @@ public class MarketActivityTest {
         TextView description = store.findViewById(R.id.store_detail_description);
         waitFor(() -> "水果".equals(description.getText().toString()));
         assertEquals("中山路1号", ((TextView) store.findViewById(R.id.store_detail_address)).getText().toString());
+    }
+
+    @Test
+    public void emptyTabSaysSo() throws Exception {
+        MarketActivity market = Robolectric.buildActivity(MarketActivity.class).setup().get();
+        ArrayList<View> empty = new ArrayList<>();
+        waitFor(() -> {
+            market.getWindow().getDecorView().findViewsWithText(empty, market.getString(R.string.not_available), View.FIND_VIEWS_WITH_TEXT);
+            return !empty.isEmpty() && Sight.seen(empty.get(0));
+        });
     }
 
     private static int rows(ListView list) {
