@@ -39,8 +39,10 @@ public final class PictureHelper {
     public static final String IMAGE_CACHE_FOLDER = new File(AppContext.getContext().getCacheDir(), "image").getAbsolutePath();
     /** Where picked pictures go by default. */
     public static final String CACHE_FOLDER = IMAGE_CACHE_FOLDER + File.separator + "picture";
-    /** Where picked pictures go now; screens may point it elsewhere. */
+    /** Where picked pictures go now; screens may point it elsewhere, until they go away. */
     public static String MY_CACHE_FOLDER = CACHE_FOLDER;
+    /** The screen whose pick is the latest; a folder it set stays its own until {@link #reset} after it goes away. */
+    private static Activity asker;
 
     /** Hears the outcome of the current pick; the screen that asks sets it. */
     public static PictureHandler defaultCropHandler;
@@ -62,7 +64,8 @@ public final class PictureHelper {
 
     /**
      * A folder name (not a path) is a business folder under {@link #IMAGE_CACHE_FOLDER}: it becomes
-     * the current cache folder and the file is named "folder&fileName", as its screens list it.
+     * the current cache folder (until {@link #reset} after its screen goes away) and the file is named "folder&fileName",
+     * as its screens list it.
      */
     public static Uri generateUri(String path, String fileName) {
         File dir = new File(path);
@@ -82,10 +85,14 @@ public final class PictureHelper {
         cropRequestCode = REQUEST_CROP;
     }
 
-    /** Forgets the pick in progress. */
+    /** Forgets the pick in progress; once the screen that asked is gone, pictures go to {@link #CACHE_FOLDER} again. */
     public static void reset() {
         currentParams = null;
         targetImageView = null;
+        if (asker == null || asker.isDestroyed()) {
+            MY_CACHE_FOLDER = CACHE_FOLDER;
+            asker = null;
+        }
     }
 
     public static void clearCacheDir() {
@@ -98,20 +105,21 @@ public final class PictureHelper {
     }
 
     public static Intent buildCameraIntent(Activity activity, SelectPictureParams params, ImageView imageView) {
-        remember(params, imageView);
+        remember(activity, params, imageView);
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, params.uri);
         return intent;
     }
 
     public static Intent buildGalleryIntent(Activity activity, SelectPictureParams params, ImageView imageView) {
-        remember(params, imageView);
+        remember(activity, params, imageView);
         Intent intent = new Intent(Intent.ACTION_PICK);
         intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
         return intent;
     }
 
-    private static void remember(SelectPictureParams params, ImageView imageView) {
+    private static void remember(Activity activity, SelectPictureParams params, ImageView imageView) {
+        asker = activity;
         currentParams = params;
         targetImageView = imageView;
     }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.widget.ListView;
 
+import com.beltetia.client.activity.parkinglot.ParkingLotInfoActivity;
 import com.beltetia.client.form.activity.SingleChoiceListActivity;
 import com.lorvonix.app_crm.R;
 
@@ -15,16 +16,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import testsupport.Gallery;
 import testsupport.SignedInBackend;
+import testsupport.Sight;
 import toast2.ToastHub;
 
 /**
  * Adding a merchant: the shop type is picked from its list; a form without the licence photo is refused with a hint; a
  * complete form with its pictures picked from the gallery creates the merchant on the backend, uploads the three
- * pictures and closes the screen.
+ * pictures (a parking-lot screen opened and closed meanwhile with a photo of its own leaves them where they are) and
+ * closes the screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AddMerchantActivityTest {
@@ -52,14 +56,19 @@ public class AddMerchantActivityTest {
         Gallery.pick(add, add.mIvShopLogo);
         Gallery.pick(add, add.mIvIdCard);
 
-        add.mBtnSubmit.performClick();
+        Sight.tap(add.mBtnSubmit);
         assertEquals(add.getString(R.string.choose_license_toast),
                 ToastHub.getMainController().currentToast.textView.getText().toString());
         assertEquals(0, add.sellerId);
 
+        ActivityController<ParkingLotInfoActivity> lot = Robolectric.buildActivity(ParkingLotInfoActivity.class).setup();
+        Gallery.pick(lot.get(), lot.get().findViewById(R.id.img_parking_homepage));
+        lot.get().finish();
+        lot.destroy();
+
         Gallery.pick(add, add.mIvLicense);
         int files = backend.server.store.files.size();
-        add.mBtnSubmit.performClick();
+        Sight.tap(add.mBtnSubmit);
         for (int i = 0; i < 500 && !add.isFinishing(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
