@@ -244,7 +244,7 @@ class Beltetia {
                 java.util.Set<String> keys = new java.util.HashSet<>(r.body.keySet());
                 keys.addAll(r.query.keySet());
                 keys.remove("sellerId");
-                for (String k : keys) d.put(k, r.str(k));
+                for (String k : keys) if (!k.equals("sellerPwd") || !"".equals(r.str(k))) d.put(k, r.str(k)); // an empty password keeps the stored one
                 if (r.str("address") != null) d.put("address", CrmServer.GSON.fromJson(r.str("address"), Map.class).get("addr"));
                 return CrmServer.ok(ok(d.get("sellerId")));
             }
@@ -252,6 +252,7 @@ class Beltetia {
                 Map<String, Object> seller = find(sellers, "sellerId", r.str("sellerId"));
                 if (seller == null) return CrmServer.ok(error("SELLER_NOT_FOUND", "商户不存在"));
                 Map<String, Object> d = new LinkedHashMap<>(seller);
+                d.remove("sellerPwd"); // the password is not answered
                 List<String> scopes = new ArrayList<>(); // the codes as scopeIds, their names as businessScope
                 for (String code : String.valueOf(d.getOrDefault("businessScope", "")).split(",")) if (code.matches("[1-8]")) scopes.add(SCOPES[Integer.parseInt(code)]);
                 d.put("scopeIds", d.get("businessScope"));
@@ -377,7 +378,7 @@ class Beltetia {
                         if (match) hits.add(located(t, r));
                     }
                 }
-                hits.sort(java.util.Comparator.comparingDouble(t -> (Double) t.get("distance")));
+                hits.sort(java.util.Comparator.comparingDouble(t -> t.get("distance") == null ? Double.MAX_VALUE : (Double) t.get("distance"))); // those with no place last
                 return CrmServer.ok(ok(Collections.singletonMap("elements", page(hits, r.num("pn", 1), r.num("ps", 20)))));
             }
             case "mobile/truck/by-plate": { // the truck of a plate number, with its distance from lng/lat when sent; none: no content
@@ -451,10 +452,10 @@ class Beltetia {
         return from >= all.size() ? new ArrayList<>() : new ArrayList<>(all.subList(from, Math.min(all.size(), from + ps)));
     }
 
-    /** A truck with its distance in metres from lat/lng sent (great circle), when sent. */
+    /** A truck with its distance in metres from lat/lng sent (great circle), when sent and the truck has a place. */
     private static Map<String, Object> located(Map<String, Object> t, CrmServer.Req r) {
         Map<String, Object> copy = new LinkedHashMap<>(t);
-        if (r.str("lat") == null || r.str("lng") == null) return copy;
+        if (r.str("lat") == null || r.str("lng") == null || t.get("lat") == null || t.get("lng") == null) return copy;
         double la1 = Math.toRadians(Double.parseDouble(r.str("lat"))), la2 = Math.toRadians((Double) t.get("lat"));
         double dLng = Math.toRadians((Double) t.get("lng") - Double.parseDouble(r.str("lng")));
         double a = Math.pow(Math.sin((la2 - la1) / 2), 2) + Math.cos(la1) * Math.cos(la2) * Math.pow(Math.sin(dLng / 2), 2);
@@ -520,7 +521,7 @@ class Beltetia {
     private Map<String, Object> savePark(CrmServer.Req r, long userId, boolean update) {
         String name = r.str("name");
         if (name == null || name.isEmpty()) return error("INVALID_PARAMETERS2", "车场名称不能为空");
-        if (!update && r.str("smsCode") != null && !server.store.checkCode(r.str("openUserPhone"), r.str("smsCode"))) return error("SMS_CODE_WRONG", "验证码错误或已过期");
+        if (!update && r.str("openUserPhone") != null && !server.store.checkCode(r.str("openUserPhone"), r.str("smsCode"))) return error("SMS_CODE_WRONG", "验证码错误或已过期");
         Map<String, Object> p = update ? find(parks, r.str("id")) : new LinkedHashMap<>();
         if (p == null) return error("PARK_NOT_FOUND", "车场不存在");
         synchronized (parks) {
