@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.view.LayoutInflater;
 import android.view.View;
 
 import com.lorvonix.app_crm.R;
@@ -20,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The app's title bar: title text, the left button's click, and the no-network hint below it. */
+/** The app's title bar: title text, the left button's click, the no-network hint below it, a client screen's bar colour. */
 @RunWith(RobolectricTestRunner.class)
 public class TitleBarWidgetTest {
 
@@ -50,5 +52,10 @@ public class TitleBarWidgetTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, bar.networkHint.getVisibility());
         assertEquals(activity.getString(R.string.no_network_tip), bar.networkHint.hintText.getText().toString());
+
+        WLQQTitleBarWidget screenBar = (WLQQTitleBarWidget) LayoutInflater.from(activity)
+                .inflate(R.layout.act_message_list, null).findViewById(R.id.title_bar);
+        assertEquals(activity.getColor(R.color.wlqq_title_bar_bg),
+                ((ColorDrawable) screenBar.getBackground()).getColor());
     }
 }
