@@ -51,6 +51,9 @@ class Beltetia {
     /** The market's business scopes by code (a seller's "businessScope" holds the codes, "1,3"). */
     static final String[] SCOPES = {"", "轮胎更换", "补充机油", "汽配服务", "维修", "救援", "停车场", "餐饮", "住宿"};
 
+    /** A seller picture's type (a MerchantUploadFileType name) by the code MarketImageType gives it. */
+    static final List<String> PICTURES = List.of("", "COMPANY_LICENSE", "IDENTITY_CARD", "STORE_PHOTO_FRONT", "STORE_PHOTO_INDOOR", "STORE_SIGN");
+
     /** Market merchants (sellers) added through AddMerchantActivity, in its request's names plus "sellerId". */
     final List<Map<String, Object>> sellers = Collections.synchronizedList(new ArrayList<>());
 
@@ -248,7 +251,7 @@ class Beltetia {
                 if (r.str("address") != null) d.put("address", CrmServer.GSON.fromJson(r.str("address"), Map.class).get("addr"));
                 return CrmServer.ok(ok(d.get("sellerId")));
             }
-            case "mobile/seller/detail": { // one seller by "sellerId", in SellerDetailInfo's names (no pictures or discounts here)
+            case "mobile/seller/detail": { // one seller by "sellerId", in SellerDetailInfo's names, its pictures as picURLs and imageList (no discounts here)
                 Map<String, Object> seller = find(sellers, "sellerId", r.str("sellerId"));
                 if (seller == null) return CrmServer.ok(error("SELLER_NOT_FOUND", "商户不存在"));
                 Map<String, Object> d = new LinkedHashMap<>(seller);
@@ -257,7 +260,13 @@ class Beltetia {
                 d.put("scopeIds", d.get("businessScope"));
                 d.put("businessScope", String.join(",", scopes));
                 d.put("discountInfoList", new ArrayList<>());
-                d.put("picURLs", new ArrayList<>());
+                List<Object> urls = new ArrayList<>(), images = new ArrayList<>(); // imageList types by MarketImageType code
+                for (Map.Entry<String, Object> p : ((Map<String, Object>) d.getOrDefault("pictures", new LinkedHashMap<>())).entrySet()) {
+                    urls.add(p.getValue());
+                    images.add(row("type", PICTURES.indexOf(p.getKey()), "url", p.getValue()));
+                }
+                d.put("picURLs", urls);
+                d.put("imageList", images);
                 return CrmServer.ok(ok(d));
             }
             case "mobile/seller/picture": { // one of the seller's pictures ("file"), kept under its type (a MerchantUploadFileType name) in "pictures"

@@ -162,10 +162,8 @@ public class CrmServer {
         if (r.path.startsWith("files/")) {
             byte[] data = store.files.get(r.path.substring(6));
             if (data == null) return json(Response.Status.NOT_FOUND, base(0, "no such file"));
-            if ("HEAD".equals(r.method)) { // headers only: NanoHTTPD would send a body, which spoils the reused connection
-                Response head = NanoHTTPD.newFixedLengthResponse(Response.Status.OK, "application/octet-stream", new ByteArrayInputStream(new byte[0]), 0);
-                head.addHeader("Content-Length", String.valueOf(data.length));
-                return head;
+            if ("HEAD".equals(r.method)) { // headers only, the file's length over an empty stream: NanoHTTPD would send a body, which spoils the reused connection
+                return NanoHTTPD.newFixedLengthResponse(Response.Status.OK, "application/octet-stream", new ByteArrayInputStream(new byte[0]), data.length);
             }
             return NanoHTTPD.newFixedLengthResponse(Response.Status.OK, "application/octet-stream", new ByteArrayInputStream(data), data.length);
         }

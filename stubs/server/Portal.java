@@ -285,8 +285,9 @@ class Portal {
         h.put("isAvatarHint", u.headImage == null ? 1 : 0);
         h.put("isClock", unread.isEmpty() ? 0 : 1);
         h.put("isBirthday", birthday ? 1 : 0);
-        h.put("isCelebrationDay", 0);
-        h.put("year", 0);
+        int years = u.joinDate == null ? 0 : java.time.Period.between(java.time.LocalDate.parse(u.joinDate), java.time.LocalDate.now()).getYears();
+        h.put("isCelebrationDay", years > 0 && u.joinDate.endsWith(today) ? 1 : 0); // the user's own join anniversary
+        h.put("year", years);
         h.put("blessingList", unread);
         h.put("blessingClockList", clock);
         h.put("headImage", u.headImage);
@@ -338,7 +339,10 @@ class Portal {
             return m;
         }
         Map<String, Map<String, Object>> combs = new TreeMap<>(Comparator.reverseOrder());
+        Map<String, Object> plan = Beltetia.find(store.xrayPlans, "planId", r.str("releasePlanId"));
+        List<?> planCombs = plan == null ? new ArrayList<>() : (List<?>) plan.getOrDefault("combIds", new ArrayList<>());
         for (Map<String, Object> x : store.xrayPackages) {
+            if (!planCombs.contains(String.valueOf(x.get("combId")))) continue;
             Map<String, Object> c = combs.computeIfAbsent(String.valueOf(x.get("combId")), id -> {
                 Map<String, Object> n = new LinkedHashMap<>();
                 n.put("combId", id);

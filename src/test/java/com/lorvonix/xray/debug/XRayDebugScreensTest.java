@@ -139,10 +139,11 @@ public class XRayDebugScreensTest {
 
     @Test
     public void autoReleaseListsThePlansCombsAndPlans() throws Exception {
-        server.store.xrayPlans.add(new java.util.HashMap<>(java.util.Map.of("planId", 2L, "planName", "灰度方案")));
+        server.store.xrayPlans.add(new java.util.HashMap<>(java.util.Map.of("planId", 2L, "planName", "灰度方案", "combIds", java.util.List.of("1002"))));
+        Map<String, Object> gray = new LinkedHashMap<>(server.store.xrayPackages.get(0));
+        gray.put("combId", "1002");
+        server.store.xrayPackages.add(gray);
         XRayAutoReleaseActivity activity = Robolectric.buildActivity(XRayAutoReleaseActivity.class).setup().get();
-        waitFor(() -> activity.mAdapter.getItemCount() == 1);
-        assertEquals("1001", activity.mAdapter.getItem(0).combId);
 
         SharedPreferenceUtil.put(RuntimeEnvironment.getApplication(), "xray_mode", "key_auto_release_swith", Boolean.FALSE);
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS); // past the switch row's tap throttle
@@ -152,6 +153,10 @@ public class XRayDebugScreensTest {
         waitFor(() -> plans.mAdapter.getItemCount() == 2); // the server's stored plans
         assertEquals("默认方案", plans.mAdapter.getItem(0).planName);
         assertEquals("灰度方案", plans.mAdapter.getItem(1).planName);
+        plans.rvReleasePlan.scrollToPosition(1); // a row fills the list
+        layout(plans.rvReleasePlan);
+        plans.rvReleasePlan.findViewHolderForAdapterPosition(1).itemView.findViewById(com.lorvonix.app_crm.R.id.btn_select).performClick();
+        waitFor(() -> activity.mAdapter.getItemCount() == 1 && "1002".equals(activity.mAdapter.getItem(0).combId)); // the chosen plan's own comb
     }
 
     @Test

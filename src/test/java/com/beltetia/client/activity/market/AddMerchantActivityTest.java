@@ -4,12 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.beltetia.client.form.activity.SingleChoiceListActivity;
 import com.lorvonix.app_crm.R;
 
+import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +27,8 @@ import toast2.ToastHub;
 /**
  * Adding a merchant: the shop type is picked from its list; a form without the licence photo is refused with a hint; a
  * complete form with its pictures picked from the gallery creates the merchant on the backend, uploads the three
- * pictures and closes the screen.
+ * pictures and closes the screen; its store page then pages through the pictures and hands the licence photo to the edit
+ * screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AddMerchantActivityTest {
@@ -67,5 +71,15 @@ public class AddMerchantActivityTest {
         assertTrue(add.sellerId > 0);
         assertTrue(add.isFinishing());
         assertEquals(files + 3, backend.server.store.files.size());
+
+        StoreDetailActivity store = Robolectric.buildActivity(StoreDetailActivity.class, new Intent().putExtra(StoreDetailActivity.INTENT_STORE, (int) add.sellerId)).setup().get();
+        TextView pages = store.findViewById(R.id.store_image_view_pager_page_number);
+        for (int i = 0; i < 500 && !"1/3".equals(pages.getText().toString()); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("1/3", pages.getText().toString()); // the store page pages through the three pictures
+        store.findViewById(R.id.store_detail_modify).performClick();
+        assertTrue(new JSONObject(shadowOf(store).getNextStartedActivity().getStringExtra("data")).has("companyLicense"));
     }
 }

@@ -48,7 +48,7 @@ import testsupport.SignedInApp;
 /**
  * The home screen: its five tabs in order (a ?tab= deep link picks one), the side menu's function grid from the server,
  * and a tab's page answered from the bundle the XRay sync installed, and the blessing clock with the server's
- * blessings by type (a join anniversary with its year, a birthday with its icon).
+ * blessings by type (a join anniversary with its year, a birthday with its icon), and the user's own join anniversary popup.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
@@ -127,6 +127,15 @@ public class HomeActivityTest {
         assertEquals("3周年", row(activity, 1).mYear.getText().toString());
         assertEquals(View.GONE, row(activity, 3).mYear.getVisibility());
         assertEquals(View.VISIBLE, row(activity, 3).mIconBirthday.getVisibility());
+    }
+
+    @Test
+    public void ownJoinAnniversaryQueuesTheAnniversaryPopup() throws Exception {
+        backend.user.joinDate = (java.time.LocalDate.now().getYear() - 4) + java.time.LocalDate.now().toString().substring(4); // joined 4 years ago today
+        backend.user.birthday = null; // no birthday greeting ahead of it
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)).setup().get();
+        new NetworkRequestHandler(null).showHomeDialog(null, null);
+        waitFor(() -> home.showUrl.endsWith("/amh-home/#/dialogs/anniversary"));
     }
 
     private static BlessingClockActivity.MyViewHolder row(BlessingClockActivity activity, int position) {
