@@ -191,10 +191,10 @@ public class AppRequestsTest {
         assertEquals(3, home.functionList.size());
         assertEquals(1, home.blessingList.size());
         assertTrue(home.showAvatarHint());
-        assertEquals("Welcome", HomepageManager.getDialogInfo("1.0").execute().body().data.get(0).title);
+        assertEquals("欢迎加入", HomepageManager.getDialogInfo("1.0").execute().body().data.get(0).title);
         assertEquals(2, HomepageManager.getWaterFallListData(1, 10, 2).execute().body().total);
         assertEquals(2, ArticleApi.getArticleCategories().execute().body().categories.size());
-        assertEquals("Travel expense policy", ArticleApi.getArticles(0, "policy", 1, 10).execute().body().articles.get(0).title);
+        assertEquals("差旅费报销制度", ArticleApi.getArticles(0, "制度", 1, 10).execute().body().articles.get(0).title);
         assertTrue(HomepageManager.getAppUrl("https://pc.example/portal/#/flow/1").execute().body().data.appUrl.endsWith("/#/flow/1"));
     }
 

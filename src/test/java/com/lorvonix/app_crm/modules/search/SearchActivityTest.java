@@ -34,13 +34,13 @@ public class SearchActivityTest {
         SearchActivity activity = Robolectric.buildActivity(SearchActivity.class, SearchActivity.newIntent(app, "")).setup().get();
         waitFor(() -> activity.mViewPagerAdapter != null);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the result pages are laid out
-        activity.doSearch("holiday"); // what the search bar sends for the typed keyword
+        activity.doSearch("节假日"); // what the search bar sends for the typed keyword
         assertEquals(3, activity.mSearchCategories.size());
         assertEquals("全部", activity.mSearchCategories.get(0).categoryName);
         SearchResultFragment all = activity.mViewPagerAdapter.getItem(0);
         waitFor(() -> all.mAdapter.getItemCount() > 0);
         assertEquals(1, all.mAdapter.mList.size());
-        assertTrue(all.mAdapter.mList.get(0).title.contains("Holiday"));
+        assertTrue(all.mAdapter.mList.get(0).title.contains("节假日"));
     }
 
     private static void waitFor(Callable<Boolean> done) throws Exception {
