@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.webkit.WebView;
 
 import com.solnorix.utils.AppContext;
+import dialog.BaseDialog;
 import com.solnorix.websupport.download.FileApi;
 import com.solnorix.websupport.jsapi.app.ApplicationApi;
 
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowWebView;
@@ -65,6 +67,7 @@ public class WebActivityTest {
         fileApi.downloadFile("{\"url\":\"http://127.0.0.1/files/report.pdf\",\"fileName\":\"report.pdf\","
                 + "\"fileType\":\".pdf\",\"success\":\"page.downloaded\"}");
         idle();
+        ((BaseDialog) ShadowDialog.getLatestDialog()).rightButton.performClick(); // on mobile data: agree to the notice
         DownloadManager downloads = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
         ShadowDownloadManager shadowDownloads = shadowOf(downloads);
         long id = -1;

@@ -74,6 +74,7 @@ public class UpgradeActivityTest {
         app.update.UpdateManager.getInstance().updaters.put(key, new app.update2.UpdateManager(crm, key));
         byte[] apk = "crm-2.0.0-apk".getBytes(StandardCharsets.UTF_8);
         signedIn.server.store.release(key, 2, "2.0.0", "修复已知问题", apk);
+        testsupport.FileProviderRoots.forget();
         UpgradeActivity activity = Robolectric.buildActivity(UpgradeActivity.class).setup().get();
 
         Dialog offer = check(activity);
