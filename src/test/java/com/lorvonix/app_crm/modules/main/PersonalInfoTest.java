@@ -42,14 +42,14 @@ public class PersonalInfoTest {
     public void nicknameEditedFromTheProfileIsSavedAndShown() throws Exception {
         PersonalInfoActivity profile = Robolectric.buildActivity(PersonalInfoActivity.class).setup().get();
         waitFor(() -> profile.mUser != null);
-        assertEquals("demo", profile.itemNickname.rightHint.getText().toString());
+        assertEquals("演示", profile.itemNickname.rightHint.getText().toString());
 
         profile.itemNickname.performClick();
         Intent edit = shadowOf(profile).getNextStartedActivity();
-        assertEquals("demo", edit.getStringExtra(PersonalInfoEditActivity.DATA));
+        assertEquals("演示", edit.getStringExtra(PersonalInfoEditActivity.DATA));
         PersonalInfoEditActivity editor = Robolectric.buildActivity(PersonalInfoEditActivity.class, edit).setup().get();
         NicknameEditFragment fragment = (NicknameEditFragment) editor.getSupportFragmentManager().findFragmentById(R.id.frame_container);
-        assertEquals("4/20", fragment.nicknameHintSize.getText().toString());
+        assertEquals("2/20", fragment.nicknameHintSize.getText().toString());
         fragment.nicknameEdit.setText("小王_01");
         ((CrmTitleBar) fragment.getView().findViewById(R.id.crm_title)).rightRl.performClick();
         waitFor(editor::isFinishing);
