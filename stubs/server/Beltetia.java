@@ -112,8 +112,8 @@ class Beltetia {
         loanerStatus.put("9004", "verification_success");
         companies.add(row("userId", 9101L, "username", "hengda", "mobile", "13900000101", "registerTime", now,
                 "company", row("id", 1L, "name", "恒达物流有限公司", "email", "ops@hengda.example", "legalPerson", "钱八")));
-        vehicles.add(row("userId", 9101L, "vehicleId", 1L, "plateNumber", "苏A10001", "plateNumberColor", 2, "driverName", "王五", "driverMobile", "13900000003", "hasBinding", false));
-        vehicles.add(row("userId", 9101L, "vehicleId", 2L, "plateNumber", "苏A10002", "plateNumberColor", 2, "driverName", "赵六", "driverMobile", "13900000004", "hasBinding", true));
+        vehicles.add(row("userId", 9101L, "vehicleId", 1L, "plateNumber", "苏A10001", "plateNumberColor", 0, "driverName", "王五", "driverMobile", "13900000003", "hasBinding", false));
+        vehicles.add(row("userId", 9101L, "vehicleId", 2L, "plateNumber", "苏A10002", "plateNumberColor", 0, "driverName", "赵六", "driverMobile", "13900000004", "hasBinding", true));
         park("新港物流园停车场", "南京市栖霞区新港大道88号", "赵一", "13900000011");
         park("龙潭货运停车场", "南京市栖霞区龙潭街道", "钱二", "13900000012");
         park("合肥北货车停车场", "合肥市庐阳区北二环", "孙三", "13900000013");
@@ -268,6 +268,8 @@ class Beltetia {
                 }
                 d.put("picURLs", urls);
                 d.put("imageList", images);
+                if (d.get("regLat") != null) d.put("lat", d.get("regLat")); // where it was added: the route screen's destination
+                if (d.get("regLng") != null) d.put("lng", d.get("regLng"));
                 return CrmServer.ok(ok(d));
             }
             case "mobile/seller/picture": { // one of the seller's pictures ("file"), kept under its type (a MerchantUploadFileType name) in "pictures"
@@ -305,9 +307,12 @@ class Beltetia {
                 }
                 return CrmServer.ok(ok(Collections.singletonMap("datas", page(hits, r.num("pageNum", 1), r.num("pageSize", 10)))));
             }
-            case "mobile/park/detail": {
+            case "mobile/park/detail": { // the park, its photos also as imagesList (which the edit form shows)
                 Map<String, Object> p = find(parks, r.str("id"));
-                return CrmServer.ok(p == null ? error("PARK_NOT_FOUND", "车场不存在") : ok(p));
+                if (p == null) return CrmServer.ok(error("PARK_NOT_FOUND", "车场不存在"));
+                Map<String, Object> d = new LinkedHashMap<>(p);
+                d.put("imagesList", new ArrayList<>(((Map<String, Object>) p.getOrDefault("images", new LinkedHashMap<>())).values()));
+                return CrmServer.ok(ok(d));
             }
             case "mobile/park/checkName": { // true when a park of that name exists
                 synchronized (parks) {
@@ -408,8 +413,8 @@ class Beltetia {
                 for (Map<String, Object> v : vehicles) if (String.valueOf(v.get("userId")).equals(r.str("userId"))) hits.add(v);
                 return CrmServer.ok(ok(page(hits, r.num("pn", 1), r.num("ps", 10))));
             }
-            case "mobile/vehicle/plate": { // the vehicle of a plate number
-                for (Map<String, Object> v : vehicles) if (v.get("plateNumber").equals(r.str("plateNumber"))) return CrmServer.ok(ok(v));
+            case "mobile/vehicle/plate": { // the vehicle of a plate number and colour (TruckPlateType's code)
+                for (Map<String, Object> v : vehicles) if (v.get("plateNumber").equals(r.str("plateNumber")) && v.get("plateNumberColor").equals(r.num("plateNumberColor", -1))) return CrmServer.ok(ok(v));
                 return CrmServer.ok(ok(null));
             }
             default:

@@ -148,8 +148,15 @@ class ParkingLots {
                 if (mobile == null || mobile.isEmpty()) return Beltetia.error("PARAM_ERROR", "手机号不能为空");
                 return server.store.sendCode(mobile, "sms") ? Beltetia.ok(null) : Beltetia.error("SEND_TOO_OFTEN", "验证码发送过于频繁");
             }
-            case "mobile/parking/manager/list":
-                return Beltetia.ok(Beltetia.page(matching(managers, r.str("keyWord"), "userName", "contactPerson", "mobile"), r.num("pn", 1), r.num("ps", 10)));
+            case "mobile/parking/manager/list": { // the password is not answered
+                List<Map<String, Object>> rows = new ArrayList<>();
+                for (Map<String, Object> m : matching(managers, r.str("keyWord"), "userName", "contactPerson", "mobile")) {
+                    Map<String, Object> row = new LinkedHashMap<>(m);
+                    row.remove("passWord");
+                    rows.add(row);
+                }
+                return Beltetia.ok(Beltetia.page(rows, r.num("pn", 1), r.num("ps", 10)));
+            }
             case "mobile/parking/manager/add":
             case "mobile/parking/manager/update": {
                 boolean add = path.endsWith("add");

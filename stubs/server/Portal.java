@@ -135,9 +135,18 @@ class Portal {
                 return CrmServer.ok(m);
             case "ymmoa-home-app/portal/waterfall/home":
                 return CrmServer.ok(homepage(u));
-            case "ymmoa-home-app/portal/waterfall": {
+            case "ymmoa-home-app/portal/waterfall": { // the articles as the feed's ForumPost rows: their category and publish date
                 int category = r.num("articleCategoryId", 0), page = r.num("page", 1), size = r.num("pageSize", 10);
-                return CrmServer.ok(articles(category, null, page, size));
+                Map<String, Object> feed = articles(category, null, page, size);
+                List<Map<String, Object>> posts = new ArrayList<>();
+                for (Map<String, Object> a : (List<Map<String, Object>>) feed.get("articles")) {
+                    Map<String, Object> p = new LinkedHashMap<>(a);
+                    p.put("categoryOrBlockName", a.get("categoryName"));
+                    p.put("publishTime", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date((Long) a.get("startTime"))));
+                    posts.add(p);
+                }
+                feed.put("articles", posts);
+                return CrmServer.ok(feed);
             }
             case "ymmoa-home-app/portal/articles":
                 return CrmServer.ok(articles(r.num("categoryId", 0), r.str("title"), r.num("page", 1), r.num("pagesize", 10)));

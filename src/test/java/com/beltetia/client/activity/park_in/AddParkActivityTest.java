@@ -2,6 +2,7 @@ package com.beltetia.client.activity.park_in;
 
 import static com.beltetia.client.activity.park_in.OpenedParksTest.await;
 import static com.beltetia.client.activity.park_in.OpenedParksTest.rows;
+import static com.beltetia.client.activity.park_in.ParkInfoCollectionActivityTest.pickFromGallery;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,7 +22,8 @@ import testsupport.Sight;
 
 /**
  * Adding a park with its account: the account phone gets an SMS code, the ID card is checked, and the park is created.
- * Editing a park from the list: the form hides the code input and its button, and the change is saved without a code.
+ * Editing a park from the list: the form hides the code input and its button, and the change and a photo are saved without
+ * a code; the park opens again with them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AddParkActivityTest {
@@ -65,6 +67,7 @@ public class AddParkActivityTest {
         AddParkActivity edit = Robolectric.buildActivity(AddParkActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
         assertFalse(Sight.seen(edit.mEtParkCode) || Sight.seen(edit.mBtVerificationCode));
         edit.mEtAddress.setText("南京市栖霞区新港大道99号");
+        pickFromGallery(edit, backend, edit.mHomePage);
 
         Sight.tap(edit.mBtnSubmit);
         await(edit::isFinishing);
@@ -72,6 +75,8 @@ public class AddParkActivityTest {
         shadowOf(list).clearNextStartedActivities();
         list.mLvData.performItemClick(null, 0, 0); // the park as the backend now has it
         await(() -> shadowOf(list).peekNextStartedActivity() != null);
-        assertEquals("南京市栖霞区新港大道99号", ((ParkInData) shadowOf(list).getNextStartedActivity().getSerializableExtra("ParkInData")).getAddress());
+        ParkInData park = (ParkInData) shadowOf(list).getNextStartedActivity().getSerializableExtra("ParkInData");
+        assertEquals("南京市栖霞区新港大道99号", park.getAddress());
+        assertEquals(1, park.getImagesList().size()); // the photo the edit form shows again
     }
 }
