@@ -29,6 +29,7 @@ import java.io.File;
 
 import javax.imageio.ImageIO;
 
+import testsupport.Sight;
 import testsupport.SignedInBackend;
 
 /**
@@ -76,7 +77,7 @@ public class ParkingFeeScreensTest {
                 shadowOf(list).getNextStartedActivity()).setup().get();
         await(() -> setting.parkingLotInfo != null);
         ((EditText) setting.findViewById(R.id.et_rule_name)).setText("中型车收费");
-        setting.mImgVehicleLength.performClick();
+        Sight.tap(setting.mImgVehicleLength);
         setting.multiChoiceListener.onClick(null, 0, true);
         setting.positiveListener.onClick(null, 0);
         ((EditText) setting.findViewById(R.id.et_fee_day)).setText("40");

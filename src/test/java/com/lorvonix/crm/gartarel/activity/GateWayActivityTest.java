@@ -19,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import app.phone.GartarelCallHelper;
 import callinfo.CallInfo;
 import resources.R;
+import testsupport.Sight;
 
 /**
  * The number that the web page's gartarel.call hands on shows masked on the call screen, the call
@@ -42,7 +43,7 @@ public class GateWayActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("通话中", activity.tvContent.getText().toString());
 
-        activity.findViewById(R.id.hangup).performClick();
+        Sight.tap(activity.findViewById(R.id.hangup));
         assertEquals(FloatVideoWindowService.class.getName(),
                 shadowOf(app).getNextStoppedService().getComponent().getClassName());
         assertTrue(activity.isFinishing());
