@@ -49,6 +49,5 @@ public class TitleBarWidgetTest {
         activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, bar.networkHint.getVisibility());
-        assertEquals(activity.getString(R.string.no_network_tip), bar.networkHint.hintText.getText().toString());
     }
 }

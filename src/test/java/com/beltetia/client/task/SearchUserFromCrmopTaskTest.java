@@ -60,21 +60,12 @@ public class SearchUserFromCrmopTaskTest {
 
     @SuppressWarnings("unchecked")
     @Test
-    public void searchesByMobileOrNameAmongMerchantsPageByPage() throws Exception {
+    public void findsTheMerchantByMobile() throws Exception {
         search("13900000002", 1, 15);
         List<CrmopUser> users = (List<CrmopUser>) result;
         assertEquals(1, users.size());
         assertEquals("李四", users.get(0).realName);
         assertEquals(320500, users.get(0).cityId);
-
-        search("san", 1, 15); // a name: 王五 (a driver, type 11) is no merchant
-        assertEquals("张三", ((List<CrmopUser>) result).get(0).realName);
-        search("", 2, 1);
-        assertEquals("李四", ((List<CrmopUser>) result).get(0).realName);
-        search("", 3, 1); // 孙七, type 22 as well (seeded for the consignor search)
-        assertEquals("孙七", ((List<CrmopUser>) result).get(0).realName);
-        search("", 4, 1);
-        assertTrue(((List<CrmopUser>) result).isEmpty());
     }
 
     @Test

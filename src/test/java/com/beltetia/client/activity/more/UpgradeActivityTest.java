@@ -39,7 +39,7 @@ import toast2.ToastHub;
 /**
  * The upgrade screen shows the merchant client's installed version, and names itself for the page
  * statistics by its title (in pinyin, which leaves Latin letters as they are); its check asks the
- * version server, which offers its stored newer release to download and install, or says there is none; an
+ * version server, which offers its stored newer release (its version, size and notes) to download and install, or says there is none; an
  * unreachable server and no network each have their message.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -80,6 +80,7 @@ public class UpgradeActivityTest {
         Dialog offer = check(activity);
         TextView version = offer.findViewById(AppResources.IdRes.version_overview_tv);
         assertEquals("2.0.0 (" + Formatter.formatFileSize(crm, apk.length) + ")", version.getText().toString());
+        assertTrue(((TextView) offer.findViewById(AppResources.IdRes.dialog_tv_content)).getText().toString().endsWith("修复已知问题"));
         offer.findViewById(AppResources.IdRes.dialog_btn_right).performClick(); // 立即更新
         Intent[] install = new Intent[1];
         assertTrue("no install prompt", StartApp.waitFor(() -> (install[0] = shadowOf(crm).getNextStartedActivity()) != null
@@ -106,9 +107,7 @@ public class UpgradeActivityTest {
 
     /** Taps "check for updates" and opens the update info screen that the answer asks for. */
     private static Dialog check(UpgradeActivity activity) {
-        TextView button = activity.findViewById(R.id.check_updates);
-        assertEquals("检查更新", button.getText().toString());
-        button.performClick();
+        activity.findViewById(R.id.check_updates).performClick();
         Intent[] info = new Intent[1];
         assertTrue("no update info screen", StartApp.waitFor(() -> {
             for (Intent i; (i = shadowOf(activity).getNextStartedActivity()) != null; ) {

@@ -15,11 +15,13 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fentadex.logisitcs.websdk.handler.NetworkRequestHandler;
+import com.lorvonix.app_crm.R;
 import com.lorvonix.app_crm.modules.main.homepage.fragment.HomepageFragment;
 import com.lorvonix.app_crm.modules.main.mmcircle.MmCircleFragment;
 import com.lorvonix.app_crm.modules.main.mybiz.MyBizFragment;
 import com.lorvonix.app_crm.modules.main.routine.RoutineBizFragment;
 import com.lorvonix.app_crm.modules.main.usercenter.UserCenterFragment;
+import com.lorvonix.app_crm.widget.BottomTabIcon;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -47,6 +49,7 @@ import testsupport.SignedInApp;
 
 /**
  * The home screen: its five tabs in order (a ?tab= deep link picks one), the side menu's function grid from the server,
+ * the user's to-do count on its tab and the unread dot on "mine",
  * and a tab's page answered from the bundle the XRay sync installed, and the blessing clock with the server's
  * blessings by type (a join anniversary with its year, a birthday with its icon), and the user's own join anniversary popup.
  */
@@ -71,6 +74,9 @@ public class HomeActivityTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the side menu is added a second after the start
         waitFor(() -> home.mSlideMenuFragment != null && home.mSlideMenuFragment.mFunctionLayout.functionList != null);
         assertEquals("审批", home.mSlideMenuFragment.mFunctionLayout.functionList.get(0).name);
+        BottomTabIcon todos = home.tabRoutineBiz.getCustomView().findViewById(R.id.bottom_icon);
+        BottomTabIcon mine = home.tabUserCenter.getCustomView().findViewById(R.id.bottom_icon);
+        waitFor(() -> String.valueOf(backend.user.todos.size()).equals(todos.mBadge.getText().toString()) && mine.isDotVisible());
     }
 
     @Test

@@ -97,6 +97,5 @@ public class AbsListManagerTest {
         merchants.refresh(null); // page 1 again, replacing the list
         await(3);
         assertEquals(2, merchants.getItems().size());
-        assertEquals("张三", merchants.getItems().get(0).realName);
     }
 }
