@@ -16,6 +16,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import testsupport.Sight;
+
 import java.util.Arrays;
 import java.util.Collections;
 
@@ -34,9 +36,9 @@ public class MultiChoiceListActivityTest {
         ListView list = activity.findViewById(R.id.listView);
         list.measure(0, 0);
         list.layout(0, 0, 480, 800);
-        list.getAdapter().getView(2, null, list).findViewById(R.id.layout_content).performClick(); // 高栏 on
-        list.getAdapter().getView(1, null, list).findViewById(R.id.layout_content).performClick(); // 厢式 off
-        list.getAdapter().getView(0, null, list).findViewById(R.id.layout_content).performClick(); // 平板 on
+        Sight.tap(list.getChildAt(2).findViewById(R.id.layout_content)); // 高栏 on
+        Sight.tap(list.getChildAt(1).findViewById(R.id.layout_content)); // 厢式 off
+        Sight.tap(list.getChildAt(0).findViewById(R.id.layout_content)); // 平板 on
         ((WLQQTitleBarWidget) activity.findViewById(R.id.title_bar)).simpleTitleBar.rightContainer.performClick();
 
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
