@@ -109,7 +109,7 @@ class Beltetia {
                 "authStatus", 1, "lastAddress", "合肥市包河区徽州大道", "lastLocateTime", now - 3600_000L, "lat", 31.7900, "lng", 117.3000,
                 "tags", java.util.Arrays.asList(row("key", "creditStatus", "value", 0), row("key", "etcStatus", "value", 0), row("key", "transferStatus", "value", 2))));
         loanerStatus.put("9003", "verification_data_uncompleted");
-        loanerStatus.put("9004", "verification_success");
+        loanerStatus.put("9004", "verified");
         companies.add(row("userId", 9101L, "username", "hengda", "mobile", "13900000101", "registerTime", now,
                 "company", row("id", 1L, "name", "恒达物流有限公司", "email", "ops@hengda.example", "legalPerson", "钱八")));
         vehicles.add(row("userId", 9101L, "vehicleId", 1L, "plateNumber", "苏A10001", "plateNumberColor", 0, "driverName", "王五", "driverMobile", "13900000003", "hasBinding", false));

@@ -195,11 +195,13 @@ public class CrmServer {
                 if (u == null) return ok(error(E_NO_USER, "用户不存在"));
                 if (telephone != null && !telephone.isEmpty() && !telephone.equals(u.telephone)) return ok(error(E_TEL_MISMATCH, "手机号与工号不匹配"));
                 boolean voice = op.equals("voice") || op.equals("smsVoice");
-                if (!store.sendCode(u.telephone, voice ? "voice" : "sms")) return ok(error(E_TOO_FREQUENT, "操作过于频繁，请稍后再试"));
+                // The SMS login always needs a code; the password login only after the failures (else none is sent)
+                boolean required = username == null || username.isEmpty() || u.failedLogins >= Store.CAPTCHA_AFTER_FAILURES;
+                if (required && !store.sendCode(u.telephone, voice ? "voice" : "sms")) return ok(error(E_TOO_FREQUENT, "操作过于频繁，请稍后再试"));
                 Map<String, Object> c = new LinkedHashMap<>();
-                c.put("captchaRequired", true);
+                c.put("captchaRequired", required);
                 c.put("telephone", u.telephone.substring(0, 3) + "****" + u.telephone.substring(7));
-                c.put("captchaSent", true);
+                c.put("captchaSent", required);
                 c.put("captchaVoiceInterval", Store.CAPTCHA_VOICE_SECONDS);
                 return ok(biz(c));
             }
@@ -279,6 +281,7 @@ public class CrmServer {
         u.password = password;
         u.failedLogins = 0;
         u.mustChangePassword = false;
+        u.changePasswordReason = null;
         for (Store.Session s : store.sessions.values()) {
             if (s.userId == u.id && s.state == Store.SessionState.ACTIVE) s.state = Store.SessionState.LOGGED_OUT;
         }
@@ -326,10 +329,10 @@ public class CrmServer {
 
     /** The page that LoginActivity opens for /crm-personal/#!/resetPwd and #!/changePwd (staticHost). */
     Response page() {
-        String html = "<!doctype html><meta charset=utf-8><title>password</title><form id=f>"
-                + "<input name=telephone placeholder=telephone><button type=button onclick=\"post('/sso/smsCaptcha')\">code</button>"
-                + "<input name=captcha placeholder=code><input name=passport placeholder=passport><input name=oldPassword type=password placeholder=old>"
-                + "<input name=password type=password placeholder=new><button type=button onclick=\"post(location.hash.indexOf('change')>0?'/sso/changePassword':'/sso/resetPassword')\">ok</button></form><p id=o></p>"
+        String html = "<!doctype html><meta charset=utf-8><title>密码</title><form id=f>"
+                + "<input name=telephone placeholder=手机号><button type=button onclick=\"post('/sso/smsCaptcha')\">获取验证码</button>"
+                + "<input name=captcha placeholder=验证码><input name=passport placeholder=登录凭证><input name=oldPassword type=password placeholder=原密码>"
+                + "<input name=password type=password placeholder=新密码><button type=button onclick=\"post(location.hash.indexOf('change')>0?'/sso/changePassword':'/sso/resetPassword')\">确定</button></form><p id=o></p>"
                 + "<script>function post(p){var d={};new FormData(document.getElementById('f')).forEach(function(v,k){if(v)d[k]=v});"
                 + "fetch(p,{method:'POST',headers:{'Content-Type':'application/json; charset=UTF-8'},body:JSON.stringify(d)}).then(function(r){return r.text()})"
                 + ".then(function(t){document.getElementById('o').textContent=t})}</script>";

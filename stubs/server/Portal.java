@@ -387,25 +387,30 @@ class Portal {
     /**
      * XRay packages (service.ReleasePlanService): "query" lists, per project the device names, the packages newer than
      * its local versions (CombStatusResponse; packages of a rolled-back comb are left out, and a rolled-back comb id the
-     * client holds in cpIdList comes back in rollback, with the restart prompt); "bizDiff" the combos holding such packages (ComboListResponse);
-     * "bizVersion" one page of the package list, filtered by biz and a version fragment (PackageListResponse,
-     * combId is the offset and mcConfigId the page size there).
+     * client holds in cpIdList comes back in rollback, with the restart prompt; existNewAutoReleaseComb when the plan
+     * releasePlanId releases a comb newer than autoReleaseCombId); "bizDiff" the combos holding such packages, with the
+     * plans releasing them (ComboListResponse); "bizVersion" the debug screen's build list (PackageListResponse):
+     * ListLoadTask sends the project as version and the biz as instanceCode, the addTime of the last build seen as
+     * combId (0 first) and the page size as mcConfigId; newest first, each with its buildInfo (PackageManifest's names).
      */
     private Map<String, Object> xray(CrmServer.Req r) {
         Map<String, Object> m = CrmServer.base(1, null);
         String op = r.path.substring(r.path.lastIndexOf('/') + 1);
         if (op.equals("bizVersion")) {
-            String biz = r.str("biz"), version = r.str("version");
+            String project = r.str("version"), biz = r.str("instanceCode");
+            long cursor = r.str("combId") == null ? 0 : Long.parseLong(r.str("combId"));
             List<Map<String, Object>> hits = new ArrayList<>();
             for (Map<String, Object> x : store.xrayPackages) {
-                if (biz != null && !biz.isEmpty() && !biz.equals(x.get("biz"))) continue;
-                if (version != null && !version.isEmpty() && !String.valueOf(x.get("version")).contains(version)) continue;
-                hits.add(absolute(x, r));
+                if (!String.valueOf(x.get("project")).equals(project) || !String.valueOf(x.get("biz")).equals(biz)) continue;
+                if (cursor > 0 && (Long) x.get("addTime") >= cursor) continue;
+                Map<String, Object> b = new LinkedHashMap<>(absolute(x, r));
+                b.put("buildInfo", CrmServer.GSON.toJson(Beltetia.row("name", x.get("biz"), "version", x.get("version"), "git", Beltetia.row("branch", x.get("branch")))));
+                hits.add(b);
             }
-            int from = Math.min(r.num("combId", 0), hits.size()), size = r.num("mcConfigId", 0) > 0 ? r.num("mcConfigId", 0) : 10;
-            int to = Math.min(from + size, hits.size());
-            m.put("list", hits.subList(from, to));
-            m.put("all", to >= hits.size() ? 1 : 0);
+            hits.sort(Comparator.comparing((Map<String, Object> x) -> (Long) x.get("addTime")).reversed());
+            int size = r.num("mcConfigId", 0) > 0 ? r.num("mcConfigId", 0) : 10;
+            m.put("list", hits.subList(0, Math.min(size, hits.size())));
+            m.put("all", hits.size() <= size ? 1 : 0);
             return m;
         }
         // The local version of each biz, per requested project.
@@ -446,7 +451,9 @@ class Portal {
                 g.put("bizDetailList", e.getValue());
                 list.add(g);
             }
-            m.put("existNewAutoReleaseComb", !list.isEmpty());
+            Map<String, Object> plan = Beltetia.find(store.xrayPlans, "planId", r.str("releasePlanId"));
+            long followed = r.str("autoReleaseCombId") == null ? -1 : Long.parseLong(r.str("autoReleaseCombId"));
+            m.put("existNewAutoReleaseComb", plan != null && ((List<?>) plan.get("combIds")).stream().anyMatch(c -> Long.parseLong(String.valueOf(c)) > followed));
             m.put("maxCombId", String.valueOf(maxComb));
             m.put("totalPackageSize", size);
             Map<String, Boolean> rollback = new LinkedHashMap<>();
@@ -466,7 +473,9 @@ class Portal {
                     Map<String, Object> c = combs.computeIfAbsent(String.valueOf(x.get("combId")), id -> {
                         Map<String, Object> n = new LinkedHashMap<>();
                         n.put("combId", id);
-                        n.put("remarks", "");
+                        List<String> plans = new ArrayList<>(); // the plans releasing the comb
+                        for (Map<String, Object> p : store.xrayPlans) if (((List<?>) p.get("combIds")).contains(id)) plans.add(String.valueOf(p.get("planName")));
+                        n.put("publishingPlan", String.join(",", plans));
                         n.put("bizList", new ArrayList<Map<String, Object>>());
                         return n;
                     });

@@ -22,7 +22,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.ByteArrayOutputStream;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -35,7 +34,7 @@ import app.priberex.PribeRexManager;
 import app.progress.ProgressTracker;
 import app.util.XRayManager;
 import app.version.BizVersion;
-import release.model.PackageListResponse;
+import server.Store;
 import server.CrmServer;
 import sync.SyncDispatcher;
 import sync.Syncer;
@@ -100,6 +99,10 @@ public class XRayDebugScreensTest {
         byte[] zip = zip("index.html", "<h1>home 1.0.3</h1>", "info.json",
                 "{\"name\":\"crm-home\",\"version\":\"1.0.3\",\"packageContent\":{},\"git\":{\"branch\":\"master\",\"commit\":\"a1b2c3d\",\"log\":[]}}");
         server.store.files.put("xray-home-1.0.3.zip", zip);
+        Map<String, Object> stored = server.store.xrayPackages.get(0); // the biz's build on the server, as its build list answers it
+        stored.put("version", "1.0.3");
+        stored.put("url", "/files/xray-home-1.0.3.zip");
+        stored.put("md5", Store.md5(zip));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RNBizDebugActivity.class)
                 .putExtra("project", h5).putExtra("biz", "crm-home");
         RNBizDebugActivity activity = Robolectric.buildActivity(RNBizDebugActivity.class, intent).setup().get();
@@ -112,13 +115,7 @@ public class XRayDebugScreensTest {
         test.btnJenkins.performClick();
         ShadowLooper.idleMainLooper();
         JenkinsFragment jenkins = test.jenkinsFragment;
-        waitFor(() -> jenkins.mLoading.getVisibility() == View.GONE);
-        // One build of the list, as the paged loader hands a page to the screen.
-        PackageListResponse.PackageInfo2 build = new PackageListResponse.PackageInfo2();
-        build.url = server.url() + "/files/xray-home-1.0.3.zip";
-        build.buildInfo = "{\"name\":\"crm-home\",\"version\":\"1.0.3\",\"git\":{\"branch\":\"master\",\"commit\":\"a1b2c3d\"}}";
-        jenkins.setData(Collections.singletonList(build));
-        jenkins.showContentView();
+        waitFor(() -> jenkins.mAdapter.getItemCount() == 1 && jenkins.rvVersions.getVisibility() == View.VISIBLE);
         layout(jenkins.rvVersions);
         View row = jenkins.rvVersions.getChildAt(0);
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS); // past the install button's tap throttle
@@ -166,6 +163,7 @@ public class XRayDebugScreensTest {
         layout(activity.rvBiz);
         TextView combId = activity.rvBiz.getChildAt(0).findViewById(com.lorvonix.app_crm.R.id.tv_comb_id);
         assertEquals("[组合ID：1001]", combId.getText().toString());
+        assertEquals("默认方案", ((TextView) activity.rvBiz.getChildAt(0).findViewById(com.lorvonix.app_crm.R.id.tv_publishing_plan)).getText().toString());
     }
 
     @Test
