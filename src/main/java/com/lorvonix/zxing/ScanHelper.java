@@ -8,10 +8,10 @@ import android.content.Intent;
  */
 public final class ScanHelper {
 
-    public static final String EXTRA_SCAN_RESULT = "scan_result";
+    public static final String EXTRA_SCAN_RESULT = "SCAN_RESULT";
 
-    /** Result code of a scan screen that could not open the camera (no permission, no camera). */
-    public static final int RESULT_CAMERA_UNAVAILABLE = 2;
+    /** Result code of a scan screen that could not open the camera (no permission, no camera): HomeActivity.OPEN_CAMERA_ERROR. */
+    public static final int RESULT_CAMERA_UNAVAILABLE = -1638;
 
     private ScanHelper() {
     }

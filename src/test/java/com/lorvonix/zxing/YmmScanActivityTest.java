@@ -71,5 +71,7 @@ public class YmmScanActivityTest {
 
         assertTrue(activity.isFinishing());
         assertFalse(ScanHelper.isPermissionGranted(shadowOf(activity).getResultCode()));
+        // the code on which the home screen tells the user that the camera can't be opened
+        assertEquals(com.lorvonix.app_crm.modules.main.HomeActivity.OPEN_CAMERA_ERROR, shadowOf(activity).getResultCode());
     }
 }

@@ -73,6 +73,11 @@ public class ScanWrappersTest {
 
         assertTrue(a.isFinishing());
         assertEquals("https://crm.example/q?id=7", ScanHelper.getScanResult(shadowOf(a).getResultIntent()));
+
+        // The scan entry that started it opens the link it hands back.
+        TransparentActivity entry = Robolectric.buildActivity(TransparentActivity.class).setup().get();
+        entry.onActivityResult(TransparentActivity.REQUEST_SCAN, shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
+        assertEquals("https://crm.example/q?id=7", shadowOf(entry).getNextStartedActivity().getStringExtra("url"));
     }
 
     private static TextView find(ViewGroup group, String text) {
