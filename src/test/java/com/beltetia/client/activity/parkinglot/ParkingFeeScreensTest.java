@@ -59,12 +59,16 @@ public class ParkingFeeScreensTest {
         ParkingLotFeeSettingActivity setting = Robolectric.buildActivity(ParkingLotFeeSettingActivity.class, opened).setup().get();
         await(() -> setting.vehicleLengthAdapter.getCount() == 2);
         ((EditText) setting.findViewById(R.id.et_fee_day)).setText("60");
+        setting.mSpDeductible.setSelection(6);
+        await(() -> "餐饮抵扣".equals(setting.deductibleType));
+        setting.mEtDeductiblePrice.setText("15");
         setting.findViewById(R.id.btn_submit).performClick();
         await(setting::isFinishing);
 
         ListView again = (ListView) openFeeList(1L).findViewById(R.id.lv_data);
         await(() -> rows(again).getCount() == 2);
         assertEquals(60f, ((ParkingAllTypeFee) rows(again).getItem(1)).getDayPrice(), 0f);
+        assertEquals(15f, ((ParkingAllTypeFee) rows(again).getItem(1)).getRestaurantDiscount(), 0f);
     }
 
     @Test
