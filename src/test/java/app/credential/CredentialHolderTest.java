@@ -5,13 +5,19 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.solnorix.utils.AppContext;
+import com.solnorix.utils.io.PreferenceUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** A saved sign-in credential: a blank password is refused, and the OTP flag is kept only with a full credential. */
+import app.auth.CredentialManager;
+
+/**
+ * A saved sign-in credential: a blank password is refused, and the OTP flag is kept only with a full credential; an
+ * older version's credential in the default preferences moves over.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CredentialHolderTest {
 
@@ -32,5 +38,15 @@ public class CredentialHolderTest {
         phone.clear2();
         assertTrue(phone.isCredentialEmpty());
         assertFalse(phone.isOtpToken());
+    }
+
+    @Test
+    public void olderVersionsEncryptedPasswordMovesOverAsItWas() {
+        AppContext.init(RuntimeEnvironment.getApplication());
+        PreferenceUtil.open(AppContext.getContext()).putString("USERNAME", "000123").putString("PASSWORD", "cipher==")
+                .putBoolean("isEnableRsa", true).flush();
+        CredentialHolder moved = new CredentialManager().getCredential();
+        assertEquals("000123", moved.getUsername());
+        assertEquals("cipher==", moved.getPassword());
     }
 }
