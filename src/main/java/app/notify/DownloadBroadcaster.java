@@ -37,12 +37,12 @@ public class DownloadBroadcaster {
     }
 
     /**
-     * Uses the same action as sendStart and adds byte counts under the keys DownloadEventHub reads
-     * for progress.
+     * Sends the byte counts under the progress action and keys that DownloadEventHub reads for
+     * progress.
      */
     public static void sendStartWithProgress(Context context, long downloadId, long downloadedLength, long length) {
         Intent intent = new Intent();
-        intent.setAction("com.solnorix.downloader.action.ACTION_DOWNLOAD_START");
+        intent.setAction("com.solnorix.downloader.action.ACTION_DOWNLOAD_PROGRESS");
         intent.putExtra("download_id", downloadId);
         intent.putExtra("length", length);
         intent.putExtra("downlaoded_length", downloadedLength);
