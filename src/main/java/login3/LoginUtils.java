@@ -4,6 +4,8 @@ import android.text.TextUtils;
 
 import com.lorvonix.app_crm.modules.login.LoginRet;
 import com.lorvonix.app_crm.modules.login.User;
+import com.lorvonix.lib.account.AccountStateReceiver;
+import com.lorvonix.lib.commonbusiness.ymmbase.util.ContextUtil;
 
 import network.NetworkManager;
 
@@ -42,5 +44,6 @@ public class LoginUtils {
         }
 
         NetworkManager.initUserProfileSupplier();
+        AccountStateReceiver.notifyLogin(ContextUtil.get(), 0);
     }
 }

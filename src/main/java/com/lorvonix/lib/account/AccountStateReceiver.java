@@ -11,8 +11,8 @@ import com.lorvonix.lib.componentcore.ApiManager;
 
 /**
  * Hears sign-ins and sign-outs inside the app: register it, and onLogin / onLogout get the
- * account service (ApiManager's AccountService) with the kind of change. The login flow announces
- * them with notifyLogin / notifyLogout.
+ * account service (ApiManager's AccountService) with the kind of change. A login announces itself
+ * with notifyLogin (login3.LoginUtils.handleLoginSuccess); notifyLogout is there for a sign-out.
  */
 public abstract class AccountStateReceiver extends BroadcastReceiver {
     public static final String ACTION_LOGIN = "com.lorvonix.lib.account.LOGIN";

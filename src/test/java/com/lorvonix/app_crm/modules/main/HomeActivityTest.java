@@ -5,17 +5,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.view.View;
+import android.widget.EditText;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fentadex.logisitcs.websdk.handler.NetworkRequestHandler;
 import com.lorvonix.app_crm.R;
+import com.lorvonix.app_crm.modules.login.LoginActivity;
 import com.lorvonix.app_crm.modules.main.homepage.fragment.HomepageFragment;
 import com.lorvonix.app_crm.modules.main.mmcircle.MmCircleFragment;
 import com.lorvonix.app_crm.modules.main.mybiz.MyBizFragment;
@@ -29,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.nio.charset.StandardCharsets;
@@ -41,7 +46,6 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import app.priberex.PribeRexManager;
-import app.util.XRayManager;
 import sync.SyncDispatcher;
 import sync.Syncer;
 import server.Store;
@@ -50,7 +54,7 @@ import testsupport.SignedInApp;
 /**
  * The home screen: its five tabs in order (a ?tab= deep link picks one), the side menu's function grid from the server,
  * the user's to-do count on its tab and the unread dot on "mine",
- * and a tab's page answered from the bundle the XRay sync installed, and the blessing clock with the server's
+ * and a tab's page answered from the bundle that the XRay sync a login starts installed, and the blessing clock with the server's
  * blessings by type (a join anniversary with its year, a birthday with its icon), and the user's own join anniversary popup.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -81,18 +85,17 @@ public class HomeActivityTest {
 
     @Test
     public void aTabsPageIsAnsweredFromItsInstalledBundle() throws Exception {
-        // the server's H5 package is the business tab's bundle; the sync that a login starts installs it
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick(); // the privacy terms
+        synced(); // the sync of the app coming to the front
+        // the server's H5 package is now the business tab's bundle; the sync that the login starts installs it
         backend.server.store.xrayPackages.stream().filter(x -> "home".equals(x.get("biz"))).findFirst().get().put("biz", "crm-home");
-        PribeRexManager.getInstance().currentPribeRex = null; // the comb an earlier test in this JVM left in use
-        XRayManager.syncAll();
-        CountDownLatch synced = new CountDownLatch(1);
-        SyncDispatcher.getInstance().add(new Syncer() { // queued after the sync, so it runs once the sync is over
-            @Override
-            public void execute() {
-                synced.countDown();
-            }
-        });
-        assertTrue(synced.await(30, TimeUnit.SECONDS));
+        PribeRexManager.getInstance().currentPribeRex = null; // that sync's comb dropped (or the one an earlier test in this JVM left)
+        ((EditText) login.findViewById(R.id.et_id)).setText(Store.DEMO_JOB_NUMBER);
+        ((EditText) login.findViewById(R.id.et_password)).setText(Store.DEMO_PASSWORD);
+        login.findViewById(R.id.bt_login).performClick();
+        waitFor(() -> { ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS); return shadowOf(login).peekNextStartedActivity() != null; });
+        synced();
 
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         WebView page = ((MyBizFragment) home.mAdapter.getItem(2)).myBiz.getWebView();
@@ -149,6 +152,18 @@ public class HomeActivityTest {
         BlessingClockActivity.MyViewHolder holder = (BlessingClockActivity.MyViewHolder) adapter.createViewHolder(activity.mRecyclerView, 0);
         adapter.bindViewHolder(holder, position);
         return holder;
+    }
+
+    /** Returns once the sync queue has run what is queued now. */
+    private static void synced() throws Exception {
+        CountDownLatch done = new CountDownLatch(1);
+        SyncDispatcher.getInstance().add(new Syncer() {
+            @Override
+            public void execute() {
+                done.countDown();
+            }
+        });
+        assertTrue(done.await(30, TimeUnit.SECONDS));
     }
 
     private static void waitFor(Callable<Boolean> done) throws Exception {
