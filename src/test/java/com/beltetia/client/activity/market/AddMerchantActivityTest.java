@@ -1,6 +1,7 @@
 package com.beltetia.client.activity.market;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,6 +43,7 @@ public class AddMerchantActivityTest {
     @Test
     public void addsMerchantWithItsPictures() throws Exception {
         AddMerchantActivity add = Robolectric.buildActivity(AddMerchantActivity.class).setup().get();
+        assertFalse(add.mBtnLocateAddress.isEnabled()); // no located address to use
         add.mEtShopName.setText("鲜果店");
         add.mEtMobile.setText("13900000005");
         add.mEtContact.setText("赵六");
