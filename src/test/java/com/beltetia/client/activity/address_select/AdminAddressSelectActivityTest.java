@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.ListView;
 
 import com.lorvonix.app_crm.R;
@@ -19,9 +20,11 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.util.List;
 
+import testsupport.Sight;
+
 /**
  * The address picker (single choice): province, then city, then county; the county comes back
- * with its province and city ids and goes into the picker's history.
+ * with its province and city ids and goes into the picker's history. The search entry opens the region search.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdminAddressSelectActivityTest {
@@ -31,6 +34,8 @@ public class AdminAddressSelectActivityTest {
         AdminAddressSelectActivity picker = Robolectric.buildActivity(AdminAddressSelectActivity.class).setup().get();
         ListView provinces = picker.findViewById(R.id.province_list);
         ListView children = picker.findViewById(R.id.province_and_city_list);
+        Sight.tap(picker.findViewById(R.id.search_view)); // opens the region search
+        assertEquals(View.VISIBLE, picker.findViewById(R.id.search_control_layout).getVisibility());
 
         tap(provinces, 31);
         tap(children, 3101);
