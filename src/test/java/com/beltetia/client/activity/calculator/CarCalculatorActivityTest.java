@@ -1,6 +1,7 @@
 package com.beltetia.client.activity.calculator;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -21,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import testsupport.SignedInBackend;
+import testsupport.Sight;
 
 /** The truck-loan calculator, opened from the service tools, with the fee table that the backend replacement serves. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,9 +56,12 @@ public class CarCalculatorActivityTest {
         assertEquals("2.50", text(R.id.edit_guarantee_ratio));
         assertEquals("12.00", text(R.id.edit_rate));
 
-        activity.findViewById(R.id.btn_start).performClick();
-        ListAdapter rows = ((ListView) activity.findViewById(R.id.lv_list)).getAdapter();
+        Sight.tap(activity.findViewById(R.id.btn_start));
+        ListView list = activity.findViewById(R.id.lv_list);
+        ListAdapter rows = list.getAdapter();
         assertEquals(12, rows.getCount());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(Sight.seen(list.getChildAt(11))); // the form scrolls down to the last result
         assertEquals("2,500.00", ((CarCalculatorActivity.CalculatorItem) rows.getItem(7)).getContent()); // investigation, 36 months
         assertEquals("1,800.00", ((CarCalculatorActivity.CalculatorItem) rows.getItem(8)).getContent()); // GPS, 36 months
         // 240,000 financed at 1 % a month over 36 months
