@@ -1,6 +1,8 @@
 package com.lorvonix.lib.loader;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
@@ -106,8 +108,12 @@ public class ImageRequest {
 
         /** Starts loading into view. */
         public void into(ImageView view) {
-            if (view == null) {
-                return;
+            Context owner = view == null ? null : view.getContext();
+            while (owner instanceof ContextWrapper && !(owner instanceof Activity)) {
+                owner = ((ContextWrapper) owner).getBaseContext();
+            }
+            if (view == null || owner instanceof Activity && ((Activity) owner).isDestroyed()) {
+                return; // no view, or its screen has closed before the image was asked for
             }
             RequestBuilder<Drawable> rb = Glide.with(view).load(source);
             rb.apply(options()).into(view);

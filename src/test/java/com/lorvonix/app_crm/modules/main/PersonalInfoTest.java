@@ -17,13 +17,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.Callable;
 
 import testsupport.SignedInApp;
 
-/** The profile screen shows the server's profile; its nickname and signature editors save to the server. */
+/** The profile screen shows the server's profile (and lets be a screen that has gone before its answer came); its nickname and signature editors save to the server. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalInfoTest {
     @Rule
@@ -40,6 +41,11 @@ public class PersonalInfoTest {
 
     @Test
     public void nicknameEditedFromTheProfileIsSavedAndShown() throws Exception {
+        ActivityController<PersonalInfoActivity> left = Robolectric.buildActivity(PersonalInfoActivity.class).setup();
+        Object shown = left.get().mUser;
+        left.get().onBackPressed(); // leaving asks for the profile again
+        left.pause().stop().destroy();
+        waitFor(() -> left.get().mUser != shown); // which comes after the screen has gone
         PersonalInfoActivity profile = Robolectric.buildActivity(PersonalInfoActivity.class).setup().get();
         waitFor(() -> profile.mUser != null);
         assertEquals("演示", profile.itemNickname.rightHint.getText().toString());
