@@ -160,7 +160,7 @@ public class LoginScreenTest {
 
         Intent link = Router.route(login, Uri.parse("ymm-crm://view/usersetting"));
         CrmSettingsActivity settings = Robolectric.buildActivity(CrmSettingsActivity.class, link).setup().get();
-        settings.itemLoginOut.performClick();
+        testsupport.Sight.tap(settings.itemLoginOut);
         assertTrue(dialogText().contains("确定退出登录吗？"));
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
