@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
+import com.lorvonix.app_crm.R;
 import com.lorvonix.app_crm.modules.search.activities.SearchActivity;
 import com.lorvonix.app_crm.modules.search.fragments.SearchResultFragment;
 
@@ -20,6 +21,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 import testsupport.SignedInApp;
+import testsupport.Sight;
 
 /** The article search: the server's categories become tabs (after "全部"), and a keyword lists the matching articles. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,6 +43,11 @@ public class SearchActivityTest {
         waitFor(() -> all.mAdapter.getItemCount() > 0);
         assertEquals(1, all.mAdapter.mList.size());
         assertTrue(all.mAdapter.mList.get(0).title.contains("节假日"));
+
+        Sight.tap(activity.mSearchBar.searchInput); // back to the history, which holds the keyword
+        assertEquals(1, activity.mSearchHistoryAdapter.getItemCount());
+        Sight.tap(activity.findViewById(R.id.clear));
+        assertEquals(0, activity.mSearchHistoryAdapter.getItemCount());
     }
 
     private static void waitFor(Callable<Boolean> done) throws Exception {
