@@ -2,6 +2,7 @@ package com.lorvonix.app_crm.document;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -53,6 +54,7 @@ public class FileReaderActivityTest {
 
             FileReaderActivity activity = Robolectric.buildActivity(FileReaderActivity.class,
                     FileReaderActivity.newIntent(app, url, "月报")).setup().get();
+            assertTrue(testsupport.Sight.seen(activity.mCancelTv)); // the download's bar with its cancel
             for (int i = 0; i < 250 && !activity.isFinishing(); i++) {
                 Thread.sleep(20);
                 shadowOf(Looper.getMainLooper()).idle();
