@@ -28,5 +28,9 @@ public class PlateRecogPreviewActivityTest {
         assertEquals("沪A12345", got[0]);
         assertTrue(scanner.isFinishing());
         assertNull(PlateRecogPreviewActivity.plateRecogResultListener);
+
+        PlateRecogPreviewActivity left = Robolectric.buildActivity(PlateRecogPreviewActivity.class).setup().get();
+        testsupport.Sight.tap(left.backButton);
+        assertTrue(left.isFinishing());
     }
 }
