@@ -144,7 +144,7 @@ public class XRayDebugScreensTest {
 
         SharedPreferenceUtil.put(RuntimeEnvironment.getApplication(), "xray_mode", "key_auto_release_swith", Boolean.FALSE);
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS); // past the switch row's tap throttle
-        activity.findViewById(com.lorvonix.app_crm.R.id.rl_auto_release_swich).performClick();
+        testsupport.Sight.tap(activity.findViewById(com.lorvonix.app_crm.R.id.rl_auto_release_swich));
         ShadowLooper.idleMainLooper();
         AutoReleasePlanFragment plans = (AutoReleasePlanFragment) activity.getSupportFragmentManager().findFragmentByTag("AutoReleasePlanFragment");
         waitFor(() -> plans.mAdapter.getItemCount() == 2);
