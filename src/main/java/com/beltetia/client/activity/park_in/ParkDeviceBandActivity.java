@@ -474,7 +474,7 @@ public class ParkDeviceBandActivity extends BaseActivity {
      */
     private void hideKeyboard() {
         InputMethodManager imm;
-        if ((imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)) != null) {
+        if ((imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)) != null && getCurrentFocus() != null) {
             imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
         }
     }

@@ -302,7 +302,7 @@ public class ParkInListActivity extends BaseActivity {
 
     private void hideKeyboard() {
         InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        if (inputManager != null)
+        if (inputManager != null && getCurrentFocus() != null)
             inputManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
     }
 

@@ -33,12 +33,13 @@ import org.robolectric.util.reflector.Direct;
 import org.robolectric.util.reflector.ForType;
 import org.robolectric.shadows.ShadowToast;
 
+import testsupport.Sight;
 import testsupport.SignedInBackend;
 
 /** Binding a device to a collected park: pick the park, enter the device, see it in the park's device list. */
 @RunWith(RobolectricTestRunner.class)
 // Its own sandbox (another instrumentation): in a shared one, a Spinner made by an earlier test keeps Robolectric's shadow.
-@Config(qualifiers = "w400dp-h1600dp", shadows = ParkDeviceBandTest.LaidOutSelectionSpinner.class,
+@Config(shadows = ParkDeviceBandTest.LaidOutSelectionSpinner.class,
         instrumentedPackages = "com.beltetia.client.activity.park_in")
 public class ParkDeviceBandTest {
 
@@ -110,5 +111,7 @@ public class ParkDeviceBandTest {
         band = band(open, "FEP-0001");
         assertEquals("该设备已绑定车场", ShadowToast.getTextOfLatestToast());
         assertTrue(!band.isFinishing());
+        Sight.tap(band.findViewById(R.id.backImageView)); // below the form: scrolled to
+        assertTrue(band.isFinishing());
     }
 }

@@ -2,6 +2,7 @@ package com.beltetia.client.activity.park_in;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -21,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import testsupport.Sight;
 import testsupport.SignedInBackend;
 
 /** The collected parks list: a long press asks (delete or cancel), and the confirmed delete drops the park on the backend and in the list. */
@@ -49,6 +51,8 @@ public class ParkInListActivityTest {
         for (int i = 0; i < left.getCount(); i++) {
             assertNotEquals(first, ((ParkInListInfo) left.getItem(i)).getName());
         }
+        Sight.tap(again.findViewById(R.id.backImageView)); // under the list, with nothing focused
+        assertTrue(again.isFinishing());
     }
 
     private static ListAdapter rows(ListView view, int expected) throws InterruptedException {
