@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.beltetia.client.activity.parkinglot.ParkingLotFeeSettingBaseActivity;
 import com.beltetia.client.bean.parkinglot.ParkingAllTypeFee;
 import com.lorvonix.app_crm.R;
 
@@ -26,7 +27,8 @@ public class ParkingFeeAdapter extends ParkingBaseAdapter<ParkingAllTypeFee> {
         }
         ParkingAllTypeFee fee = mData.get(position);
         ((TextView) convertView.findViewById(R.id.tv_row_title)).setText(fee.getFeeName());
-        ((TextView) convertView.findViewById(R.id.tv_row_detail)).setText(fee.getVehicleLens());
+        ((TextView) convertView.findViewById(R.id.tv_row_detail)).setText(ParkingLotFeeSettingBaseActivity.DEFAULT_VEHICLELENGTH.equals(fee.getVehicleLens())
+                ? ParkingLotFeeSettingBaseActivity.DEFAULT_VEHICLELENGTH_STRING : fee.getVehicleLens());
         return convertView;
     }
 }

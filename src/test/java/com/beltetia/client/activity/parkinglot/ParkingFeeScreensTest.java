@@ -52,6 +52,7 @@ public class ParkingFeeScreensTest {
         ParkingLotFeeListActivity list = openFeeList(1L);
         ListView view = (ListView) list.findViewById(R.id.lv_data);
         await(() -> rows(view).getCount() == 2);
+        assertEquals("默认收费车长", ((TextView) rows(view).getView(0, null, view).findViewById(R.id.tv_row_detail)).getText().toString());
         view.performItemClick(null, 1, 1);
         Intent opened = shadowOf(list).getNextStartedActivity();
         assertEquals(ParkingLotFeeSettingActivity.class.getName(), opened.getComponent().getClassName());

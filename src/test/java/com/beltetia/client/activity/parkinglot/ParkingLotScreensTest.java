@@ -101,7 +101,7 @@ public class ParkingLotScreensTest {
         await(() -> company.getText().length() > 0);
         assertEquals("周九", ((EditText) account.findViewById(R.id.et_contactor)).getText().toString());
         company.setText("仙林停车集团");
-        account.findViewById(R.id.btn_submit).performClick();
+        Sight.tap(account.findViewById(R.id.btn_submit));
         await(account::isFinishing);
         EditText saved = (EditText) openAccount().findViewById(R.id.et_companyName);
         await(() -> "仙林停车集团".equals(saved.getText().toString()));
