@@ -19,8 +19,6 @@ import java.nio.file.Files;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -34,6 +32,7 @@ import server.CrmServer;
 import server.Store;
 import xray.core.XRayPreInitTask;
 import testsupport.AppNetwork;
+import testsupport.SyncQueue;
 
 /**
  * The XRay update check: the release server lists a newer H5 package, which is downloaded, checked,
@@ -71,14 +70,7 @@ public class HttpSyncerTest {
     private static List<Integer> check() throws Exception {
         List<Integer> statuses = new CopyOnWriteArrayList<>();
         ProgressTracker.getInstance().check(model -> statuses.add(model.status));
-        CountDownLatch done = new CountDownLatch(1);
-        SyncDispatcher.getInstance().add(new Syncer() {
-            @Override
-            public void execute() {
-                done.countDown();
-            }
-        });
-        assertTrue(done.await(30, TimeUnit.SECONDS));
+        SyncQueue.drained();
         return statuses;
     }
 

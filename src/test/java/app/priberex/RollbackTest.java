@@ -22,16 +22,13 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.util.Map;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 import app.text.PrefsStore;
 import app.util.XRayManager;
 import server.CrmServer;
-import sync.SyncDispatcher;
-import sync.Syncer;
 import xray.core.XRayPreInitTask;
 import testsupport.AppNetwork;
+import testsupport.SyncQueue;
 
 /**
  * Package rollback: the release server rolls back the comb the app installed; the next release query flags the comb
@@ -87,14 +84,7 @@ public class RollbackTest {
     /** One release query as the polling task posts it, waited for on the sync queue. */
     private static void sync() throws Exception {
         XRayManager.postSyncEvent(false, false);
-        CountDownLatch done = new CountDownLatch(1);
-        SyncDispatcher.getInstance().add(new Syncer() {
-            @Override
-            public void execute() {
-                done.countDown();
-            }
-        });
-        assertTrue(done.await(30, TimeUnit.SECONDS));
+        SyncQueue.drained();
     }
 
     @Test

@@ -2,7 +2,6 @@ package com.lorvonix.lib.loader;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.ContextWrapper;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
@@ -15,6 +14,8 @@ import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
+
+import com.lorvonix.lib.commonbusiness.ymmbase.util.LifecycleUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -108,11 +109,8 @@ public class ImageRequest {
 
         /** Starts loading into view. */
         public void into(ImageView view) {
-            Context owner = view == null ? null : view.getContext();
-            while (owner instanceof ContextWrapper && !(owner instanceof Activity)) {
-                owner = ((ContextWrapper) owner).getBaseContext();
-            }
-            if (view == null || owner instanceof Activity && ((Activity) owner).isDestroyed()) {
+            Activity owner = view == null ? null : LifecycleUtils.findActivity(view.getContext());
+            if (view == null || owner != null && owner.isDestroyed()) {
                 return; // no view, or its screen has closed before the image was asked for
             }
             RequestBuilder<Drawable> rb = Glide.with(view).load(source);

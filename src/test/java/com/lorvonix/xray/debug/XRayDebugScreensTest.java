@@ -25,7 +25,6 @@ import java.io.ByteArrayOutputStream;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
-import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -36,10 +35,9 @@ import app.util.XRayManager;
 import app.version.BizVersion;
 import server.Store;
 import server.CrmServer;
-import sync.SyncDispatcher;
-import sync.Syncer;
 import xray.core.XRayPreInitTask;
 import testsupport.AppNetwork;
+import testsupport.SyncQueue;
 
 /** The XRay debug screens against the backend replacement's release server. */
 @RunWith(RobolectricTestRunner.class)
@@ -173,15 +171,8 @@ public class XRayDebugScreensTest {
         workflow.put("biz", "crm-workflow");
         server.store.xrayPackages.add(workflow);
         PribeRexManager.getInstance().currentPribeRex = null; // the comb an earlier test in this JVM left in use
-        CountDownLatch synced = new CountDownLatch(1);
         ProgressTracker.getInstance().check(model -> { });
-        SyncDispatcher.getInstance().add(new Syncer() {
-            @Override
-            public void execute() {
-                synced.countDown();
-            }
-        });
-        assertTrue(synced.await(30, TimeUnit.SECONDS));
+        SyncQueue.drained();
 
         XRayInfoActivity activity = Robolectric.buildActivity(XRayInfoActivity.class).setup().get();
         assertEquals(2, activity.adapter.getItemCount());

@@ -42,14 +42,12 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
-import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import app.priberex.PribeRexManager;
-import sync.SyncDispatcher;
-import sync.Syncer;
 import server.Store;
 import testsupport.SignedInApp;
+import testsupport.SyncQueue;
 
 /**
  * The home screen: its five tabs in order (a ?tab= deep link picks one), the side menu's function grid from the server,
@@ -87,7 +85,7 @@ public class HomeActivityTest {
     public void aTabsPageIsAnsweredFromItsInstalledBundle() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick(); // the privacy terms
-        synced(); // the sync of the app coming to the front
+        SyncQueue.drained(); // the sync of the app coming to the front
         // the server's H5 package is now the business tab's bundle; the sync that the login starts installs it
         backend.server.store.xrayPackages.stream().filter(x -> "home".equals(x.get("biz"))).findFirst().get().put("biz", "crm-home");
         PribeRexManager.getInstance().currentPribeRex = null; // that sync's comb dropped (or the one an earlier test in this JVM left)
@@ -95,7 +93,7 @@ public class HomeActivityTest {
         ((EditText) login.findViewById(R.id.et_password)).setText(Store.DEMO_PASSWORD);
         login.findViewById(R.id.bt_login).performClick();
         waitFor(() -> { ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS); return shadowOf(login).peekNextStartedActivity() != null; });
-        synced();
+        SyncQueue.drained();
 
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         WebView page = ((MyBizFragment) home.mAdapter.getItem(2)).myBiz.getWebView();
@@ -152,18 +150,6 @@ public class HomeActivityTest {
         BlessingClockActivity.MyViewHolder holder = (BlessingClockActivity.MyViewHolder) adapter.createViewHolder(activity.mRecyclerView, 0);
         adapter.bindViewHolder(holder, position);
         return holder;
-    }
-
-    /** Returns once the sync queue has run what is queued now. */
-    private static void synced() throws Exception {
-        CountDownLatch done = new CountDownLatch(1);
-        SyncDispatcher.getInstance().add(new Syncer() {
-            @Override
-            public void execute() {
-                done.countDown();
-            }
-        });
-        assertTrue(done.await(30, TimeUnit.SECONDS));
     }
 
     private static void waitFor(Callable<Boolean> done) throws Exception {

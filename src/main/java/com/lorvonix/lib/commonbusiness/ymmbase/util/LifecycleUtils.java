@@ -35,7 +35,8 @@ public final class LifecycleUtils {
         return isActive(activity);
     }
 
-    private static Activity findActivity(Context context) {
+    /** The activity a context stands for or wraps, or null. */
+    public static Activity findActivity(Context context) {
         while (context instanceof ContextWrapper) {
             if (context instanceof Activity) {
                 return (Activity) context;
