@@ -5,10 +5,10 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import com.google.gson.annotations.SerializedName;
-import com.fentadex.logistics.lbs.Lbs;
-import com.fentadex.logistics.lbs.LocationInfo;
 import com.lorvonix.lib.commonbusiness.ymmbase.util.ContextUtil;
 import com.lorvonix.lib.commonbusiness.ymmbase.util.UniqueIdUtil;
+import com.lorvonix.lib.location.LocationSaver;
+import com.lorvonix.lib.location.service.LocationInfo;
 import com.lorvonix.lib.util.DeviceUtil;
 import com.lorvonix.lib.util.PackageUtils;
 
@@ -88,7 +88,7 @@ public class LoginRequest {
         request.version = PackageUtils.getVersionName(ContextUtil.get());
         request.device = getDeviceId();
 
-        LocationInfo lastLocation = Lbs.getLastKnownLocation(ContextUtil.get());
+        LocationInfo lastLocation = LocationSaver.getLocation(ContextUtil.get());
         if (lastLocation != null) {
             request.location = String.format("%s,%s@%s",
                     lastLocation.getLatitude(), lastLocation.getLongitude(), "gcj02");

@@ -205,6 +205,21 @@ public class LoginScreenTest {
         assertTrue("no home screen after logging in again", opensHome(again));
     }
 
+    @Test
+    public void aLoginSendsTheLastLocationThatTheRunningLocationLibraryKept() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        com.lorvonix.lib.location.service.LocationInfo here = new com.lorvonix.lib.location.service.LocationInfo();
+        here.setLatitude(30.1);
+        here.setLongitude(120.2);
+        here.setAddress("杭州市西湖区");
+        com.lorvonix.lib.location.LocationSaver.saveLocation(RuntimeEnvironment.getApplication(), here);
+        try {
+            assertEquals("30.1,120.2@gcj02", LoginRequest.ofCredentials(Store.DEMO_JOB_NUMBER, Store.DEMO_PASSWORD).location);
+        } finally {
+            com.lorvonix.lib.location.LocationSaver.LOCATION = com.lorvonix.lib.location.LocationSaver.sLatLon = null;
+        }
+    }
+
     static String dialogText() {
         Dialog d = ShadowDialog.getLatestDialog();
         if (d == null || !d.isShowing()) return "";
