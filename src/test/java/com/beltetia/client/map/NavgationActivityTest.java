@@ -51,13 +51,13 @@ public class NavgationActivityTest {
         LinearLayout maps = activity.findViewById(R.id.ll_map);
         assertEquals(2, maps.getChildCount());   // Tencent is not installed
 
-        maps.getChildAt(0).performClick();
+        testsupport.Sight.tap(maps.getChildAt(0)); // the apps' buttons stand one under another
         Intent route = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.autonavi.minimap", route.getPackage());
         assertTrue(route.getDataString(), route.getDataString().startsWith("amapuri://route/plan/?slat=39.90"));
         assertTrue(activity.isFinishing());
 
-        maps.getChildAt(1).performClick();
+        testsupport.Sight.tap(maps.getChildAt(1));
         assertEquals("https://example.org/bd", shadowOf(activity).getNextStartedActivity().getDataString());
     }
 }

@@ -60,6 +60,8 @@ public class FileReaderActivityTest {
                 shadowOf(Looper.getMainLooper()).idle();
             }
 
+            assertEquals(100, activity.mProgressBar.getProgress()); // the bar filled as the bytes came
+
             Intent viewer = shadowOf(activity).getNextStartedActivity();
             assertEquals(Intent.ACTION_VIEW, viewer.getAction());
             assertEquals("application/pdf", viewer.getType());
