@@ -1,13 +1,16 @@
 package com.fentadex.logisitcs.websdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.webkit.WebView;
 
+import com.fentadex.logisitcs.websdk.support.StorageSupport;
 import com.fentadex.logisitcs.websdk.ui.WebActivity;
 import com.fentadex.logisitcs.websdk.ui.XWWebContentActivity;
 import com.fentadex.logisitcs.websdk.utils.JavaScriptBridge;
@@ -64,5 +67,29 @@ public class WebUITest {
 
         assertEquals(url, activity.mView.getWebView().getUrl());
         assertSame(activity, JavaScriptBridge.getInstance(app).uiProvider); // the page's v1 calls reach this screen
+    }
+
+    @Test
+    public void aV1PageHearsOnTheMainThreadWhetherItsStoreSucceeded() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppContext.init(app);
+        ContextUtil.set(app, app);
+        Intent intent = WebUI.intent(new WebUI.Builder(app).setUrl("http://127.0.0.1:9/help?jsb_version=1"));
+        XWWebContentActivity activity = Robolectric.buildActivity(XWWebContentActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        final WebView view = activity.mView.getWebView();
+        final StorageSupport storage = (StorageSupport) shadowOf(view).getJavascriptInterface("ymm_storage");
+
+        Thread bridge = new Thread(new Runnable() { // the WebView calls a page's ymm_storage.store on its bridge thread
+            @Override
+            public void run() {
+                storage.store("k", "v", "onStored");
+            }
+        });
+        bridge.start();
+        bridge.join();
+        assertNotEquals("javascript:onStored(true)", shadowOf(view).getLastLoadedUrl()); // no web view call off the main thread
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("javascript:onStored(true)", shadowOf(view).getLastLoadedUrl());
     }
 }

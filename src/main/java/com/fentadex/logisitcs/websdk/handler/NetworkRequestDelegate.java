@@ -29,7 +29,7 @@ import retrofit2.Retrofit;
  * session go with it. Params: url (absolute, or relative to the app's API host), method (GET by
  * default), params (a JSON object: the query for GET, the JSON body otherwise) and headers. The
  * answer carries statusCode and data (the body, parsed when it is JSON); a failed call answers
- * UNKNOWN_ERROR with the reason.
+ * UNKNOWN_ERROR (bad params WRONG_PARAMS_ERROR) with the code's own message.
  */
 public class NetworkRequestDelegate implements NetworkRequestHandler.NetworkDelegate {
 
@@ -44,15 +44,13 @@ public class NetworkRequestDelegate implements NetworkRequestHandler.NetworkDele
             client = retrofit.callFactory();
             request = buildRequest(jsRequest.getParams(), retrofit.baseUrl());
         } catch (Exception e) {
-            resultCallback.call(JsResponse.getFromResultCode(jsRequest.getCallbackId(), ResultCode.WRONG_PARAMS_ERROR)
-                    .setReason(String.valueOf(e.getMessage())));
+            resultCallback.call(JsResponse.getFromResultCode(jsRequest.getCallbackId(), ResultCode.WRONG_PARAMS_ERROR));
             return;
         }
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                resultCallback.call(JsResponse.getFromResultCode(jsRequest.getCallbackId(), ResultCode.UNKNOWN_ERROR)
-                        .setReason(String.valueOf(e.getMessage())));
+                resultCallback.call(JsResponse.getFromResultCode(jsRequest.getCallbackId(), ResultCode.UNKNOWN_ERROR));
             }
 
             @Override

@@ -2,6 +2,8 @@ package com.fentadex.logisitcs.websdk.support;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.Looper;
 import android.webkit.JavascriptInterface;
 
 import com.fentadex.logisitcs.websdk.api.NativeProvider;
@@ -22,11 +24,17 @@ public class StorageSupport {
         this.provider = provider;
     }
 
+    /** Runs on the page's bridge thread; the result goes to the provider on the main thread, as it calls the page. */
     @JavascriptInterface
-    public void store(String key, String value, String callback) {
-        boolean result = key != null && prefs.edit().putString(key, value).commit();
+    public void store(String key, String value, final String callback) {
+        final boolean result = key != null && prefs.edit().putString(key, value).commit();
         if (provider != null) {
-            provider.reportStoreResult(result, callback);
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    provider.reportStoreResult(result, callback);
+                }
+            });
         }
     }
 

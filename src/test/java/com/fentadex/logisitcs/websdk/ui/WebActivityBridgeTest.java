@@ -1,6 +1,7 @@
 package com.fentadex.logisitcs.websdk.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -114,9 +115,10 @@ public class WebActivityBridgeTest {
                     + "\",\"method\":\"" + r[1] + "\",\"params\":" + r[2] + ",\"callbackId\":\"" + callbackId + "\"}"));
             boolean answered = false;
             boolean opened = false;
+            String js = null;
             for (int wait = 0; wait < 150 && !answered && !opened; wait++) { // network answers come from another thread
                 shadowOf(Looper.getMainLooper()).idle();
-                String js = shadowOf(view).getLastEvaluatedJavascript();
+                js = shadowOf(view).getLastEvaluatedJavascript();
                 answered = js != null && js.contains("\"" + callbackId + "\"");
                 opened = shadowOf(activity).getNextStartedActivity() != null || activity.isFinishing()
                         || windows.getViews().size() > shown; // the share panel is a popup
@@ -124,6 +126,8 @@ public class WebActivityBridgeTest {
             }
             if (!answered && !opened) {
                 silent.add(r[0] + "." + r[1]);
+            } else if ("request".equals(r[1])) { // the unreachable host: the page reads the code's own message
+                assertTrue(js, js.contains("\"reason\":\"未知错误\""));
             }
         }
         assertEquals(registered, asked);
