@@ -43,8 +43,12 @@ public class NumberPickerView extends FrameLayout {
         mPicker.setMaxValue(maxValue);
     }
 
+    /**
+     * An empty array (the wrapper's labels while its min is above its max) leaves the wheel without
+     * labels; they come with the max.
+     */
     public void setDisplayedValues(String[] displayedValues) {
-        mPicker.setDisplayedValues(displayedValues);
+        mPicker.setDisplayedValues(displayedValues != null && displayedValues.length == 0 ? null : displayedValues);
     }
 
     public void setValue(int value) {

@@ -24,7 +24,10 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** "ymm-bridge:" requests reach the handler of their "group|method" and the answer goes back to the page. */
+/**
+ * "ymm-bridge:" requests reach the handler of their "group|method" and the answer goes back to the page; a bad call
+ * gets its result code's own (Chinese) reason.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class JsBridgeDispatchTest {
     private final List<String> scripts = new ArrayList<>();
@@ -80,5 +83,6 @@ public class JsBridgeDispatchTest {
         assertEquals(ResultCode.NOT_SUPPORT.getCode(), answer(0, "cb1").getInt("code"));
         assertEquals(21, answer(1, "cb2").getInt("code"));
         assertEquals(ResultCode.UNKNOWN_ERROR.getCode(), answer(2, "cb3").getInt("code"));
+        assertEquals("未知错误", answer(2, "cb3").getString("reason"));
     }
 }

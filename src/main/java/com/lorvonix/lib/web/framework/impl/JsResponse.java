@@ -26,9 +26,7 @@ public class JsResponse {
     }
 
     public static JsResponse getFromException(String callbackId, Throwable e) {
-        JsResponse response = getFromResultCode(callbackId, ResultCode.UNKNOWN_ERROR);
-        response.reason = e == null ? ResultCode.UNKNOWN_ERROR.getMsg() : String.valueOf(e.getMessage());
-        return response;
+        return getFromResultCode(callbackId, ResultCode.UNKNOWN_ERROR);
     }
 
     /** Turns maps and collections into JSON values that can go into the data. */
