@@ -7,6 +7,7 @@ import com.google.gson.JsonObject;
 
 import fi.iki.elonen.NanoHTTPD.Response;
 
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -137,7 +138,7 @@ class Portal {
                 return CrmServer.ok(homepage(u));
             case "ymmoa-home-app/portal/waterfall": { // the articles as the feed's ForumPost rows: their category and publish date
                 int category = r.num("articleCategoryId", 0), page = r.num("page", 1), size = r.num("pageSize", 10);
-                Map<String, Object> feed = articles(category, null, page, size);
+                Map<String, Object> feed = articles(r.host, category, null, page, size);
                 List<Map<String, Object>> posts = new ArrayList<>();
                 for (Map<String, Object> a : (List<Map<String, Object>>) feed.get("articles")) {
                     Map<String, Object> p = new LinkedHashMap<>(a);
@@ -149,7 +150,7 @@ class Portal {
                 return CrmServer.ok(feed);
             }
             case "ymmoa-home-app/portal/articles":
-                return CrmServer.ok(articles(r.num("categoryId", 0), r.str("title"), r.num("page", 1), r.num("pagesize", 10)));
+                return CrmServer.ok(articles(r.host, r.num("categoryId", 0), r.str("title"), r.num("page", 1), r.num("pagesize", 10)));
             case "ymmoa-home-app/article/category/0": {
                 List<Map<String, Object>> list = new ArrayList<>();
                 for (Map.Entry<Integer, String> c : store.categories.entrySet()) list.add(category(c.getKey(), c.getValue()));
@@ -253,13 +254,20 @@ class Portal {
         return c;
     }
 
-    /** One page of articles, filtered by category (0 = all) and by a title fragment (the article search). */
-    private Map<String, Object> articles(int category, String title, int page, int size) {
+    /**
+     * One page of articles, filtered by category (0 = all) and by a title fragment (the article search); each with its
+     * createTime and, as url, the app's web route to its page on this host with its title.
+     */
+    private Map<String, Object> articles(String host, int category, String title, int page, int size) {
         List<Map<String, Object>> hits = new ArrayList<>();
         for (Map<String, Object> a : store.articles) {
             if (category != 0 && ((Number) a.get("categoryId")).intValue() != category) continue;
             if (title != null && !title.isEmpty() && !String.valueOf(a.get("title")).toLowerCase().contains(title.toLowerCase())) continue;
-            hits.add(a);
+            Map<String, Object> row = new LinkedHashMap<>(a);
+            row.put("createTime", a.get("startTime"));
+            row.put("url", "ymm-crm://view/web?url=" + URLEncoder.encode("http://" + host + a.get("url"), StandardCharsets.UTF_8)
+                    + "&title=" + URLEncoder.encode(String.valueOf(a.get("title")), StandardCharsets.UTF_8));
+            hits.add(row);
         }
         int from = Math.min(Math.max(page - 1, 0) * Math.max(size, 1), hits.size());
         Map<String, Object> m = CrmServer.base(1, null);

@@ -2,11 +2,15 @@ package com.lorvonix.app_crm.modules.search;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 
+import com.fentadex.logisitcs.websdk.ui.WebActivity;
 import com.lorvonix.app_crm.R;
 import com.lorvonix.app_crm.modules.search.activities.SearchActivity;
+import com.lorvonix.app_crm.modules.search.adapters.SearchResultAdapter;
 import com.lorvonix.app_crm.modules.search.fragments.SearchResultFragment;
 
 import org.junit.Rule;
@@ -17,13 +21,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 import testsupport.SignedInApp;
 import testsupport.Sight;
 
-/** The article search: the server's categories become tabs (after "全部"), and a keyword lists the matching articles. */
+/**
+ * The article search: the server's categories become tabs (after "全部"), and a keyword lists the matching articles,
+ * each with its own date; a tapped row opens the web screen on its page.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
     @Rule
@@ -36,13 +45,25 @@ public class SearchActivityTest {
         SearchActivity activity = Robolectric.buildActivity(SearchActivity.class, SearchActivity.newIntent(app, "")).setup().get();
         waitFor(() -> activity.mViewPagerAdapter != null);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the result pages are laid out
-        activity.doSearch("节假日"); // what the search bar sends for the typed keyword
+        activity.doSearch("度"); // what the search bar sends for the typed keyword
         assertEquals(3, activity.mSearchCategories.size());
         assertEquals("全部", activity.mSearchCategories.get(0).categoryName);
         SearchResultFragment all = activity.mViewPagerAdapter.getItem(0);
         waitFor(() -> all.mAdapter.getItemCount() > 0);
-        assertEquals(1, all.mAdapter.mList.size());
-        assertTrue(all.mAdapter.mList.get(0).title.contains("节假日"));
+        assertEquals(2, all.mAdapter.mList.size());
+        ShadowLooper.idleMainLooper(); // the rows are laid out
+        List<Map<String, Object>> stored = backend.server.store.articles; // 季度业绩发布 today, 差旅费报销制度 two days back
+        SearchResultAdapter.MyViewHolder first = (SearchResultAdapter.MyViewHolder) all.mRecyclerView.findViewHolderForAdapterPosition(0);
+        SearchResultAdapter.MyViewHolder second = (SearchResultAdapter.MyViewHolder) all.mRecyclerView.findViewHolderForAdapterPosition(1);
+        assertEquals("季度业绩发布", first.content.getText().toString());
+        assertEquals(String.format("%tF", stored.get(0).get("startTime")), first.createTime.getText().toString());
+        assertEquals("差旅费报销制度", second.content.getText().toString());
+        assertEquals(String.format("%tF", stored.get(2).get("startTime")), second.createTime.getText().toString());
+
+        Sight.tap(first.itemView); // opens the web screen on the article's page
+        Intent web = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals(backend.server.url() + "/article/#/detail/" + stored.get(0).get("id"), web.getStringExtra("url"));
 
         Sight.tap(activity.mSearchBar.searchInput); // back to the history, which holds the keyword
         assertEquals(1, activity.mSearchHistoryAdapter.getItemCount());
