@@ -108,6 +108,12 @@ class Beltetia {
         trucks.add(row("userId", 9004L, "realname", "赵六", "plateNumber", "皖A90004", "boxStructure", "平板", "vehicleLength", "13", "weight", 32.0,
                 "authStatus", 1, "lastAddress", "合肥市包河区徽州大道", "lastLocateTime", now - 3600_000L, "lat", 31.7900, "lng", 117.3000,
                 "tags", java.util.Arrays.asList(row("key", "creditStatus", "value", 0), row("key", "etcStatus", "value", 0), row("key", "transferStatus", "value", 2))));
+        Object[][] more = {{"钱七", "肥东县店埠镇", 31.88, 117.47}, {"周八", "肥西县上派镇", 31.72, 117.16}, {"吴九", "长丰县水湖镇", 32.48, 117.17}}; // farther out
+        for (int i = 0; i < more.length; i++) {
+            trucks.add(row("userId", 9006L + i, "realname", more[i][0], "plateNumber", "皖A9000" + (6 + i), "boxStructure", "高栏", "vehicleLength", "6.8", "weight", 10.0,
+                    "authStatus", 1, "lastAddress", "合肥市" + more[i][1], "lastLocateTime", now - 7200_000L, "lat", more[i][2], "lng", more[i][3],
+                    "tags", java.util.Arrays.asList(row("key", "etcStatus", "value", 1))));
+        }
         loanerStatus.put("9003", "verification_data_uncompleted");
         loanerStatus.put("9004", "verified");
         companies.add(row("userId", 9101L, "username", "hengda", "mobile", "13900000101", "registerTime", now,

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -21,7 +22,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+
+import java.util.ArrayList;
 
 import testsupport.Gallery;
 import testsupport.SignedInBackend;
@@ -30,7 +34,8 @@ import toast2.ToastHub;
 
 /**
  * Adding a merchant: the shop type is picked from its list; a form without the licence photo is refused with a hint; a
- * complete form with its pictures picked from the gallery creates the merchant on the backend, uploads the three
+ * complete form with its pictures picked from the gallery (the ID card and licence cells found by their words), submitted from
+ * the form's end, creates the merchant on the backend, uploads the three
  * pictures (a parking-lot screen opened and closed meanwhile with a photo of its own leaves them where they are) and
  * closes the screen; its store page then pages through the pictures and hands the licence photo to the edit screen.
  */
@@ -41,6 +46,7 @@ public class AddMerchantActivityTest {
     public final SignedInBackend backend = new SignedInBackend("CRMOP");
 
     @Test
+    @Config(qualifiers = "w360dp-h720dp-xhdpi")
     public void addsMerchantWithItsPictures() throws Exception {
         AddMerchantActivity add = Robolectric.buildActivity(AddMerchantActivity.class).setup().get();
         assertFalse(add.mBtnLocateAddress.isEnabled()); // no located address to use
@@ -59,7 +65,7 @@ public class AddMerchantActivityTest {
         assertEquals(MerchantType.getAllDesc().get(1), add.mTvShopType.getText().toString());
         add.mEtPsw.setText("secret1");
         Gallery.pick(add, add.mIvShopLogo);
-        Gallery.pick(add, add.mIvIdCard);
+        Gallery.pick(add, cell(add, "身份证照片"));
 
         Sight.tap(add.mBtnSubmit);
         assertEquals(add.getString(R.string.choose_license_toast),
@@ -71,8 +77,9 @@ public class AddMerchantActivityTest {
         lot.get().finish();
         lot.destroy();
 
-        Gallery.pick(add, add.mIvLicense);
+        Gallery.pick(add, cell(add, "营业执照"));
         int files = backend.server.store.files.size();
+        assertTrue(add.mBtnSubmit.getTop() >= add.mEtPsw.getBottom()); // at the form's end, below its last field
         Sight.tap(add.mBtnSubmit);
         for (int i = 0; i < 500 && !add.isFinishing(); i++) {
             Thread.sleep(10);
@@ -91,5 +98,12 @@ public class AddMerchantActivityTest {
         assertEquals("1/3", pages.getText().toString()); // the store page pages through the three pictures
         store.findViewById(R.id.store_detail_modify).performClick();
         assertTrue(new JSONObject(shadowOf(store).getNextStartedActivity().getStringExtra("data")).has("companyLicense"));
+    }
+
+    /** The photo cell that the form's word names, as the user finds it. */
+    private static View cell(AddMerchantActivity add, String word) {
+        ArrayList<View> found = new ArrayList<>();
+        ((View) add.mBtnSubmit.getParent()).findViewsWithText(found, word, View.FIND_VIEWS_WITH_TEXT);
+        return add.findViewById(found.get(0).getLabelFor());
     }
 }

@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import testsupport.SignedInBackend;
@@ -64,7 +65,7 @@ public class OnlineTrucksListActivityTest {
     @Test
     public void listsTheTrucksNearTheCachedLocationAndTheFilteredOnes() throws Exception {
         OnlineTrucksListActivity activity = openNearHere();
-        await(() -> trucks(activity).getCount() == 2); // the two drivers' trucks, 9003 and 9004
+        await(() -> trucks(activity).getCount() == 5); // the five drivers' trucks, 9003 nearest
         OnlineTruck near = (OnlineTruck) trucks(activity).getItem(0), far = (OnlineTruck) trucks(activity).getItem(1);
         assertEquals("王五", near.getRealname());
         assertEquals("9.6", near.getVehicleLength());
@@ -82,9 +83,11 @@ public class OnlineTrucksListActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h720dp-xhdpi")
     public void plateSearchFindsTheTruck() throws Exception {
         OnlineTrucksListActivity activity = openNearHere();
-        activity.findViewById(R.id.rl_search_car_number).performClick();
+        await(() -> trucks(activity).getCount() == 5);
+        Sight.tap(activity.findViewById(R.id.rl_search_car_number)); // below the five trucks
         OnlineTrucksSearchByPlateNumberActivity search = Robolectric.buildActivity(OnlineTrucksSearchByPlateNumberActivity.class,
                 shadowOf(activity).getNextStartedActivity()).setup().get();
         ((EditText) search.findViewById(R.id.et_input_number)).setText("皖A90004");

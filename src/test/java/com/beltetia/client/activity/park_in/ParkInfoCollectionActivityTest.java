@@ -2,6 +2,7 @@ package com.beltetia.client.activity.park_in;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.fail;
 import static com.beltetia.client.activity.park_in.OpenedParksTest.await;
 import static com.beltetia.client.activity.park_in.OpenedParksTest.rows;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,8 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.beltetia.client.bean.park_in.ParkInListInfo;
 import com.lorvonix.app_crm.R;
@@ -22,12 +25,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import testsupport.Gallery;
 import testsupport.SignedInBackend;
 import testsupport.Sight;
 
-/** The park info form: a new park's name is checked, its three photos uploaded from the gallery, and it is submitted as the user's park, which opens again with its cooperation type. */
+/** The park info form: a new park's name is checked, its region picked from the grid, its three photos uploaded from the gallery, and it is submitted as the user's park, which opens again with its cooperation type. */
 @RunWith(RobolectricTestRunner.class)
 public class ParkInfoCollectionActivityTest {
 
@@ -35,12 +39,14 @@ public class ParkInfoCollectionActivityTest {
     public final SignedInBackend backend = new SignedInBackend("CRMOP");
 
     @Test
+    @Config(qualifiers = "w360dp-h720dp-xhdpi")
     public void newParkIsCheckedUploadedAndSubmitted() throws Exception {
         ParkInfoCollectionActivity form = Robolectric.buildActivity(ParkInfoCollectionActivity.class).setup().get();
         form.mEtParkName.setText("江宁货运园");
         form.mEtParkName.getOnFocusChangeListener().onFocusChange(form.mEtParkName, false);
-        form.mRegionSelector.setPid(32);
-        form.mRegionSelector.setCid(3201);
+        pickRegion(form, "上海");
+        Sight.tap(form.findViewById(R.id.cityButton));
+        pickRegion(form, "上海市");
         form.mEtContactor.setText("周九");
         form.mEtContactorPhone.setText("13900000021");
         form.mEtAddress.setText("物流大道1号");
@@ -50,7 +56,7 @@ public class ParkInfoCollectionActivityTest {
         Object windows = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
         @SuppressWarnings("unchecked")
         List<View> views = (List<View>) windows.getClass().getMethod("getWindowViews").invoke(windows);
-        ((LinearLayout) views.get(views.size() - 1).findViewById(R.id.park_type_list)).getChildAt(2).performClick(); // 不合作, after a separator
+        Sight.tap(((LinearLayout) views.get(views.size() - 1).findViewById(R.id.park_type_list)).getChildAt(2)); // 不合作, below a separator
 
         pickFromGallery(form, backend, form.mHomePage, form.mShopSign, form.mIndoorScene);
         Sight.tap(form.mBtnSubmit);
@@ -65,6 +71,21 @@ public class ParkInfoCollectionActivityTest {
         ParkInfoCollectionActivity edit = Robolectric.buildActivity(ParkInfoCollectionActivity.class,
                 shadowOf(mine).getNextStartedActivity()).setup().get();
         assertEquals("不合作", edit.mParkType.getText().toString());
+        assertEquals(3101, edit.mRegionSelector.getCid());
+    }
+
+    /** Taps the region grid's cell that shows the name, as the user sees it. */
+    private static void pickRegion(Activity form, String name) {
+        GridView grid = form.findViewById(R.id.region_gridview);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            View cell = grid.getChildAt(i);
+            if (name.equals(((TextView) cell).getText().toString()) && Sight.seen(cell)) {
+                grid.performItemClick(cell, grid.getFirstVisiblePosition() + i, 0);
+                return;
+            }
+        }
+        fail("the user can't see " + name);
     }
 
     /** Takes each photo from the gallery, as the user picks it, and waits for its upload. */
