@@ -54,6 +54,7 @@ public class JavaScriptBridgeTest {
         StorageSupport storage = bridge.addStorageSupport(webView);
         storage.store("k", "v", "onStored");
         assertEquals("v", storage.fetch("k"));
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle(); // the store's answer goes through the main thread
         assertEquals("title:Orders;pics:3;stored:true:onStored;", host.log.toString());
 
         bridge.removeCommonSupport(webView);
