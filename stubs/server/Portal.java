@@ -131,10 +131,10 @@ class Portal {
                 return CrmServer.ok(tree);
             }
             case "ymmoa-home-app/button":
-                m.put("data", functions(u));
+                m.put("data", functions(u, r));
                 return CrmServer.ok(m);
             case "ymmoa-home-app/portal/waterfall/home":
-                return CrmServer.ok(homepage(u));
+                return CrmServer.ok(homepage(u, r));
             case "ymmoa-home-app/portal/waterfall": { // the articles as the feed's ForumPost rows: their category and publish date
                 int category = r.num("articleCategoryId", 0), page = r.num("page", 1), size = r.num("pageSize", 10);
                 Map<String, Object> feed = articles(category, null, page, size);
@@ -159,7 +159,9 @@ class Portal {
             case "ymmoa-home-app/portal/medals": {
                 // Each medal is shown once: handing it out clears it.
                 synchronized (u.pendingMedals) {
-                    if (!u.pendingMedals.isEmpty()) m.put("data", new ArrayList<>(u.pendingMedals));
+                    List<Map<String, Object>> medals = new ArrayList<>();
+                    for (Map<String, Object> medal : u.pendingMedals) medals.add(absolute(medal, "appPushImageUrl", r));
+                    if (!medals.isEmpty()) m.put("data", medals);
                     u.pendingMedals.clear();
                 }
                 return CrmServer.ok(m);
@@ -176,7 +178,7 @@ class Portal {
             case "ymmoa-home-app/portal/home/total": {
                 Map<String, Object> t = new LinkedHashMap<>();
                 t.put("oaWorkFlowTotals", u.todos.size());
-                t.put("functionList", functions(u));
+                t.put("functionList", functions(u, r));
                 return CrmServer.ok(t);
             }
             case "ymmoa-home-app/portal/personalCenter/unread":
@@ -236,10 +238,10 @@ class Portal {
         return out;
     }
 
-    private List<Map<String, Object>> functions(Store.User u) {
+    private List<Map<String, Object>> functions(Store.User u, CrmServer.Req r) {
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> f : permitted(store.functions, u, "code")) {
-            Map<String, Object> copy = new LinkedHashMap<>(f);
+            Map<String, Object> copy = new LinkedHashMap<>(absolute(f, "iconUrl", r));
             copy.put("unReadNum", "fn-workflow".equals(f.get("code")) ? u.todos.size() : 0);
             out.add(copy);
         }
@@ -268,7 +270,7 @@ class Portal {
         return m;
     }
 
-    private Map<String, Object> homepage(Store.User u) {
+    private Map<String, Object> homepage(Store.User u, CrmServer.Req r) {
         Map<String, Object> h = new LinkedHashMap<>();
         Calendar now = Calendar.getInstance();
         boolean birthday = u.birthday != null && u.birthday.endsWith(String.format("-%02d-%02d", now.get(Calendar.MONTH) + 1, now.get(Calendar.DAY_OF_MONTH)));
@@ -303,7 +305,7 @@ class Portal {
         List<Map<String, Object>> cats = new ArrayList<>();
         for (Map.Entry<Integer, String> c : store.categories.entrySet()) cats.add(category(c.getKey(), c.getValue()));
         h.put("appCategories", cats);
-        h.put("functionList", functions(u));
+        h.put("functionList", functions(u, r));
         h.put("bannerArticles", store.articles.subList(0, Math.min(3, store.articles.size())));
         h.put("popupList", new ArrayList<>());
         return h;
@@ -403,7 +405,7 @@ class Portal {
             for (Map<String, Object> x : store.xrayPackages) {
                 if (!String.valueOf(x.get("project")).equals(project) || !String.valueOf(x.get("biz")).equals(biz)) continue;
                 if (cursor > 0 && (Long) x.get("addTime") >= cursor) continue;
-                Map<String, Object> b = new LinkedHashMap<>(absolute(x, r));
+                Map<String, Object> b = new LinkedHashMap<>(absolute(x, "url", r));
                 b.put("buildInfo", CrmServer.GSON.toJson(Beltetia.row("name", x.get("biz"), "version", x.get("version"), "git", Beltetia.row("branch", x.get("branch")))));
                 hits.add(b);
             }
@@ -439,7 +441,7 @@ class Portal {
             String have = bizs.get(String.valueOf(x.get("biz")));
             if (have != null && Store.compareVersions(String.valueOf(x.get("version")), have) <= 0) continue;
             if (store.xrayRolledBack.contains(String.valueOf(x.get("combId")))) continue;
-            newer.computeIfAbsent(String.valueOf(x.get("project")), k -> new ArrayList<>()).add(absolute(x, r));
+            newer.computeIfAbsent(String.valueOf(x.get("project")), k -> new ArrayList<>()).add(absolute(x, "url", r));
             maxComb = Math.max(maxComb, Long.parseLong(String.valueOf(x.get("combId"))));
             size += ((Number) x.get("packageSize")).doubleValue();
         }
@@ -491,12 +493,15 @@ class Portal {
         return m;
     }
 
-    /** A package as sent: a host-relative url made absolute on the host asked (BizDownloader takes the url as given). */
-    private static Map<String, Object> absolute(Map<String, Object> x, CrmServer.Req r) {
-        String url = String.valueOf(x.get("url"));
+    /**
+     * A row as sent: its host-relative url under key made absolute on the host asked (BizDownloader takes a package's
+     * url as given; the image loader, a picture's).
+     */
+    private static Map<String, Object> absolute(Map<String, Object> x, String key, CrmServer.Req r) {
+        String url = String.valueOf(x.get(key));
         if (!url.startsWith("/")) return x;
         Map<String, Object> copy = new LinkedHashMap<>(x);
-        copy.put("url", "http://" + r.host + url);
+        copy.put(key, "http://" + r.host + url);
         return copy;
     }
 

@@ -7,12 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -50,10 +52,11 @@ import testsupport.SignedInApp;
 import testsupport.SyncQueue;
 
 /**
- * The home screen: its five tabs in order (a ?tab= deep link picks one), the side menu's function grid from the server,
+ * The home screen: its five tabs in order (a ?tab= deep link picks one), the side menu's function grid from the server with its pictures,
  * the user's to-do count on its tab and the unread dot on "mine",
  * and a tab's page answered from the bundle that the XRay sync a login starts installed, and the blessing clock with the server's
- * blessings by type (a join anniversary with its year, a birthday with its icon), and the user's own join anniversary popup.
+ * blessings by type (a join anniversary with its year, a birthday with its icon and sender's department) and the medal that
+ * follows with its picture, and the user's own join anniversary popup.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
@@ -76,6 +79,8 @@ public class HomeActivityTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the side menu is added a second after the start
         waitFor(() -> home.mSlideMenuFragment != null && home.mSlideMenuFragment.mFunctionLayout.functionList != null);
         assertEquals("审批", home.mSlideMenuFragment.mFunctionLayout.functionList.get(0).name);
+        ImageView icon = home.mSlideMenuFragment.mFunctionLayout.recyclerView.getChildAt(0).findViewById(R.id.function_icon);
+        waitFor(() -> icon.getDrawable() != null); // the function's picture, which the server serves
         BottomTabIcon todos = home.tabRoutineBiz.getCustomView().findViewById(R.id.bottom_icon);
         BottomTabIcon mine = home.tabUserCenter.getCustomView().findViewById(R.id.bottom_icon);
         waitFor(() -> String.valueOf(backend.user.todos.size()).equals(todos.mBadge.getText().toString()) && mine.isDotVisible());
@@ -122,18 +127,23 @@ public class HomeActivityTest {
 
         Robolectric.buildActivity(HomeActivity.class, new Intent(app, HomeActivity.class)).setup();
         new NetworkRequestHandler(null).showHomeDialog(null, null); // as the home page's script asks, once loaded
-        Intent[] clock = new Intent[1];
+        Intent[] clock = new Intent[1], medal = new Intent[1];
         waitFor(() -> {
             for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
                 if (BlessingClockActivity.class.getName().equals(next.getComponent().getClassName())) clock[0] = next;
+                if (MedalDialogActivity.class.getName().equals(next.getComponent().getClassName())) medal[0] = next;
             }
-            return clock[0] != null;
+            return clock[0] != null && medal[0] != null;
         });
         BlessingClockActivity activity = Robolectric.buildActivity(BlessingClockActivity.class, clock[0]).setup().get();
         assertEquals(4, activity.mDatas.size()); // today's anniversaries, then the birthday blessings received, each under a header
         assertEquals("3周年", row(activity, 1).mYear.getText().toString());
+        assertEquals("市场部", row(activity, 3).mDepartment.getText().toString()); // the department of whoever sent the blessing
         assertEquals(View.GONE, row(activity, 3).mYear.getVisibility());
         assertEquals(View.VISIBLE, row(activity, 3).mIconBirthday.getVisibility());
+        ImageView card = Robolectric.buildActivity(MedalDialogActivity.class, medal[0]).setup().get().mImage;
+        Drawable.ConstantState placeholder = app.getDrawable(R.drawable.icon_avatar_default).getConstantState();
+        waitFor(() -> card.getDrawable().getConstantState() != placeholder); // the medal handed out after the home data, its picture in place of the placeholder
     }
 
     @Test
