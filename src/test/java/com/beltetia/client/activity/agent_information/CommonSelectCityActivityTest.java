@@ -20,15 +20,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * The city picker walks the shipped region table province -> city -> county and hands back the
- * county with its province and city ids.
+ * The city picker, its panel pinned to the bottom once the window has focus, walks the shipped region
+ * table province -> city -> county and hands back the county with its province and city ids.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CommonSelectCityActivityTest {
 
     @Test
     public void walksDownToACountyAndReturnsItsIds() {
-        CommonSelectCityActivity activity = Robolectric.buildActivity(CommonSelectCityActivity.class).setup().get();
+        CommonSelectCityActivity activity = Robolectric.buildActivity(CommonSelectCityActivity.class).setup()
+                .windowFocusChanged(true).get(); // pins the panel to the bottom of its parent
         GridView grid = activity.findViewById(R.id.condition_gridview);
 
         tap(grid, 11);      // the province opens its cities, itself first

@@ -32,8 +32,8 @@ import testsupport.Sight;
 
 /**
  * The merchant list: the "nearby" and "mine" tabs list the market's sellers from the backend (the one just
- * added on both); the tab buttons move the pager, and a row opens that store's details from the backend. A tab with
- * no sellers says so.
+ * added on both); the tab buttons move the pager, and a row opens that store's details from the backend, whose page
+ * scrolls to its edit button past a long description. A tab with no sellers says so.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MarketActivityTest {
@@ -48,7 +48,8 @@ public class MarketActivityTest {
         seller.put("title", "鲜果店");
         seller.put("mobile", "13900000005");
         seller.put("address", "中山路1号");
-        seller.put("sellerDesp", "水果");
+        String description = "水果\n".repeat(39) + "水果"; // longer than the phone screen
+        seller.put("sellerDesp", description);
         new AddMerchantTask(null) {
             @Override
             protected void onSucceed(Object result) {
@@ -75,9 +76,11 @@ public class MarketActivityTest {
         assertEquals(sellerId[0], open.getIntExtra(StoreDetailActivity.INTENT_STORE, -1));
 
         StoreDetailActivity store = Robolectric.buildActivity(StoreDetailActivity.class, open).setup().get();
-        TextView description = store.findViewById(R.id.store_detail_description);
-        waitFor(() -> "水果".equals(description.getText().toString()));
+        TextView shown = store.findViewById(R.id.store_detail_description);
+        waitFor(() -> description.equals(shown.getText().toString()));
         assertEquals("中山路1号", ((TextView) store.findViewById(R.id.store_detail_address)).getText().toString());
+        Sight.tap(store.findViewById(R.id.store_detail_modify)); // below the description: the page scrolls
+        assertEquals(EditMerchantActivity.class.getName(), shadowOf(store).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

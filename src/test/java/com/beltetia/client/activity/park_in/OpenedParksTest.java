@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -22,8 +24,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import testsupport.SignedInBackend;
+import testsupport.Sight;
 
-/** The opened parks: the user's own parks, where a row opens the park's form to edit, or every park in the search-all mode. */
+/**
+ * The opened parks: the user's own parks, where a row opens the park's form to edit, or every park in the search-all mode;
+ * a search that finds none says so.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class OpenedParksTest {
 
@@ -61,5 +67,15 @@ public class OpenedParksTest {
         OpenedParks all = Robolectric.buildActivity(OpenedParks.class,
                 new Intent().putExtra(ParkInfoSelector.IS_SEARCH_ALL, true)).setup().get();
         await(() -> rows(all.mCollectedListView).getCount() == 3);
+    }
+
+    @Test
+    public void aSearchThatFindsNoParkSaysSo() throws Exception {
+        OpenedParks mine = Robolectric.buildActivity(OpenedParks.class).setup().get();
+        await(() -> rows(mine.mCollectedListView).getCount() == 1);
+        mine.mEvParkSearch.setText("无此车场");
+        mine.mEvParkSearch.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        await(() -> mine.mNoDataLayout.getVisibility() == View.VISIBLE);
+        assertTrue(Sight.seen(mine.mNoDataLayout));
     }
 }

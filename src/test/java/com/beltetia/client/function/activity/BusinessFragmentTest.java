@@ -1,14 +1,19 @@
 package com.beltetia.client.function.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.GridView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
 import com.lorvonix.app_crm.R;
 import com.solnorix.utils.AppContext;
@@ -22,11 +27,13 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.session.UserProfileHelper;
 import testsupport.SignedInBackend;
+import testsupport.Sight;
 
 /**
  * The business tab shows the function groups that FunctionGroupCache kept for its function: the first group's
  * first four functions as tabs, the second's first three in the grid, the rest as headed groups in one list. When
- * the groups request then fails (it can't be encrypted here, see the report), the tab hides them all.
+ * the groups request then fails (it can't be encrypted here, see the report), the tab hides them all. When the
+ * location is refused, the tab's hint asks for it again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BusinessFragmentTest {
@@ -67,5 +74,22 @@ public class BusinessFragmentTest {
         assertEquals(View.GONE, list.getVisibility());
         assertEquals(View.GONE, page.findViewById(R.id.ll_title).getVisibility());
         assertEquals(View.GONE, page.findViewById(R.id.gv_functions).getVisibility());
+    }
+
+    @Test
+    public void locationFailedHintAsksForTheLocationAgain() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        BusinessFragment tab = BusinessFragment.newInstance(7);
+        tab.setUserVisibleHint(true);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        FragmentManager asks = tab.getChildFragmentManager();
+        asks.findFragmentByTag("location_permission_request").onRequestPermissionsResult(1,
+                new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, new int[]{PackageManager.PERMISSION_DENIED});
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(asks.findFragmentByTag("location_permission_request"));
+
+        Sight.tap(tab.mRealView.findViewById(R.id.ll_location_failed_hint));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(asks.findFragmentByTag("location_permission_request"));
     }
 }
