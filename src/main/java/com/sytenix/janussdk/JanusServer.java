@@ -26,8 +26,9 @@ import java.util.concurrent.ConcurrentHashMap;
  * A session on a Janus gateway over its WebSocket API (sub-protocol "janus-protocol"): connect
  * creates the session and keeps it alive every 25 s, Attach attaches a plugin and hands its handle
  * to the plugin callbacks, and plugin events ("event" with "plugindata") go to the handle's
- * callbacks with their JSEP. Errors go to the owner's onCallbackError. Speaker and microphone are
- * the phone's audio settings.
+ * callbacks with their JSEP. Errors go to the owner's onCallbackError; a socket that fails is told as
+ * "web_socket" and one the gateway closes as "web_socket_close", the types on which the owner ends the
+ * call. Speaker and microphone are the phone's audio settings.
  */
 public class JanusServer {
 
@@ -114,18 +115,21 @@ public class JanusServer {
                 public void onClose(int code, String reason, boolean remote) {
                     LogUtils.i("janus closed " + code + " " + reason);
                     sessionId = 0;
+                    if (remote) {
+                        error("web_socket_close", reason);
+                    }
                 }
 
                 @Override
                 public void onError(Exception ex) {
                     LogUtils.e("janus socket", ex);
-                    error("janus_socket", String.valueOf(ex.getMessage()));
+                    error("web_socket", String.valueOf(ex.getMessage()));
                 }
             };
             client.addHeader("Sec-WebSocket-Protocol", "janus-protocol");
             client.connect();
         } catch (Exception e) {
-            error("janus_connect", String.valueOf(e.getMessage()));
+            error("web_socket", String.valueOf(e.getMessage()));
         }
     }
 

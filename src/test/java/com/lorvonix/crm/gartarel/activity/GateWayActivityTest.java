@@ -4,17 +4,23 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
 import com.lorvonix.crm.gartarel.service.FloatVideoWindowService;
+import com.sytenix.janussdk.bean.GartaRelLoginInfoBean;
+import com.sytenix.janussdk.plugin.GartaRel;
+import com.sytenix.janussdk.utils.GartaRelSpObjectUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.net.ServerSocket;
 
 import app.phone.GartarelCallHelper;
 import callinfo.CallInfo;
@@ -23,7 +29,8 @@ import testsupport.Sight;
 
 /**
  * The number that the web page's gartarel.call hands on shows masked on the call screen, the call
- * service's status reaches the screen, and hanging up stops the service and closes the screen.
+ * service's status reaches the screen, and hanging up stops the service and closes the screen; a call whose
+ * gateway can't be reached ends the call service.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GateWayActivityTest {
@@ -47,5 +54,28 @@ public class GateWayActivityTest {
         assertEquals(FloatVideoWindowService.class.getName(),
                 shadowOf(app).getNextStoppedService().getComponent().getClassName());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aCallWhoseGatewayCantBeReachedEndsTheCallService() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closedPort = socket.getLocalPort();
+        }
+        GartaRel.init(app);
+        new GartaRelSpObjectUtils(app).setObject("GartaRelSpParams", new GartaRelLoginInfoBean(1, "http://127.0.0.1:1",
+                "7000001", "crm01", "secret", "13800000123", "Demo", false, "ws://127.0.0.1:" + closedPort + "/janus",
+                "2001", "secret", "2001", "key", "70000012001", null, null)); // signed in to the call platform
+        FloatVideoWindowService service = Robolectric.buildService(FloatVideoWindowService.class).create().get();
+        CallInfo.setPhoneNumber("13812345678");
+        Robolectric.buildActivity(GateWayActivity.class).setup();
+        for (int i = 0; i < 200 && !shadowOf(service).isStoppedBySelf(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        GartaRel.getInstance().hangup(); // leaves the SDK without a call for the next test
+        assertTrue(shadowOf(service).isStoppedBySelf());
     }
 }
