@@ -11,7 +11,8 @@ import android.widget.LinearLayout;
 
 /**
  * An on-screen keyboard for plate numbers: province abbreviations while the plate is empty, then
- * letters and digits, with a delete key. It types into the EditText given by setPlateNumEditText.
+ * letters and digits, with a delete key. It types into the EditText given by setPlateNumEditText,
+ * and slides in when that input is tapped or focused; setKeyBoardViewAnimation(false) closes it.
  */
 public class PlateNumberBoardView extends LinearLayout {
 
@@ -21,7 +22,6 @@ public class PlateNumberBoardView extends LinearLayout {
     private static final String DELETE = "⌫";
 
     private EditText mEditText;
-    private boolean mAnimate = true;
     private boolean mShowingProvinces;
 
     public PlateNumberBoardView(Context context) {
@@ -42,15 +42,22 @@ public class PlateNumberBoardView extends LinearLayout {
     public void setPlateNumEditText(EditText editText) {
         mEditText = editText;
         buildKeys(editText == null || editText.length() == 0);
+        editText.setShowSoftInputOnFocus(false);
+        editText.setOnClickListener(v -> setVisibility(VISIBLE));
+        editText.setOnFocusChangeListener((v, hasFocus) -> {
+            if (hasFocus) {
+                setVisibility(VISIBLE);
+            }
+        });
     }
 
-    public void setKeyBoardViewAnimation(boolean animate) {
-        mAnimate = animate;
+    public void setKeyBoardViewAnimation(boolean show) {
+        setVisibility(show ? VISIBLE : GONE);
     }
 
     @Override
     public void setVisibility(int visibility) {
-        if (mAnimate && visibility == VISIBLE && getVisibility() != VISIBLE) {
+        if (visibility == VISIBLE && getVisibility() != VISIBLE) {
             TranslateAnimation slide = new TranslateAnimation(0, 0, getHeight(), 0);
             slide.setDuration(200);
             startAnimation(slide);

@@ -2,12 +2,14 @@ package com.beltetia.client.activity.online_trucks;
 
 import static com.beltetia.client.activity.park_in.OpenedParksTest.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
@@ -29,12 +31,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+
 import testsupport.SignedInBackend;
 import testsupport.Sight;
 
 /**
  * Trucks online near the cached location: the list comes from the backend, nearest first, and the filter screen's
- * choice narrows it; the plate search finds a truck; without a location the screen says so.
+ * choice narrows it; the plate search finds a truck typed on its plate keyboard; without a location the screen says so.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OnlineTrucksListActivityTest {
@@ -87,7 +91,14 @@ public class OnlineTrucksListActivityTest {
         activity.findViewById(R.id.rl_search_car_number).performClick();
         OnlineTrucksSearchByPlateNumberActivity search = Robolectric.buildActivity(OnlineTrucksSearchByPlateNumberActivity.class,
                 shadowOf(activity).getNextStartedActivity()).setup().get();
-        ((EditText) search.findViewById(R.id.et_input_number)).setText("皖A90004");
+        View board = search.findViewById(R.id.plate_num_view);
+        Sight.tap(search.findViewById(R.id.et_input_number)); // opens the plate keyboard
+        for (char c : "皖A90004".toCharArray()) {
+            ArrayList<View> key = new ArrayList<>();
+            board.findViewsWithText(key, String.valueOf(c), View.FIND_VIEWS_WITH_TEXT);
+            Sight.tap(key.get(0));
+        }
+        assertFalse(board.isShown()); // a whole plate closes it
         search.findViewById(R.id.btn_search).performClick();
         TextView driver = search.findViewById(R.id.tv_driver_name);
         await(() -> "赵六".equals(driver.getText().toString()));
