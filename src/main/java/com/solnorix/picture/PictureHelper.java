@@ -224,7 +224,7 @@ public final class PictureHelper {
             }
         } catch (IOException | SecurityException e) {
             LogUtil.w(TAG, e, "compress failed");
-            fail(handler, e.getMessage());
+            fail(handler, "图片处理失败");
         } finally {
             IoUtil.closeQuietly(in, os);
         }

@@ -7,6 +7,8 @@ import static com.beltetia.client.activity.park_in.OpenedParksTest.rows;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
@@ -15,6 +17,7 @@ import android.widget.LinearLayout;
 import com.beltetia.client.bean.park_in.ParkInListInfo;
 import com.lorvonix.app_crm.R;
 
+import java.io.File;
 import java.util.List;
 
 import org.junit.Rule;
@@ -22,12 +25,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import testsupport.Gallery;
 import testsupport.SignedInBackend;
 import testsupport.Sight;
 
-/** The park info form: a new park's name is checked, its three photos uploaded from the gallery, and it is submitted as the user's park, which opens again with its cooperation type. */
+/** The park info form: a new park's name is checked, its three photos uploaded from the gallery, and it is submitted as the user's park, which opens again with its cooperation type; a photo that can't be read is told in Chinese. */
 @RunWith(RobolectricTestRunner.class)
 public class ParkInfoCollectionActivityTest {
 
@@ -75,6 +80,16 @@ public class ParkInfoCollectionActivityTest {
             await(() -> backend.server.store.files.size() == stored + 1);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aPhotoThatCannotBeReadIsToldInChinese() {
+        ParkInfoCollectionActivity form = Robolectric.buildActivity(ParkInfoCollectionActivity.class).setup().get();
+        Sight.tap(form.mHomePage);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        Intent gallery = shadowOf(form).getNextStartedActivityForResult().intent;
+        shadowOf(form).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(form.getCacheDir(), "gone.jpg"))));
+        assertEquals("图片处理失败", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
