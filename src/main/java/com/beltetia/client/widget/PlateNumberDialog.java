@@ -17,7 +17,8 @@ import com.lorvonix.app_crm.R;
 
 /**
  * Asks for a plate number and its plate colour (the types of R.array.plate_type, 1-based). OK with
- * a valid plate reports it to the listener; cancel reports onCancel.
+ * a valid plate reports it to the listener; the dialog going away (after OK, cancel, back) reports
+ * onCancel, on which the caller closes.
  */
 public class PlateNumberDialog extends DialogFragment {
 
@@ -68,14 +69,15 @@ public class PlateNumberDialog extends DialogFragment {
                         }
                     }
                 })
-                .setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        if (mListener != null) {
-                            mListener.onCancel();
-                        }
-                    }
-                })
+                .setNegativeButton(R.string.cancel, null)
                 .create();
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        super.onDismiss(dialog);
+        if (mListener != null) {
+            mListener.onCancel();
+        }
     }
 }
