@@ -5,7 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.lorvonix.lib.commonbusiness.ymmbase.util.ActivityStack;
@@ -19,6 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.ByteArrayOutputStream;
@@ -31,12 +37,14 @@ import java.util.zip.ZipOutputStream;
 
 import app.priberex.PribeRexManager;
 import app.progress.ProgressTracker;
+import app.util.XRayConfig;
 import app.util.XRayManager;
 import app.version.BizVersion;
 import server.Store;
 import server.CrmServer;
 import xray.core.XRayPreInitTask;
 import testsupport.AppNetwork;
+import testsupport.Sight;
 import testsupport.SyncQueue;
 
 /** The XRay debug screens against the backend replacement's release server. */
@@ -85,6 +93,7 @@ public class XRayDebugScreensTest {
         assertEquals(1, activity.bizAdapter.getItemCount());
 
         layout(activity.bizRecyclerView);
+        assertTrue(activity.bizRecyclerView.getChildAt(0).getHeight() * 2 < activity.bizRecyclerView.getHeight()); // a row, not a page
         activity.bizRecyclerView.getChildAt(0).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(RNBizDebugActivity.class.getName(), next.getComponent().getClassName());
@@ -93,6 +102,7 @@ public class XRayDebugScreensTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h720dp-xhdpi")
     public void bizDebugScreenInstallsABuildIntoTestMode() throws Exception {
         byte[] zip = zip("index.html", "<h1>home 1.0.3</h1>", "info.json",
                 "{\"name\":\"crm-home\",\"version\":\"1.0.3\",\"packageContent\":{},\"git\":{\"branch\":\"master\",\"commit\":\"a1b2c3d\",\"log\":[]}}");
@@ -114,10 +124,10 @@ public class XRayDebugScreensTest {
         ShadowLooper.idleMainLooper();
         JenkinsFragment jenkins = test.jenkinsFragment;
         waitFor(() -> jenkins.mAdapter.getItemCount() == 1 && jenkins.rvVersions.getVisibility() == View.VISIBLE);
-        layout(jenkins.rvVersions);
-        View row = jenkins.rvVersions.getChildAt(0);
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS); // past the install button's tap throttle
-        row.findViewById(com.lorvonix.app_crm.R.id.btn_install).performClick();
+        View row = jenkins.rvVersions.getChildAt(0);
+        assertTrue(row.getHeight() * 2 < jenkins.rvVersions.getHeight()); // a row, not a page
+        Sight.tap(row.findViewById(com.lorvonix.app_crm.R.id.btn_install));
 
         BizVersion installed = activity.xRayBiz.testMode().version("1.0.3");
         waitFor(() -> installed.isInstalled() && jenkins.isCancelable());
@@ -133,38 +143,82 @@ public class XRayDebugScreensTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h720dp-xhdpi")
     public void autoReleaseListsThePlansCombsAndPlans() throws Exception {
         server.store.xrayPlans.add(new java.util.HashMap<>(java.util.Map.of("planId", 2L, "planName", "灰度方案", "combIds", java.util.List.of("1002"))));
-        Map<String, Object> gray = new LinkedHashMap<>(server.store.xrayPackages.get(0));
-        gray.put("combId", "1002");
-        server.store.xrayPackages.add(gray);
+        Map<String, Object> workflow = new LinkedHashMap<>(server.store.xrayPackages.get(0));
+        workflow.put("biz", "crm-workflow");
+        server.store.xrayPackages.add(workflow);
+        for (Map<String, Object> x : java.util.List.copyOf(server.store.xrayPackages)) {
+            Map<String, Object> gray = new LinkedHashMap<>(x);
+            gray.put("combId", "1002");
+            server.store.xrayPackages.add(gray);
+        }
         XRayAutoReleaseActivity activity = Robolectric.buildActivity(XRayAutoReleaseActivity.class).setup().get();
 
         SharedPreferenceUtil.put(RuntimeEnvironment.getApplication(), "xray_mode", "key_auto_release_swith", Boolean.FALSE);
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS); // past the switch row's tap throttle
-        testsupport.Sight.tap(activity.findViewById(com.lorvonix.app_crm.R.id.rl_auto_release_swich));
-        ShadowLooper.idleMainLooper();
-        AutoReleasePlanFragment plans = (AutoReleasePlanFragment) activity.getSupportFragmentManager().findFragmentByTag("AutoReleasePlanFragment");
-        waitFor(() -> plans.mAdapter.getItemCount() == 2);
-        assertEquals("默认方案", plans.mAdapter.getItem(0).planName);
-        assertEquals("灰度方案", plans.mAdapter.getItem(1).planName);
-        layout(plans.rvReleasePlan);
-        plans.rvReleasePlan.findViewHolderForAdapterPosition(1).itemView.findViewById(com.lorvonix.app_crm.R.id.btn_select).performClick();
-        waitFor(() -> activity.mAdapter.getItemCount() == 1 && "1002".equals(activity.mAdapter.getItem(0).combId)); // the chosen plan's own comb
+        String[] combs = {"1001", "1002"};
+        for (int plan = 0; plan < combs.length; plan++) {
+            ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS); // past the switch row's tap throttle
+            Sight.tap(activity.findViewById(com.lorvonix.app_crm.R.id.rl_auto_release_swich));
+            ShadowLooper.idleMainLooper();
+            if (plan > 0) { // the switch is on: its menu changes the plan
+                Sight.tap(activity.mBottomMenuDialog.findViewById(com.lorvonix.app_crm.R.id.tv_change_auto_release));
+                ShadowLooper.idleMainLooper();
+            }
+            AutoReleasePlanFragment plans = (AutoReleasePlanFragment) activity.getSupportFragmentManager().findFragmentByTag("AutoReleasePlanFragment");
+            waitFor(() -> plans.mAdapter.getItemCount() == 2);
+            assertEquals("默认方案", plans.mAdapter.getItem(0).planName);
+            assertEquals("灰度方案", plans.mAdapter.getItem(1).planName);
+            layout(plans.rvReleasePlan);
+            plans.rvReleasePlan.findViewHolderForAdapterPosition(plan).itemView.findViewById(com.lorvonix.app_crm.R.id.btn_select).performClick();
+            String comb = combs[plan];
+            waitFor(() -> activity.mAdapter.getItemCount() == 1 && comb.equals(activity.mAdapter.getItem(0).combId)); // the chosen plan's own comb
+            waitFor(() -> activity.mRecyclerView.findViewHolderForAdapterPosition(0) != null);
+            View row = activity.mRecyclerView.findViewHolderForAdapterPosition(0).itemView;
+            assertTrue(Sight.seen(row));
+            assertTrue(row.getHeight() * 2 < activity.mRecyclerView.getHeight()); // a row, not a page
+            assertPackagesOnePerLine(row, "h5 : crm-home", "h5 : crm-workflow");
+        }
+    }
+
+    /** The row's packages, each seen on a line of its own, in the order given. */
+    private static void assertPackagesOnePerLine(View row, String... names) {
+        ViewGroup packages = row.findViewById(com.lorvonix.app_crm.R.id.ll_biz_info_list);
+        assertEquals(names.length, packages.getChildCount());
+        int top = -1;
+        for (int i = 0; i < names.length; i++) {
+            TextView name = packages.getChildAt(i).findViewById(com.lorvonix.app_crm.R.id.tv_biz_name);
+            assertEquals(names[i], name.getText().toString());
+            assertTrue(Sight.seen(name));
+            int[] at = new int[2];
+            name.getLocationOnScreen(at);
+            assertTrue(names[i] + " shares a line", at[1] > top);
+            top = at[1];
+        }
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h720dp-xhdpi")
     public void infoScreenShowsTheServersCombNotYetHit() throws Exception {
+        Map<String, Object> workflow = new LinkedHashMap<>(server.store.xrayPackages.get(0));
+        workflow.put("biz", "crm-workflow");
+        server.store.xrayPackages.add(workflow);
         XRayInfoActivity activity = Robolectric.buildActivity(XRayInfoActivity.class).setup().get();
-        activity.radioGroup.check(XRayInfoActivity.TAB_UNHIT_INDEX);
-        waitFor(() -> activity.rvBiz.getAdapter() == activity.mUnHitBizAdapter && activity.mUnHitBizAdapter.getItemCount() == 1);
-        layout(activity.rvBiz);
-        TextView combId = activity.rvBiz.getChildAt(0).findViewById(com.lorvonix.app_crm.R.id.tv_comb_id);
+        Sight.tap(activity.radioGroup.getChildAt(XRayInfoActivity.TAB_UNHIT_INDEX));
+        waitFor(() -> activity.rvBiz.getAdapter() == activity.mUnHitBizAdapter && activity.rvBiz.getChildCount() == 1);
+        View row = activity.rvBiz.getChildAt(0);
+        TextView combId = row.findViewById(com.lorvonix.app_crm.R.id.tv_comb_id);
         assertEquals("[组合ID：1001]", combId.getText().toString());
-        assertEquals("默认方案", ((TextView) activity.rvBiz.getChildAt(0).findViewById(com.lorvonix.app_crm.R.id.tv_publishing_plan)).getText().toString());
+        assertTrue(Sight.seen(combId));
+        assertEquals("默认方案", ((TextView) row.findViewById(com.lorvonix.app_crm.R.id.tv_publishing_plan)).getText().toString());
+        assertTrue(row.getHeight() * 2 < activity.rvBiz.getHeight()); // a row, not a page
+        assertPackagesOnePerLine(row, "crm-home", "crm-workflow");
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h720dp-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void infoScreenListsEachInstalledPackage() throws Exception {
         Map<String, Object> workflow = new LinkedHashMap<>(server.store.xrayPackages.get(0));
         workflow.put("id", 9999);
@@ -176,9 +230,31 @@ public class XRayDebugScreensTest {
 
         XRayInfoActivity activity = Robolectric.buildActivity(XRayInfoActivity.class).setup().get();
         assertEquals(2, activity.adapter.getItemCount());
-        layout(activity.rvBiz);
         assertEquals(2, activity.rvBiz.getChildCount());
         assertEquals("crm-workflow", ((TextView) activity.rvBiz.getChildAt(1).findViewById(com.lorvonix.app_crm.R.id.tvBizName)).getText().toString());
+        View first = activity.radioGroup.getChildAt(0); // the tabs side by side
+        for (int i = 0; i < activity.titles.length; i++) {
+            View tab = activity.radioGroup.getChildAt(i);
+            assertTrue(Sight.seen(tab));
+            assertEquals(first.getTop(), tab.getTop());
+            assertTrue(i == 0 || tab.getLeft() >= activity.radioGroup.getChildAt(i - 1).getRight());
+        }
+        TextView tag = activity.rvBiz.getChildAt(0).findViewById(com.lorvonix.app_crm.R.id.tvProjectName);
+        assertTrue(Sight.seen(tag));
+        for (String fill : XRayConfig.bundleColors.values()) { // the bundle tag's text stands out on each bundle's fill
+            tag.setBackgroundColor(Color.parseColor(fill));
+            Bitmap drawn = Bitmap.createBitmap(tag.getWidth(), tag.getHeight(), Bitmap.Config.ARGB_8888);
+            tag.draw(new Canvas(drawn));
+            double darkest = 1, lightest = 0;
+            for (int x = 0; x < drawn.getWidth(); x++) {
+                for (int y = 0; y < drawn.getHeight(); y++) {
+                    double l = Color.luminance(drawn.getPixel(x, y));
+                    darkest = Math.min(darkest, l);
+                    lightest = Math.max(lightest, l);
+                }
+            }
+            assertTrue(fill, (lightest + 0.05) / (darkest + 0.05) >= 4.5);
+        }
     }
 
     /** A zip of the given name, text pairs. */
