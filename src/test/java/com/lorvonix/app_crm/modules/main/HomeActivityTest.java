@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -28,6 +29,9 @@ import com.lorvonix.app_crm.modules.main.mybiz.MyBizFragment;
 import com.lorvonix.app_crm.modules.main.routine.RoutineBizFragment;
 import com.lorvonix.app_crm.modules.main.usercenter.UserCenterFragment;
 import com.lorvonix.app_crm.widget.BottomTabIcon;
+import com.lorvonix.lib.update.YmmCheckUpgradeApi;
+import com.lorvonix.lib.update.impl.AppUpgradeApi;
+import com.lorvonix.lib.update.impl.core.ApkPreparedDlgActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -35,10 +39,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
@@ -48,6 +56,7 @@ import java.util.concurrent.TimeUnit;
 
 import app.priberex.PribeRexManager;
 import server.Store;
+import testsupport.Sight;
 import testsupport.SignedInApp;
 import testsupport.SyncQueue;
 
@@ -56,7 +65,8 @@ import testsupport.SyncQueue;
  * the user's to-do count on its tab and the unread dot on "mine",
  * and a tab's page answered from the bundle that the XRay sync a login starts installed, and the blessing clock with the server's
  * blessings by type (a join anniversary with its year, a birthday with its icon and sender's department) and the medal that
- * follows with its picture, and the user's own join anniversary popup.
+ * follows with its picture, and the user's own join anniversary popup; an update downloaded before is offered for install
+ * when the home screen checks for updates.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
@@ -153,6 +163,33 @@ public class HomeActivityTest {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)).setup().get();
         new NetworkRequestHandler(null).showHomeDialog(null, null);
         waitFor(() -> home.showUrl.endsWith("/amh-home/#/dialogs/anniversary"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h720dp-xhdpi")
+    public void anUpdateDownloadedBeforeIsOfferedForInstall() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        backend.server.store.release(YmmCheckUpgradeApi.getAppCode(), 2, "2.0.0", "修复已知问题", new byte[] {'P', 'K'});
+        File apk = new File(AppUpgradeApi.getGlobalSettings().getSavePath(), "2.apk"); // where the automatic download keeps it
+        Files.write(apk.toPath(), new byte[] {'P', 'K'});
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE); // home checks for updates only with it
+
+        Robolectric.buildActivity(HomeActivity.class).setup();
+        Intent[] prompt = new Intent[1];
+        waitFor(() -> {
+            for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+                if (ApkPreparedDlgActivity.class.getName().equals(next.getComponent().getClassName())) prompt[0] = next;
+            }
+            return prompt[0] != null;
+        });
+        Robolectric.buildActivity(ApkPreparedDlgActivity.class, prompt[0]).setup();
+        android.app.AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("新版本 2.0.0 已下载", shadowOf(dialog).getTitle().toString());
+        Sight.tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE)); // 立即安装
+        ShadowLooper.idleMainLooper();
+        Intent install = shadowOf(app).getNextStartedActivity();
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals(app.getPackageName() + ".apk_provider", install.getData().getAuthority());
     }
 
     private static BlessingClockActivity.MyViewHolder row(BlessingClockActivity activity, int position) {

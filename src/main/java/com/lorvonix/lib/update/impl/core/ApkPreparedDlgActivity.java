@@ -9,6 +9,10 @@ import android.os.Bundle;
 
 import com.lorvonix.lib.commonbusiness.ymmbase.util.ContextUtil;
 
+import java.io.File;
+
+import app.util.ApkInstallHelper;
+
 /** Offers to install a package that was downloaded before ("ready to install"). */
 public class ApkPreparedDlgActivity extends Activity {
     public static final String EXTRA_VERSION_NAME = "version_name";
@@ -28,7 +32,6 @@ public class ApkPreparedDlgActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        final Uri uri = getIntent().getData();
         boolean force = getIntent().getBooleanExtra(EXTRA_FORCE, false);
         String name = getIntent().getStringExtra(EXTRA_VERSION_NAME);
         AlertDialog.Builder b = new AlertDialog.Builder(this)
@@ -44,12 +47,8 @@ public class ApkPreparedDlgActivity extends Activity {
                 .setPositiveButton("立即安装", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        Intent install = new Intent(Intent.ACTION_VIEW)
-                                .setDataAndType(uri, "application/vnd.android.package-archive")
-                                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                        if (install.resolveActivity(getPackageManager()) != null) {
-                            startActivity(install);
-                        }
+                        // the installer reads the package through the app's provider (a file:// link is refused from Android 7)
+                        ApkInstallHelper.install(ApkPreparedDlgActivity.this, new File(getIntent().getStringExtra(EXTRA_PATH)));
                     }
                 });
         if (!force) {
