@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -33,8 +34,8 @@ import testsupport.Sight;
 import testsupport.SignedInBackend;
 
 /**
- * A lot's fee rules: the list, a rule's settings (a new rule is one by vehicle length, which leaves the custom-fee link
- * offered) and the custom rule with its photo, against the backend replacement.
+ * A lot's fee rules: the list, a rule's settings (billed by the half day with no phone asked; a new rule is one by vehicle
+ * length, which leaves the custom-fee link offered) and the custom rule with its photo, against the backend replacement.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ParkingFeeScreensTest {
@@ -48,6 +49,7 @@ public class ParkingFeeScreensTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h720dp-xhdpi")
     public void feeListShowsTheRulesAndSettingsSaveARule() throws Exception {
         ParkingLotFeeListActivity list = openFeeList(1L);
         ListView view = (ListView) list.findViewById(R.id.lv_data);
@@ -60,6 +62,8 @@ public class ParkingFeeScreensTest {
         ParkingLotFeeSettingActivity setting = Robolectric.buildActivity(ParkingLotFeeSettingActivity.class, opened).setup().get();
         await(() -> setting.vehicleLengthAdapter.getCount() == 2);
         ((EditText) setting.findViewById(R.id.et_fee_day)).setText("60");
+        Sight.tap(setting.findViewById(R.id.rb_yes)); // by the half day
+        Sight.tap(setting.findViewById(R.id.rb_no_phone));
         setting.mSpDeductible.setSelection(6);
         await(() -> "餐饮抵扣".equals(setting.deductibleType));
         setting.mEtDeductiblePrice.setText("15");
@@ -70,6 +74,8 @@ public class ParkingFeeScreensTest {
         await(() -> rows(again).getCount() == 2);
         assertEquals(60f, ((ParkingAllTypeFee) rows(again).getItem(1)).getDayPrice(), 0f);
         assertEquals(15f, ((ParkingAllTypeFee) rows(again).getItem(1)).getRestaurantDiscount(), 0f);
+        assertEquals(1, ((ParkingAllTypeFee) rows(again).getItem(1)).getHalfDay());
+        assertEquals(0, ((ParkingAllTypeFee) rows(again).getItem(1)).getPhoneRequired());
     }
 
     @Test
