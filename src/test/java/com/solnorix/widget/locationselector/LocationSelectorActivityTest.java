@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 
@@ -19,13 +20,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import testsupport.Sight;
+
 /**
  * The city picker lists the provinces of the region table, opens a province's cities, and a city
- * closes it, sending the chosen city on UpdateBus and keeping it in the history.
+ * closes it, sending the chosen city on UpdateBus and keeping it in the history. A search that matches no city says so.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LocationSelectorActivityTest {
@@ -53,6 +57,15 @@ public class LocationSelectorActivityTest {
         assertEquals(1301, new JSONObject((String) sent.get(0)).getLong("id"));
         assertEquals(1301, activity.mController.getHistory().get(0).id);
         UpdateBus.getInstance().clearListener();
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h720dp-xhdpi")
+    public void aSearchThatMatchesNoCitySaysSo() {
+        AppContext.init(RuntimeEnvironment.getApplication());
+        LocationSelectorActivity activity = Robolectric.buildActivity(LocationSelectorActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.et_search_view)).setText("无此城市");
+        assertTrue(Sight.seen(activity.findViewById(R.id.fl_empty_layout)));
     }
 
     private static void tap(GridView grid, long id) {

@@ -1,8 +1,10 @@
 package com.beltetia.client.activity.park_in;
 
 import static com.beltetia.client.activity.park_in.OpenedParksTest.await;
+import static com.beltetia.client.activity.park_in.ParkInfoCollectionActivityTest.cell;
 import static com.beltetia.client.activity.park_in.ParkInfoCollectionActivityTest.pickFromGallery;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -16,13 +18,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import testsupport.SignedInBackend;
 import testsupport.Sight;
 
-/** Opening the park-in service for a searched park: a set meal, the account (SMS code, checked ID card) and its three photos. */
+/** Opening the park-in service for a searched park: a set meal, the account (SMS code, checked ID card) and its three photos (their cells found by their words), submitted from the form's end. */
 @RunWith(RobolectricTestRunner.class)
 public class OpenParkActivityTest {
 
@@ -30,6 +33,7 @@ public class OpenParkActivityTest {
     public final SignedInBackend backend = new SignedInBackend("CRMOP");
 
     @Test
+    @Config(qualifiers = "w360dp-h720dp-xhdpi")
     public void searchedParkIsOpenedWithItsAccount() throws Exception {
         OpenParkActivity open = Robolectric.buildActivity(OpenParkActivity.class).setup().get();
         ShadowActivity screen = shadowOf(open);
@@ -57,8 +61,9 @@ public class OpenParkActivityTest {
         open.mEtParkEmail.setText("wushi@example.com");
         open.mEtParkEnterprise.setText("龙潭物流有限公司");
         open.mEtLoginUserName.setText("wushi");
-        pickFromGallery(open, backend, open.mBusLicence, open.mIdcard, open.mPhoto);
+        pickFromGallery(open, backend, cell(open, "营业执照"), cell(open, "身份证照片"), cell(open, "头像照片"));
 
+        assertTrue(open.mBtnSubmit.getTop() >= open.mParkPackage.getBottom()); // at the form's end, below the set meal
         Sight.tap(open.mBtnSubmit);
         await(open::isFinishing);
         assertEquals(open.getString(R.string.submit_succeed), ShadowToast.getTextOfLatestToast());

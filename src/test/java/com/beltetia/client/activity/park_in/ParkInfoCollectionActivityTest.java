@@ -21,6 +21,7 @@ import com.beltetia.client.bean.park_in.ParkInListInfo;
 import com.lorvonix.app_crm.R;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Rule;
@@ -36,7 +37,7 @@ import testsupport.Gallery;
 import testsupport.SignedInBackend;
 import testsupport.Sight;
 
-/** The park info form: a new park's name is checked, its region picked from the grid, its three photos uploaded from the gallery, and it is submitted as the user's park, which opens again with its cooperation type; a photo that can't be read is told in Chinese. */
+/** The park info form: a new park's name is checked, its region picked from the grid, its three photos uploaded from the gallery (their cells found by their words), and it is submitted as the user's park, which opens again with its cooperation type; a photo that can't be read is told in Chinese. */
 @RunWith(RobolectricTestRunner.class)
 public class ParkInfoCollectionActivityTest {
 
@@ -63,7 +64,7 @@ public class ParkInfoCollectionActivityTest {
         List<View> views = (List<View>) windows.getClass().getMethod("getWindowViews").invoke(windows);
         Sight.tap(((LinearLayout) views.get(views.size() - 1).findViewById(R.id.park_type_list)).getChildAt(2)); // 不合作, below a separator
 
-        pickFromGallery(form, backend, form.mHomePage, form.mShopSign, form.mIndoorScene);
+        pickFromGallery(form, backend, cell(form, "车场门头照片"), cell(form, "车场招牌照片"), cell(form, "车场内景照片"));
         Sight.tap(form.mBtnSubmit);
         await(form::isFinishing);
 
@@ -91,6 +92,13 @@ public class ParkInfoCollectionActivityTest {
             }
         }
         fail("the user can't see " + name);
+    }
+
+    /** The photo cell that the form's word names, as the user finds it. */
+    static ImageView cell(Activity form, String word) {
+        ArrayList<View> found = new ArrayList<>();
+        form.getWindow().getDecorView().findViewsWithText(found, word, View.FIND_VIEWS_WITH_TEXT);
+        return form.findViewById(found.get(0).getLabelFor());
     }
 
     /** Takes each photo from the gallery, as the user picks it, and waits for its upload. */
