@@ -10,6 +10,7 @@ import android.content.Intent;
 import com.fentadex.logisitcs.websdk.ui.WebActivity;
 import com.lorvonix.app_crm.R;
 import com.lorvonix.app_crm.modules.search.activities.SearchActivity;
+import com.lorvonix.app_crm.modules.search.adapters.SearchHistoryAdapter;
 import com.lorvonix.app_crm.modules.search.adapters.SearchResultAdapter;
 import com.lorvonix.app_crm.modules.search.fragments.SearchResultFragment;
 
@@ -31,7 +32,7 @@ import testsupport.Sight;
 
 /**
  * The article search: the server's categories become tabs (after "全部"), and a keyword lists the matching articles,
- * each with its own date; a tapped row opens the web screen on its page.
+ * each with its own date; a tapped row opens the web screen on its page; a history keyword is removed by its own 删除 mark.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
@@ -65,8 +66,12 @@ public class SearchActivityTest {
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
         assertEquals(backend.server.url() + "/article/#/detail/" + stored.get(0).get("id"), web.getStringExtra("url"));
 
-        Sight.tap(activity.mSearchBar.searchInput); // back to the history, which holds the keyword
-        assertEquals(1, activity.mSearchHistoryAdapter.getItemCount());
+        activity.doSearch("差旅");
+        Sight.tap(activity.mSearchBar.searchInput); // back to the history, which holds both keywords
+        assertEquals(2, activity.mSearchHistoryAdapter.getItemCount());
+        ShadowLooper.idleMainLooper();
+        Sight.tap(((SearchHistoryAdapter.MyViewHolder) activity.mSearchHistoryRecyclerView.findViewHolderForAdapterPosition(0)).close);
+        assertEquals("度", activity.mSearchHistoryAdapter.getItem(0).getKeyword());
         Sight.tap(activity.findViewById(R.id.clear));
         assertEquals(0, activity.mSearchHistoryAdapter.getItemCount());
     }

@@ -2,10 +2,12 @@ package com.lorvonix.app_crm.modules.workflow;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
 import com.beltetia.client.util.PreferenceUtil;
+import com.lorvonix.app_crm.R;
 import com.lorvonix.app_crm.modules.workflow.activity.WorkFlowActivity;
 import com.lorvonix.app_crm.modules.workflow.bridge.WorkFlowRequestHandler;
 import com.lorvonix.app_crm.modules.workflow.model.WorkItem;
@@ -20,6 +22,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import testsupport.Sight;
 
 /** The continuous-processing screen: its page's bridge moves to the next work item, drops a finished one and locks swiping. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,6 +41,7 @@ public class WorkFlowActivityTest {
             items.add(item);
         }
         WorkFlowActivity activity = Robolectric.buildActivity(WorkFlowActivity.class, WorkFlowActivity.buildIntent(app, 0, items)).setup().get();
+        assertTrue(Sight.seen(activity.findViewById(R.id.webContainer))); // the first item's page fills the screen
         WorkFlowRequestHandler bridge = new WorkFlowRequestHandler(activity);
 
         bridge.nextWorkFlow(request("nextWorkFlow", "{\"operation\":\"next\"}"));
