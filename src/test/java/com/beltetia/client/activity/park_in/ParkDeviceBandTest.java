@@ -111,7 +111,7 @@ public class ParkDeviceBandTest {
         band = band(open, "FEP-0001");
         assertEquals("该设备已绑定车场", ShadowToast.getTextOfLatestToast());
         assertTrue(!band.isFinishing());
-        Sight.tap(band.findViewById(R.id.backImageView)); // below the form: scrolled to
+        Sight.tap(band.findViewById(R.id.backImageView)); // in the title bar
         assertTrue(band.isFinishing());
     }
 }

@@ -51,7 +51,7 @@ public class ParkInListActivityTest {
         for (int i = 0; i < left.getCount(); i++) {
             assertNotEquals(first, ((ParkInListInfo) left.getItem(i)).getName());
         }
-        Sight.tap(again.findViewById(R.id.backImageView)); // under the list, with nothing focused
+        Sight.tap(again.findViewById(R.id.backImageView)); // in the title bar, with nothing focused
         assertTrue(again.isFinishing());
     }
 
