@@ -169,6 +169,7 @@ public class HomeActivityTest {
     @Config(qualifiers = "w360dp-h720dp-xhdpi")
     public void anUpdateDownloadedBeforeIsOfferedForInstall() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        testsupport.FileProviderRoots.forget();
         backend.server.store.release(YmmCheckUpgradeApi.getAppCode(), 2, "2.0.0", "修复已知问题", new byte[] {'P', 'K'});
         File apk = new File(AppUpgradeApi.getGlobalSettings().getSavePath(), "2.apk"); // where the automatic download keeps it
         Files.write(apk.toPath(), new byte[] {'P', 'K'});
