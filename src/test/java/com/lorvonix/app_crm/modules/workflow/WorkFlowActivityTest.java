@@ -2,8 +2,11 @@ package com.lorvonix.app_crm.modules.workflow;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.Looper;
 
 import com.beltetia.client.util.PreferenceUtil;
 import com.lorvonix.app_crm.modules.workflow.activity.WorkFlowActivity;
@@ -18,25 +21,35 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The continuous-processing screen: its page's bridge moves to the next work item, drops a finished one and locks swiping. */
+import testsupport.Sight;
+
+/** The continuous-processing screen: its first open plays the guide GIF until the user taps the press image; its page's bridge moves to the next work item, drops a finished one and locks swiping. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkFlowActivityTest {
+
+    @Test
+    public void firstOpenShowsTheGuideUntilItsPressImageIsTapped() {
+        WorkFlowActivity activity = Robolectric.buildActivity(WorkFlowActivity.class, WorkFlowActivity.buildIntent(RuntimeEnvironment.getApplication(), 0, items())).setup().get();
+        assertTrue(Sight.seen(activity.mGifGuide));
+        assertFalse(activity.mPressImage.isShown());
+        assertFalse(activity.getViewPager().getPagingEnabled());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000)); // one loop of the guide GIF: two frames of 500 ms
+        Sight.tap(activity.mPressImage);
+        assertFalse(activity.mGifGuide.isShown());
+        assertTrue(activity.getViewPager().getPagingEnabled());
+        assertTrue(PreferenceUtil.getBoolean(WorkFlowActivity.SHOW_GIF, false));
+    }
 
     @Test
     public void bridgeStepsThroughTheWorkItems() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         PreferenceUtil.putBoolean(WorkFlowActivity.SHOW_GIF, true); // the guide was seen before
-        List<WorkItem> items = new ArrayList<>();
-        for (int id = 1; id <= 3; id++) {
-            WorkItem item = new WorkItem();
-            item.id = id;
-            item.url = "http://127.0.0.1:9/workflow/#/detail/" + id;
-            items.add(item);
-        }
-        WorkFlowActivity activity = Robolectric.buildActivity(WorkFlowActivity.class, WorkFlowActivity.buildIntent(app, 0, items)).setup().get();
+        WorkFlowActivity activity = Robolectric.buildActivity(WorkFlowActivity.class, WorkFlowActivity.buildIntent(app, 0, items())).setup().get();
         WorkFlowRequestHandler bridge = new WorkFlowRequestHandler(activity);
 
         bridge.nextWorkFlow(request("nextWorkFlow", "{\"operation\":\"next\"}"));
@@ -49,6 +62,17 @@ public class WorkFlowActivityTest {
 
         bridge.enableNativeScroll(request("enableNativeScroll", "{\"scroll\":false}"));
         assertFalse(activity.getViewPager().getPagingEnabled());
+    }
+
+    private static List<WorkItem> items() {
+        List<WorkItem> items = new ArrayList<>();
+        for (int id = 1; id <= 3; id++) {
+            WorkItem item = new WorkItem();
+            item.id = id;
+            item.url = "http://127.0.0.1:9/workflow/#/detail/" + id;
+            items.add(item);
+        }
+        return items;
     }
 
     private static JsRequest request(String method, String params) throws Exception {
