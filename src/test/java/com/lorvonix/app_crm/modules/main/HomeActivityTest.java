@@ -73,6 +73,13 @@ public class HomeActivityTest {
     @Rule
     public final SignedInApp backend = new SignedInApp();
 
+    @org.junit.Before
+    public void freshEventBus() throws Exception {
+        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null); // home screens that earlier tests left open would still answer this test's events
+    }
+
     @Test
     public void tabsOpenOnTheLinkedTabAndTheSideMenuListsTheFunctions() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -201,7 +208,7 @@ public class HomeActivityTest {
     }
 
     private static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 500 && !done.call(); i++) {
+        for (int i = 0; i < 300 && !done.call(); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(20);
         }
