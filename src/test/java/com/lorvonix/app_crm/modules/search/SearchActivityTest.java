@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
 
 import com.fentadex.logisitcs.websdk.ui.WebActivity;
 import com.lorvonix.app_crm.R;
@@ -46,7 +48,10 @@ public class SearchActivityTest {
         SearchActivity activity = Robolectric.buildActivity(SearchActivity.class, SearchActivity.newIntent(app, "")).setup().get();
         waitFor(() -> activity.mViewPagerAdapter != null);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the result pages are laid out
-        activity.doSearch("度"); // what the search bar sends for the typed keyword
+        EditorInfo keyboard = new EditorInfo();
+        InputConnection typed = activity.mSearchBar.searchInput.onCreateInputConnection(keyboard);
+        typed.commitText("度", 1);
+        typed.performEditorAction(keyboard.imeOptions & EditorInfo.IME_MASK_ACTION); // the keyboard's action key
         assertEquals(3, activity.mSearchCategories.size());
         assertEquals("全部", activity.mSearchCategories.get(0).categoryName);
         SearchResultFragment all = activity.mViewPagerAdapter.getItem(0);
