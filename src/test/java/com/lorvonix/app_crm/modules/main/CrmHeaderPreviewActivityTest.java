@@ -51,7 +51,9 @@ public class CrmHeaderPreviewActivityTest {
 
         CrmHeaderPreviewActivity activity = Robolectric.buildActivity(CrmHeaderPreviewActivity.class,
                 CrmHeaderPreviewActivity.createIntent(app, "")).setup().get();
-        ((CrmTitleBar) activity.findViewById(R.id.crm_title)).rightRl.performClick();
+        CrmTitleBar titleBar = activity.findViewById(R.id.crm_title);
+        assertTrue(testsupport.Sight.seen(titleBar.rightIv)); // the menu's picture
+        titleBar.rightRl.performClick();
         ShadowActivity screen = shadowOf(activity);
         assertEquals(PictureSelectActivity.class.getName(), screen.getNextStartedActivity().getComponent().getClassName());
 
