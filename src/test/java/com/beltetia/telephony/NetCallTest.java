@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.beltetia.client.bean.Phone;
 import com.beltetia.client.util.PreferenceUtil;
 import com.lorvonix.app_crm.R;
+import com.solnorix.widget.titlebar.WLQQTitleBarWidget;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import testsupport.SignedInBackend;
+import testsupport.Sight;
 
 /**
  * A network call to a customer: choose one of the numbers, the call service connects it to the saved caller; a call
@@ -45,7 +47,11 @@ public class NetCallTest {
         phones.add(new Phone("025-66660002", Phone.Type.TEL, 1));
 
         PhoneCallHelper.call(9002, 1, phones, host, null); // no caller saved yet: the caller setting opens
-        assertEquals(DefaultCallerSettingActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        Intent setting = shadowOf(host).getNextStartedActivity();
+        assertEquals(DefaultCallerSettingActivity.class.getName(), setting.getComponent().getClassName());
+        DefaultCallerSettingActivity callers = Robolectric.buildActivity(DefaultCallerSettingActivity.class, setting).setup().get();
+        Sight.tap(((WLQQTitleBarWidget) callers.findViewById(R.id.title_bar)).simpleTitleBar.leftContainer); // its back arrow
+        assertTrue(callers.isFinishing());
 
         PreferenceUtil.putString("DefaultCaller", "13800000123");
         PhoneCallHelper.call(9002, 1, phones, host, null);
