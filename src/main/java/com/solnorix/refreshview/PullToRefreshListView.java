@@ -577,6 +577,7 @@ public class PullToRefreshListView extends ListView implements
 		case PULL_DOWN:
 			if (headerView != null) {
 				headerView.resetState();
+				headerView.applyPadding(); // hidden above the list again
 			}
 			break;
 		default:
