@@ -28,8 +28,8 @@ public class HeaderView extends LinearLayout {
         int size = contentHeight / 2;
         addView(progressBar, new LayoutParams(size, size));
         hintTextView = new TextView(context);
-        addView(hintTextView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
-        setMinimumHeight(contentHeight);
+        hintTextView.setGravity(Gravity.CENTER_VERTICAL);
+        addView(hintTextView, new LayoutParams(LayoutParams.WRAP_CONTENT, contentHeight));
         hideLoading();
         resetHeader();
     }

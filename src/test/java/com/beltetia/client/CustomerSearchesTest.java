@@ -18,6 +18,7 @@ import com.beltetia.client.bean.consignor_services.ConsignorBean;
 import com.beltetia.client.enterprise.activity.SearchEnterpriseListActivity;
 import com.beltetia.client.enterprise.bean.CompanyAdminBean;
 import com.lorvonix.app_crm.R;
+import com.solnorix.widget.titlebar.WLQQTitleBarWidget;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -31,6 +32,7 @@ import java.util.concurrent.Callable;
 
 import dialog.BaseDialog;
 import testsupport.SignedInBackend;
+import testsupport.Sight;
 
 /** The customer searches of the merchant client (drivers, consignors, enterprises) against the backend replacement. */
 @RunWith(RobolectricTestRunner.class)
@@ -81,6 +83,8 @@ public class CustomerSearchesTest {
         search(activity, "孙");
         await(() -> list.getAdapter().getCount() == 3);
         assertEquals("13900000005", ((ConsignorBean) list.getAdapter().getItem(1)).mobile);
+        Sight.tap(((WLQQTitleBarWidget) activity.findViewById(R.id.title_bar)).simpleTitleBar.leftContainer);
+        assertTrue(activity.isFinishing());
     }
 
     @Test

@@ -50,6 +50,7 @@ public class AddMerchantActivityTest {
     public void addsMerchantWithItsPictures() throws Exception {
         AddMerchantActivity add = Robolectric.buildActivity(AddMerchantActivity.class).setup().get();
         assertFalse(add.mBtnLocateAddress.isEnabled()); // no located address to use
+        assertTrue(Sight.seen(add.mTitleBarWidget.simpleTitleBar.leftContainer)); // the way back
         add.mEtShopName.setText("鲜果店");
         add.mEtMobile.setText("13900000005");
         add.mEtContact.setText("赵六");
