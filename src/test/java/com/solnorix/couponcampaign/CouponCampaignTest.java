@@ -59,6 +59,7 @@ public class CouponCampaignTest {
         assertEquals(activity.getString(R.string.coupon_fail_to_get_coupon_campaign_list),
                 activity.mEmptyListPrompt.getText().toString());
         assertTrue(activity.mBtnTryAgain.isEnabled());
+        assertTrue(testsupport.Sight.seen(activity.mBtnTryAgain));
 
         activity.onRightBtnClick(new View(activity));
         assertEquals(CouponMyActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());

@@ -107,9 +107,11 @@ public class CouponCampaignActivity extends BaseActivity {
                 }
             }
         });
-        // Inflated detached and attached to the list only when a query returns. This keeps the
-        // empty prompt hidden during the first load.
+        // Added hidden beside the list; the list shows it only when a query returns. This keeps
+        // the empty prompt hidden during the first load.
         mEmptyView = View.inflate(this, R.layout.list_empty_view, null);
+        mEmptyView.setVisibility(View.GONE);
+        ((ViewGroup) mCouponCampaignListView.getParent()).addView(mEmptyView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         mEmptyListPrompt = (TextView) mEmptyView.findViewById(R.id.empty_prompt);
         mBtnTryAgain = (Button) mEmptyView.findViewById(R.id.btn_try_again);
         mBtnTryAgain.setOnClickListener(new DebouncedClickListener() {
