@@ -3,9 +3,12 @@ package testsupport;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
+
+import java.util.ArrayList;
 
 /** A screen as a user sees it: a view scrolled to, seen on the screen with a size, and tapped. */
 public final class Sight {
@@ -24,5 +27,12 @@ public final class Sight {
     public static void tap(View view) {
         assertTrue("the user can't see " + view, seen(view));
         view.performClick();
+    }
+
+    /** The view that the first text on the screen reading {@code word} labels (android:labelFor), as a user finds it. */
+    public static <T extends View> T labelledBy(Activity screen, String word) {
+        ArrayList<View> found = new ArrayList<>();
+        screen.getWindow().getDecorView().findViewsWithText(found, word, View.FIND_VIEWS_WITH_TEXT);
+        return screen.findViewById(found.get(0).getLabelFor());
     }
 }

@@ -25,7 +25,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.util.ArrayList;
 
 import testsupport.Gallery;
 import testsupport.SignedInBackend;
@@ -66,7 +65,7 @@ public class AddMerchantActivityTest {
         assertEquals(MerchantType.getAllDesc().get(1), add.mTvShopType.getText().toString());
         add.mEtPsw.setText("secret1");
         Gallery.pick(add, add.mIvShopLogo);
-        Gallery.pick(add, cell(add, "身份证照片"));
+        Gallery.pick(add, Sight.labelledBy(add, "身份证照片"));
 
         Sight.tap(add.mBtnSubmit);
         assertEquals(add.getString(R.string.choose_license_toast),
@@ -78,7 +77,7 @@ public class AddMerchantActivityTest {
         lot.get().finish();
         lot.destroy();
 
-        Gallery.pick(add, cell(add, "营业执照"));
+        Gallery.pick(add, Sight.labelledBy(add, "营业执照"));
         int files = backend.server.store.files.size();
         assertTrue(add.mBtnSubmit.getTop() >= add.mEtPsw.getBottom()); // at the form's end, below its last field
         Sight.tap(add.mBtnSubmit);
@@ -99,12 +98,5 @@ public class AddMerchantActivityTest {
         assertEquals("1/3", pages.getText().toString()); // the store page pages through the three pictures
         store.findViewById(R.id.store_detail_modify).performClick();
         assertTrue(new JSONObject(shadowOf(store).getNextStartedActivity().getStringExtra("data")).has("companyLicense"));
-    }
-
-    /** The photo cell that the form's word names, as the user finds it. */
-    private static View cell(AddMerchantActivity add, String word) {
-        ArrayList<View> found = new ArrayList<>();
-        ((View) add.mBtnSubmit.getParent()).findViewsWithText(found, word, View.FIND_VIEWS_WITH_TEXT);
-        return add.findViewById(found.get(0).getLabelFor());
     }
 }

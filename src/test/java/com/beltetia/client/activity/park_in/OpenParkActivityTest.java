@@ -1,7 +1,6 @@
 package com.beltetia.client.activity.park_in;
 
 import static com.beltetia.client.activity.park_in.OpenedParksTest.await;
-import static com.beltetia.client.activity.park_in.ParkInfoCollectionActivityTest.cell;
 import static com.beltetia.client.activity.park_in.ParkInfoCollectionActivityTest.pickFromGallery;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -61,7 +60,7 @@ public class OpenParkActivityTest {
         open.mEtParkEmail.setText("wushi@example.com");
         open.mEtParkEnterprise.setText("龙潭物流有限公司");
         open.mEtLoginUserName.setText("wushi");
-        pickFromGallery(open, backend, cell(open, "营业执照"), cell(open, "身份证照片"), cell(open, "头像照片"));
+        pickFromGallery(open, backend, Sight.labelledBy(open, "营业执照"), Sight.labelledBy(open, "身份证照片"), Sight.labelledBy(open, "头像照片"));
 
         assertTrue(open.mBtnSubmit.getTop() >= open.mParkPackage.getBottom()); // at the form's end, below the set meal
         Sight.tap(open.mBtnSubmit);

@@ -21,7 +21,6 @@ import com.beltetia.client.bean.park_in.ParkInListInfo;
 import com.lorvonix.app_crm.R;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Rule;
@@ -64,7 +63,7 @@ public class ParkInfoCollectionActivityTest {
         List<View> views = (List<View>) windows.getClass().getMethod("getWindowViews").invoke(windows);
         Sight.tap(((LinearLayout) views.get(views.size() - 1).findViewById(R.id.park_type_list)).getChildAt(2)); // 不合作, below a separator
 
-        pickFromGallery(form, backend, cell(form, "车场门头照片"), cell(form, "车场招牌照片"), cell(form, "车场内景照片"));
+        pickFromGallery(form, backend, Sight.labelledBy(form, "车场门头照片"), Sight.labelledBy(form, "车场招牌照片"), Sight.labelledBy(form, "车场内景照片"));
         Sight.tap(form.mBtnSubmit);
         await(form::isFinishing);
 
@@ -95,11 +94,6 @@ public class ParkInfoCollectionActivityTest {
     }
 
     /** The photo cell that the form's word names, as the user finds it. */
-    static ImageView cell(Activity form, String word) {
-        ArrayList<View> found = new ArrayList<>();
-        form.getWindow().getDecorView().findViewsWithText(found, word, View.FIND_VIEWS_WITH_TEXT);
-        return form.findViewById(found.get(0).getLabelFor());
-    }
 
     /** Takes each photo from the gallery, as the user picks it, and waits for its upload. */
     static void pickFromGallery(Activity form, SignedInBackend backend, ImageView... photos) throws Exception {
