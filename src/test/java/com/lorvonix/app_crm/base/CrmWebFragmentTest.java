@@ -41,10 +41,7 @@ public class CrmWebFragmentTest {
     @Test
     public void pageOpensWorkFlowThroughItsBridge() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        ContextUtil.set(app, app);
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        CrmWebFragment page = CrmWebFragment.newInstance("https://example.com/crm-home/index.html", false);
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        CrmWebFragment page = openPage(app);
         shadowOf(Looper.getMainLooper()).idle();
 
         JsRequest request = JsRequest.fromJson("{\"group\":\"webview\",\"method\":\"multipleOpen\",\"callbackId\":\"c1\","
@@ -65,10 +62,7 @@ public class CrmWebFragmentTest {
     @Test
     public void pageScanAsksForTheCameraThenOpensTheScanner() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        ContextUtil.set(app, app);
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        CrmWebFragment page = CrmWebFragment.newInstance("https://example.com/crm-home/index.html", false);
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        CrmWebFragment page = openPage(app);
 
         JsRequest request = JsRequest.fromJson("{\"group\":\"navigation\",\"method\":\"scan\",\"callbackId\":\"c2\",\"params\":{\"codeType\":0}}");
         page.getRequestHandlerManager().queryRequestHandler(request).handleJSRequest(request, response -> { });
@@ -83,6 +77,15 @@ public class CrmWebFragmentTest {
 
         assertTrue(system.isFinishing());
         assertEquals(YmmScanWrapActivity.class.getName(),
-                shadowOf(host).getNextStartedActivityForResult().intent.getComponent().getClassName());
+                shadowOf(page.requireActivity()).getNextStartedActivityForResult().intent.getComponent().getClassName());
+    }
+
+    /** The CRM page in a plain host screen, as the home tabs hold it. */
+    private static CrmWebFragment openPage(Application app) {
+        ContextUtil.set(app, app);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        CrmWebFragment page = CrmWebFragment.newInstance("https://example.com/crm-home/index.html", false);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        return page;
     }
 }
