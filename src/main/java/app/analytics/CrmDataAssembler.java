@@ -48,7 +48,7 @@ public class CrmDataAssembler extends AppDataAssembler {
                 logData.append(USER_ID_KEY, SessionManager.getUserInfo().id);
             }
         } catch (Exception ex) {
-            Log.e("CrmAppDataAssembler", ex.getMessage());
+            Log.e("CrmAppDataAssembler", String.valueOf(ex.getMessage()), ex);
         }
     }
 

@@ -72,7 +72,7 @@ public class CrmAppDataAssembler extends AppDataAssembler {
                 logData.append(USER_ID_KEY, LoginSession.getUser().id);
             }
         } catch (Exception e) {
-            Log.e("CrmAppDataAssembler", e.getMessage());
+            Log.e("CrmAppDataAssembler", String.valueOf(e.getMessage()), e);
         }
     }
 
