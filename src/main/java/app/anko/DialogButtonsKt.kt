@@ -29,7 +29,7 @@ public fun DialogBuilder<*>.noButton(handler: (DialogInterface) -> Unit): Unit
         = setNeutralButton(android.R.string.no, handler)
 
 public fun DialogBuilder<*>.okButton(handler: (DialogInterface) -> Unit): Unit
-        = setNeutralButtonRes(android.R.string.ok, handler)
+        = setNeutralButton(android.R.string.ok, handler)
 
 public fun DialogBuilder<*>.yesButton(handler: (DialogInterface) -> Unit): Unit
-        = setNeutralButtonRes(android.R.string.yes, handler)
+        = setNeutralButton(android.R.string.yes, handler)
