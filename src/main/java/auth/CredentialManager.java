@@ -154,8 +154,8 @@ public class CredentialManager {
         return credential;
     }
 
-    // Does not load the credential on its own.
     public boolean isValid() {
+        ensureLoaded();
         return credential != null && credential.isValid();
     }
 

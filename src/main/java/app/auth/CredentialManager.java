@@ -147,6 +147,7 @@ public class CredentialManager {
     }
 
     public boolean isCredentialValid() {
+        ensureLoaded();
         return credential != null && credential.isOtpToken();
     }
 
