@@ -78,7 +78,7 @@ public class ReLoginQueue {
      *
      * @param request
      */
-    public void remove(BaseWlqqTask request) {
+    public synchronized void remove(BaseWlqqTask request) {
         // Removing the last active request lets deferred requests be flushed.
         activeRequests.remove(request);
         flushDeferred();
@@ -87,7 +87,7 @@ public class ReLoginQueue {
     /**
      * 清空队列
      */
-    public void clear() {
+    public synchronized void clear() {
         // Drops both lists without resending anything.
         activeRequests.clear();
         deferredRequests.clear();
