@@ -174,11 +174,11 @@ public class SessionStore {
     }
 
     public synchronized void setSession(Session session) {
-        Session localSession = this.session;
+        Session localSession = this.session != null ? this.session : readSession();
         long lastUserId = -1;
 
-        if (localSession != null && this.session.getUser() != null) {
-            lastUserId = this.session.getUser().getId();
+        if (localSession != null && localSession.getUser() != null) {
+            lastUserId = localSession.getUser().getId();
         }
 
         long userId = -1;
@@ -226,8 +226,9 @@ public class SessionStore {
      * 更改当前会话中用户的认证状态并保存
      */
     public synchronized void setAuthStatus(int status) {
-        // Requires the session field to be loaded first, by getSession, setSession or
-        // restoreSession.
+        // Loads through getSession and keeps the result, so an empty Session is used when none
+        // is stored.
+        this.session = getSession();
         SimpleProfile user = session.getUser();
         if (user == null) {
             user = new SimpleProfile();
