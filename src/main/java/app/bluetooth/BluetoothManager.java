@@ -307,7 +307,10 @@ public class BluetoothManager {
     }
 
     public void restartService(boolean secure) {
-        stopService();
+        if (service != null) {
+            ready = false;
+            service.stop();
+        }
         startService(secure);
         this.secureMode = secure;
     }
@@ -384,7 +387,7 @@ public class BluetoothManager {
             String[] pairedNames = getPairedDeviceNames();
             String[] pairedAddresses = getPairedDeviceAddresses();
             for (int i = 0; i < pairedNames.length; i++) {
-                if (pairedNames[i].contains(name)) {
+                if (pairedNames[i] != null && pairedNames[i].contains(name)) {
                     addresses.add(pairedAddresses[i]);
                     names.add(pairedNames[i]);
                 }
@@ -397,7 +400,7 @@ public class BluetoothManager {
                 public void onConnectionFailed() {
                     Log.e("CHeck", "Failed");
                     if (ready) {
-                        if (nameSearching) {
+                        if (nameSearching && !addresses.isEmpty()) {
                             retryIndex++;
                             if (retryIndex >= addresses.size()) {
                                 retryIndex = 0;
@@ -427,8 +430,8 @@ public class BluetoothManager {
             // Reset before the first attempt, so each search starts the cycle at the first
             // matching device.
             retryIndex = 0;
-            if (connectListener != null && pairedNames.length > 0) {
-                connectListener.onNewConnection(pairedNames[0], pairedAddresses[0]);
+            if (connectListener != null && addresses.size() > 0) {
+                connectListener.onNewConnection(names.get(retryIndex), addresses.get(retryIndex));
             }
             if (addresses.size() > 0) {
                 connectByAddress(addresses.get(retryIndex));
