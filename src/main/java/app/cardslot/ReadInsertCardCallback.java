@@ -32,8 +32,13 @@ public class ReadInsertCardCallback extends CardSlotCallbackStub {
     @Override
     public void onCardSearched(int status, Bundle info) throws RemoteException {
         Log.d("ReadInsertCardAction", "sync wait init done");
+        Object lock = ReadInsertCardAction.getCallback(owner);
+        if(lock == null){
+            Log.d("ReadInsertCardAction", "callback not inited or called");
+            return;
+        }
         // wait for whoever holds the callback's lock to release it
-        synchronized(ReadInsertCardAction.getCallback(owner)) {
+        synchronized(lock) {
             Log.d("ReadInsertCardAction", "sync init done");
         }
         // Only the first callback seen while the state is START_LISTENER passes; setting LISTENED

@@ -32,7 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Reading a card: an M1 card tapped on the RF slot, a swiped magnetic card (a second report of one swipe is dropped). */
+/** Reading a card: an M1 card tapped on the RF slot (a second report of one tap is dropped), a swiped magnetic card (a second report of one swipe is dropped). */
 @RunWith(RobolectricTestRunner.class)
 public class CardSlotActionsTest {
 
@@ -77,6 +77,29 @@ public class CardSlotActionsTest {
         assertEquals("[0 RF M1CARD]", seen.toString());
         assertEquals("A1023C44", results.get(0).getM1Sn());
         assertSame(rf, MainActionHolder.getInstance().getReader());
+    }
+
+    @Test
+    public void aSecondReportOfOneTapIsDropped() throws Exception {
+        FakeDeviceService device = new FakeDeviceService();
+        class RfReader extends Binder implements ICardSlotReader {
+            RfReader() { attachInterface(this, DESCRIPTOR); }
+            @Override public void search(CardSlotCallback cb, int timeout, String[] types) throws RemoteException {
+                Bundle info = new Bundle();
+                info.putString("CardType", CardTypeEnum.M1CARD.toString());
+                cb.onCardSearched(0, info);
+                cb.onCardSearched(0, info);
+            }
+            @Override public boolean setConfig(Bundle config) { return true; }
+            @Override public IBinder asBinder() { return this; }
+        }
+        device.slotReaders.put(7, new RfReader());
+        device.logIn();
+
+        new ReadInsertCardAction(30, listener, CardSlotTypeEnum.RF,
+                Collections.singleton(CardTypeEnum.M1CARD), new CardActionCallback()).execute(null);
+
+        assertEquals("[0 RF M1CARD]", seen.toString());
     }
 
     @Test
