@@ -33,11 +33,11 @@ public class SetSwipeConfigAction extends ValueHolder {
             throw new CallServiceException();
         }
         // params must be non-null; lrc_check, if present, must be a Boolean, and when absent the
-        // reader is left unchanged.
+        // LRC check is left unchanged.
         Boolean lrcCheck = (Boolean) params.get("lrc_check");
         if (lrcCheck != null) {
             try {
-                reader.setEnabled(lrcCheck);
+                reader.setIsCheckLrc(lrcCheck);
             } catch (RemoteException e) {
                 Log.e(TAG, "setischecklrc with remote exception", e);
                 throw new CallServiceException();

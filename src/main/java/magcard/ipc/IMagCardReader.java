@@ -14,5 +14,5 @@ public interface IMagCardReader extends IInterface {
 
     void searchCardWithOptions(OnSearchMagCardListener listener, int timeout, Bundle options) throws RemoteException;
 
-    void setEnabled(boolean lrcCheck) throws RemoteException;
+    void setIsCheckLrc(boolean lrcCheck) throws RemoteException;
 }

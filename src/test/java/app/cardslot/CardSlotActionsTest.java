@@ -112,7 +112,7 @@ public class CardSlotActionsTest {
                 l.onCardInfo(-1, null);
             }
             @Override public void searchCardWithOptions(OnSearchMagCardListener l, int t, Bundle o) { }
-            @Override public void setEnabled(boolean lrcCheck) { }
+            @Override public void setIsCheckLrc(boolean lrcCheck) { }
             @Override public IBinder asBinder() { return this; }
         }
         device.magCardReader = new MagReader();
