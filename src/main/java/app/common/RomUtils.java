@@ -297,11 +297,10 @@ public class RomUtils {
    }
 
    /**
-    * Because the field starts as Other, a call made before init or getBuildProperties returns
-    * Other without running detection.
+    * A call made before init or getBuildProperties loads the properties and runs detection.
     */
    public static synchronized OSConstant.ROM getRom() {
-      if(rom == null) {
+      if(buildProps == null) {
          init();
       }
 
