@@ -38,7 +38,12 @@ public final class VersionCompare {
             } catch (Exception e) {
                 e.printStackTrace();
                 CrashReporter.reportException(e);
-                break;
+                String leftText = i < leftParts.length ? leftParts[i] : "0";
+                String rightText = i < rightParts.length ? rightParts[i] : "0";
+                result = leftText.compareTo(rightText);
+                if (result != 0) {
+                    break;
+                }
             }
         }
 
