@@ -110,7 +110,9 @@ public class DefaultCommonInfoProvider implements CommonInfoProvider {
             } catch (Throwable ex) {
                 LogUtil.e("Http.DefaultCommonInfoProvider", ex);
             } finally {
-                lock.unlock();
+                if (lock.isHeldByCurrentThread()) {
+                    lock.unlock();
+                }
             }
         }
         return sessionInfo;
