@@ -115,29 +115,31 @@ public class OnlineConfigStore {
      */
     @Nullable
     private ConfigValue loadLatestValue(String key) {
-        final long currentVersion = readCurrentVersion();
-        if (currentVersion == NO_VERSION) {
-            return null;
-        }
-        ConcurrentHashMap<String, ConfigValue> cache = this.cache;
-        ConfigValue value = cache.get(key);
-        if (value != null) {
+        synchronized (lock) {
+            final long currentVersion = readCurrentVersion();
+            if (currentVersion == NO_VERSION) {
+                return null;
+            }
+            ConcurrentHashMap<String, ConfigValue> cache = this.cache;
+            ConfigValue value = cache.get(key);
+            if (value != null) {
+                return value;
+            }
+            final File valueFile = getValueFile(currentVersion, key);
+            if (valueFile.exists()) {
+                try {
+                    final String content = ApacheFileUtil.readFileToString(valueFile, ENCODING);
+                    value = new ConfigValue(key, content);
+                    cache.put(key, value);
+                } catch (IOException e) {
+                    logError("[loadLatestValue] fail to load key: " + key + ", exception: " + e);
+                    e.printStackTrace();
+                }
+            } else {
+                cache.put(key, value = new ConfigValue(key, null));
+            }
             return value;
         }
-        final File valueFile = getValueFile(currentVersion, key);
-        if (valueFile.exists()) {
-            try {
-                final String content = ApacheFileUtil.readFileToString(valueFile, ENCODING);
-                value = new ConfigValue(key, content);
-                cache.put(key, value);
-            } catch (IOException e) {
-                logError("[loadLatestValue] fail to load key: " + key + ", exception: " + e);
-                e.printStackTrace();
-            }
-        } else {
-            cache.put(key, value = new ConfigValue(key, null));
-        }
-        return value;
     }
 
     private void logInfo(String text) {
