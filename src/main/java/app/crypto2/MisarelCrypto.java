@@ -53,7 +53,6 @@ public class MisarelCrypto implements Crypto {
                 // 1,BANGCLE解密
                 decryptedBytes = CryptoTool.aesDecryptByteArr(decrypted, misarelToken.decryptKey, null);
                 if(decryptedBytes == null){
-                    SecondKeyRollbackStrategy.getInstance().tryRollback(2);
                     throw new Exception("misarel-aes decrypt fail");
                 }
             } catch (Exception anyException) {
@@ -118,7 +117,6 @@ public class MisarelCrypto implements Crypto {
                 // 3,bangcle加密
                 byte[] misarel_bytes =  CryptoTool.aesEncryptByteArr(byteBuffer.array(), misarelToken.encryptKey, null);
                 if(misarel_bytes == null){
-                    SecondKeyRollbackStrategy.getInstance().tryRollback(1);
                     throw new Exception("misarel-aes encrypt fail");
                 }
                 return misarel_bytes;
