@@ -47,7 +47,6 @@ public abstract class BaseDesDecryptor extends SessionDecryptor {
         try {
             encryptedBizBytes = CryptoTool.aesDecryptByteArr(bytes, keyInfo.decryptKey, null);
             if (encryptedBizBytes == null) {
-                SecondKeyRollbackStrategy.getInstance().tryRollback(2);
                 throw new Exception("misarel-aes decrypt fail");
             }
         } catch (Exception e) {

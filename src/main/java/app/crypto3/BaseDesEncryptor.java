@@ -48,17 +48,18 @@ public abstract class BaseDesEncryptor extends SessionEncryptor {
         byteBuffer.putLong(keyInfo.signature); // signature of CryptoKeyInfo
         byteBuffer.putLong(sessionId); // sessionId in plain text
         byteBuffer.put(encryptedBizBytes);
+        byte[] finalBytes;
         try {
-            byte[] finalBytes = CryptoTool.aesEncryptByteArr(byteBuffer.array(), keyInfo.encryptKey, null);
-            if (finalBytes == null) {
-                SecondKeyRollbackStrategy.getInstance().tryRollback(1);
-                throw new Exception("misarel-aes encrypt fail");
-            }
-            return finalBytes;
+            finalBytes = CryptoTool.aesEncryptByteArr(byteBuffer.array(), keyInfo.encryptKey, null);
         } catch (Exception e) {
             SecondKeyRollbackStrategy.getInstance().tryRollback(1);
             throw e;
         }
+        if (finalBytes == null) {
+            SecondKeyRollbackStrategy.getInstance().tryRollback(1);
+            throw new Exception("misarel-aes encrypt fail");
+        }
+        return finalBytes;
     }
 
     @Override
