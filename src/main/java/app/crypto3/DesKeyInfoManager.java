@@ -138,6 +138,7 @@ public class DesKeyInfoManager {
 
     //不登录的sessionId
     public int getNoSid() {
+        ensureLoaded();
         return config.noSid;
     }
 
@@ -154,6 +155,7 @@ public class DesKeyInfoManager {
     }
 
     public int getSsoSid() {
+        ensureLoaded();
         return config.ssoSid;
     }
 
@@ -170,6 +172,7 @@ public class DesKeyInfoManager {
 
     //uoms 登录参数
     public int getUomsSid() {
+        ensureLoaded();
         return config.uomsSid;
     }
 
