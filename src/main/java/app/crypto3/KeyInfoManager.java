@@ -59,10 +59,10 @@ public class KeyInfoManager implements SecondKeyRollbackStrategy.RollbackListene
                 String storageGroupId = action.getString(KEY_GROUP_ID);
                 String storageEnv = action.getString(KEY_ENV);
                 AppEnvironment.Environment environment = AppEnvironment.getEnvironment();
-                String curEnv = environment == null ? null : environment.name();
+                String curEnv = environment == null ? "unknown" : environment.name();
                 LogUtil.d(TAG, "storageGroupId:%s ?= curGroupId:%s | storageEnv:%s ?= curEnv:%s", storageGroupId, "456", storageEnv, curEnv);
                 // A stored entry is reused only if it was written with the same group id literal
-                // and the same environment name. TextUtils.equals treats two nulls as equal.
+                // and the same environment name; with no environment both sides use "unknown".
                 if ("456".equals(storageGroupId) && TextUtils.equals(storageEnv, curEnv)) {
                     String encryptedJson = action.getString(KEY_LATEST);
                     if (StringUtil.isNotEmpty(encryptedJson)) {
