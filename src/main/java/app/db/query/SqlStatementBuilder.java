@@ -66,6 +66,10 @@ public class SqlStatementBuilder extends BaseQueryBuilder<SqlStatementBuilder> {
             }
         }
 
+        if (convertedValue == null) {
+            return "NULL";
+        }
+
         // protect values from mishaps by proper escaping.
         if (convertedValue instanceof Number) {
             // Numbers go in unquoted, e.g. 5 stays 5.
