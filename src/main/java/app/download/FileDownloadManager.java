@@ -103,12 +103,11 @@ public class FileDownloadManager {
 
         if (hasFileDownloadListener) {
             DownloadCallback callback = listeners.remove(filePath);
-            // The callback fires only while downloading is set. Clearing the flag means only the
-            // first completion after a download call is delivered, while the entry is removed
-            // either way.
-            if (null != callback && downloading) {
+            // The callback fires for each completed task. The downloading flag stays set while
+            // other tasks are still pending.
+            if (null != callback) {
                 LogUtil.d(TAG, "callback JS-SDK");
-                downloading = false;
+                downloading = !listeners.isEmpty();
                 callback.onDownloadComplete(filePath, mimeType);
             }
         }

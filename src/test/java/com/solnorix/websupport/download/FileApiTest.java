@@ -25,13 +25,15 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import app.download.FileDownloadManager;
+import app.download.FileUtils2;
 import dialog.BaseDialog;
 import storage.KeyValueStore;
 
 /**
  * WLFile from a page: saveData keeps the value in the app's key-value store and answers the page's
  * callback; downloadFile without a url answers the page's error method at once; on mobile data
- * downloadFile asks first (refused: no download, agreed: download), on Wi-Fi it downloads at once.
+ * downloadFile asks first (refused: no download, agreed: download), on Wi-Fi it downloads at once; each of two downloads
+ * tells the page when it is done.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FileApiTest {
@@ -88,6 +90,31 @@ public class FileApiTest {
         idle();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(before + 2, downloads.getRequestCount());
+    }
+
+    @Test
+    public void eachOfTwoDownloadsTellsThePageWhenItIsDone() {
+        AppContext.init(RuntimeEnvironment.getApplication());
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        WebView webView = new WebView(activity);
+        FileApi api = new FileApi(activity);
+        api.setWebview(webView);
+        api.enable();
+        shadowOf(activity.getSystemService(ConnectivityManager.class))
+                .setActiveNetworkInfo(connected(ConnectivityManager.TYPE_WIFI));
+
+        api.downloadFile(download("first.pdf").replace("}", ",\"success\":\"page.done\"}"));
+        api.downloadFile(download("second.pdf").replace("}", ",\"success\":\"page.done\"}"));
+        idle();
+        FileDownloadManager.getInstance().onDownloadComplete(FileUtils2.getDownloadPath("first.pdf"), "application/pdf");
+        idle();
+        String js = shadowOf(webView.getView()).getLastLoadedUrl();
+        assertTrue(js, js.contains("page.done") && js.contains("first.pdf"));
+        FileDownloadManager.getInstance().onDownloadComplete(FileUtils2.getDownloadPath("second.pdf"), "application/pdf");
+        idle();
+        js = shadowOf(webView.getView()).getLastLoadedUrl();
+        assertTrue(js, js.contains("page.done") && js.contains("second.pdf"));
     }
 
     private static NetworkInfo connected(int type) {
