@@ -60,7 +60,9 @@ public class FileDownloader2 {
         if (TextUtils.isEmpty(url)) {
             return null;
         }
-        return url.substring(url.lastIndexOf("."));
+        String name = Uri.parse(url).getLastPathSegment();
+        int dot = name == null ? -1 : name.lastIndexOf(EXTENSION_SEPARATOR);
+        return dot < 0 ? "" : name.substring(dot);
     }
 
     public void download(String url) {
@@ -74,8 +76,8 @@ public class FileDownloader2 {
         }
         String extension = getExtension(url);
         if (TextUtils.isEmpty(mimeType)) {
-            extension = extension.substring(extension.indexOf(EXTENSION_SEPARATOR) + 1);
-            mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
+            String bareExtension = extension.substring(extension.indexOf(EXTENSION_SEPARATOR) + 1);
+            mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(bareExtension);
         }
         String filePath = buildFilePath(url, extension);
 
