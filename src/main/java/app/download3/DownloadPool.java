@@ -116,7 +116,7 @@ public class DownloadPool implements DownloadListener2 {
             values.put("control", Downloads.Control.STOP.id);
             values.put("running", false);
             String controlCondition = "id=? AND control <? ";
-            String[] args = new String[]{String.valueOf(downloadId), String.valueOf(Downloads.Control.PAUSE.id)};
+            String[] args = new String[]{String.valueOf(downloadId), String.valueOf(Downloads.Control.STOP.id)};
             ContentResolverHelper.update(context.getContentResolver(), Downloads.ProviderInfo.CONTENT_URI, values,
                     controlCondition, args);
         } else if (dlInfo.getIntentControl() != Downloads.Control.STOP) {

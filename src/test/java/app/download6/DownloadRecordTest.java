@@ -28,9 +28,10 @@ import java.util.HashMap;
 import java.util.List;
 
 import app.download3.ContextHolder;
+import app.download3.DownloadPool;
 import app.stats.DownloadReporter;
 
-/** A download record: its changes reach the record provider, and a record left unreported is reported once. */
+/** A download record: its changes reach the record provider, and a record left unreported is reported once; a paused download that is stopped is recorded as stopped. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadRecordTest {
 
@@ -79,6 +80,30 @@ public class DownloadRecordTest {
         DownloadInfo2 missing = new DownloadInfo2();
         missing.setId(9999);
         assertFalse(missing.updateField("state", Downloads.State.SUCCESS.id));
+    }
+
+    @Test
+    public void aPausedDownloadThatIsStoppedIsRecordedAsStopped() {
+        Application app = RuntimeEnvironment.getApplication();
+        AppContext.init(app);
+        ContextHolder.setContext(app);
+        Robolectric.setupContentProvider(DownloadProvider.class, Downloads.ProviderInfo.AUTHORITY);
+        DownloadInfo2 info = new DownloadInfo2();
+        info.url = "http://localhost/a.apk";
+        info.control = Downloads.Control.PAUSE;
+        ContentValues values = info.toContentValues(null);
+        values.remove("id");
+        Uri row = app.getContentResolver().insert(Downloads.ProviderInfo.CONTENT_URI, values);
+        DownloadPool.instance = null;
+
+        ContentValues stop = new ContentValues();
+        stop.put("id", Long.parseLong(row.getLastPathSegment()));
+        DownloadPool.getInstance().stop(stop);
+
+        try (Cursor c = query(app)) {
+            assertTrue(c.moveToFirst());
+            assertEquals(Downloads.Control.STOP.id, c.getInt(c.getColumnIndex("control")));
+        }
     }
 
     private static Cursor query(Application app) {
