@@ -96,8 +96,8 @@ public class DownloadUtil {
         public DownloadListener2 listener;
         public long bufferSize = 100 * 1024;
         public long downloadedBytes = 0;
-        public Call call;
-        public boolean cancelled = false;
+        public volatile Call call;
+        public volatile boolean cancelled = false;
         public ProgressListener progressListener;
 
         public DownloadTask2(DownloadRequest downloadRequest, DownloadListener2 downloadListener2, ProgressListener progressListener) {
@@ -129,10 +129,10 @@ public class DownloadUtil {
          * reports as ERROR_IO. Otherwise the loop stops at its next check.
          */
         public void cancel() {
+            cancelled = true;
             if (call != null) {
                 call.cancel();
             }
-            cancelled = true;
         }
 
         @Override
@@ -150,6 +150,9 @@ public class DownloadUtil {
             }
             OkHttpClient okHttpClient = getClientBuilder().build();
             call = okHttpClient.newCall(new Request.Builder().addHeader("passport", ApiManager.getImpl(IPassportService.class).getPassport()).url(request.url).build());
+            if (cancelled) {
+                call.cancel();
+            }
             try {
                 Response execute = call.execute();
                 if (execute != null && execute.isSuccessful()) {
@@ -164,30 +167,38 @@ public class DownloadUtil {
                     // passes in that case. A 5 MB body with 4 MB free fails here, before the
                     // target file is opened.
                     if (contentLength > availableStorage) {
+                        body.close();
                         notifyFailed(ERROR_NO_SPACE);
                         return;
                     }
                     BufferedSink buffer = Okio.buffer(Okio.sink(request.targetFile));
                     Source source = Okio.buffer(Okio.source(body.byteStream()));
-                    // The whole body is collected in memory and written to the file afterwards
-                    Buffer sinkBuffer = new Buffer();
-                    while (!cancelled) {
-                        // Reads at most bufferSize (102,400) bytes per call into sinkBuffer. -1 at
-                        // end of stream ends the loop.
-                        long read = source.read(sinkBuffer, bufferSize);
-                        if (read <= 0) {
-                            break;
+                    try {
+                        // Each chunk read into sinkBuffer is written to the file straight away
+                        Buffer sinkBuffer = new Buffer();
+                        while (!cancelled) {
+                            // Reads at most bufferSize (102,400) bytes per call into sinkBuffer. -1 at
+                            // end of stream ends the loop.
+                            long read = source.read(sinkBuffer, bufferSize);
+                            if (read <= 0) {
+                                break;
+                            }
+                            buffer.write(sinkBuffer, read);
+                            downloadedBytes += read;
+                            // True only when the count matches the declared length exactly. With an
+                            // unknown length (-1) it stays false on every progress call.
+                            boolean isFinished = downloadedBytes == contentLength;
+                            notifyProgress(downloadedBytes, contentLength, isFinished);
                         }
-                        downloadedBytes += read;
-                        // True only when the count matches the declared length exactly. With an
-                        // unknown length (-1) it stays false on every progress call.
-                        boolean isFinished = downloadedBytes == contentLength;
-                        notifyProgress(downloadedBytes, contentLength, isFinished);
+                        buffer.writeAll(sinkBuffer);
+                        buffer.flush();
+                    } finally {
+                        try {
+                            buffer.close();
+                        } finally {
+                            source.close();
+                        }
                     }
-                    buffer.writeAll(sinkBuffer);
-                    buffer.flush();
-                    buffer.close();
-                    source.close();
                     // If cancel() stops the loop between reads, the bytes read so far are still
                     // written to the target file, but neither success nor failure is reported.
                     if (!cancelled) {
@@ -195,6 +206,9 @@ public class DownloadUtil {
                     }
                 } else {
                     // Any non-2xx response is reported with the same code as a missing body.
+                    if (execute != null && execute.body() != null) {
+                        execute.body().close();
+                    }
                     notifyFailed(ERROR_EMPTY_RESPONSE);
                 }
             } catch (IOException e) {
