@@ -3,6 +3,8 @@ package app.error.handler;
 import android.app.Activity;
 import android.view.View;
 
+import java.util.IllegalFormatException;
+
 import com.solnorix.commons.R;
 import com.solnorix.dialog.model.DialogLevel;
 import com.solnorix.dialog.model.DialogParams;
@@ -35,7 +37,7 @@ public class ErrorDialogHandler implements ErrorHandler {
         // customer-service number.
         DialogFactory.createSingleButtonDialog(activity, new DialogParams(
                 activity.getString(R.string.tips),
-                String.format(error.getMessage(), AppContext.getContext().getString(R.string.customer_service_tel)),
+                formatMessage(error.getMessage(), AppContext.getContext().getString(R.string.customer_service_tel)),
                 DialogLevel.WARN,
                 AppContext.getContext().getString(R.string.ok)), new TripleButtonAdapter() {
             @Override
@@ -44,5 +46,13 @@ public class ErrorDialogHandler implements ErrorHandler {
                 LoginNavigator.checkAndFinish(activity, null, true);
             }
         }).show();
+    }
+
+    private static String formatMessage(String message, String tel) {
+        try {
+            return String.format(message, tel);
+        } catch (IllegalFormatException e) {
+            return message;
+        }
     }
 }
