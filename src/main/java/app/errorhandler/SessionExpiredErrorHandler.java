@@ -110,6 +110,7 @@ public class SessionExpiredErrorHandler implements SessionHandler {
             } catch (Exception e) {
                 LogUtil.e("SessionExpiredErrorHandler", e);
                 resetState();
+                return Flowable.error(e);
             } finally {
                 // State is cleared once nothing is pending. onSessionExpired runs for every request
                 // that held the lock.
