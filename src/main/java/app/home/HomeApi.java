@@ -66,7 +66,7 @@ public class HomeApi extends CallManager {
     }
 
     public void fetchUnreadCount(Callback<UnreadCountResponse> callback) {
-        String url = NetworkManager.getHomeUrl() + "/ymmoa-bbs-app/message/about/unreadCount";
+        String url = NetworkManager.getHomeUrl() + "ymmoa-bbs-app/message/about/unreadCount";
         // getUnreadCount takes the URL first and the passport second, unlike the other service
         // methods.
         enqueueCall(getInboxApi().getUnreadCount(url, LoginSession.getPassport()), callback);
