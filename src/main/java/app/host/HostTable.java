@@ -45,7 +45,10 @@ public class HostTable {
         }
 
         for (String entry : entries) {
-            String[] keyValue = entry.split("=");
+            String[] keyValue = entry.split("=", 2);
+            if (keyValue.length < 2) {
+                continue;
+            }
             hostMap.put(keyValue[0], keyValue[1]);
         }
     }
