@@ -11,6 +11,7 @@ import com.solnorix.utils.base.thirdparty.Preconditions;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.functions.Cancellable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
@@ -129,7 +130,7 @@ public final class HttpObservables {
             public void subscribe(ObservableEmitter<T> emitter) throws Exception {
                 // A subscriber that is already disposed starts no request.
                 if (!emitter.isDisposed()) {
-                    builder.buildWithCallback(multipart,
+                    final ApiRequest<T> call = builder.buildWithCallback(multipart,
                             new DownloadListener2<T>() {
                                 // Cancel, start and finish emit nothing; the stream ends only
                                 // through onSuccess, onFailure or onError.
@@ -158,7 +159,9 @@ public final class HttpObservables {
                                     // The server answered with an error status; this exception
                                     // type lets subscribers tell it apart from transport failures.
                                     ServerStatusErrorException err = new ServerStatusErrorException(errorCode, msg);
-                                    emitter.onError(err);
+                                    if (!emitter.isDisposed()) {
+                                        emitter.onError(err);
+                                    }
                                 }
 
                                 @Override
@@ -176,9 +179,17 @@ public final class HttpObservables {
                                     // Transport failure; httpCode, msg and the cause, which may be
                                     // null, all go into the exception.
                                     HttpNetworkException err = new HttpNetworkException(httpCode, msg, e);
-                                    emitter.onError(err);
+                                    if (!emitter.isDisposed()) {
+                                        emitter.onError(err);
+                                    }
                                 }
                             });
+                    emitter.setCancellable(new Cancellable() {
+                        @Override
+                        public void cancel() {
+                            call.cancel();
+                        }
+                    });
                 }
             }
         });
