@@ -26,7 +26,7 @@ public class CrashReportTask {
                 map.put("x5crashInfo", x5CrashInfo);
                 Ymmlog.i(TAG, "\n"
                         + "crashType" + crashType + "\n"
-                        + "errorType" + errorMessage + "\n"
+                        + "errorType" + errorType + "\n"
                         + "errorStack" + errorStack);
                 return map;
             }
