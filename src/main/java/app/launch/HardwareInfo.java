@@ -43,12 +43,13 @@ public final class HardwareInfo
         try
         {
             // cpuinfo_max_freq is in kHz, so two divisions by 1000 give GHz. 2016000 gives 2.016,
-            // rounded up to 2.1, and intValue prints "2GHz". An unparsable value gives "".
+            // rounded up to 2.1, and prints "2.1GHz"; 2000000 prints "2GHz". An unparsable value
+            // gives "".
             float mhz = Long.parseLong(cpuMaxFreq) / (float) MILLIS_PER_SECOND / MILLIS_PER_SECOND;
             BigDecimal bigDecimal = new BigDecimal(String.valueOf(mhz));
             BigDecimal roundingResult = bigDecimal.setScale(1, BigDecimal.ROUND_UP);
 
-            return String.format("%sGHz", roundingResult.intValue());
+            return String.format("%sGHz", roundingResult.stripTrailingZeros().toPlainString());
 
         } catch (Exception e)
         {
