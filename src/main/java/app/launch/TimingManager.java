@@ -66,7 +66,10 @@ public class TimingManager
 
     private void putDuration(String key, long value)
     {
-        anchorDurations.put(key, value);
+        synchronized (anchorDurations)
+        {
+            anchorDurations.put(key, value);
+        }
     }
 
     /**
@@ -83,15 +86,18 @@ public class TimingManager
         data.values = new HashMap<>();
         data.values.putAll(wrapper);
 
-        if (CollectionsUtil.isEmpty(anchorDurations))
+        synchronized (anchorDurations)
         {
-            return null;
+            if (CollectionsUtil.isEmpty(anchorDurations))
+            {
+                return null;
+            }
+            data.values.putAll(anchorDurations);
+
+            LogUtil.d("TimingManager", String.format("anchors is -> %s ", JsonUtils2.getInstance().toJson(anchorDurations)));
+
+            anchorDurations.clear();
         }
-        data.values.putAll(anchorDurations);
-
-        LogUtil.d("TimingManager", String.format("anchors is -> %s ", JsonUtils2.getInstance().toJson(anchorDurations)));
-
-        anchorDurations.clear();
 
         LogUtil.d("LaunchData", String.format("reporter data is -> %s", JsonUtils2.getInstance().toJson(data)));
 
