@@ -2,7 +2,7 @@
  * Holds process-wide static login settings, which are the login activity name and one error
  * listener, and forwards login errors and login-state changes. notifyLoginError hands each error
  * to whichever listener was last set. postLoginState posts a Toggle event on the default EventBus
- * unless the top activity or the given activity has the class name LoginActivity. The two
+ * unless the top activity or the given activity has the simple class name LoginActivity. The two
  * lifecycle hooks have empty bodies.
  */
 package app.login;
@@ -62,15 +62,15 @@ public class LoginNavigator {
             Activity topActivity =
                 ActivityManager.getInstance().getTopActivity();
             if (topActivity != null) {
-                // The comparison uses the name returned by getName and matches only when that name
-                // is exactly LoginActivity.
-                if (TextUtils.equals("LoginActivity", topActivity.getClass().getName())) {
+                // The comparison uses the name returned by getSimpleName and matches only when that
+                // name is exactly LoginActivity.
+                if (TextUtils.equals("LoginActivity", topActivity.getClass().getSimpleName())) {
                     return;
                 }
             }
             //传入的activity是登入页面，也不通知
             if (activity != null) {
-                if (TextUtils.equals("LoginActivity", activity.getClass().getName())) {
+                if (TextUtils.equals("LoginActivity", activity.getClass().getSimpleName())) {
                     return;
                 }
             }
