@@ -27,6 +27,7 @@ import json2.Parser;
 import qos.report.ReportStore;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.net.URI;
@@ -92,6 +93,7 @@ public class ServiceInvoker {
             } catch (Exception e) {
                 e.printStackTrace();
                 LogUtil.i(TAG, e.toString());
+                throw new IOException(e.toString(), e);
             }
         } else {
             url = new StringBuilder(url).append(methodName).toString();
@@ -100,6 +102,9 @@ public class ServiceInvoker {
         long time = System.currentTimeMillis();
         Map<String, Object> requestParams = secret ? paramMap : arguments;
         Object content = requestParams == null ? null : requestParams.get("content");
+        if (secret && content == null) {
+            throw new IOException("No session available for request " + methodName);
+        }
         ByteArrayEntity byteArrayEntity = new ByteArrayEntity(
                 content instanceof byte[] ? (byte[]) content : (content == null ? null : content.toString().getBytes()));
         byteArrayEntity.setContentType("application/octet-stream");
@@ -151,9 +156,18 @@ public class ServiceInvoker {
             String result = "";
             String body;
             if (isGzipEncoded(httpResponse)) {
-                GZIPInputStream gIn = new GZIPInputStream(httpEntity.getContent());
-                Reader r = new InputStreamReader(gIn,
-                        EntityUtils.getContentCharSet(httpEntity));
+                InputStream in = httpEntity.getContent();
+                Reader r = null;
+                try {
+                    GZIPInputStream gIn = new GZIPInputStream(in);
+                    String charset = EntityUtils.getContentCharSet(httpEntity);
+                    r = new InputStreamReader(gIn,
+                            charset != null ? charset : Charset.defaultCharset().name());
+                } finally {
+                    if (r == null) {
+                        in.close();
+                    }
+                }
                 CharArrayBuffer buf = new CharArrayBuffer(1);
                 try {
                     char[] tmp = new char[1024];
@@ -189,6 +203,7 @@ public class ServiceInvoker {
                     result = GZipUtils.uncompressToString(d.decryptBytes(contentBytes, sessionToken), TYPE_UNCOMPRESS_TO_STRING);
                 } catch (Exception e) {
                     LogUtil.e(TAG, e.toString());
+                    throw new IOException(e.toString(), e);
                 }
             } else {
                 result = body;
@@ -234,6 +249,10 @@ public class ServiceInvoker {
             reportData.throwable =  null;
             reportData.time =  cost;
             ReportStore.getInstance().report(reportData);
+            HttpEntity errorEntity = httpResponse.getEntity();
+            if (errorEntity != null) {
+                errorEntity.consumeContent();
+            }
         }
         throw new ServerInternalException();
     }

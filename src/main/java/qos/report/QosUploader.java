@@ -211,7 +211,8 @@ public class QosUploader {
     // 判断是否使用了gzip进行传输
     if (HttpUtils.isSupportGzip(response)) {
       GZIPInputStream gzipStream = new GZIPInputStream(entity.getContent());
-      Reader reader = new InputStreamReader(gzipStream, EntityUtils.getContentCharSet(entity));
+      String charset = EntityUtils.getContentCharSet(entity);
+      Reader reader = new InputStreamReader(gzipStream, charset != null ? charset : Charset.defaultCharset().name());
       CharArrayBuffer buffer = new CharArrayBuffer(1);
       final char[] tmp = new char[1024];
       try {
