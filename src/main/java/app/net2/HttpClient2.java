@@ -241,9 +241,8 @@ public class HttpClient2 {
 		ByteArrayOutputStream gosOut = null;
 		try {
 			gosOut = new ByteArrayOutputStream();
-			// The buffer size equals the input length, so empty input gives size 0, which
-			// GZIPOutputStream rejects with IllegalArgumentException.
-			gzipOut = new DataOutputStream(new GZIPOutputStream(gosOut, bs.length));
+			// The default buffer size is used, so empty input still yields a valid gzip stream.
+			gzipOut = new DataOutputStream(new GZIPOutputStream(gosOut));
 			gzipOut.write(bs, 0, bs.length);
 			gzipOut.flush();
 		} catch (IOException e) {
