@@ -33,7 +33,7 @@ public final class HttpClientFactory {
         throw new AssertionError("Don't instance! ");
     }
 
-    public static HttpClient getClient () {
+    public static synchronized HttpClient getClient () {
         if (sharedClient == null) {
             BasicHttpParams params = new BasicHttpParams();
             HttpConnectionParams.setConnectionTimeout(params, CONNECT_TIMEOUT);
@@ -52,7 +52,7 @@ public final class HttpClientFactory {
     /**
      * The next getClient() call builds a fresh client. A proxy set earlier is not carried over.
      */
-    public static void resetClient() {
+    public static synchronized void resetClient() {
         sharedClient = null;
     }
 
