@@ -213,6 +213,21 @@ public abstract class RequestTask<T> {
         return "UTF-8";
     }
 
+    /** Hands a response to handleSuccess; an exception there reaches the failure callbacks on the UI thread. */
+    private void deliverSuccess(final int code, final Header[] headers, final String response) {
+        try {
+            handleSuccess(code, headers, response);
+        } catch (final Exception e) {
+            e.printStackTrace();
+            UI_Utils.postToUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    dispatchFailure(code, response, e);
+                }
+            });
+        }
+    }
+
     /**
      * The processor is chosen in this order: the task's ResponseOption, then HttpManager's
      * default, then none, which passes the raw string through. Processing runs on the calling
@@ -617,9 +632,12 @@ public abstract class RequestTask<T> {
                 public void execute() {
                     // Flag 0 is Base64.DEFAULT, which inserts line breaks. For example, 3 bytes
                     // become 4 characters, and 57 bytes become 76 characters plus a newline.
-                    RequestTask.this.handleSuccess(statusCode, headers, b == null ? null : android.util.Base64.encodeToString(b, 0));
-                    // The posted task removes itself from the scheduler once handling is done.
-                    taskExecutor.removeTask(this);
+                    try {
+                        deliverSuccess(statusCode, headers, b == null ? null : android.util.Base64.encodeToString(b, 0));
+                    } finally {
+                        // The posted task removes itself from the scheduler once handling is done.
+                        taskExecutor.removeTask(this);
+                    }
                 }
             });
         }
@@ -702,8 +720,11 @@ public abstract class RequestTask<T> {
             taskExecutor.post(new ExecutableTask() {
                 @Override
                 public void execute() {
-                    RequestTask.this.handleSuccess(statusCode, headers, response);
-                    taskExecutor.removeTask(this);
+                    try {
+                        deliverSuccess(statusCode, headers, response);
+                    } finally {
+                        taskExecutor.removeTask(this);
+                    }
                 }
             });
         }
