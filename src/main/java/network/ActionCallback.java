@@ -39,7 +39,7 @@ public abstract class ActionCallback<T> extends BaseCallback<T> {
     }
 
     public ActionCallback(IErrorHandler errorHandler) {
-
+        super(errorHandler);
     }
 
     public abstract void onBizSuccess(T body);

@@ -30,6 +30,7 @@ public abstract class ActionCallback<T> extends BaseCallback<T> {
     }
 
     public ActionCallback(IErrorHandler errorHandler) {
+        super(errorHandler);
     }
 
     @Override
