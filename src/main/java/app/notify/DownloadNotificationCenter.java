@@ -119,14 +119,14 @@ public class DownloadNotificationCenter implements Handler.Callback {
         Intent actionIntent = new Intent("stop");
         actionIntent.putExtra("id", downlaodId);
         actionIntent.setPackage(context.getPackageName());
-        return PendingIntent.getBroadcast(context, 2, actionIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        return PendingIntent.getBroadcast(context, notificationIdFor(downlaodId), actionIntent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     private PendingIntent createSwitchIntent(long downlaodId) {
         Intent actionIntent = new Intent("switch");
         actionIntent.putExtra("id", downlaodId);
         actionIntent.setPackage(context.getPackageName());
-        return PendingIntent.getBroadcast(context, 1, actionIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        return PendingIntent.getBroadcast(context, notificationIdFor(downlaodId), actionIntent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     private String getSuccessActionText(String mimeType) {
@@ -156,7 +156,7 @@ public class DownloadNotificationCenter implements Handler.Callback {
      * when no icon name is set, the name matches no drawable in this package, or the drawable is
      * not a BitmapDrawable.
      */
-    private Bitmap loadLargeIcon(DownloadInfo2 downloadInfo) {
+    private synchronized Bitmap loadLargeIcon(DownloadInfo2 downloadInfo) {
         Bitmap bitmap = bitmapCache.get(downloadInfo.getId());
         if (bitmap == null || bitmap.isRecycled()) {
             String pkgName = context.getPackageName();

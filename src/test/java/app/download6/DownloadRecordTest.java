@@ -3,9 +3,12 @@ package app.download6;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
@@ -23,15 +26,22 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
 import app.download3.ContextHolder;
 import app.download3.DownloadPool;
+import app.notify.DownloadNotificationCenter;
 import app.stats.DownloadReporter;
+import util.asynctask.SingleHandlerThread;
 
-/** A download record: its changes reach the record provider, and a record left unreported is reported once; a paused download that is stopped is recorded as stopped. */
+/**
+ * A download record: its changes reach the record provider, and a record left unreported is reported once; a paused
+ * download that is stopped is recorded as stopped. Two downloads shown at once: each notification's stop and pause
+ * buttons name its own download.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadRecordTest {
 
@@ -103,6 +113,31 @@ public class DownloadRecordTest {
         try (Cursor c = query(app)) {
             assertTrue(c.moveToFirst());
             assertEquals(Downloads.Control.STOP.id, c.getInt(c.getColumnIndex("control")));
+        }
+    }
+
+    @Test
+    public void eachNotificationsButtonsActOnItsOwnDownload() {
+        Application app = RuntimeEnvironment.getApplication();
+        AppContext.init(app);
+        DownloadNotificationCenter center = new DownloadNotificationCenter(app);
+        long[] ids = {21, 22};
+        for (long id : ids) {
+            DownloadInfo2 info = new DownloadInfo2();
+            info.setId(id);
+            info.showProgress = true;
+            info.state = Downloads.State.RUNNING;
+            center.scheduleUpdate(info, true);
+        }
+        shadowOf(SingleHandlerThread.getInstance().getLooper()).idleFor(Duration.ofMillis(DownloadNotificationCenter.UPDATE_DELAY_MS));
+        NotificationManager manager = app.getSystemService(NotificationManager.class);
+
+        for (long id : ids) {
+            Notification shown = shadowOf(manager).getNotification(String.valueOf(id).hashCode());
+            assertEquals(2, shown.actions.length); // pause, stop
+            for (Notification.Action action : shown.actions) {
+                assertEquals(id, shadowOf(action.actionIntent).getSavedIntent().getLongExtra("id", -1));
+            }
         }
     }
 
