@@ -154,7 +154,7 @@ public final class OnlineConfigManager {
     private void notifyVersionChanged() {
         LogUtil.v(LOG_TAG,
                 String.format(Locale.ENGLISH, "version changed, main version: %s, beta version: %s",
-                        getMainVersion(), ConfigCache.getBetaVersion()));
+                        ConfigCache.getMainVersion(), ConfigCache.getBetaVersion()));
         reportVersion();
     }
 
@@ -340,7 +340,7 @@ public final class OnlineConfigManager {
     }
 
     private void reportVersion() {
-        OnlineConfigTracker.trackVersionChange(getMainVersion());
+        OnlineConfigTracker.trackVersionChange(ConfigCache.getMainVersion());
     }
 
     /**
@@ -392,6 +392,8 @@ public final class OnlineConfigManager {
         } else {
             mainCallback = new MainThreadCallback<>(callback);
         }
+        final boolean manual = enabled;
+        enabled = true;
 
         if (!ProcessUtils.isRunInMainProcess(AppContext.getContext())) {
             mainCallback
@@ -425,7 +427,7 @@ public final class OnlineConfigManager {
         LogUtil.v(LOG_TAG, "update start");
         // Set before the request goes out, so the interval counts from the start of the attempt.
         lastUpdateTime = System.currentTimeMillis();
-        OnlineConfigTracker.trackRequest(enabled);
+        OnlineConfigTracker.trackRequest(manual);
         final MainThreadCallback<Boolean> finalCallback = mainCallback;
         requester.request(OnlineConfigConstants.UPDATE_PATH, buildRequestParams(),
                 new ResponseCallback<String>() {
