@@ -39,7 +39,8 @@ public class ObjectCache {
     /**
      * 清空所有缓存
      */
-    public static void clearAll() {
+    public static synchronized void clearAll() {
+        memoryCache.clear();
         FileStore.deleteCacheDir(ContextUtil.get());
     }
 
@@ -48,7 +49,7 @@ public class ObjectCache {
     }
 
     /**
-     * Holds entries by raw key. get and putInternal access it under the class lock.
+     * Holds entries by raw key. Every access in this class holds the class lock.
      */
     public static Map<String, Object> memoryCache = new HashMap<>();
 
@@ -81,14 +82,15 @@ public class ObjectCache {
      * 获取并删除
      */
     @Nullable
-    public static <T> T getAndRemove(String key) {
-        // A memory hit removes only the memory entry and leaves the disk file. Otherwise the file
+    public static synchronized <T> T getAndRemove(String key) {
+        // A memory hit removes the memory entry and the disk file. Otherwise the file
         // is read, then deleted. Returns null if neither holds the key.
         try {
             T object;
             if (memoryCache.containsKey(key)) {
                 object = (T) memoryCache.get(key);
                 memoryCache.remove(key);
+                FileStore.deleteFile(ContextUtil.get(), key);
                 return object;
             }
             T readObject = (T) FileStore.readObject(ContextUtil.get(), key);
@@ -102,7 +104,7 @@ public class ObjectCache {
     /**
      * 删除一个文件
      */
-    public static void remove(String key) {
+    public static synchronized void remove(String key) {
         memoryCache.remove(key);
         FileStore.deleteFile(ContextUtil.get(), key);
     }
@@ -263,7 +265,14 @@ public class ObjectCache {
         }
 
         public synchronized static void deleteCacheDir(Context mContext) {
-            getCacheDir(mContext).delete();
+            File cacheDir = getCacheDir(mContext);
+            File[] files = cacheDir.listFiles();
+            if (files != null) {
+                for (File file : files) {
+                    file.delete();
+                }
+            }
+            cacheDir.delete();
         }
 
         public synchronized static boolean deleteFile(Context mContext, String key) {
