@@ -39,9 +39,11 @@ public class PluginFileUtils {
      * Copies source to target and deletes source; on failure both files are deleted.
      */
     public static boolean copyFile(File source, File target) {
+        FileInputStream fis = null;
+        FileOutputStream fos = null;
         try {
-            FileInputStream fis = new FileInputStream(source);
-            FileOutputStream fos = new FileOutputStream(target);
+            fis = new FileInputStream(source);
+            fos = new FileOutputStream(target);
             // Copies in 8 KB chunks (8 * 1024 = 8192 bytes).
             byte[] cache = new byte[8 * 1024];
             int nRead;
@@ -56,6 +58,12 @@ public class PluginFileUtils {
             source.delete();
             return true;
         } catch (Exception e) {
+            if (fis != null) {
+                FileUtils.closeQuietly(fis);
+            }
+            if (fos != null) {
+                FileUtils.closeQuietly(fos);
+            }
             try {
                 source.delete();
                 target.delete();
