@@ -60,6 +60,7 @@ import util.asynctask.AsyncTaskUtils;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Hashtable;
 import java.util.List;
@@ -137,7 +138,7 @@ public final class PluginManager implements PluginUpdateCallback {
     /**
      * 保存上一次加载过的插件，记录插件版本，以便判断当前的加载是不是第一次加载
      */
-    public final Map<String, String> loadedVersions = new HashMap<>();
+    public final Map<String, String> loadedVersions = Collections.synchronizedMap(new HashMap<String, String>());
     /**
      * 安装前记录的插件版本，用于上报插件版本变化
      */
@@ -181,6 +182,8 @@ public final class PluginManager implements PluginUpdateCallback {
 
     private void initForegroundPlugin(final PluginApkInfo apkInfo, final boolean fromDownloadDir, final PluginListener listener) {
         installAndStart(apkInfo, new PluginListener.EmptyPluginListener() {
+            private boolean retrying;
+
             @Override
             public void onInstallFail(PluginApkInfo failedApkInfo, String errorCode, String errorMsg) {
                 super.onInstallFail(failedApkInfo, errorCode, errorMsg);
@@ -190,6 +193,7 @@ public final class PluginManager implements PluginUpdateCallback {
                 // retry's success path calls back here with fromDownloadDir true, so a second
                 // failure does not download again.
                 if (!fromDownloadDir) {
+                    retrying = true;
                     int version = PluginVersionRegistry.getVersion(apkInfo.packageName);
                     downloadPluginThenStart(apkInfo.packageName, version, listener);
                 }
@@ -210,6 +214,9 @@ public final class PluginManager implements PluginUpdateCallback {
                 super.onStartFail(plugin, errorCode, errorMsg);
                 LogService.log(appContext, "lazy_load_plugin", "fg_init_plugin_fail", new LogService.KeyValue("package_name",
                         apkInfo.packageName));
+                if (retrying) {
+                    return;
+                }
                 if (listener != null) {
                     listener.onStartFail(plugin, errorCode, errorMsg);
                 }
@@ -219,13 +226,16 @@ public final class PluginManager implements PluginUpdateCallback {
 
     /**
      * Start path for registered packages. When the installed plugin's bundle is already loaded,
-     * this returns at once without any callback to listener.
+     * it is started (or found started) and the listener hears the outcome.
      */
     private void lazyLoadPlugin(final String packageName, PluginListener listener) {
         Plugin installedPlugin = packageManager.findPlugin(packageName);
         int expectLoadVersion = PluginVersionRegistry.getVersion(packageName);
         if (installedPlugin != null) {
             if (installedPlugin.isBundleLoaded()) {
+                if (listener != null) {
+                    startBundle(installedPlugin, listener);
+                }
                 return;
             }
             PluginApkInfo apkInfo = pluginCenter.getPluginInfo(packageName);
@@ -1088,6 +1098,13 @@ public final class PluginManager implements PluginUpdateCallback {
 
         // Wraps the caller's listener together with the config's plugin listener and the package
         // lock, which the calling thread already holds.
+        if (initConfig == null) {
+            getLock(packageName).unlock();
+            if (listener != null) {
+                listener.onStartFail(new Plugin(), ErrorCode.SDK_NOT_INITIALIZED.errorCode, ErrorCode.SDK_NOT_INITIALIZED.errorMsg);
+            }
+            return;
+        }
         UpdateProgressNotifier lockListener = new UpdateProgressNotifier(appContext, listener, initConfig.getPluginListener(), getLock(packageName));
         if (!initialized) {
             lockListener.onStartFail(new Plugin(), ErrorCode.SDK_NOT_INITIALIZED.errorCode, ErrorCode.SDK_NOT_INITIALIZED.errorMsg);
