@@ -43,8 +43,8 @@ public class PluginRegistry {
      */
     @Nullable
     public Map<String, String> getModuleInfo(String key) {
-        // The key must contain "#", or split[1] throws. An unregistered package leaves
-        // pluginProvider null. Example: "com.solnorix.phantom.plugin.ymm.im#1.2" gives version "1.2".
+        // The key must contain "#", or split[1] throws. An unregistered package gives null.
+        // Example: "com.solnorix.phantom.plugin.ymm.im#1.2" gives version "1.2".
         String[] split = key.split(PluginRegistry.SEPARATOR);
         String packageName = split[0];
         String pluginVersion = split[1];
@@ -55,6 +55,9 @@ public class PluginRegistry {
         if (map == null) {
             map = new HashMap<>();
             PluginProvider pluginProvider = providers.get(packageName);
+            if (pluginProvider == null) {
+                return null;
+            }
             map.put(PluginManifest.MODULE_NAME, pluginProvider.getName());
             map.put(PluginManifest.MODULE_VERSION, pluginVersion);
             moduleInfoCache.put(pluginProvider.getPackageName(), map);

@@ -52,6 +52,9 @@ public class PluginRegistry {
         if (info == null) {
             info = new HashMap<>();
             PluginProvider provider = providers.get(packageName);
+            if (provider == null) {
+                return null;
+            }
             info.put(PluginKeys.MODULE_NAME_KEY, provider.getName());
             info.put(PluginKeys.MODULE_VERSION_KEY, version);
             moduleAttributes.put(provider.getPackageName(), info);
