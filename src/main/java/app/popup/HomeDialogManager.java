@@ -99,14 +99,14 @@ public class HomeDialogManager {
                 }
                 String url = uri.getQueryParameter("url");
                 if (!TextUtils.isEmpty(url)) {
-                    int startIndex = uri.toString().indexOf(url);
+                    int startIndex = linkUrl.indexOf(url);
                     if (startIndex >= 0) {
                         // The page is opened only when the text from the url value to the end
                         // contains '#'. That whole tail, fragment included, becomes the URL;
                         // otherwise nothing is opened.
-                        String querySub = uri.toString().substring(startIndex);
+                        String querySub = linkUrl.substring(startIndex);
                         if (querySub.contains("#")) {
-                            url = uri.toString().substring(startIndex);
+                            url = linkUrl.substring(startIndex);
                             intent = WebUI.intent(new WebUI.Builder(context).setUrl(url).setTitle(""));
                         } else {
                             intent = null;

@@ -54,7 +54,9 @@ import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
+import app.popup.HomeDialogManager;
 import app.priberex.PribeRexManager;
+import com.lorvonix.app_crm.modules.main.homepage.network.response.DialogInfoResponse;
 import server.Store;
 import testsupport.Sight;
 import testsupport.SignedInApp;
@@ -65,7 +67,7 @@ import testsupport.SyncQueue;
  * the user's to-do count on its tab and the unread dot on "mine",
  * and a tab's page answered from the bundle that the XRay sync a login starts installed, and the blessing clock with the server's
  * blessings by type (a join anniversary with its year, a birthday with its icon and sender's department) and the medal that
- * follows with its picture, and the user's own join anniversary popup; an update downloaded before is offered for install
+ * follows with its picture, and the user's own join anniversary popup, and a tapped popup opens the web page it links; an update downloaded before is offered for install
  * when the home screen checks for updates.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -170,6 +172,21 @@ public class HomeActivityTest {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)).setup().get();
         new NetworkRequestHandler(null).showHomeDialog(null, null);
         waitFor(() -> home.showUrl.endsWith("/amh-home/#/dialogs/anniversary"));
+    }
+
+    @Test
+    public void aTappedPopupOpensTheWebPageItLinks() throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)).setup().get();
+        DialogInfoResponse.ActivityInfo popup = new DialogInfoResponse().new ActivityInfo();
+        popup.imageUrl = backend.server.url() + "/files/popup.png";
+        popup.linkUrl = "ymm://app/web?url=http://crm.example.com/act/index.html?id=7#/detail"; // an http page with its own query and route
+        HomeDialogManager popups = new HomeDialogManager(home);
+        popups.activities = new java.util.ArrayList<>(Arrays.asList(popup));
+        popups.showNext();
+        while (shadowOf(home).getNextStartedActivity() != null) { } // what the home screen opened at its start
+        ShadowDialog.getLatestDialog().findViewById(R.id.image_wrapper).performClick();
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        assertEquals("http://crm.example.com/act/index.html?id=7#/detail", opened == null ? null : opened.getStringExtra("url"));
     }
 
     @Test
