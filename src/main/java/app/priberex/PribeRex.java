@@ -357,7 +357,7 @@ public class PribeRex {
 
     @Override
     public int hashCode() {
-        return Objects.hash(items, combId);
+        return Objects.hash(combId, rollback);
     }
 
     /**
