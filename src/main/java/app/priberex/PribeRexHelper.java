@@ -142,6 +142,9 @@ public class PribeRexHelper {
         }
         boolean hasAllDownload = true; //是否全部安装成功
         for (BizGroup bizGroup : combInfo.stableVersionBizs) {
+            if (bizGroup == null || ViewUtils.isEmptyCollection(bizGroup.bizDetailList)) {
+                continue;
+            }
             for (BizPackage bizDetail : bizGroup.bizDetailList) {
                 boolean isBrivaBexExist = false; //diff包是否存在并安装成功
                 // Mode 1 first tries a diff patch. Mode 0, or a failed patch, falls through to a
