@@ -22,6 +22,7 @@ import com.google.gson.JsonSyntaxException;
 import com.lorvonix.lib.commonbusiness.ymmbase.util.ActivityStack;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -182,7 +183,15 @@ public class PribeRexManager {
     }
 
     public boolean hasAllPlugins(List<String> packages) {
-        return combTable.containsAnyPackage(packages);
+        if (!combTable.containsAnyPackage(packages)) {
+            return false;
+        }
+        for (String pkg : packages) {
+            if (!combTable.containsAnyPackage(Collections.singletonList(pkg))) {
+                return false;
+            }
+        }
+        return true;
     }
 
     @Deprecated
