@@ -76,9 +76,9 @@ public class PribeRexTable {
     /**
      * 判断表中是否有包含该插件的组合发布
      */
-    public boolean containsAnyPackage(List<String> pkgNames) {
+    public synchronized boolean containsAnyPackage(List<String> pkgNames) {
         // Matches on getShortCombId of each entry and skips rolled-back entries, so a rolled-back
-        // publish never counts. This method does not take the table lock.
+        // publish never counts. This method takes the table lock.
         if (ViewUtils.isEmptyCollection(pkgNames) || isEmpty()) {
             return false;
         }
@@ -140,7 +140,7 @@ public class PribeRexTable {
     /**
      * 刷新所有bundle包版本
      */
-    public void refreshAll() {
+    public synchronized void refreshAll() {
         if (isEmpty()) {
             return;
         }
