@@ -172,10 +172,10 @@ public class VersionCache {
         if (ViewUtils.isEmpty(project) || ViewUtils.isEmpty(biz) || ViewUtils.isEmpty(version)) {
             return false;
         }
-        // Compares against the versions map without a url check, so unlike isVersionMatch an entry
+        // Compares against the hiddenVersions map without a url check, so unlike isVersionMatch an entry
         // that has a download url can still match.
-        if (versions.containsKey(project + "-" + biz)) {
-            PackageInfo2 hiddenVersion = versions.get(project + "-" + biz);
+        if (hiddenVersions.containsKey(project + "-" + biz)) {
+            PackageInfo2 hiddenVersion = hiddenVersions.get(project + "-" + biz);
             if (hiddenVersion == null) {
                 return false;
             }
