@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.device.PrinterManager;
+import android.os.DeadObjectException;
 import android.os.Looper;
 
 import com.solnorix.utils.AppContext;
@@ -14,6 +15,11 @@ import android.content.Context;
 
 import net.jalvovia.tracking.Tracker2;
 
+import app.printer.ipc.Printer2;
+import device.DeviceEngineManager;
+import deviceservice.DeviceService;
+
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -26,7 +32,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
 
-/** Receipts on a terminal with the built-in thermal printer: every page of a request is printed and the request reports once, no paper stops it. */
+/**
+ * Receipts on a terminal with the built-in thermal printer: every page of a request is printed and the request reports once, no paper stops it;
+ * on a Verifone terminal a printer service lost midway fails the request without holding up the next.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PrintManagerTest {
 
@@ -100,5 +109,36 @@ public class PrintManagerTest {
 
         assertEquals("[No Paper]", outcome.toString());
         assertEquals(0, PrinterManager.getPrintedPages().size());
+    }
+
+    @Test
+    public void verifoneReportsAPrinterServiceLostMidwayAndTheQueueGoesOn() throws Exception {
+        ShadowBuild.setModel("X990");
+        AppContext.init(RuntimeEnvironment.getApplication());
+        List<String> printed = new ArrayList<>();
+        // the terminal's printer service, which dies after the receipt's title
+        Printer2 device = (Printer2) Proxy.newProxyInstance(Printer2.class.getClassLoader(), new Class<?>[]{Printer2.class}, (proxy, method, args) -> {
+            if ("printText".equals(method.getName())) {
+                if (!printed.isEmpty()) throw new DeadObjectException("printer service died");
+                printed.add((String) args[0]);
+            }
+            return method.getReturnType() == int.class ? 0 : null;
+        });
+        DeviceEngineManager.getInstance().service = (DeviceService) Proxy.newProxyInstance(DeviceService.class.getClassLoader(),
+                new Class<?>[]{DeviceService.class}, (proxy, method, args) -> "getPrinter".equals(method.getName()) ? device : null);
+        try {
+            PrintManager manager = new PrintManager();
+            manager.print(receipts("商户存根"));
+            await();
+            assertEquals("[printer service died]", outcome.toString());
+            assertEquals("[print_failed]", events.toString());
+
+            outcome.clear();
+            manager.print(receipts("客户存根")); // the next request is not held behind the failed one
+            await();
+            assertEquals("[printer service died]", outcome.toString());
+        } finally {
+            DeviceEngineManager.getInstance().service = null;
+        }
     }
 }

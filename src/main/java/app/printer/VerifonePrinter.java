@@ -87,6 +87,10 @@ public class VerifonePrinter implements printing.Printer2 {
         } catch (RemoteException e) {
             Tracker2.getInstance().track("pos_vf_printer", "print_failed");
             e.printStackTrace();
+            if(listener != null) {
+                listener.onFailed(e.getMessage());
+            }
+            return PrintResult.FAILED;
         }
         Tracker2.getInstance().track("pos_vf_printer", "print_success");
 
