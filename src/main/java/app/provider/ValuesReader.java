@@ -15,7 +15,7 @@ public class ValuesReader {
     }
 
     public boolean getBoolean(String key, boolean defaultValue) {
-        return values.containsKey(key) ? values.getAsBoolean(key) : defaultValue;
+        return values.getAsBoolean(key) != null ? values.getAsBoolean(key) : defaultValue;
     }
 
     public int getInt(String key) {
@@ -23,7 +23,7 @@ public class ValuesReader {
     }
 
     public int getInt(String key, int defaultValue) {
-        return values.containsKey(key) ? values.getAsInteger(key) : defaultValue;
+        return values.getAsInteger(key) != null ? values.getAsInteger(key) : defaultValue;
     }
 
     public long getLong(String key) {
@@ -31,7 +31,7 @@ public class ValuesReader {
     }
 
     public long getLong(String key, long defaultValue) {
-        return values.containsKey(key) ? values.getAsLong(key) : defaultValue;
+        return values.getAsLong(key) != null ? values.getAsLong(key) : defaultValue;
     }
 
     public String getString(String key) {
