@@ -147,7 +147,7 @@ public class ProxyHelper {
     String result = null;
     Process process = null;
     try {
-      process = Runtime.getRuntime().exec("ping -c 2 -w 1 " + PROBE_HOST);
+      process = Runtime.getRuntime().exec("ping -c 1 -w 1 " + PROBE_HOST);
       int status = process.waitFor();
       if (status == 0) {
         result = "successful~";
@@ -188,6 +188,7 @@ public class ProxyHelper {
         }
       } catch (Exception e) {
         LogUtil.e(HostProvider.class.getSimpleName(), e.toString());
+        res = null;
       }
     }
     return res;
