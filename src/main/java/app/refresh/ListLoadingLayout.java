@@ -146,7 +146,7 @@ public class ListLoadingLayout extends LoadingLayout {
                 break;
             case PULL_UP:
                 footProgressBar.setVisibility(View.VISIBLE);
-                footPromptView.setText(context.getString(ResourceIds.StringRes2.no_more_data));
+                footPromptView.setText(context.getString(ResourceIds.StringRes2.refreshing));
                 break;
         }
     }
