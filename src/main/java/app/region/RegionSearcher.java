@@ -42,14 +42,17 @@ public class RegionSearcher {
     public final HashMap<String, List<Region>> resultCache = new HashMap<String, List<Region>>();
 
     public static RegionSearcher getInstance() {
-        if (null == instance || null == instance.get()) {
+        RegionSearcher searcher = (null == instance) ? null : instance.get();
+        if (null == searcher) {
             synchronized (RegionSearcher.class) {
-                if (null == instance || null == instance.get()) {
-                    instance = new WeakReference<>(new RegionSearcher());
+                searcher = (null == instance) ? null : instance.get();
+                if (null == searcher) {
+                    searcher = new RegionSearcher();
+                    instance = new WeakReference<>(searcher);
                 }
             }
         }
-        return instance.get();
+        return searcher;
     }
 
     /**
@@ -255,11 +258,8 @@ public class RegionSearcher {
         }
         // Lowercasing makes letter matching and the cache key case-insensitive.
         candidates = candidates.toLowerCase();
-        if (resultCache.containsKey(candidates)) {
-            return new ArrayList<Region>(resultCache.get(candidates));
-        }
         synchronized (resultCache) {
-            // Checked again under the lock, so only one thread builds the result for a key.
+            // Checked under the lock, so only one thread builds the result for a key.
             if (resultCache.containsKey(candidates)) {
                 return new ArrayList<Region>(resultCache.get(candidates));
             }
