@@ -74,6 +74,8 @@ public class LoginInvoker {
                         }else{
                             listener.onFailure(context,status);
                         }
+                    } else {
+                        goToLoginActivity(activity);
                     }
                 }
             });
