@@ -60,7 +60,7 @@ public final class UpdateManager {
      */
     public static void checkUpdate(final boolean isManual) {
         // 没有网络直接return
-        if (!isNetworkAvailable(!isManual)) return;
+        if (!isNetworkAvailable(isManual)) return;
         UI_Utils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
