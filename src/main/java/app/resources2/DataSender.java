@@ -151,6 +151,14 @@ public class DataSender {
                 return parseResponse(httpResponse);
             } else {
                 reportSendRate(false, status, null);
+                HttpEntity entity = httpResponse.getEntity();
+                if (entity != null) {
+                    try {
+                        entity.consumeContent();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
 
         } catch (Throwable e) {
