@@ -29,7 +29,7 @@ public final class AssetsNavigator {
             String workNo = UserProfileHelper.getInstance().getContactorName();
             String loginUsername = UserProfileHelper.getInstance().getUserName();
             if (!TextUtils.isEmpty(userId) && !TextUtils.isEmpty(workNo) && !TextUtils.isEmpty(loginUsername)) {
-                launchEmployeeAssets(context, false, userId, workNo, loginUsername);
+                launchEmployeeAssets(context, false, userId, loginUsername, workNo);
             }
 
             return;
