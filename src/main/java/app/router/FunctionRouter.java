@@ -122,7 +122,7 @@ public final class FunctionRouter {
 
             String query = Uri.parse(targetUrl).getQuery();
             targetUrl = TextUtils.isEmpty(query) ? targetUrl.concat("?") : targetUrl.concat("&");
-            targetUrl = targetUrl.concat(TITLE_NAME).concat("=").concat(function.getName())
+            targetUrl = targetUrl.concat(TITLE_NAME).concat("=").concat(Uri.encode(function.getName()))
                     .concat("&");
             targetUrl = targetUrl.concat(FUNCTION_ID).concat("=").concat(String.valueOf(function.getId()));
 

@@ -25,7 +25,7 @@ import testsupport.SignedInBackend;
 
 /**
  * The common menu of a function shows the groups that FunctionGroupCache kept for it, each group open, and a tapped
- * function opens its screen. (The groups request can't be sent here, see the README; until it fails, the cached
+ * function opens its screen with its name and id. (The groups request can't be sent here, see the README; until it fails, the cached
  * groups show.)
  */
 @RunWith(RobolectricTestRunner.class)
@@ -53,5 +53,22 @@ public class CommonMenuActivityTest {
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("https://example.com/settings", opened.getStringExtra("url"));
+    }
+
+    @Test
+    public void aTappedFunctionsScreenGetsItsWholeNameAndId() {
+        CommunicationServiceManager.getService("RouterService", RouterService.class)
+                .register("{\"common_web\": \"" + WebActivity.class.getName() + "\"}", null);
+        PreferenceUtil.open(AppContext.getContext(), "functions_cache_" + UserProfileHelper.getInstance().getUserId())
+                .putString("6", "[{\"id\":3,\"name\":\"保险\",\"functions\":[{\"id\":31,\"name\":\"保险 & 理赔\",\"url\":\"wlqq://activity/common_web?url=https%3A%2F%2Fexample.com%2Fclaims\"}]}]")
+                .flush();
+        CommonMenuActivity activity = Robolectric.buildActivity(CommonMenuActivity.class,
+                new Intent().putExtra("titleName", "保险").putExtra("function_id", "6")).create().get();
+        ExpandableListView list = activity.findViewById(R.id.expand_lv);
+
+        list.performItemClick(null, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 0)), 31);
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals("保险 & 理赔", opened.getStringExtra("titleName"));
+        assertEquals("31", opened.getStringExtra("function_id"));
     }
 }
