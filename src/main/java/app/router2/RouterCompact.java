@@ -362,7 +362,7 @@ public class RouterCompact {
             notifyCallback(callback, UrlCommand.CommandStatus.Success);
         } catch (Exception e) {
             LogUtil.w(TAG, e, "startYmmActivity error");
-            reportError(url, "start ymm activity error".concat(e.getMessage()));
+            reportError(url, "start ymm activity error".concat(String.valueOf(e.getMessage())));
             notifyCallback(callback, UrlCommand.CommandStatus.Failure);
         }
     }
