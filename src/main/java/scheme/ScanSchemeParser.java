@@ -26,11 +26,18 @@ public class ScanSchemeParser implements SchemeParser, CrmBaseActivity.ActivityR
     @Override
     public Intent parse(Context context, @NonNull final Uri uri) {
         final Intent[] intents = new Intent[1];
+        final boolean[] returned = new boolean[1];
         PermissionChecker.checkWithRequest(context, new Action() {
             @Override
             public void onGranted(List<String> permissions) {
                 if (!TextUtils.isEmpty(uri.getScheme()) && !uri.getScheme().contains("bridge")) {
-                    intents[0] = new Intent(context, YmmScanWrapperActivity.class);
+                    Intent intent = new Intent(context, YmmScanWrapperActivity.class);
+                    if (returned[0]) {
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        context.startActivity(intent);
+                    } else {
+                        intents[0] = intent;
+                    }
                 }
             }
 
@@ -39,6 +46,7 @@ public class ScanSchemeParser implements SchemeParser, CrmBaseActivity.ActivityR
                 UiTools.showToast(context, R.string.hint_no_perm_4_capture);
             }
         }, Manifest.permission.CAMERA);
+        returned[0] = true;
         return intents[0];
     }
 

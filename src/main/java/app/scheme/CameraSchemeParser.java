@@ -21,12 +21,19 @@ public class CameraSchemeParser implements SchemeParser {
     @Override
     public Intent parse(final Context context, @NonNull final Uri uri) {
         final Intent[] result = new Intent[1];
+        final boolean[] returned = new boolean[1];
         PermissionChecker.checkWithRequest(context, new Action() {
             @Override
             public void onGranted(List<String> permissions) {
                 if (!TextUtils.isEmpty(uri.getScheme())) {
                     if (!uri.getScheme().contains("bridge")) {
-                        result[0] = new Intent(context, TransparentActivity.class);
+                        Intent intent = new Intent(context, TransparentActivity.class);
+                        if (returned[0]) {
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            context.startActivity(intent);
+                        } else {
+                            result[0] = intent;
+                        }
                     }
                 }
             }
@@ -37,6 +44,7 @@ public class CameraSchemeParser implements SchemeParser {
             }
         }, Manifest.permission.CAMERA);
 
+        returned[0] = true;
         return result[0];
     }
 }
