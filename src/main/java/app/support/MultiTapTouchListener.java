@@ -62,21 +62,22 @@ public abstract class MultiTapTouchListener implements View.OnTouchListener {
         // 取消前一个计数器
         cancelPending();
 
+        final MotionEvent eventCopy = MotionEvent.obtain(event);
         pendingRunnable = () -> {
 
             // 判断当前点击时间是否有变化
             if (tapTimeSpan == lastTouchTime) {
 
                 // 多次点击回调
-                onTapCount(v, event, tapCount.get());
+                onTapCount(v, eventCopy, tapCount.get());
 
                 // 单次点击回调
                 if (tapCount.get() == 1) {
-                    onSingleTap(v, event);
+                    onSingleTap(v, eventCopy);
                 }
                 // 双击点击回调
                 else if (tapCount.get() == 2) {
-                    onDoubleTap(v, event);
+                    onDoubleTap(v, eventCopy);
                 }
 
                 // 重置点击计数
