@@ -272,7 +272,7 @@ public class Tree<T extends Tree.TreeNode<T>> {
             this.root = root;
             next = root;
             while (!next.isLeaf()) {
-                next = next().getChildren().get(0);
+                next = next.getChildren().get(0);
             }
         }
 
