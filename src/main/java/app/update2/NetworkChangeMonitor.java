@@ -47,6 +47,7 @@ public class NetworkChangeMonitor implements Handler.Callback {
     if (receiver == null) {
       return;
     }
+    handler.removeMessages(WHAT_RECONNECT);
     try {
       context.unregisterReceiver(receiver);
       receiver = null;
