@@ -164,6 +164,9 @@ public class UpdateManager implements UpdateListener {
   @Override
   public void onDelete(@NonNull UpdateInfo info, @Nullable DownloadInfo downloadInfo) {
     setUpgrading(info, false);
+    for (UpdateListener listener : listeners) {
+      listener.onDelete(info, downloadInfo);
+    }
   }
 
   @Override
@@ -276,6 +279,7 @@ public class UpdateManager implements UpdateListener {
       task = null;
       if (apkDownloader != null) {
         apkDownloader.dispose();
+        removeListener(apkDownloader);
         apkDownloader = null;
       }
     }
