@@ -395,7 +395,7 @@ object FileUploadUtil {
             val bos = ByteArrayOutputStream()
             bitmap.compress(Bitmap.CompressFormat.JPEG, curQuality, bos)
             // 当文件大于maxByteCount且没有降低到50%，一直循环降低比例
-            while (bos.size() > maxByteCount && curQuality >= 50) {
+            while (bos.size() > maxByteCount && curQuality > 50) {
                 curQuality -= 5
                 // reset empties the stream so that each attempt is measured alone and not appended
                 // to the previous encoding.
@@ -441,12 +441,12 @@ object FileUploadUtil {
         }
         val name = path!!.substring(path.lastIndexOf("/") + 1)
         val i = name.lastIndexOf(".")
-        return name.substring(0, i)
+        return if (i > -1) name.substring(0, i) else name
     }
 
     /**
      * Copies the content behind a Uri into the app's filesDir under its display name and returns
-     * the path of that copy, or null when the query returns no cursor.
+     * the path of that copy, or null when the query returns no cursor or the copy fails.
      */
     private fun copyUriToFile(context: Context, uri: Uri): String? {
         val resolver: ContentResolver = context.getContentResolver()
@@ -459,17 +459,20 @@ object FileUploadUtil {
         returnCursor.moveToFirst()
         val name: String = returnCursor.getString(nameIndex)
         val size: String = returnCursor.getLong(sizeIndex).toString()
+        returnCursor.close()
         // Only the last path segment of the display name is used, so the copy stays inside filesDir
         val file: File = File(context.getFilesDir(), File(name).name)
+        var inputStream: InputStream? = null
+        var outputStream: FileOutputStream? = null
         try {
-            val inputStream: InputStream? = resolver.openInputStream(uri)
-            val outputStream: FileOutputStream = FileOutputStream(file)
+            inputStream = resolver.openInputStream(uri)
+            outputStream = FileOutputStream(file)
             var read: Int
             val maxBufferSize: Int = 1 * 1024 * 1024
             val bytesAvailable: Int = inputStream!!.available()
             // The buffer is capped at 1 MB; for example, a stream reporting 300 KB available gets
             // a 300 KB buffer that is reused for every read.
-            val bufferSize: Int = minOf(bytesAvailable, maxBufferSize)
+            val bufferSize: Int = if (bytesAvailable > 0) minOf(bytesAvailable, maxBufferSize) else maxBufferSize
             val buffers = ByteArray(bufferSize)
             // Each read writes only the bytes it returned, so a short final read does not copy
             // stale buffer contents.
@@ -480,8 +483,12 @@ object FileUploadUtil {
             outputStream.close()
         } catch (e: Exception) {
             e.printStackTrace()
+            return null
+        } finally {
+            runCatching { inputStream?.close() }
+            runCatching { outputStream?.close() }
         }
-        // The path is returned even when the copy threw, since the exception is only printed.
+        // The path is returned only when the copy completed without an exception.
         return file.path
     }
 }
