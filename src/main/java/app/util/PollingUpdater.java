@@ -3,8 +3,8 @@
  * each tick for getInterval milliseconds. Each tick stores its time in lastTickTime and passes it
  * to PublishState. A restart then waits only for what remains of the interval. Unless background
  * polling is enabled, start also registers for show-state changes, so polling stops when the app
- * leaves the foreground and resumes when it returns. The paused flag makes a tick already queued
- * after stopping do nothing.
+ * leaves the foreground and resumes when it returns, unless stop was called. The paused flag
+ * makes a tick already queued after stopping do nothing.
  */
 package app.util;
 
@@ -34,6 +34,8 @@ public abstract class PollingUpdater implements ActivityStack.ShowStateCallback 
   public boolean paused;
   public Handler handler;
   public long lastTickTime;
+  private boolean stopped;
+  private boolean callbackRegistered;
 
   {
     interval = -1;
@@ -118,17 +120,20 @@ public abstract class PollingUpdater implements ActivityStack.ShowStateCallback 
   }
 
   public void start() {
+    stopped = false;
     startPolling();
     // When background polling is enabled, no callback is registered, so ticks continue while the
     // app is in the background.
-    if (!XRayConfig.isBackgroundPollingUpdateOpen()) {
+    if (!XRayConfig.isBackgroundPollingUpdateOpen() && !callbackRegistered) {
       ActivityStack.getInstance()
           .addShowStateCallback(this);
+      callbackRegistered = true;
     }
   }
 
   public void stop() {
     Logger.info(TAG, "stop");
+    stopped = true;
     stopPolling();
   }
 
@@ -136,7 +141,9 @@ public abstract class PollingUpdater implements ActivityStack.ShowStateCallback 
   public void onShowStateChanged(boolean isShowing) {
     Logger.info(TAG, "visible = " + isShowing);
     if (isShowing) {
-      startPolling();
+      if (!stopped) {
+        startPolling();
+      }
     } else {
       stopPolling();
     }
