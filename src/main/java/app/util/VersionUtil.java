@@ -117,11 +117,16 @@ public class VersionUtil {
         }
       }
       return 0;
-    } else if (parts1.length < parts2.length) { // 段数不同时，段数少的较小
-      // The values are never looked at here, so "2.0" compares below "1.0.0".
-      return -1;
-    } else {
-      return 1;
+    } else { // 段数不同时，先比较公共段，公共段相同则段数少的较小
+      // The shared leading segments decide first, so "2.0" compares above "1.0.0".
+      for (int i = 0, len = Math.min(parts1.length, parts2.length); i < len; i++) {
+        int part1 = Integer.parseInt(parts1[i]);
+        int part2 = Integer.parseInt(parts2[i]);
+        if (part1 != part2) {
+          return part1 > part2 ? 1 : -1;
+        }
+      }
+      return parts1.length < parts2.length ? -1 : 1;
     }
   }
 }
