@@ -60,21 +60,23 @@ public abstract class MultiTapTouchListener implements View.OnTouchListener {
             //移除待定回调
             cancelPending(); //移除待定的回调，开始计时
 
+            final MotionEvent eventCopy = MotionEvent.obtain(motionEvent);
             pendingRunnable = () -> {
                 //时间间隔内未继续触发targetAction，回调返回，重置计数器tapCount
                 if (currentTime == lastTouchTime) {
-                    onTapCounted(view, motionEvent, tapCount.get());
+                    onTapCounted(view, eventCopy, tapCount.get());
 
                     if (tapCount.get() == 1) {
                         //单击
-                        onSingleTap(view, motionEvent);
+                        onSingleTap(view, eventCopy);
                     } else if (tapCount.get() == 2) {
                         //双击
-                        onDoubleTap(view, motionEvent);
+                        onDoubleTap(view, eventCopy);
                     }
 
                     tapCount.set(0);
                 }
+                eventCopy.recycle();
             };
 
             handler.postDelayed(pendingRunnable, getTapInterval()); // 在执行到此处后，只要在时间间隔内再次触发， 则计数+1，并阻止tapCount重置
