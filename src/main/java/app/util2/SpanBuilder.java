@@ -181,6 +181,7 @@ public class SpanBuilder extends SpannableStringBuilder {
             SpanFactory factory) {
         // Searches the whole built text, including earlier content. Matches do not overlap: "aa"
         // in "aaa" matches once, at 0.
+        if (text.length() == 0) return this;
         for (int index = 0; index != -1;) {
             index = this.toString().indexOf(text.toString(), index); 
             if (index != -1) {
