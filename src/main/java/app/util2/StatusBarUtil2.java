@@ -1,6 +1,7 @@
 package app.util2;
 
 import android.app.Activity;
+import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.os.Build;
 import android.view.View;
@@ -31,6 +32,15 @@ public class StatusBarUtil2 {
             decor.setSystemUiVisibility(decor.getSystemUiVisibility()
                     | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
         } else {
+            TypedArray colorAttr = activity.obtainStyledAttributes(new int[] {android.R.attr.statusBarColor});
+            window.setStatusBarColor(colorAttr.getColor(0, Color.BLACK));
+            colorAttr.recycle();
+            TypedArray drawsAttr = activity.obtainStyledAttributes(
+                    new int[] {android.R.attr.windowDrawsSystemBarBackgrounds});
+            if (!drawsAttr.getBoolean(0, false)) {
+                window.clearFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+            }
+            drawsAttr.recycle();
             decor.setSystemUiVisibility(decor.getSystemUiVisibility()
                     & ~(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE));
         }
