@@ -76,6 +76,8 @@ public class CaptchaDialog extends BaseInputDialog {
      */
     public boolean loading;
 
+    private TextWatcher inputWatcher;
+
     @Override
     public void initViews() {
         // dialog comes from BaseInputDialog and must already hold the inflated layout, or the
@@ -168,9 +170,11 @@ public class CaptchaDialog extends BaseInputDialog {
         Bitmap imageBitmap = BitmapDecoder.decodeBase64(code);
         codeImage.setImageBitmap(imageBitmap);
         codeImage.setOnClickListener(codeClick);
-        // Every call adds another watcher and earlier ones stay attached, so all of them run on
-        // each edit.
-        inputView.addTextChangedListener(new TextWatcher() {
+        // Each call replaces the watcher attached by the previous call.
+        if (inputWatcher != null) {
+            inputView.removeTextChangedListener(inputWatcher);
+        }
+        inputWatcher = new TextWatcher() {
 
             @Override
             public void afterTextChanged(Editable s) {
@@ -205,7 +209,8 @@ public class CaptchaDialog extends BaseInputDialog {
             public void onTextChanged(CharSequence s, int start, int before,
                     int count) {
             }
-        });
+        };
+        inputView.addTextChangedListener(inputWatcher);
     }
 
     public void showCode(String base64) {
