@@ -114,7 +114,7 @@ public class XRayProject {
         if (o == null || XRayProject.class != o.getClass()) return false;
         XRayProject xrayProject = (XRayProject) o;
         // Only the name counts, so two projects with the same name are equal whatever their paths.
-        return name.equals(xrayProject.name);
+        return Objects.equals(name, xrayProject.name);
     }
 
     @Override
