@@ -180,7 +180,11 @@ public class WalletHelper {
             final Activity activity, int requestCode) {
         // The router's result arrives in onActivityResult under requestCode; only the progress
         // dialog reacts to the routing status.
-        openWalletUrlForResult(activity, IOU_REPAYMENT_URL, requestCode, null);
+        Session session = SessionStore.getInstance().getSession();
+        String url = IOU_REPAYMENT_URL + "?" + Params.PARAMS_TK + "=" + session.getTk()
+                + "&" + Params.PARAMS_SESSION_ID + "=" + session.getId()
+                + "&" + Params.PARAMS_ST + "=" + session.getToken();
+        openWalletUrlForResult(activity, url, requestCode, null);
     }
 
     /**
