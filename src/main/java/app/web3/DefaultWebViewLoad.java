@@ -145,6 +145,7 @@ public class DefaultWebViewLoad implements WebViewHandler.PageEventListener {
     @Override
     public final void onSslError(WebView webView, SslErrorHandler sslErrorHandler, SslError sslError) {
         LogUtil.d(TAG, "onReceivedSslError -> " + webView.getUrl());
+        onSslErrorHook(webView, sslErrorHandler, sslError);
         // Code 0 routes this to the warn log.
         reportLoadError(webView, null, 0, "onReceivedSslError");
     }
