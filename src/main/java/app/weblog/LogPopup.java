@@ -95,6 +95,6 @@ public class LogPopup {
         //点击外部时PopupWindow时是否消失或做相应操作
         popupWindow.setOutsideTouchable(true);
         //设置PopupWindow的加载ui位置
-        popupWindow.showAtLocation(view, Gravity.LEFT, dpToPx(location[1] + view.getHeight()), dpToPx(location[1] + view.getHeight()));
+        popupWindow.showAtLocation(view, Gravity.LEFT | Gravity.TOP, location[0], location[1] + view.getHeight());
     }
 }
