@@ -169,7 +169,7 @@ public class CustomToast {
             try {
                 // Prefers the platform toast layout. Uses R.layout.base_toast_layout when that
                 // layout cannot be inflated or has no message TextView.
-                v = LayoutInflater.from(context).inflate(sInstance.getLayoutId(), null);
+                v = LayoutInflater.from(sInstance.context).inflate(sInstance.getLayoutId(), null);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -181,7 +181,7 @@ public class CustomToast {
                 sInstance.currentView = v;
                 sInstance.messageView = message;
             } else {
-                sInstance.currentView = LayoutInflater.from(context)
+                sInstance.currentView = LayoutInflater.from(sInstance.context)
                         .inflate(R.layout.base_toast_layout, null);
                 sInstance.messageView = (TextView) sInstance.currentView
                         .findViewById(R.id.toast_text);
