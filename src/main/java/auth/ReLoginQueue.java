@@ -78,7 +78,7 @@ public class ReLoginQueue {
         return (activeRequests.add(request)) ? STATUS_ADDED : STATUS_REJECTED;
     }
 
-    public void remove(BaseRequest request) {
+    public synchronized void remove(BaseRequest request) {
         activeRequests.remove(request);
         // Removing the last active request releases any pending ones through flushPending.
         flushPending();
@@ -87,7 +87,7 @@ public class ReLoginQueue {
     /**
      * Empties both lists without touching the controller or its lock.
      */
-    public void clear() {
+    public synchronized void clear() {
         activeRequests.clear();
         pendingRequests.clear();
     }
