@@ -185,8 +185,9 @@ public class SessionStore {
     public synchronized void setSession(Session session) {
         // -1 stands for no session or no user, so switching to or from a session without a user
         // counts as a change.
-        long oldUserId = this.session != null && this.session.getUser() != null
-                ? this.session.getUser().getId()
+        Session previous = this.session != null ? this.session : readSession();
+        long oldUserId = previous != null && previous.getUser() != null
+                ? previous.getUser().getId()
                 : -1;
 
         long newUserId = session != null && session.getUser() != null
@@ -231,8 +232,9 @@ public class SessionStore {
     }
 
     public synchronized void setAuthStatus(int status) {
-        // Reads the field directly rather than through getSession, so a session must already be
-        // loaded or set.
+        // Loads through getSession and keeps the result, so an empty Session is used when none
+        // is stored.
+        this.session = getSession();
         SimpleProfile user = this.session.getUser();
         if (user==null){
             user = new SimpleProfile();
