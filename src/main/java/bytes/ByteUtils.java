@@ -253,7 +253,7 @@ public class ByteUtils
     int len = src.getBytes().length;
     if (len >= width)
     {
-      return src.substring(0, width);
+      return src.substring(0, Math.min(width, src.length()));
     }
     // Centers src. An odd spare space goes to the right, so "ab" at width 7 becomes "  ab   ".
     int padleft=(width - len) / 2;
