@@ -1,8 +1,8 @@
 /*
  * Drives a contactless card reader through PiccManager and reports every outcome back as Handler
  * messages that are turned into CardReaderListener callbacks and analytics events. Card work is
- * queued on one single-thread executor, so open, check, read and write jobs run one at a time in
- * the order they were submitted; resetKeys is the exception and runs on the caller's thread. The
+ * queued on one single-thread executor, so open, check, read, write and key reset jobs run one at
+ * a time in the order they were submitted. The
  * calls must come in order: checkCard fills snLength and serialBuffer, which authentication and
  * key derivation use. A successful read then records authSector, and every write is refused unless
  * its block lies in that same sector.
@@ -387,7 +387,8 @@ public class CardReader {
 
     /**
      * Runs picc.request and then picc.antisel on the executor. A card that answers produces
-     * MSG_RESERVED_13 with its serial; otherwise MSG_RESERVED_14 carries the request result.
+     * MSG_RESERVED_13 with its serial; otherwise MSG_RESERVED_14 carries the failing request or
+     * anti-collision result.
      */
     public void checkCard() {
         executor.execute(new Thread(new Runnable() {
@@ -400,11 +401,15 @@ public class CardReader {
                 byte[] uSer_10 = new byte[10];
                 /** 获取卡片类型 */
                 requestResult = picc.request(uATQ12, uSAK_14);
+                int checkResult = requestResult;
                 if (requestResult > 0) {
                     // Anti-collision fills uSer_10 with the serial and returns its length, which
                     // later authentications reuse.
-                    snLength = picc.antisel(uSer_10, uMode_11);
-                    Log.d(TAG, "SNLen = " + snLength);
+                    checkResult = picc.antisel(uSer_10, uMode_11);
+                    Log.d(TAG, "SNLen = " + checkResult);
+                }
+                if (checkResult > 0) {
+                    snLength = checkResult;
                     Message message = handler.obtainMessage(MSG_RESERVED_13);
                     // Only the first four bytes are kept, whatever snLength reports.
                     System.arraycopy(uSer_10, 0, serialBuffer, 0, serialBuffer.length);
@@ -418,7 +423,7 @@ public class CardReader {
                     Message message = handler.obtainMessage(MSG_RESERVED_14);
                     Context context = AppContext.getContext();
                     if (context != null) {
-                        String result = String.format(context.getString(R.string.track_error_code), String.valueOf(requestResult));
+                        String result = String.format(context.getString(R.string.track_error_code), String.valueOf(checkResult));
                         message.obj = result;
                     }
                     handler.sendMessage(message);
@@ -561,11 +566,20 @@ public class CardReader {
     }
 
     /**
-     * Runs synchronously on the calling thread rather than the executor, and it uses the current
-     * serialBuffer and snLength. Each listed index is converted with CardUtils.toBlockNumber,
+     * Queued on the executor like the other card jobs, and it uses serialBuffer and snLength as
+     * they are when it runs. Each listed index is converted with CardUtils.toBlockNumber,
      * authenticated with defaultKey, and then overwritten with a KeyBlock built from the serial.
      */
-    public void resetKeys(List<Integer> blocks){
+    public void resetKeys(final List<Integer> blocks){
+        executor.execute(new Thread(new Runnable() {
+            @Override
+            public void run() {
+                resetKeysOnExecutor(blocks);
+            }
+        }, "picc reset"));
+    }
+
+    private void resetKeysOnExecutor(List<Integer> blocks){
         boolean isSuccess = true;
         for(Integer blockIndex : blocks){
             // Processing stops at the first authentication or write failure, so blocks later in
