@@ -341,7 +341,7 @@ public class CardReader {
 
     /**
      * Sends a request, then anticollision, and keeps snLength and uid for later auth and key
-     * derivation. A positive request status means a card answered.
+     * derivation. A card counts as found only when both statuses are positive.
      */
     public void checkCard() {
         executor.execute(new Thread(new Runnable() {
@@ -353,20 +353,24 @@ public class CardReader {
                 byte[] snBuffer = new byte[10];
                 // reqA command
                 requestStatus = piccManager.request(cardType, babBuffer);
+                int checkStatus = requestStatus;
                 if (requestStatus > 0) {// reqA success
-                    snLength = piccManager.antisel(snBuffer, antiSelBuffer);// antisel command
-                    Log.d(TAG, "SNLen = " + snLength);
+                    checkStatus = piccManager.antisel(snBuffer, antiSelBuffer);// antisel command
+                    Log.d(TAG, "SNLen = " + checkStatus);
+                }
+                if (checkStatus > 0) {
+                    snLength = checkStatus;
                     Message message = handler.obtainMessage(MSG_CHECK_SUCCESS);
                     // Copies only 4 of the 10 serial buffer bytes; the callback gets the id as a
                     // String.
                     System.arraycopy(snBuffer, 0, uid, 0, uid.length);
                     message.obj = String.valueOf(ByteUtils.readIntSafe(uid, 0));
                     handler.sendMessage(message);
-                } else {// reqA fail
+                } else {// reqA or antisel fail
                     Message message = handler.obtainMessage(MSG_CHECK_FAILED);
                     Context context = AppContext.getContext();
                     if (context != null) {
-                        message.obj = String.format(context.getString(ResourceIds.string.track_error_code), String.valueOf(requestStatus));
+                        message.obj = String.format(context.getString(ResourceIds.string.track_error_code), String.valueOf(checkStatus));
                     }
                     handler.sendMessage(message);
                 }
@@ -481,11 +485,13 @@ public class CardReader {
     }
 
     /**
-     * Runs on the caller's thread, not the executor, and stops at the first failure. An empty list
+     * Runs on the executor, after commands already queued, and stops at the first failure. An empty list
      * reports MSG_RESET_SUCCESS. Auth passes a null key, so defaultKey is used. handleMessage has
      * no case for the reset codes.
      */
     public void resetKeys(final List<Integer> sectors) {
+        executor.execute(new Thread(new Runnable() {
+            public void run() {
         boolean result = true;
         byte[] encodedData;
         for (int block : sectors) {
@@ -513,6 +519,8 @@ public class CardReader {
             Message msg = handler.obtainMessage(MSG_RESET_FAILED);
             handler.sendMessage(msg);
         }
+            }
+        }, "picc reset"));
     }
 
     public void setCallback(CardReaderCallback callback) {
