@@ -36,6 +36,7 @@ public class CashBoxManager implements CardProcessor{
 		action.execute(null);
 		}catch(CallServiceException e){
 			e.printStackTrace();
+			throw e;
 		}
 	}
 }

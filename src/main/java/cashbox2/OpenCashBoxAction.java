@@ -20,13 +20,14 @@ public class OpenCashBoxAction extends ValueHolder{
 
     @Override
     public void execute(String s) throws CallServiceException {
-        // A RemoteException is printed and swallowed, so callers never learn that the open failed.
-        // Only a CallServiceException reaches them.
+        // A RemoteException is printed and passed on as a CallServiceException, so callers learn
+        // that the open failed.
         try {
             Log.d(logTag, "OpenCashBoxAction start");
             MainActionHolder.getInstance().getService().getCashBox().setListener(listener);
         } catch (RemoteException e) {
             e.printStackTrace();
+            throw new CallServiceException();
         }
     }
 }

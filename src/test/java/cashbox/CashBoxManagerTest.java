@@ -1,13 +1,16 @@
 package cashbox;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
 
+import android.os.DeadObjectException;
 import android.os.IInterface;
 import android.os.RemoteException;
 
 import app.cashbox.CashBoxDriverStub;
 import app.cashbox.CashBoxListener;
 import cashbox2.CashBoxListenerImpl;
+import com.ums.upos.sdk.exception.CallServiceException;
 import deviceservice.FakeDeviceService;
 
 import java.util.ArrayList;
@@ -46,5 +49,25 @@ public class CashBoxManagerTest {
         }));
         assertEquals(1, opened.size());
         assertEquals("[0]", events.toString());
+    }
+
+    @Test
+    public void aDrawerCallThatFailsReachesTheCaller() throws Exception {
+        FakeDeviceService device = new FakeDeviceService();
+        device.cashBox = new CashBoxDriverStub() {
+            @Override public IInterface queryLocalInterface(String d) { return null; }
+            @Override public void setListener(app.cashbox.CashBoxListener listener) throws RemoteException {
+                throw new DeadObjectException();
+            }
+        };
+        device.logIn();
+        try {
+            new CashBoxManager().openCashBox(new CashBoxListenerImpl(new CashBoxListener() {
+                @Override public void onEvent(int event) { }
+                @Override public android.os.IBinder asBinder() { return null; }
+            }));
+            fail("the drawer was not opened, yet the caller heard no failure");
+        } catch (CallServiceException expected) {
+        }
     }
 }
