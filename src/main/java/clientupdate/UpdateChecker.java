@@ -130,8 +130,9 @@ public class UpdateChecker {
         LogUtil.d(TAG, "[checkUpdate] appInfo = " + appInfo);
 
         final Map<String, Object> requestParams = buildRequestParams();
-        // The callback reads the appInfo field when the response arrives, so it sees the appInfo
-        // of the latest checkUpdate call.
+        final AppInfo2 requestAppInfo = appInfo;
+        // The callback uses the appInfo captured for this request, not the one of a later
+        // checkUpdate call.
         UpdateManager.getUpdateInfoRequester().requestUpdateInfo(requestParams, new ResultCallback<String>() {
             @Override
             public void onResponse(String result) {
@@ -141,10 +142,10 @@ public class UpdateChecker {
                 if (!TextUtils.isEmpty(result)) {
                     try {
                         updateInfo = new Gson().fromJson(result, UpdateInfo.class);
-                        updateInfo.localPath = UpdateChecker.this.appInfo.getLocalApkPath();
-                        updateInfo.localMd5 = UpdateChecker.this.appInfo.getMd5();
+                        updateInfo.localPath = requestAppInfo.getLocalApkPath();
+                        updateInfo.localMd5 = requestAppInfo.getMd5();
                         updateInfo.setAppId(
-                                UpdateChecker.this.appInfo.getPackageName().replaceAll("\\.", "_"));
+                                requestAppInfo.getPackageName().replaceAll("\\.", "_"));
                     } catch (Exception e) {
                         e.printStackTrace();
                         CrashReporter.reportException(e);
