@@ -1,7 +1,13 @@
 package cn.ixvetec;
 
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.io.OptionalDataException;
 import java.io.Serializable;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -120,6 +126,36 @@ public class ShareData implements Serializable {
 
     public void setUrl(String url) {
         this.mUrl = url;
+    }
+
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        Bitmap image = mImageData;
+        mImageData = null;
+        try {
+            out.defaultWriteObject();
+        } finally {
+            mImageData = image;
+        }
+        byte[] bytes = null;
+        if (image != null) {
+            ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+            image.compress(Bitmap.CompressFormat.PNG, 100, buffer);
+            bytes = buffer.toByteArray();
+        }
+        out.writeObject(bytes);
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        byte[] bytes;
+        try {
+            bytes = (byte[]) in.readObject();
+        } catch (OptionalDataException e) {
+            bytes = null;
+        }
+        if (bytes != null) {
+            mImageData = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+        }
     }
 
 
