@@ -73,7 +73,7 @@ public abstract class AdminBaseActivity extends BaseActivity implements PageInfo
     /**
      * Saved state and intent extras are handed to the hooks before super.onCreate, so subclass
      * overrides run before the base setup and must not rely on it. If super.onCreate throws, the
-     * error is reported and the activity finishes, yet initData(true) still runs.
+     * error is reported and the activity finishes without running initData(true).
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -89,6 +89,7 @@ public abstract class AdminBaseActivity extends BaseActivity implements PageInfo
             e.printStackTrace();
             CrashReporter.reportException(e);
             finish();
+            return;
         }
         initData(true);
     }
