@@ -119,7 +119,7 @@ public class WageSheetDetailActivity extends BaseActivity {
                 // The picker's month is zero-based like Calendar.MONTH; the page reloads only when
                 // year or month actually changed.
                 if (year != mCalendar.get(Calendar.YEAR) || month != mCalendar.get(Calendar.MONTH)) {
-                    mCalendar.set(year, month, mCalendar.get(Calendar.DAY_OF_MONTH));
+                    mCalendar.set(year, month, 1);
                     mHeaderRightButton.setText(getYearAndMonth());
                     loadUrl();
                 }
