@@ -301,6 +301,9 @@ public class AdminAddressSelectActivity extends BaseActivity implements View.OnC
             public void onSelected(Region region) {
                 // Search results follow the same rule: nothing can be picked under an already
                 // selected region.
+                if (checkSelectLimit(region)) {
+                    return;
+                }
                 if (isParentSelected(region)) {
                     return;
                 }
