@@ -97,6 +97,9 @@ public class CommonRegionView extends LinearLayout {
 
     public void setFromContainCountry(boolean containCountry){
         this.containCountry = containCountry;
+        if (null != regionAdapter) {
+            reset();
+        }
     }
 
     /**
@@ -260,6 +263,7 @@ public class CommonRegionView extends LinearLayout {
                 }
                 regionAdapter.setRegions(regionList, barringProvince);
                 selectedCityId = -1;
+                showProvinceLabel(RegionManager.getRegion(selectedProvinceId).getName());
             } else {
                 regionAdapter.setRegions(regionsWithoutCountry, true);
                 selectedProvinceId = -1;
