@@ -186,9 +186,13 @@ public class CarCalculatorActivity extends AdminBaseActivity {
         // double is exact enough.
         priceFormat.setRoundingMode(RoundingMode.HALF_UP);
 
-        // Generic fees start at their defaults before any config arrives.
+        // Fees start at their defaults before any config arrives.
         investigationFee = ONE_THOUSAND_NINE_HUNDRED;
         gpsFee = ONE_THOUSAND_TWO_HUNDRED;
+        investigationFee24 = ONE_THOUSAND_NINE_HUNDRED;
+        investigationFee36 = ONE_THOUSAND_NINE_HUNDRED;
+        gpsFee24 = ONE_THOUSAND_TWO_HUNDRED;
+        gpsFee36 = ONE_THOUSAND_TWO_HUNDRED;
 
         // Starts the config fetch. Results land in the fee fields asynchronously.
         loadLoanResult();
@@ -615,8 +619,9 @@ public class CarCalculatorActivity extends AdminBaseActivity {
      */
     private void calculatePayment() {
 
-        // The list is rebuilt on every press. The adapter is only notified on the success path.
+        // The list is rebuilt on every press, and the adapter is notified of the clear at once.
         calculatorItems.clear();
+        itemAdapter.notifyDataSetChanged();
         if (!validateInputs()) return;
         // Grouping commas from the focus formatter are stripped before parsing.
         double price = Double.parseDouble(priceEdit.getText().toString().replaceAll(",", ""));
@@ -630,8 +635,7 @@ public class CarCalculatorActivity extends AdminBaseActivity {
             addSummaryItems();
             // The financed amount is price minus the down payment, with downPaymentRate in
             // percent. For example, 300,000 at 20 finances 240,000. monthlyRate comes from
-            // applyInterestRate, not from the rate typed into rateEdit, which is only
-            // range-checked.
+            // the rate in rateEdit, as read by validateInputs.
             double monthlyPayment = payPerMonth1(totalPrice - totalPrice * downPaymentRate / HUNDRED,
                     monthlyRate, loanMonths);
             double payTotal = monthlyPayment * loanMonths;
@@ -708,8 +712,8 @@ public class CarCalculatorActivity extends AdminBaseActivity {
     }
 
     private void applyInterestRate(InterestRate interestRate, int radioValue) {
-        // monthlyRate is set here as well as the displayed rate. It is the value the payment
-        // formulas use later.
+        // monthlyRate is set here as well as the displayed rate. The payment formulas use the
+        // displayed rate as read back by validateInputs.
         if (interestRate == null || !(interestRate.annualRate > ZERO)) {
             //当后台接口没有返回年利率的值时，根据首付比例，设置一个年利率的值
             switch (radioValue) {
@@ -757,7 +761,7 @@ public class CarCalculatorActivity extends AdminBaseActivity {
         }
 
         // Any term over 24 months uses the 36-month fees, otherwise the 24-month fees. These
-        // fields stay 0 unless the config or initDefaultFees filled them.
+        // fields hold the built-in defaults unless the config replaced them.
         if (loanMonths > SHORT_LOAN_PERIOD) {
             investigationFee = investigationFee36;
             gpsFee = gpsFee36;
@@ -878,6 +882,7 @@ public class CarCalculatorActivity extends AdminBaseActivity {
             Toast.makeText(this, R.string.err_insurance_tip, Toast.LENGTH_LONG).show();
             return false;
         }
+        monthlyRate = interestRate / HUNDRED / TWELVE;
         return true;
     }
 
@@ -962,8 +967,9 @@ public class CarCalculatorActivity extends AdminBaseActivity {
                 // "12.345" reverts to "12.34". The restored text passes this check when the
                 // listener fires again.
                 if (s.toString().contains(".") && s.length() - ONE - index > TWO) {
-                    editText.setText(temp);
-                    editText.setSelection(temp.length() - ONE);
+                    String restored = temp;
+                    editText.setText(restored);
+                    editText.setSelection(Math.max(ZERO, restored.length() - ONE));
                 }
             }
         });

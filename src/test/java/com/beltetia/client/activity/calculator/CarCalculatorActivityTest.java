@@ -68,6 +68,36 @@ public class CarCalculatorActivityTest {
         assertEquals("7,971.43", ((CarCalculatorActivity.CalculatorItem) rows.getItem(10)).getContent());
     }
 
+    /** Opens the calculator with the served fee table, for 300,000 over 36 months at 20 % down. */
+    void openFor300000() throws Exception {
+        activity = Robolectric.buildActivity(CarCalculatorActivity.class).setup().get();
+        for (int i = 0; i < 500 && text(R.id.edit_insurance).isEmpty(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        type(R.id.edit_price_total, "300000");
+        type(R.id.edit_loan_mouth, "36");
+        type(R.id.edit_down_payment, "20");
+    }
+
+    @Test
+    public void theTypedRateIsTheOneUsed() throws Exception {
+        openFor300000();
+        type(R.id.edit_rate, "6");
+        Sight.tap(activity.findViewById(R.id.btn_start));
+        ListAdapter rows = ((ListView) activity.findViewById(R.id.lv_list)).getAdapter();
+        // 240,000 financed at the typed 6 % a year (0.5 % a month) over 36 months
+        assertEquals("7,301.26", ((CarCalculatorActivity.CalculatorItem) rows.getItem(10)).getContent());
+    }
+
+    @Test
+    public void aPastedThirdDecimalIsRefused() throws Exception {
+        openFor300000();
+        type(R.id.edit_rate, "6");
+        type(R.id.edit_rate, "6.125");
+        assertEquals("6", text(R.id.edit_rate));
+    }
+
     @Test
     public void equalPrincipalListsEachMonthsPaymentFromTheServiceTools() throws Exception {
         ServiceToolsActivity tools = Robolectric.buildActivity(ServiceToolsActivity.class).setup().get();
