@@ -45,6 +45,7 @@ public class EnterBridgeActivity extends Activity {
                     GridSpanSizeLookup.openPlugin(this, "com.solnorix.phantom.plugin.hcbuserinfomanage",
                             "com.solnorix.hcbuserinfomanage.driver.register.activity.DriverQuicklyRegisterActivity");
                 }
+                finish();
             }
         }
     }
