@@ -131,6 +131,7 @@ public class EnterpriseGpsVehicleListActivity extends AdminBaseActivity
             KeyValueTextView textView = new KeyValueTextView(this);
             textView.setKeyDecsText(getString(R.string.hcb_store_contact));
             textView.setValueText(customerInfo.realname);
+            mLlCustomerInfo.addView(textView);
         }
         KeyValueTextView textView = new KeyValueTextView(this);
         textView.setKeyDecsText(getString(R.string.phone_number));
