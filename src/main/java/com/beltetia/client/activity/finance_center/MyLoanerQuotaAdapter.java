@@ -50,12 +50,14 @@ class MyLoanerQuotaAdapter extends ArrayAdapter<LoanQuotaRecord>{
         // colour and hide the summary, which a recycled row may still carry from a failed record.
         if(creditQuotaReorder.getStatus() == LoanQuotaRecord.LoanQuotaStatus.FAILE.getCode()){
             String reason = creditQuotaReorder.getReason();
-            // Any other reason, including null, leaves the summary text as the recycled row had
-            // it.
+            // Any other reason, including null, clears the summary text the recycled row may
+            // carry.
             if("1".equals(reason)){
                 holder.mTvLoanStatusSummary.setText("\u8bf7\u5728\u53f8\u673a\u7248\u4fee\u6539\u8d44\u6599\uff08\u8eab\u4efd\u8bc1\uff09\u91cd\u65b0\u63d0\u4ea4\u8ba4\u8bc1");
             }else if("2".equals(reason)){
                 holder.mTvLoanStatusSummary.setText("\u8bf7\u56de\u6536\u767d\u6761\u548c\u653e\u7a7a\u8d39\u5957\u9910\uff0c\u7ed9\u7528\u6237\u9000\u6b3e");
+            }else{
+                holder.mTvLoanStatusSummary.setText("");
             }
             holder.mTvLoanerStatus.setTextColor(getContext().getResources().getColor(com.solnorix.map.R.color.orange));
             holder.mTvLoanStatusSummary.setVisibility(View.VISIBLE);
