@@ -86,6 +86,7 @@ public class MyLoanerQuotaListActivity extends AdminBaseActivity {
                 pageNumber = 1;
                 refresh = true;
                 loadRecords(buildQueryParams(), refresh);
+                mSlvData.setRefreshFooterEnable(true);
             }
         });
         mTvStartTime.setOnClickListener(new BackClickListener() {
@@ -107,7 +108,7 @@ public class MyLoanerQuotaListActivity extends AdminBaseActivity {
                 refresh = true;
                 loadRecords(buildQueryParams(), refresh);
                 // Turns footer loading back on after showRecords turned it off for a short page.
-                // The search button does not do this.
+                // The search button does this too.
                 mSlvData.setRefreshFooterEnable(true);
             }
         });
@@ -166,6 +167,7 @@ public class MyLoanerQuotaListActivity extends AdminBaseActivity {
                 }
                 // A null result only stops the refresh indicator, and the list stays as it was.
                 if (records != null) {
+                    refresh = isRefresh;
                     showRecords(records);
                 }
             }
@@ -209,7 +211,7 @@ public class MyLoanerQuotaListActivity extends AdminBaseActivity {
         }
 
         // A page shorter than 15 is taken as the last one, so footer loading is turned off until a
-        // header refresh.
+        // header refresh or a new search.
         if (records.size() < pageSize) {
             mSlvData.setRefreshFooterEnable(false);
         }
