@@ -254,10 +254,16 @@ public class PoiSearchActivity extends AdminBaseActivity {
 
         query.setPageNum(pageNum);
 
+        final PoiSearch.Query currentQuery = query;
         PoiSearch poiSearch = new PoiSearch(this, query);
         poiSearch.setOnPoiSearchListener(new PoiSearch.OnPoiSearchListener() {
             @Override
             public void onPoiSearched(com.amap.api.services.poisearch.PoiResult result, int rCode) {
+                // Replies to a query that a later search has superseded are ignored.
+                if (currentQuery != query) {
+                    return;
+                }
+
                 // Any reply, even a failed one, switches the screen from history to results.
                 historyLayout.setVisibility(View.GONE);
                 searchResultLayout.setVisibility(View.VISIBLE);
