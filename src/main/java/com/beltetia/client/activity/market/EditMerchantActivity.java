@@ -82,8 +82,8 @@ public class EditMerchantActivity extends MerchantComActivity {
             if (mAddress != null) {
                 mEtDetailAddress.setText(mAddress.addr);
             }
-            // Descriptions are joined with no separator. For example, "1,4" shows the ONE
-            // description directly followed by the FOUR description.
+            // Descriptions are joined with SEPARATOR. For example, "1,4" shows the ONE
+            // description, a comma, then the FOUR description.
             StringBuilder sb = new StringBuilder();
             String businessType = mMerchant.businessScope;
             if (!TextUtils.isEmpty(businessType)) {
@@ -93,6 +93,9 @@ public class EditMerchantActivity extends MerchantComActivity {
                     // NumberFormatException.
                     MerchantBusinessType businessTypeEnum = MerchantBusinessType.getByCode(Integer.parseInt(type));
                     if (businessTypeEnum != null) {
+                        if (sb.length() > 0) {
+                            sb.append(SEPARATOR);
+                        }
                         sb.append(businessTypeEnum.getDesc());
                     }
                 }

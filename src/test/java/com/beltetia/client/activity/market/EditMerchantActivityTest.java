@@ -59,7 +59,7 @@ public class EditMerchantActivityTest {
 
         EditMerchantActivity edit = Robolectric.buildActivity(EditMerchantActivity.class, open).setup().get();
         assertEquals("鲜果店", edit.mEtShopName.getText().toString());
-        assertEquals("轮胎更换汽配服务", edit.mTvEnterpriseType.getText().toString());
+        assertEquals("轮胎更换,汽配服务", edit.mTvEnterpriseType.getText().toString());
         edit.mEtDesc.setText("水果蔬菜");
         edit.mBtnSubmit.performClick();
         waitFor(edit::isFinishing);
