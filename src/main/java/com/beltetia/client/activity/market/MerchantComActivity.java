@@ -381,9 +381,10 @@ public class MerchantComActivity extends AdminBaseActivity {
                     StringBuffer stringBuffer = new StringBuffer();
                     StringBuffer typeCodesBuffer = new StringBuffer();
                     String result = "";
+                    businessTypeCodes = "";
                     // For picked descriptions "A" and "B", the label becomes "A,B" and the codes
                     // become "codeA,codeB". The trailing comma is cut off each buffer. An empty
-                    // selection clears the label.
+                    // selection clears the label and the codes.
                     if (!selectedTypes.isEmpty()) {
                         for (String typeDesc : selectedTypes) {
                             stringBuffer.append(typeDesc);
