@@ -142,6 +142,9 @@ public class StoreDetailActivity extends AdminBaseActivity {
     @Override
     public void onRightBtnClick(View v) {
         super.onRightBtnClick(v);
+        if (sellerInfo == null) {
+            return;
+        }
         resumeRefresh = false;
         // Leaving for the route screen should not reload the details on return.
         WLRouteActivity.startActivity(this, -1, null, new LatLonPoint(sellerInfo.getLat(), sellerInfo.getLng()));
@@ -152,6 +155,9 @@ public class StoreDetailActivity extends AdminBaseActivity {
         callButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (sellerInfo == null) {
+                    return;
+                }
                 resumeRefresh = false;
                 // The mobile number goes first, then the fixed phone. One number dials directly,
                 // two open a chooser, and none does nothing.
@@ -184,6 +190,9 @@ public class StoreDetailActivity extends AdminBaseActivity {
         modifyButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (sellerInfo == null) {
+                    return;
+                }
                 // The edit screen may change the seller, so the details are fetched again on
                 // return.
                 resumeRefresh = true;
@@ -203,6 +212,7 @@ public class StoreDetailActivity extends AdminBaseActivity {
         categoryView.setText(buildBusinessScopeText());
         descriptionView.setText(sellerInfo.getSellerDesp());
 
+        salesLayout.removeAllViews();
         if (sellerInfo.getDiscountInfoList().size() > 0) {
             String activity = getString(R.string.activity);
             List<String> discountInfoList = sellerInfo.getDiscountInfoList();
