@@ -179,7 +179,18 @@ public class UpdateAvatarActivity extends AdminBaseActivity {
                                 // 将选中的图片复制到临时文件
                                 FileUtils.mkdirs(tempFile.getParentFile());
                                 InputStream input = getContentResolver().openInputStream(uri);
-                                ApacheIoUtil.copy(input, new FileOutputStream(tempFile));
+                                try {
+                                    FileOutputStream output = new FileOutputStream(tempFile);
+                                    try {
+                                        ApacheIoUtil.copy(input, output);
+                                    } finally {
+                                        output.close();
+                                    }
+                                } finally {
+                                    if (input != null) {
+                                        input.close();
+                                    }
+                                }
                                 success = true;
                             } catch (Throwable e) {
                                 Log.e(TAG, e.toString());
@@ -199,7 +210,7 @@ public class UpdateAvatarActivity extends AdminBaseActivity {
                     // A "data" extra means the camera returned a bitmap. It is saved over the temp
                     // path at quality 100 and then recycled. Otherwise the image is expected at
                     // the EXTRA_OUTPUT path set in openCamera.
-                    if (data != null && data.getExtras() != null) {
+                    if (data != null && data.getExtras() != null && data.getExtras().get("data") != null) {
                         Bitmap bitmap = (Bitmap) data.getExtras().get("data");
                         tempFile = ImageUtils.saveBitmap(bitmap, tempPhotoPath, 100);
                         bitmap.recycle();

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 
 import com.beltetia.client.util.PathConstants;
@@ -75,5 +76,23 @@ public class UpdateAvatarActivityTest {
         assertTrue(update.isFinishing());
         String key = user.headImage.substring(user.headImage.indexOf("/files/") + 7);
         assertArrayEquals(Files.readAllBytes(avatar.toPath()), backend.server.store.files.get(key));
+    }
+
+    @Test
+    public void photoTakenToTheGivenPathGoesToTheCrop() throws Exception {
+        UpdateAvatarActivity update = Robolectric.buildActivity(UpdateAvatarActivity.class).setup().get();
+        update.findViewById(R.id.photo).performClick();
+        ShadowActivity.IntentForResult camera = shadowOf(update).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (FileOutputStream out = new FileOutputStream(output.getPath())) { // the camera writes the photo there
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        // the camera's answer has extras, but no thumbnail since it was given the path
+        shadowOf(update).receiveResult(camera.intent, Activity.RESULT_OK, new Intent().putExtra(MediaStore.EXTRA_OUTPUT, output));
+
+        ShadowActivity.IntentForResult crop = shadowOf(update).getNextStartedActivityForResult();
+        assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
+        assertEquals(output, crop.intent.getData());
     }
 }
