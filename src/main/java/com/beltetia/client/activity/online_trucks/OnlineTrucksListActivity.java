@@ -206,10 +206,16 @@ public class OnlineTrucksListActivity extends AdminBaseActivity {
     protected void loadTrucks(final boolean refresh, Map<String, Object> params) {
         isRefreshing = refresh;
         // "lng" is only present when the location has a non-empty address (see buildBaseParams).
-        // Without it no request is made, only a toast is shown. isRefreshing is still updated
-        // before returning.
+        // Without it no request is made; a toast is shown and the loading indicator is stopped.
+        // isRefreshing is still updated before returning.
         if (!params.containsKey("lng")) {
             Toast.makeText(this, R.string.get_locatio_info_error_hint, Toast.LENGTH_SHORT).show();
+            if (refresh) {
+                mSwipemenuListview.finishHeaderRefresh();
+            } else {
+                mSwipemenuListview.hideFooter();
+                mSwipemenuListview.resetFooterPadding();
+            }
             return;
         }
 
@@ -321,12 +327,12 @@ public class OnlineTrucksListActivity extends AdminBaseActivity {
             // The new query starts again at page 1 and may have more pages, so load-more is turned
             // back on.
             mSwipemenuListview.setRefreshFooterEnable(true);
-            // The button is highlighted when either the ETC/transfer pair or the credit/combo pair
-            // is fully set.
+            // The button is highlighted when either the ETC/transfer pair is fully set or the
+            // credit/combo pair would be sent in the query.
             boolean isFiliter = false;
             if (etcStatus >= 0 && transferStatus >= 0) {
                 isFiliter = true;
-            } else if (creditStatus >= 0 && comboStatus >= 0) {
+            } else if (creditStatus > 0 && comboStatus >= 0) {
                 isFiliter = true;
 
             }
