@@ -347,8 +347,9 @@ public class AddParkActivity extends BaseSubmitActivity {
                         return;
                     }
                     // List position i maps to slot i, so the first URL goes to the home page
-                    // image, the second to the shop sign and the rest to the indoor scene view.
-                    for (int i = 0; i < imageUrls.size(); i++) {
+                    // image, the second to the shop sign and the third to the indoor scene view.
+                    // Entries beyond the three slots are not shown.
+                    for (int i = 0; i < imageUrls.size() && i < IMAGE_COUNT; i++) {
                         imagePaths[i] = imageUrls.get(i);
                         if (!TextUtils.isEmpty(imagePaths[i])) {
                             if (i == 0) {
@@ -706,6 +707,12 @@ public class AddParkActivity extends BaseSubmitActivity {
             return;
         }
         super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    protected void onDestroy() {
+        countDownTimer.cancel();
+        super.onDestroy();
     }
 
 
