@@ -322,12 +322,12 @@ public class OpenParkActivity extends BaseSubmitActivity {
                 }
 
                 // Stored images map to slots by position. Index 0 is the licence, 1 the ID card,
-                // and any later index goes to the photo view. An empty entry leaves its view
-                // untouched.
+                // and 2 the photo view; entries beyond the three slots are not shown. An empty
+                // entry leaves its view untouched.
                 if (parkInData.getImagesList() != null) {
                     imageUrls = parkInData.getImagesList();
                     if (!imageUrls.isEmpty()) {
-                        for (int i = 0; i < imageUrls.size(); i++) {
+                        for (int i = 0; i < imageUrls.size() && i < IMAGE_COUNT; i++) {
                             picUrls[i] = imageUrls.get(i);
                             if (!TextUtils.isEmpty(picUrls[i])) {
                                 switch (i) {
@@ -705,6 +705,12 @@ public class OpenParkActivity extends BaseSubmitActivity {
                 break;
         }
         super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    protected void onDestroy() {
+        countDownTimer.cancel();
+        super.onDestroy();
     }
 
     /**
