@@ -58,7 +58,7 @@ public class OpenedParks extends BaseActivity {
     private ParkListAdapter adapter;
 
     /**
-     * Query map reused by every list load; each load rewrites its keys.
+     * Query map for list loads; each load copies it and rewrites the keys of its own copy.
      */
     private Map<String, Object> params = null;
 
@@ -121,8 +121,8 @@ protected void onCreate(Bundle savedInstanceState) {
                 // A header pull restarts from page one; the flag tells the callbacks to finish the
                 // header and clear the list.
                 pageNum = 1;
-                loadParks();
                 isRefreshing = true;
+                loadParks();
             }
         });
         mCollectedListView.setOnFooterRefreshListener(new FooterRefreshListener() {
@@ -130,8 +130,8 @@ protected void onCreate(Bundle savedInstanceState) {
             @Override
             public void onFooterRefresh() {
                 // A footer pull keeps pageNum, so the next page is appended.
-                loadParks();
                 isRefreshing = false;
+                loadParks();
             }
         });
         // Item clicks open the edit screen only in the current user's list.
@@ -153,8 +153,8 @@ protected void onCreate(Bundle savedInstanceState) {
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     pageNum = 1;
-                    loadParks();
                     isRefreshing = true;
+                    loadParks();
                     return true;
                 }
                 return false;
@@ -206,13 +206,17 @@ protected void onCreate(Bundle savedInstanceState) {
 public static final String PARK_DATA = "ParkInData";
 
     protected void loadParks() {
+        // A fresh copy per load, so a running task keeps reading its own query.
+        params = new HashMap<String, Object>(params);
+        final boolean refreshing = isRefreshing;
+        final int seq = ++loadSeq;
         params.put("pageNum", pageNum);
         params.put("pageSize", PAGE_SIZE);
         // A blank or whitespace-only search term sends no "name".
         if (!TextUtils.isEmpty(mEvParkSearch.getText().toString().trim())) {
             params.put("name", mEvParkSearch.getText().toString().trim());
         } else {
-            // Removal keeps an earlier search term from sticking to the shared map.
+            // Removal keeps an earlier search term from sticking to the copied map.
             params.remove("name");
         }
         if (!isSearchAll) {
@@ -231,11 +235,15 @@ public static final String PARK_DATA = "ParkInData";
             protected void handleParkList(ParkInList list) {
                 super.onSucceed(list);
                 // The flag decides which refresh indicator to close.
-                if (isRefreshing) {
+                if (refreshing) {
                     mCollectedListView.finishHeaderRefresh();
                 } else {
                     mCollectedListView.hideFooter();
                     mCollectedListView.resetFooterPadding();
+                }
+                // Only the latest load changes the page and the rows.
+                if (seq != loadSeq) {
+                    return;
                 }
                 // After loading page 1, pageNum becomes 2.
                 pageNum++;
@@ -248,7 +256,7 @@ public static final String PARK_DATA = "ParkInData";
             @Override
             protected void onError() {
                 super.onError();
-                if (isRefreshing) {
+                if (refreshing) {
                     mCollectedListView.finishHeaderRefresh();
                 } else {
                     mCollectedListView.hideFooter();
@@ -264,6 +272,11 @@ public static final String PARK_DATA = "ParkInData";
      * append.
      */
     private boolean isRefreshing;
+
+    /**
+     * Number of the latest list load; results of earlier loads are not applied.
+     */
+    private int loadSeq;
 
     /**
      * Replaces or appends rows. Shows the empty layout when the adapter ends with no rows.
