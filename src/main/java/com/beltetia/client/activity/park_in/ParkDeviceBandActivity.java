@@ -165,7 +165,7 @@ public class ParkDeviceBandActivity extends BaseActivity {
         int devicetypeNamePostion = productAdapter.getPosition(devicetypeName);
         mProductType.setSelection(devicetypeNamePostion, true);
         // Stops the product type from being changed while editing an existing device.
-        mProductType.setClickable(false);
+        mProductType.setEnabled(false);
         mEtDeviceId.setText(deviceItem.deviceNo);
         mEtLogicCode.setText(String.valueOf(deviceItem.deviceId));
         String[] ipPost = null;
@@ -379,7 +379,7 @@ public class ParkDeviceBandActivity extends BaseActivity {
                     return false;
                 }
             } catch (Exception ex) {
-                showToast(R.string.port_error);
+                showToast(R.string.ip_error);
                 return false;
             }
             String devicePort = mEtPort.getText().toString();
