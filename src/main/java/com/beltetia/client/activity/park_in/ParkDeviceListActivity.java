@@ -63,8 +63,8 @@ public class ParkDeviceListActivity extends BaseActivity {
      */
     private boolean hasMore = true;//时候还有更多
     /**
-     * Blocks repeated searches while a park list request is in flight. Every success and error
-     * path sets it back to true.
+     * Blocks searches and load-more taps while a park list request is in flight. Every success and
+     * error path sets it back to true.
      */
     private boolean canLoad = true;//是否可以发起新的查询
 
@@ -150,6 +150,10 @@ public class ParkDeviceListActivity extends BaseActivity {
         moreButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
+                if (!canLoad) {
+                    return;
+                }
+                canLoad = false;
                 switcher.showNext();
                 // Append mode: the next result is added after the rows already shown.
                 isRefresh = false;
@@ -306,12 +310,16 @@ public class ParkDeviceListActivity extends BaseActivity {
             @Override
             protected void onError(ErrorCode errorCode) {
                 super.onError(errorCode);
+                footerLayout.setVisibility(View.VISIBLE);
+                progressBar.setVisibility(View.GONE);
                 canLoad = true;
             }
 
             @Override
             protected void onError(TaskResult.Status status) {
                 super.onError(status);
+                footerLayout.setVisibility(View.VISIBLE);
+                progressBar.setVisibility(View.GONE);
                 canLoad = true;
             }
         }.execute(args);
