@@ -235,11 +235,15 @@ public class ParkInDeviceListActivity extends BaseActivity {
             @Override
             protected void onError(ErrorCode errorCode) {
                 super.onError(errorCode);
+                footerLayout.setVisibility(View.VISIBLE);
+                progressBar.setVisibility(View.GONE);
             }
 
             @Override
             protected void onError(TaskResult.Status status) {
                 super.onError(status);
+                footerLayout.setVisibility(View.VISIBLE);
+                progressBar.setVisibility(View.GONE);
             }
         }.execute(args);
     }
