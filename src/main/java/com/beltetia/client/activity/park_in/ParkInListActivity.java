@@ -195,7 +195,9 @@ public class ParkInListActivity extends BaseActivity {
                                            int position, long rowId) {
 
                 ParkInListInfo info = (ParkInListInfo) mLvData.getItemAtPosition(position);
-                showDeleteDialog(info.getId(), position);
+                if (info != null) {
+                    showDeleteDialog(info.getId(), position);
+                }
 
                 return true;
             }
@@ -354,12 +356,16 @@ public class ParkInListActivity extends BaseActivity {
             protected void onError(ErrorCode errorCode) {
                 super.onError(errorCode);
                 canRequest = true;
+                footerView.setVisibility(View.VISIBLE);
+                progressView.setVisibility(View.GONE);
             }
 
             @Override
             protected void onError(TaskResult.Status status) {
                 super.onError(status);
                 canRequest = true;
+                footerView.setVisibility(View.VISIBLE);
+                progressView.setVisibility(View.GONE);
             }
         }.execute(params);
     }
