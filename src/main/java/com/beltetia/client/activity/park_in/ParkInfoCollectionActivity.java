@@ -176,6 +176,7 @@ public class ParkInfoCollectionActivity extends BaseSubmitActivity {
      * as not taken.
      */
     private boolean nameAvailable = true;//为true时视为园区名称已存在，需校验通过后才能提交
+    private String checkedName;//nameAvailable 对应的园区名称
     /**
      * Set only at the end of a passing verify(). In modify mode it lets a later name check
      * resubmit by itself.
@@ -586,6 +587,10 @@ public class ParkInfoCollectionActivity extends BaseSubmitActivity {
     protected boolean verify() {
         //普通模式的验证
         if (!modifyMode) {
+            if (!mEtParkName.getText().toString().equals(checkedName)) {
+                checkParkName();
+                return false;
+            }
             if (nameAvailable) {//存在
                 ToastHelper.getInstance().showToast(R.string.park_name_exists);
                 return false;
@@ -593,9 +598,9 @@ public class ParkInfoCollectionActivity extends BaseSubmitActivity {
         } else {
             //修改模式的验证
             if (!parkData.getName().equals(mEtParkName.getText().toString())) {//和原有的不一样
-                // A changed name still flagged as taken starts a new check and fails for now. The
-                // check's callback may resubmit.
-                if (nameAvailable) {//存在
+                // A changed name flagged as taken or not yet checked starts a new check and fails
+                // for now. The check's callback may resubmit.
+                if (nameAvailable || !mEtParkName.getText().toString().equals(checkedName)) {//存在
                     checkParkName();
                     return false;
                 }
@@ -815,7 +820,7 @@ public class ParkInfoCollectionActivity extends BaseSubmitActivity {
 
 
     private void checkParkName() {
-        String name = mEtParkName.getText().toString();
+        final String name = mEtParkName.getText().toString();
         // An empty name only marks the field. No request is sent, and nameAvailable keeps its
         // value.
         if (TextUtils.isEmpty(name)) {
@@ -834,6 +839,7 @@ public class ParkInfoCollectionActivity extends BaseSubmitActivity {
                 protected void onNameChecked(Boolean available) {
                     super.onSucceed(available);
                     nameAvailable = available;
+                    checkedName = name;
 
                     if (modifyMode && !nameAvailable && verified) {
                         performSubmit();
