@@ -89,6 +89,9 @@ public class ParksearchActivity extends BaseActivity {
         }
         setListeners();
         initList();
+        if (getIntent().getStringExtra(PARKING_SEARCH_CONDITION) != null) {
+            requestParkList();
+        }
     }
 
     private void showBackButton() {
@@ -162,6 +165,7 @@ public class ParksearchActivity extends BaseActivity {
     private void requestParkList() {
         // Each search replaces the previous results instead of adding to them.
         parkList.clear();
+        adapter.notifyDataSetChanged();
         Map<String, Object> map = new HashMap<String, Object>();
         // With an empty keyword the "text" key is left out entirely rather than sent blank.
         if (!TextUtils.isEmpty(searchText)) {
