@@ -153,11 +153,11 @@ public class ParkingFreeRangeFeeSetting extends ParkingLotFeeSettingBaseActivity
     @Override protected void bindListeners() {
         super.bindListeners();
         // Each label sets timeTarget first so the shared listener knows where the picked time
-        // goes. The picker opens at the label's current time.
+        // goes. The picker opens at the label's time, or at the clock time when it is empty.
         mTvStartTime.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
                 timeTarget = 1;
-                if (mTvStartTime.getText().toString().length() < 0) {
+                if (mTvStartTime.getText().toString().length() <= 0) {
                     updateSelectableLengths();
                 } else {
                     parsePickedTime(mTvStartTime);
@@ -168,7 +168,7 @@ public class ParkingFreeRangeFeeSetting extends ParkingLotFeeSettingBaseActivity
         mTvEndTime.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
                 timeTarget = 2;
-                if (mTvEndTime.getText().toString().length() < 0) {
+                if (mTvEndTime.getText().toString().length() <= 0) {
                     updateSelectableLengths();
                 } else {
                     parsePickedTime(mTvEndTime);
@@ -179,7 +179,7 @@ public class ParkingFreeRangeFeeSetting extends ParkingLotFeeSettingBaseActivity
         mTvNextDayStart.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
                 timeTarget = 3;
-                if (mTvNextDayStart.getText().toString().length() < 0) {
+                if (mTvNextDayStart.getText().toString().length() <= 0) {
                     updateSelectableLengths();
                 } else {
                     parsePickedTime(mTvNextDayStart);
