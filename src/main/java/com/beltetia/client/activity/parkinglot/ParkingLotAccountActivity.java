@@ -434,6 +434,9 @@ public class ParkingLotAccountActivity extends BaseSubmitActivity {
 
     @Override
     protected boolean verify() {
+        if (mIsModify && mOwner == null) {
+            return false;
+        }
         // These checks apply only when creating an account. In modify mode the code layout is
         // hidden and the identity fields are locked by fillForm.
         if (!mIsModify) {
@@ -535,6 +538,7 @@ public class ParkingLotAccountActivity extends BaseSubmitActivity {
     protected void onDestroy() {
         // PictureHelper state is reset before the activity is torn down.
         PictureHelper.reset();
+        mCountDownTimer.stopCountDown();
         super.onDestroy();
     }
 }
