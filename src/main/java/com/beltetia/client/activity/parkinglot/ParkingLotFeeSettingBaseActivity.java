@@ -248,8 +248,8 @@ public abstract class ParkingLotFeeSettingBaseActivity extends BaseSubmitActivit
     }
 
     /**
-     * Once the lot is loaded, ADD mode removes lengths used by other rules from the options.
-     * MODIFY mode also preselects this rule's lengths.
+     * Once the lot and vehicleLengths are loaded, ADD mode removes lengths used by other rules from
+     * the options. MODIFY mode also preselects this rule's lengths.
      */
     protected void loadParkingInfo() {
         Map<String, Object> paramsMap = new HashMap<String, Object>();
@@ -262,11 +262,7 @@ public abstract class ParkingLotFeeSettingBaseActivity extends BaseSubmitActivit
                 parkingLotInfo = result.getContent();
                 mEtParkingName.setText(parkingLotInfo.getParkingName());
 
-                if (settingMode == SETTING_MODEL_ADD) {
-                    initAvailableLengths();
-                } else if (settingMode == SETTING_MODEL_MODIFY) {
-                    initSettedLengths();
-                }
+                initLengthsWhenReady();
             }
 
             @Override
@@ -274,6 +270,17 @@ public abstract class ParkingLotFeeSettingBaseActivity extends BaseSubmitActivit
                 super.onError(errorCode);
             }
         }.execute(paramsMap);
+    }
+
+    private void initLengthsWhenReady() {
+        if (parkingLotInfo == null || vehicleLengths == null) {
+            return;
+        }
+        if (settingMode == SETTING_MODEL_ADD) {
+            initAvailableLengths();
+        } else if (settingMode == SETTING_MODEL_MODIFY) {
+            initSettedLengths();
+        }
     }
 
     /**
@@ -377,12 +384,14 @@ public abstract class ParkingLotFeeSettingBaseActivity extends BaseSubmitActivit
                 CrmApplication.setParkingSystemBaseInfo(data);
                 String lengths = data.getVehicleLengths();
                 vehicleLengths = lengths.split(",");
+                initLengthsWhenReady();
             }
 
             @Override
             protected void onError() {
                 super.onError();
                 vehicleLengths = getResources().getStringArray(R.array.parking_lengthArray);
+                initLengthsWhenReady();
             }
         }.execute((java.util.Map<String, Object>) null);
     }
@@ -744,15 +753,15 @@ public abstract class ParkingLotFeeSettingBaseActivity extends BaseSubmitActivit
     }
 
     /**
-     * In SETTING_MODEL_DEFAULT this opens the fee list first. That needs parkingLotInfo to be
-     * loaded, because its parking name is passed along.
+     * In SETTING_MODEL_DEFAULT this opens the fee list first. The parking name is passed along
+     * when parkingLotInfo has loaded.
      */
     protected void navigateBack() {
         if (settingMode == SETTING_MODEL_DEFAULT) {
             Intent intent = new Intent(this, ParkingLotFeeListActivity.class);
             intent.putExtra("PARKING_FEE_RULE_TYPE", feeRuleType);
             intent.putExtra("id", parkingId);
-            intent.putExtra("parkingName", parkingLotInfo.getParkingName());
+            intent.putExtra("parkingName", parkingLotInfo == null ? null : parkingLotInfo.getParkingName());
             startActivity(intent);
         }
         finish();
