@@ -629,13 +629,14 @@ public class ParkingLotInfoActivity extends BaseSubmitActivity {
         mRgHasPickup.check(parkingLotInfo.isHasShuttle() ? R.id.rb_yes_pickup : R.id.rb_no_pickup);
 
         // Set before setSelection so the spinner callback skips the hint for this programmatic
-        // choice.
+        // choice. Position 0 shows no hint, so the flag is cleared for it.
         mSkipNextHint = true;
         if (parkingLotInfo.getFeeRuleType() == FeeRuleType.FREE_LENGTH) {//按车长
             mSpFreeRuleType.setSelection(1);
         } else if (parkingLotInfo.getFeeRuleType() == FeeRuleType.FREE_RANGE) {
             mSpFreeRuleType.setSelection(2);
         } else {
+            mSkipNextHint = false;
             mSpFreeRuleType.setSelection(0);
         }
 
