@@ -95,8 +95,8 @@ public class ParkingQRCodeActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 boolean flag = saveQrCode(QR_PARK_FILE_NAME);
-                // A false result only means no external storage is present. Sharing shows the same
-                // message when it cannot save.
+                // A false result means no external storage is present or the image could not be
+                // written. Sharing shows the same message when it cannot save.
                 if (flag) {
                     showToast(getString(R.string.save_success));
                 } else {
@@ -128,11 +128,11 @@ public class ParkingQRCodeActivity extends BaseActivity {
      * 保存图片
      */
     private boolean saveQrCode(String fileName) {
-        // Returns true whenever external storage exists, whatever path saveImage gives back.
+        // Returns true only when external storage exists and saveImage gives back a non-empty path.
         // shareImage then returns false for an empty path or a missing file.
         if (StorageUtils.hasExternalStorage()) {
             shareImagePath = QRCodeUtils.saveImage(fileName, mImgParkQrCode);
-            return true;
+            return !TextUtils.isEmpty(shareImagePath);
         }
         return false;
     }
