@@ -273,7 +273,7 @@ public class ParkingSearchListActivity extends BaseActivity {
                                 ParkingLotManagerActivity.class);
                         break;
                     default:
-                        break;
+                        return;
                 }
                 startActivity(intent);
             }
@@ -520,6 +520,12 @@ public class ParkingSearchListActivity extends BaseActivity {
                         }
                         refresh(accountList, result.getContent().size());
                     }
+
+                    @Override
+                    protected void onError() {
+                        super.onError();
+                        onLoadFailed();
+                    }
                 }.request(params);
                 break;
             case PARKING_SEARCH:
@@ -541,6 +547,12 @@ public class ParkingSearchListActivity extends BaseActivity {
                         }
                         refresh(infoList, data.size());
                     }
+
+                    @Override
+                    protected void onError() {
+                        super.onError();
+                        onLoadFailed();
+                    }
                 }.execute(new MapTaskRequest(params));
                 break;
             case PARKING_SEARCH_MANAGER:
@@ -558,11 +570,29 @@ public class ParkingSearchListActivity extends BaseActivity {
                         }
                         refresh(managerList, result.getContent().size());
                     }
+
+                    @Override
+                    protected void onError() {
+                        super.onError();
+                        onLoadFailed();
+                    }
                 }.request(params);
                 break;
             default:
                 break;
         }
+    }
+
+    /**
+     * A failed load puts the "more" button back; a failed next page is asked for again on the
+     * next tap.
+     */
+    private void onLoadFailed() {
+        if (!isNewSearch && pageNumber > 1) {
+            pageNumber--;
+        }
+        footerLayout.setVisibility(View.VISIBLE);
+        progressBarView.setVisibility(View.GONE);
     }
 
     /**
@@ -584,6 +614,8 @@ public class ParkingSearchListActivity extends BaseActivity {
         //remove more button if it is last page
         if ((Integer) args[1] < PAGE_SIZE) {
             mListView.removeFooterView(footerSwitcher);
+        } else if (mListView.getFooterViewsCount() == 0) {
+            mListView.addFooterView(footerSwitcher);
         }
         footerLayout.setVisibility(View.VISIBLE);
         progressBarView.setVisibility(View.GONE);
