@@ -38,7 +38,9 @@ public class SearchConsignorAdapter extends ParkingBaseAdapter<ConsignorBean> {
      * that same list.
      */
     public void replaceData(List<ConsignorBean> data) {
-        this.mData.clear();
+        if (this.mData != data) {
+            this.mData.clear();
+        }
         this.mData = data;
         notifyDataSetChanged();
     }
