@@ -35,6 +35,10 @@ public final class EmployeeLocationManager {
         listeners.add(listener);
     }
 
+    public void removeListener(EmployeeLocationListener listener) {
+        listeners.remove(listener);
+    }
+
     /** Whether the employee has a saved region. */
     public boolean isEnabled() {
         return !TextUtils.isEmpty(PreferenceUtil.getString(REGION + "city", ""));

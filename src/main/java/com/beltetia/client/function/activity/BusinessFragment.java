@@ -429,6 +429,12 @@ public class BusinessFragment extends BaseLazyFragment {
         LocationPermissionHelper.getInstance().removeCallback(locationPermissionCallback);
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EmployeeLocationManager.getInstance().removeListener(cityListener);
+    }
+
     private void locateAndReport() {
         new LocationRequestTask(true) {
             @Override
@@ -576,14 +582,16 @@ public class BusinessFragment extends BaseLazyFragment {
         return idleTimer;
     }
 
+    private final EmployeeLocationManager.EmployeeLocationListener cityListener = new
+            EmployeeLocationManager.EmployeeLocationListener() {
+                @Override
+                public void onCityChanged(String city) {
+                    showLocation(city);
+                }
+            };
+
     private void registerLocationListener() {
-        EmployeeLocationManager.getInstance().addListener(new EmployeeLocationManager
-                .EmployeeLocationListener() {
-            @Override
-            public void onCityChanged(String city) {
-                showLocation(city);
-            }
-        });
+        EmployeeLocationManager.getInstance().addListener(cityListener);
     }
 
     public class BottomSpacingDecoration extends RecyclerView.ItemDecoration {
