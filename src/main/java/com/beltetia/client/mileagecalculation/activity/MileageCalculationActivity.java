@@ -116,6 +116,7 @@ public class MileageCalculationActivity extends AdminBaseActivity {
         for (int i = 0; i < searchResults.size(); i++) {
             final SearchResult searchResult = searchResults.get(i);
             searchResult.setSearched(true);
+            searchResult.setDriveRouteResult((DriveRouteResult) null);
             routeAdapter.notifyDataSetChanged();
             // The route type's code is passed as the driving strategy for this search.
             WLLocationUtils.calculateDriveRouteAsyn(this, startPoint, endPoint, searchResult.getRouteType().getCode(), new RouteSearch.OnRouteSearchListener() {
