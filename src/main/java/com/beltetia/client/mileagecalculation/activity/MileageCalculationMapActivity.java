@@ -154,21 +154,21 @@ public class MileageCalculationMapActivity extends AdminBaseActivity implements 
         new AsyncTask<DrivingRouteOverlay, Void, Void>() {
             @Override
             protected Void doInBackground(DrivingRouteOverlay... params) {
-                // The overlay is removed before being added again with node and through-point
-                // icons hidden. The camera then zooms to fit it, and the progress bar is hidden
-                // afterwards.
-                DrivingRouteOverlay drivingRouteOverlay = params[0];
-                drivingRouteOverlay.removeFromMap();
-                drivingRouteOverlay.setNodeIconVisibility(false);
-                drivingRouteOverlay.setThroughPointIconVisibility(false);
-                drivingRouteOverlay.addToMap();
-                drivingRouteOverlay.zoomToSpan();
                 return null;
             }
 
             @Override
             protected void onPostExecute(Void aVoid) {
                 super.onPostExecute(aVoid);
+                // The overlay is removed before being added again with node and through-point
+                // icons hidden. The camera then zooms to fit it, and the progress bar is hidden
+                // afterwards.
+                DrivingRouteOverlay drivingRouteOverlay = overlay;
+                drivingRouteOverlay.removeFromMap();
+                drivingRouteOverlay.setNodeIconVisibility(false);
+                drivingRouteOverlay.setThroughPointIconVisibility(false);
+                drivingRouteOverlay.addToMap();
+                drivingRouteOverlay.zoomToSpan();
                 progressBar.setVisibility(View.GONE);
             }
         }.execute(overlay);
