@@ -66,6 +66,7 @@ public class NavigationServiceImpl implements HostServiceImpl.Service, HostServi
             return HostServiceImpl.responseOkWithEmptyData();
         } catch (Exception e)
         {
+            UpdateBus.getInstance().clearListener();
             return HostServiceImpl.responseError(HostService.Response.ERR_HOST_INTERNAL.status,
                     HostService.Response.ERR_HOST_INTERNAL.msg + e);
         }
