@@ -102,6 +102,7 @@ public final class PluginServiceBridgeActivity extends AdminBaseActivity {
             context.startActivity(intent);
             return HostServiceImpl.responseOkWithEmptyData();
         } catch (Exception e) {
+            EventCenter.getInstance().removeAllListeners(String.valueOf(action));
             // Any launch failure, such as having no top activity, becomes an internal error with
             // the exception text appended.
             return HostServiceImpl.responseError(HostService.Response.ERR_HOST_INTERNAL.status,
