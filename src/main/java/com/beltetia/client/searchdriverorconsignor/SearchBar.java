@@ -82,7 +82,8 @@ public class SearchBar extends FrameLayout {
                         getResources().getColor(R.color.ac_7, theme)));
                 searchEdit.setTextColor(styledAttributes.getColor(6,
                         getResources().getColor(R.color.mc_2, theme)));
-                searchEdit.setTextSize(styledAttributes.getDimension(7, 16f));
+                searchEdit.setTextSize(TypedValue.COMPLEX_UNIT_PX, styledAttributes.getDimension(7,
+                        TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16f, getResources().getDisplayMetrics())));
                 searchEdit.setInputType(styledAttributes.getInt(5, InputType.TYPE_CLASS_TEXT));
             }else{
                 searchLayout.setBackgroundColor(styledAttributes.getColor(0,
@@ -92,7 +93,8 @@ public class SearchBar extends FrameLayout {
                         ContextCompat.getColor(this.context,R.color.ac_7)));
                 searchEdit.setTextColor(styledAttributes.getColor(6,
                         ContextCompat.getColor(this.context,R.color.mc_2)));
-                searchEdit.setTextSize(styledAttributes.getDimension(7, 16f));
+                searchEdit.setTextSize(TypedValue.COMPLEX_UNIT_PX, styledAttributes.getDimension(7,
+                        TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16f, getResources().getDisplayMetrics())));
                 searchEdit.setInputType(styledAttributes.getInt(5, InputType.TYPE_CLASS_TEXT));
             }
             // Values 0, 1 and 2 map to VISIBLE, INVISIBLE and GONE. Any other value keeps the
