@@ -25,8 +25,8 @@ public class TicketsTypeView extends FrameLayout {
     private Activity activity;
 
     /**
-     * Only this constructor inflates item_ticket_type and binds the child views. The setters below
-     * use those references.
+     * This constructor and the AttributeSet constructor inflate item_ticket_type and bind the
+     * child views. The setters below use those references.
      */
     public TicketsTypeView(Context context) {
         super(context);
@@ -39,6 +39,7 @@ public class TicketsTypeView extends FrameLayout {
     public TicketsTypeView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         activity = (Activity) context;
+        initViews(context);
     }
 
     public TicketsTypeView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
