@@ -63,7 +63,7 @@ public final class ImageUtils {
      * @param bitmap 图片
      * @param fileName 文件名(含路径)
      * @param quality 压缩质量
-     * @return 保存的文件，bitmap为空时返回null
+     * @return 保存的文件，bitmap为空或保存失败时返回null
      */
     public static File saveBitmap(Bitmap bitmap, String fileName, int quality) {
         if (bitmap == null) {
@@ -85,6 +85,7 @@ public final class ImageUtils {
             bufferOutputStream.close();
         } catch (Throwable e) {
             LogUtil.d(TAG, "failed due to: " + e);
+            file = null;
         } finally {
             if (bufferOutputStream != null) {
                 try {
@@ -188,11 +189,10 @@ public final class ImageUtils {
             // them.
             opts.inPurgeable = true;
             opts.inInputShareable = true;
+            opts.inPreferredConfig = Bitmap.Config.ARGB_4444;
 
             bitmap = BitmapFactory
                     .decodeStream(fileInputStream, null, opts);
-
-            opts.inPreferredConfig = Bitmap.Config.ARGB_4444;
             // set the new_width and new_height by original orientation.
             int width = opts.outWidth;
             int height = opts.outHeight;
@@ -262,16 +262,21 @@ public final class ImageUtils {
                 FileUtils.mkdirs(destParent);
             }
             InputStream in = new FileInputStream(sourceFile);
-            OutputStream out = new FileOutputStream(destFile);
-
-            byte[] buf = new byte[1024];
-            int len;
-            // read returns -1 at end of stream, which ends the loop; errors are only logged.
-            while ((len = in.read(buf)) > 0) {
-                out.write(buf, 0, len);
+            try {
+                OutputStream out = new FileOutputStream(destFile);
+                try {
+                    byte[] buf = new byte[1024];
+                    int len;
+                    // read returns -1 at end of stream, which ends the loop; errors are only logged.
+                    while ((len = in.read(buf)) > 0) {
+                        out.write(buf, 0, len);
+                    }
+                } finally {
+                    out.close();
+                }
+            } finally {
+                in.close();
             }
-            in.close();
-            out.close();
             LogUtil.d(TAG, "File copied.");
         } catch (FileNotFoundException ex) {
             LogUtil.d(TAG, ex.getMessage() + " in the specified directory.");
@@ -372,8 +377,8 @@ public final class ImageUtils {
                 cutBitmap = Bitmap.createBitmap(bitmap, offsetX, offsetY,
                         width, height);
                 // createBitmap can return the same bitmap, which must not be recycled; otherwise
-                // the bitmap cut from, the source itself when no scaling ran, is recycled.
-                if (cutBitmap != bitmap) {
+                // the intermediate bitmap cut from is recycled, but never the caller's source.
+                if (cutBitmap != bitmap && bitmap != source) {
                     bitmap.recycle();
                 }
                 // 返回的图片不能在finally中被回收
@@ -383,8 +388,8 @@ public final class ImageUtils {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            // After an exception the bitmap in hand, possibly the source, is recycled.
-            if (bitmap != null) {
+            // After an exception the intermediate bitmap in hand is recycled, never the source.
+            if (bitmap != null && bitmap != source) {
                 bitmap.recycle();
             }
         }

@@ -217,7 +217,7 @@ public class UpdateAvatarActivity extends AdminBaseActivity {
                     } else {
                         tempFile = new File(tempPhotoPath);
                     }
-                    if (tempFile.exists()) {
+                    if (tempFile != null && tempFile.exists()) {
                         cropImage(tempFile);
                     }
                 }
