@@ -298,6 +298,7 @@ public class GeneralRegionView extends LinearLayout {
                 mToGridViewAdapter.setRegions(mProvincesWithoutNation, true);
                 // 	不显示城市列表的头部布局
                 hideCityListHead();
+                mCurrentProvince.setText(R.string.select_dest);
                 mPid = -1;
             }
         }
@@ -672,7 +673,8 @@ public class GeneralRegionView extends LinearLayout {
      */
     private void hideCityListHead() {
         mReturnParent.setVisibility(GONE);
-        // The departure title is written for both grids. The show methods overwrite it afterwards.
+        // The departure title is written for both grids. Callers showing the destination grid
+        // overwrite it afterwards.
         mCurrentProvince.setText(mContext.getString(R.string.select_depart));
     }
 
