@@ -88,7 +88,7 @@ public class RegionSelector
     private RegionGridViewAdapter mRegionGridViewAdapter;
 
     public RegionSelector(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public RegionSelector(Context context, AttributeSet attrs) {
@@ -417,7 +417,11 @@ public class RegionSelector
 
     private void setInitialBackground() {
         mProvinceButton.setBackgroundResource(R.drawable.select_left);
-        mCityButton.setBackgroundResource(R.drawable.select_middle);
+        if (mShowCounty) {
+            mCityButton.setBackgroundResource(R.drawable.select_middle);
+        } else {
+            mCityButton.setBackgroundResource(R.drawable.select_right);
+        }
         mCountyButton.setBackgroundResource(R.drawable.select_right);
     }
 
