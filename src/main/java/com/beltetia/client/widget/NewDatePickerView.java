@@ -261,13 +261,15 @@ public final class NewDatePickerView extends FrameLayout {
     }
 
     /**
-     * Only year, month and day reach the pickers; the day is not clamped here to the month's
+     * Only year, month and day reach the pickers; the day is clamped here to the month's
      * length.
      */
     public void setDate(int year, int month, int dayOfMonth, int hourOfDay, int minute, int second) {
         yearPicker.setValue(year);
         monthPicker.setValue(month);
+        dayPicker.setMaxValue(MAX_DAY);
         dayPicker.setValue(dayOfMonth);
+        onMonthChanged();
     }
 
     public int getYear() {

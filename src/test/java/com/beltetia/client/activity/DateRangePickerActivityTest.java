@@ -65,6 +65,19 @@ public class DateRangePickerActivityTest {
         assertTrue(activity.isFinishing());
     }
 
+    @Test
+    public void theDayWheelEndsWithTheMonthItOpensOn() {
+        Calendar day = Calendar.getInstance();
+        day.set(2024, Calendar.FEBRUARY, 28, 12, 0, 0);
+        Intent asked = new Intent().putExtra(DateRangePickerActivity.START_TIME_MS, String.valueOf(day.getTimeInMillis()))
+                .putExtra(DateRangePickerActivity.END_TIME_MS, String.valueOf(day.getTimeInMillis()));
+        DateRangePickerActivity activity = Robolectric.buildActivity(DateRangePickerActivity.class, asked).setup().get();
+
+        tapTwice(activity.findViewById(R.id.ndp_start).findViewById(R.id.picker_day), 0);
+        String shown = ((TextView) activity.findViewById(R.id.tv_date_display)).getText().toString();
+        assertTrue(shown, shown.contains("2024.02.29") && !shown.contains("2024.03"));
+    }
+
     /** Taps a wheel's up (0) or down (2) button twice; the platform wheel shows both buttons here. */
     private static void tapTwice(View wheel, int button) {
         ViewGroup picker = (ViewGroup) ((ViewGroup) wheel).getChildAt(0);
