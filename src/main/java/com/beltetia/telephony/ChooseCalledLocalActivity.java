@@ -105,6 +105,10 @@ public class ChooseCalledLocalActivity extends AdminBaseActivity {
             public void onClick(View view) {
                 // ACTION_DIAL only opens the dialer with the number filled in. The user still
                 // places the call, and no server request is made.
+                if (numbers.isEmpty()) {
+                    Toast.makeText(ChooseCalledLocalActivity.this, R.string.get_customer_mobile_error, Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + numbers.get(selectedIndex)));
                 startActivity(intent);
                 finish();

@@ -1,6 +1,8 @@
 package com.beltetia.telephony;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -14,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
 
 /** The local caller list skips empty numbers, and the call button dials the row that was picked. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,5 +42,18 @@ public class ChooseCalledLocalActivityTest {
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:13800000002", dial.getData().toString());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aCustomerWithoutNumbersIsToldSoWhenCallIsTapped() {
+        Intent start = new Intent().putExtra(ChooseCalledLocalActivity.EXTRA_KEY_CALL_REQUEST, new MobileCollection());
+        ChooseCalledLocalActivity activity =
+                Robolectric.buildActivity(ChooseCalledLocalActivity.class, start).setup().get();
+
+        activity.findViewById(R.id.callButton).performClick();
+
+        assertNull(Shadows.shadowOf(activity).getNextStartedActivity());
+        assertEquals(activity.getString(R.string.get_customer_mobile_error), ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
     }
 }
