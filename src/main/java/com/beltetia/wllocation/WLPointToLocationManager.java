@@ -36,6 +36,7 @@ public class WLPointToLocationManager {
      */
     private void requestReverseGeoCode() {
         GeocodeSearch geocodeSearch = new GeocodeSearch(mContext);
+        final WLLatLonPoint requestPoint = mWLLatLonPoint;
         LatLonPoint latLonPoint = new LatLonPoint(mWLLatLonPoint.getLatitude(), mWLLatLonPoint.getLongitude());
         // The point is tagged as AMap coordinates, so callers should pass coordinates already in
         // that system.
@@ -43,13 +44,13 @@ public class WLPointToLocationManager {
         geocodeSearch.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
             @Override
             public void onRegeocodeSearched(RegeocodeResult result, int rCode) {
-                if (result != null) {
+                if (result != null && result.getRegeocodeAddress() != null) {
                     RegeocodeAddress address = result.getRegeocodeAddress();
                     WLLocation wlLocation = new WLLocation();
-                    // Read when the callback runs, not when the query was sent, so a later convert
-                    // call before the reply replaces the coordinates reported here.
-                    wlLocation.setLatitude(mWLLatLonPoint.getLatitude());
-                    wlLocation.setLongitude(mWLLatLonPoint.getLongitude());
+                    // Taken when the query was sent, so a later convert call before the reply
+                    // does not change the coordinates reported here.
+                    wlLocation.setLatitude(requestPoint.getLatitude());
+                    wlLocation.setLongitude(requestPoint.getLongitude());
                     wlLocation.setAddress(address.getFormatAddress());
                     wlLocation.setProvince(address.getProvince());
                     wlLocation.setCity(address.getCity());
@@ -59,7 +60,7 @@ public class WLPointToLocationManager {
                     }
                 } else {
                     if (mWlLocationListener != null) {
-                        // A null result is reported with code 0; rCode is not passed on.
+                        // A null result or address is reported with code 0; rCode is not passed on.
                         mWlLocationListener.onLocationFailed(0, "err");
                     }
                 }
