@@ -68,6 +68,12 @@ public class AMapLocationClient {
         }
     }
 
+    /** Stops the fixes and drops the listener; the client is not used again. */
+    public void onDestroy() {
+        stopLocation();
+        listener = null;
+    }
+
     private static AMapLocation fix(boolean withAddress) {
         Position p = position;
         if (p == null) {

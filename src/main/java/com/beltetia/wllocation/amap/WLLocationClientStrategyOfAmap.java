@@ -88,7 +88,9 @@ public class WLLocationClientStrategyOfAmap extends WLLocationClientStrategy {
                     // Earlier callbacks with this code are ignored. Only after the limit is passed
                     // is the error reported, under its own tracking event.
                     if (mCurrentRepeatCount > mMaxRepeatCount) {
-                        mWlLocationListener.onLocationFailed(aMapLocation.getErrorCode(), aMapLocation.getErrorInfo());
+                        if (mWlLocationListener != null) {
+                            mWlLocationListener.onLocationFailed(aMapLocation.getErrorCode(), aMapLocation.getErrorInfo());
+                        }
                         HashMap<String, Object> map = new HashMap<>();
                         map.put("errInfo", aMapLocation.getErrorInfo());
                         Tracker2.getInstance().trackEvent("location", "location_no_hardware_supported", map);
@@ -103,14 +105,18 @@ public class WLLocationClientStrategyOfAmap extends WLLocationClientStrategy {
                     // In this branch the error code always equals NOT_PERMISSION, so a permission
                     // error is reported on its first callback.
                     if (mCurrentRepeatCount > mMaxRepeatCount || aMapLocation.getErrorCode() == NOT_PERMISSION) {
-                        mWlLocationListener.onLocationFailed(aMapLocation.getErrorCode(), aMapLocation.getErrorInfo());
+                        if (mWlLocationListener != null) {
+                            mWlLocationListener.onLocationFailed(aMapLocation.getErrorCode(), aMapLocation.getErrorInfo());
+                        }
                         addTracker(false, aMapLocation.getErrorInfo());
                         stop();
                     }
                 } else {
                     LogUtil.e(tag, "repeatCount=" + mCurrentRepeatCount);
                     if (mCurrentRepeatCount > mMaxRepeatCount) {
-                        mWlLocationListener.onLocationFailed(aMapLocation.getErrorCode(), aMapLocation.getErrorInfo());
+                        if (mWlLocationListener != null) {
+                            mWlLocationListener.onLocationFailed(aMapLocation.getErrorCode(), aMapLocation.getErrorInfo());
+                        }
                         addTracker(false, aMapLocation.getErrorInfo());
                         stop();
                     }
@@ -214,12 +220,21 @@ public class WLLocationClientStrategyOfAmap extends WLLocationClientStrategy {
      * 逆地址转换的请求，根据位置坐标获取周边地址信息。
      */
     private void requestReverseGeoCode() {
+        final AMapLocationClient client = mAmapLocationClient;
         GeocodeSearch geocodeSearch = new GeocodeSearch(mContext);
         LatLonPoint latLonPoint = new LatLonPoint(mWlLocation.getLatitude(), mWlLocation.getLongitude());
         RegeocodeQuery query = new RegeocodeQuery(latLonPoint, GEOCODE_RANGE, GeocodeSearch.AMAP);
         geocodeSearch.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
             @Override
             public void onRegeocodeSearched(RegeocodeResult result, int rCode) {
+                if (client != mAmapLocationClient) {
+                    return;
+                }
+                if (result == null || result.getRegeocodeAddress() == null) {
+                    onFailed(rCode, "regeocode error");
+                    addTracker(false, "regeocode error");
+                    return;
+                }
                 RegeocodeAddress address = result.getRegeocodeAddress();
                 // District keeps the value from the fix. Only address, province and city are
                 // replaced.
@@ -322,6 +337,7 @@ public class WLLocationClientStrategyOfAmap extends WLLocationClientStrategy {
             // Unregistered before stopping so no further callbacks reach the listener.
             mAmapLocationClient.unRegisterLocationListener(mAmapLocationListener);
             mAmapLocationClient.stopLocation();
+            mAmapLocationClient.onDestroy();
         }
         mAmapLocationClient = null;
     }
