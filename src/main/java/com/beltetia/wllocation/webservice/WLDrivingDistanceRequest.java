@@ -138,6 +138,10 @@ public class WLDrivingDistanceRequest {
             } catch (IOException e) {
                 e.printStackTrace();
                 mHandler.sendEmptyMessage(HANDLER_GET_DISTANCE_FAILED);
+            } finally {
+                if (httpURLConnection != null) {
+                    httpURLConnection.disconnect();
+                }
             }
         }
     }
