@@ -7,6 +7,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.Map;
 
@@ -14,7 +16,7 @@ public class JMEncryptBox {
 	static {
 		try {
 			System.loadLibrary("JMEncryptBox");
-		} catch (Exception e) {
+		} catch (Throwable e) {
 			System.out.println("load 失败，出现异常了!!!!!!!!!!");
 			e.printStackTrace();
 		}
@@ -26,7 +28,11 @@ public class JMEncryptBox {
 		int len = src.length;
 		Object[] _new = new String[len];
 		for (int i = 0; i < len; i++) {
-			_new[i] = decryptObject(src[i]);
+			Object value = decryptObject(src[i]);
+			if (!(value instanceof String) && _new instanceof String[]) {
+				_new = Arrays.copyOf(_new, len, Object[].class);
+			}
+			_new[i] = value;
 		}
 		return _new;
 	}
@@ -36,8 +42,13 @@ public class JMEncryptBox {
 			Collection<Object> collection) throws Exception {
 		if (collection == null)
 			throw new Exception("Collection<Object> collection 为 null");
-		Collection<Object> _new = (Collection<Object>) collection.getClass()
-				.newInstance();
+		Collection<Object> _new;
+		try {
+			_new = (Collection<Object>) collection.getClass()
+					.newInstance();
+		} catch (Exception e) {
+			_new = new ArrayList<Object>();
+		}
 		for (Object object : collection) {
 			_new.add(decryptObject(object));
 		}
@@ -89,7 +100,11 @@ public class JMEncryptBox {
 		int len = src.length;
 		Object[] _new = new String[len];
 		for (int i = 0; i < len; i++) {
-			_new[i] = encryptObject(src[i]);
+			Object value = encryptObject(src[i]);
+			if (!(value instanceof String) && _new instanceof String[]) {
+				_new = Arrays.copyOf(_new, len, Object[].class);
+			}
+			_new[i] = value;
 		}
 		return _new;
 	}
@@ -99,8 +114,13 @@ public class JMEncryptBox {
 			Collection<Object> collection) throws Exception {
 		if (collection == null)
 			throw new Exception("Collection<Object> collection 为 null");
-		Collection<Object> _new = (Collection<Object>) collection.getClass()
-				.newInstance();
+		Collection<Object> _new;
+		try {
+			_new = (Collection<Object>) collection.getClass()
+					.newInstance();
+		} catch (Exception e) {
+			_new = new ArrayList<Object>();
+		}
 		for (Object object : collection) {
 			_new.add(encryptObject(object));
 		}
@@ -172,10 +192,13 @@ public class JMEncryptBox {
 		ByteArrayOutputStream outSteam = new ByteArrayOutputStream();
 		byte[] buffer = new byte[1024];
 		int len = -1;
-		while ((len = inStream.read(buffer)) != -1) {
-			outSteam.write(buffer, 0, len);
+		try {
+			while ((len = inStream.read(buffer)) != -1) {
+				outSteam.write(buffer, 0, len);
+			}
+		} finally {
+			inStream.close();
 		}
-		inStream.close();
 		outSteam.flush();
 		outSteam.close();
 		return outSteam.toByteArray();
@@ -228,8 +251,11 @@ public class JMEncryptBox {
 			File file = new File(fullName);
 			FileOutputStream fos = new FileOutputStream(file);
 
-			fos.write(data);
-			fos.close();
+			try {
+				fos.write(data);
+			} finally {
+				fos.close();
+			}
 			writeSucceed = true;
 		} catch (IOException e) {
 			writeSucceed = false;
@@ -239,7 +265,7 @@ public class JMEncryptBox {
 	}
 
 	public static double getVersion() {
-		return 3.10f;
+		return 3.10;
 	}
 	
 	public static native byte[] encryptEcbdata(byte[] data);
