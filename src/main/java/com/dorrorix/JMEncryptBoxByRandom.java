@@ -7,6 +7,8 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.Map;
 
@@ -23,7 +25,11 @@ public class JMEncryptBoxByRandom {
 		int len = src.length;
 		Object[] _new = new String[len];
 		for (int i = 0; i < len; i++) {
-			_new[i] = decryptObject(src[i]);
+			Object value = decryptObject(src[i]);
+			if (!(value instanceof String) && _new instanceof String[]) {
+				_new = Arrays.copyOf(_new, len, Object[].class);
+			}
+			_new[i] = value;
 		}
 		return _new;
 	}
@@ -32,7 +38,12 @@ public class JMEncryptBoxByRandom {
 	public static Collection<Object> decryptCollection(Collection<Object> collection) throws Exception {
 		if (collection == null)
 			throw new Exception("Collection<Object> collection 为 null");
-		Collection<Object> _new = (Collection<Object>) collection.getClass().newInstance();
+		Collection<Object> _new;
+		try {
+			_new = (Collection<Object>) collection.getClass().newInstance();
+		} catch (Exception e) {
+			_new = new ArrayList<Object>();
+		}
 		for (Object object : collection) {
 			_new.add(decryptObject(object));
 		}
@@ -91,7 +102,11 @@ public class JMEncryptBoxByRandom {
 		int len = src.length;
 		Object[] _new = new String[len];
 		for (int i = 0; i < len; i++) {
-			_new[i] = encryptObject(src[i]);
+			Object value = encryptObject(src[i]);
+			if (!(value instanceof String) && _new instanceof String[]) {
+				_new = Arrays.copyOf(_new, len, Object[].class);
+			}
+			_new[i] = value;
 		}
 		return _new;
 	}
@@ -100,7 +115,12 @@ public class JMEncryptBoxByRandom {
 	public static Collection<Object> encryptCollection(Collection<Object> collection) throws Exception {
 		if (collection == null)
 			throw new Exception("Collection<Object> collection 为 null");
-		Collection<Object> _new = (Collection<Object>) collection.getClass().newInstance();
+		Collection<Object> _new;
+		try {
+			_new = (Collection<Object>) collection.getClass().newInstance();
+		} catch (Exception e) {
+			_new = new ArrayList<Object>();
+		}
 		for (Object object : collection) {
 			_new.add(encryptObject(object));
 		}
@@ -187,10 +207,13 @@ public class JMEncryptBoxByRandom {
 		ByteArrayOutputStream outSteam = new ByteArrayOutputStream();
 		byte[] buffer = new byte[1024];
 		int len = -1;
-		while ((len = inStream.read(buffer)) != -1) {
-			outSteam.write(buffer, 0, len);
+		try {
+			while ((len = inStream.read(buffer)) != -1) {
+				outSteam.write(buffer, 0, len);
+			}
+		} finally {
+			inStream.close();
 		}
-		inStream.close();
 		outSteam.flush();
 		outSteam.close();
 		return outSteam.toByteArray();
@@ -234,10 +257,13 @@ public class JMEncryptBoxByRandom {
 		try {
 			File file = new File(fullName);
 			FileOutputStream fos = new FileOutputStream(file);
+			try {
 			
 	    	fos.write(data);
 	    	fos.flush();
+			} finally {
 	    	fos.close();
+			}
 	    	writeSucceed = true;
 		} catch (IOException e) {
 			writeSucceed = false;
