@@ -52,8 +52,8 @@ public class ClientInfoRequestHandler extends AbstractRequestHandler
      */
     public Handler mainHandler = new Handler(Looper.getMainLooper());
     /**
-     * Holds the resume listener from the most recent listenCall. Each new call overwrites it, and
-     * the first activity resume clears it.
+     * Holds the resume listener from the most recent listenCall. Each new call quits and replaces
+     * it, and the first activity resume clears it.
      */
     public LifecycleListen mLifecycleListen;
 
@@ -129,6 +129,9 @@ public class ClientInfoRequestHandler extends AbstractRequestHandler
                 // The resume listener is registered before listening starts. On the first resume
                 // of any activity, it stops a still-active CallLogUtil listen and answers the
                 // page, then unregisters itself whether or not it answered.
+                if (mLifecycleListen != null) {
+                    mLifecycleListen.quit();
+                }
                 mLifecycleListen = Lifecycle.activity().onAll().with(new ACTIVITIES.OnResume() {
                     @Override
                     public void onResume(Activity activity) {
