@@ -94,8 +94,9 @@ public class ExperienceHandler extends AbstractRequestHandler {
                                 " TextUtils.isEmpty(scene) || experienceProvider == null || !experienceProvider.isNeedShow(scene)");
                     }
                 } else {
-                    // When the params have no "body" object, only this log line is written and
-                    // callback is not invoked.
+                    // When the params have no "body" object, nothing is shown and success is
+                    // answered at once.
+                    callback.call(JsResponse.getFromResultCode(request.getCallbackId(), ResultCode.SUCCESS));
                     HubbleLogUtil.log(TAG + " [bridge] experience.showExperience body == null");
                 }
             }

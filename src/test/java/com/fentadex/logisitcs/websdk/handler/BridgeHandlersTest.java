@@ -20,6 +20,9 @@ import com.fentadex.logisitcs.websdk.utils.JavaScriptBridge;
 import com.fentadex.logisitcs.websdk.v2.JsBridge;
 import com.lorvonix.lib.commonbusiness.ymmbase.util.ContextUtil;
 import com.lorvonix.lib.web.framework.JsBridgeApi;
+import com.lorvonix.lib.web.framework.ResultCode;
+import com.lorvonix.lib.web.framework.impl.JsRequest;
+import com.lorvonix.lib.web.framework.impl.JsResponse;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -73,5 +76,16 @@ public class BridgeHandlersTest {
         });
         assertTrue(call("experience", "isNeedShow", "{\"scene\":\"after_call\"}").contains("\"isNeedShow\":1"));
         assertTrue(call("experience", "isNeedShow", "{\"scene\":\"other\"}").contains("\"isNeedShow\":0"));
+    }
+
+    @Test
+    public void showExperienceWithTheSceneAtTopLevelIsAnswered() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ContextUtil.set(app, app);
+        JsResponse[] answer = new JsResponse[1];
+        new ExperienceHandler().showExperience(JsRequest.fromJson("{\"group\":\"experience\",\"method\":\"showExperience\","
+                + "\"callbackId\":\"c1\",\"params\":{\"scene\":\"after_call\"}}"), response -> answer[0] = response);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(ResultCode.SUCCESS.getCode(), answer[0].getResultCode());
     }
 }
