@@ -84,6 +84,10 @@ public class GartaRelSdkHandler extends AbstractRequestHandler implements YmmDem
                 CallInfo.setSignalVal(signalVal);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 ContextUtil.get().startActivity(intent);
+                JsResponse jsResponse = new JsResponse();
+                jsResponse.setResultCode(ResultCode.SUCCESS.getCode());
+                jsResponse.setCallbackId(request.getCallbackId());
+                callback.call(jsResponse);
             }
 
             @Override
@@ -93,6 +97,11 @@ public class GartaRelSdkHandler extends AbstractRequestHandler implements YmmDem
                         HubbleLogUtil.log("[bridge] gartarel.call onDenied permission:" + permission);
                     }
                 }
+                JsResponse jsResponse = new JsResponse();
+                jsResponse.setResultCode(ResultCode.NOT_SUPPORT.getCode());
+                jsResponse.setReason("未打开蓝牙权限");
+                jsResponse.setCallbackId(request.getCallbackId());
+                callback.call(jsResponse);
             }
         }, permissions.toArray(new String[permissions.size()]));
 
