@@ -156,7 +156,7 @@ public class MapAppRequestHandler extends AbstractRequestHandler {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 // String.format fills %1$s to %6$s in call order. For URI_QQ, startLat 39.9 and
                 // startLng 116.2 become fromcoord=39.9,116.2.
-                intent.setData(Uri.parse(String.format(uri, startName, startLat, startLng, endName, endLat, endLng)));
+                intent.setData(Uri.parse(String.format(uri, Uri.encode(startName), startLat, startLng, Uri.encode(endName), endLat, endLng)));
                 // Starting an activity from a context that is not an Activity needs NEW_TASK, so
                 // the launch works whatever ContextUtil.get() returns.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -46,4 +46,21 @@ public class MapAppRequestHandlerTest {
         Intent started = Shadows.shadowOf(app).getNextStartedActivity();
         assertTrue(started.getDataString().startsWith("androidamap://route?sourceApplication=crm&sname=A&slat=39.9&slon=116.2&dname=B"));
     }
+
+    @Test
+    public void placeNamesReachTheMapAppWhole() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ContextUtil.set(app, app);
+        PackageInfo amap = new PackageInfo();
+        amap.packageName = "com.autonavi.minimap";
+        Shadows.shadowOf(app.getPackageManager()).installPackage(amap);
+
+        String route = "\"startName\":\"一号仓#2\",\"startLat\":\"39.9\",\"startLng\":\"116.2\",\"endName\":\"张记粮油&百货\",\"endLat\":\"39.8\",\"endLng\":\"116.4\"";
+        JsResponse ok = new MapAppRequestHandler().jumpToMapApp(JsRequest.fromJson("{\"group\":\"map\",\"method\":\"jumpToMapApp\",\"callbackId\":\"c4\",\"params\":{\"key\":\"AMAP\"," + route + "}}"));
+        assertEquals(ResultCode.SUCCESS.getCode(), ok.getResultCode());
+        Intent started = Shadows.shadowOf(app).getNextStartedActivity();
+        assertEquals("一号仓#2", started.getData().getQueryParameter("sname"));
+        assertEquals("张记粮油&百货", started.getData().getQueryParameter("dname"));
+        assertEquals("39.8", started.getData().getQueryParameter("dlat"));
+    }
 }
