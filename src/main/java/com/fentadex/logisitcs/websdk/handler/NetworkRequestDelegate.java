@@ -26,7 +26,7 @@ import retrofit2.Retrofit;
 
 /**
  * Does a page's "network.request" with the app's own HTTP client, so the app's headers and
- * session go with it. Params: url (absolute, or relative to the app's API host), method (GET by
+ * session go with it. Params: url (absolute on the app's API host, or relative to it), method (GET by
  * default), params (a JSON object: the query for GET, the JSON body otherwise) and headers. The
  * answer carries statusCode and data (the body, parsed when it is JSON); a failed call answers
  * UNKNOWN_ERROR (bad params WRONG_PARAMS_ERROR) with the code's own message.
@@ -71,7 +71,7 @@ public class NetworkRequestDelegate implements NetworkRequestHandler.NetworkDele
         }
         HttpUrl httpUrl = url.startsWith("http://") || url.startsWith("https://")
                 ? HttpUrl.get(url) : baseUrl.resolve(url);
-        if (httpUrl == null) {
+        if (httpUrl == null || !httpUrl.host().equalsIgnoreCase(baseUrl.host())) {
             throw new IllegalArgumentException("bad url: " + url);
         }
         String method = params.optString("method", "GET").toUpperCase();

@@ -27,6 +27,7 @@ import java.util.Set;
 
 import crm.AccountServiceImpl;
 import login3.SessionManager;
+import testsupport.AppNetwork;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -76,6 +77,7 @@ public class WebActivityBridgeTest {
         ContextUtil.set(app, app);
         ApiManager.registerImpl(IAccoutService.class, new AccountServiceImpl());
         SessionManager.setLoggedIn(true);
+        AppNetwork.pointAt("http://127.0.0.1:9"); // the page's server is the app's API host, where network.request goes
         // Lifecycle keeps the first Application of the JVM; give it this test's one, as a fresh process would have,
         // so that ActivityStack knows the top screen (ui.platedetect starts from it).
         Field first = Lifecycle.class.getDeclaredField("sApplication");
