@@ -252,9 +252,8 @@ public abstract class PicVideoRequestHandler extends AbstractRequestHandler impl
                 double current = downloadInfo.getProgress();
                 double total = downloadInfo.getSize();
                 // Progress is a percentage rounded to at most two decimals: 512 of 2048 gives
-                // "25", and 1 of 3 gives "33.33". A total of 0 is not checked, so the double
-                // division yields a non-finite value.
-                String percent = df.format((current / total) * 100);
+                // "25", and 1 of 3 gives "33.33". An unknown total of 0 reports "0".
+                String percent = total > 0 ? df.format((current / total) * 100) : "0";
 
                 JsResponse jsResponse = JsResponse.getFromResultCode(jsRequest.getCallbackId(), ResultCode.SUCCESS);
                 jsResponse.appendData("status", 10002);
