@@ -224,13 +224,14 @@ public class SelectPickParam implements Serializable {
             this.selectTypes = selectTypes;
         }
 
-        // The same rule applies here: null or empty gives nine default entries, covering several
+        // The same rule applies here: null or empty gives ten default entries, covering several
         // office document types, PDF, any image and any video.
         if (selectMimeTypes == null || selectMimeTypes.size() == 0) {
             List<String> mimeTypes = new ArrayList<>();
             mimeTypes.add("application/msword");
             mimeTypes.add("application/vnd.openxmlformats-officedocument.wordprocessingml.document");
-            mimeTypes.add("application/vnd.ms-excel application/x-excel");
+            mimeTypes.add("application/vnd.ms-excel");
+            mimeTypes.add("application/x-excel");
             mimeTypes.add("application/vnd.openxmlformats-officedocument.spreadsheetml.sheet");
             mimeTypes.add("application/vnd.ms-powerpoint");
             mimeTypes.add("application/vnd.openxmlformats-officedocument.presentationml.presentation");

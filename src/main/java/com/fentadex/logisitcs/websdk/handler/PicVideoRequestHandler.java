@@ -75,8 +75,8 @@ public abstract class PicVideoRequestHandler extends AbstractRequestHandler impl
     public void selectPictures(final JsRequest jsRequest, final IJsRequestRouter.ResultCallback resultCallback) {
         HubbleLogUtil.log("PicVideoRequestHandler [bridge] file.selectToUpload");
         Ymmlog.i(TAG, "[bridge] file.selectToUpload");
-        // The check runs against the application context. On denial the callback only logs, so the
-        // page gets no response at all.
+        // The check runs against the application context. On denial the page is answered with
+        // UNKNOWN_ERROR.
         PermissionChecker.checkWithRequest(ContextUtil.getApplication(), new Action() {
             @Override
             public void onGranted(List<String> permissions) {
@@ -104,6 +104,7 @@ public abstract class PicVideoRequestHandler extends AbstractRequestHandler impl
                         HubbleLogUtil.log("PicVideoRequestHandler [bridge] file.selectToUpload onDenied permission:" + permission);
                     }
                 }
+                resultCallback.call(JsResponse.getFromResultCode(jsRequest.getCallbackId(), ResultCode.UNKNOWN_ERROR));
             }
         }, "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE");
     }

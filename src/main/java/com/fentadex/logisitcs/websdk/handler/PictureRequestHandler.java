@@ -86,6 +86,7 @@ public abstract class PictureRequestHandler extends AbstractRequestHandler imple
             HubbleLogUtil.log("PictureRequestHandler [bridge] ui.getPicture JSONException:" + e.getMessage());
             Ymmlog.i(TAG, "[bridge] ui.getPicture JSONException:" + e.getMessage());
             e.printStackTrace();
+            callback.call(JsResponse.getFromResultCode(request.getCallbackId(), ResultCode.WRONG_PARAMS_ERROR));
         }
     }
 
@@ -157,7 +158,8 @@ public abstract class PictureRequestHandler extends AbstractRequestHandler imple
         if (fileMimeType == null) {
             mimeTypes.add("application/msword");
             mimeTypes.add("application/vnd.openxmlformats-officedocument.wordprocessingml.document");
-            mimeTypes.add("application/vnd.ms-excel application/x-excel");
+            mimeTypes.add("application/vnd.ms-excel");
+            mimeTypes.add("application/x-excel");
             mimeTypes.add("application/vnd.openxmlformats-officedocument.spreadsheetml.sheet");
             mimeTypes.add("application/vnd.ms-powerpoint");
             mimeTypes.add("application/vnd.openxmlformats-officedocument.presentationml.presentation");
@@ -174,7 +176,8 @@ public abstract class PictureRequestHandler extends AbstractRequestHandler imple
                             mimeTypes.add("application/vnd.openxmlformats-officedocument.wordprocessingml.document");
                             break;
                         case 1:
-                            mimeTypes.add("application/vnd.ms-excel application/x-excel");
+                            mimeTypes.add("application/vnd.ms-excel");
+                            mimeTypes.add("application/x-excel");
                             mimeTypes.add("application/vnd.openxmlformats-officedocument.spreadsheetml.sheet");
                             break;
                         case 2:
@@ -235,6 +238,7 @@ public abstract class PictureRequestHandler extends AbstractRequestHandler imple
                                 HubbleLogUtil.log("PictureRequestHandler [bridge] ui.multiSelectV2 onDenied permission:" + permission);
                             }
                         }
+                        callback.call(JsResponse.getFromResultCode(jsRequest.getCallbackId(), ResultCode.UNKNOWN_ERROR));
                     }
                 }, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
     }
@@ -247,7 +251,7 @@ public abstract class PictureRequestHandler extends AbstractRequestHandler imple
         HubbleLogUtil.log("PictureRequestHandler [bridge] ui.saveImage");
         Ymmlog.i(TAG, "[bridge] ui.saveImage");
         final String imageUrl = jsRequest.getParams().optString("imageUrl");
-        if (null == imageUrl || !Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
+        if (null == imageUrl || imageUrl.isEmpty() || !Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
             YmmLogger.webCallNativeLog().method("saveImage")
                     .methodParams("imageUrl=" + imageUrl).result(0).enqueue();
             HubbleLogUtil.log("PictureRequestHandler [bridge] ui.saveImage WRONG_PARAMS_ERROR");
