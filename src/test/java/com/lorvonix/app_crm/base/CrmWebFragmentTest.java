@@ -80,6 +80,23 @@ public class CrmWebFragmentTest {
                 shadowOf(page.requireActivity()).getNextStartedActivityForResult().intent.getComponent().getClassName());
     }
 
+    @Test
+    public void pageScanIsAnsweredWhenTheCameraIsRefused() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        CrmWebFragment page = openPage(app);
+
+        JsRequest request = JsRequest.fromJson("{\"group\":\"navigation\",\"method\":\"scan\",\"callbackId\":\"c3\",\"params\":{\"codeType\":0}}");
+        final JsResponse[] answer = new JsResponse[1];
+        page.getRequestHandlerManager().queryRequestHandler(request).handleJSRequest(request, response -> answer[0] = response);
+        Intent ask = shadowOf(app).getNextStartedActivity();
+        PermissionRequestActivity system = Robolectric.buildActivity(PermissionRequestActivity.class, ask).setup().get();
+        String[] asked = shadowOf(system).getLastRequestedPermission().requestedPermissions;
+        system.onRequestPermissionsResult(1, asked, new int[] {PackageManager.PERMISSION_DENIED}); // the user refuses
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(ResultCode.UNKNOWN_ERROR.getCode(), answer[0].getResultCode());
+    }
+
     /** The CRM page in a plain host screen, as the home tabs hold it. */
     private static CrmWebFragment openPage(Application app) {
         ContextUtil.set(app, app);

@@ -86,6 +86,7 @@ public class ScanRequestHandler extends AbstractRequestHandler implements YmmDem
                     HubbleLogUtil.log(TAG + " Permission denied: " + Manifest.permission.CAMERA);
                     ToastUtil.showToast(ContextUtil.get(), "请到设置中打开相机权限");
                 }
+                scanJsCallback.call(JsResponse.getFromResultCode(scanJsRequest.getCallbackId(), ResultCode.UNKNOWN_ERROR));
             }
         }, Manifest.permission.CAMERA);
 
@@ -143,6 +144,7 @@ public class ScanRequestHandler extends AbstractRequestHandler implements YmmDem
                         HubbleLogUtil.log(TAG + " [bridge] navigation.takeVideo onDenied permission:" + s);
                     }
                 }
+                videoJsCallback.call(JsResponse.getFromResultCode(videoJsRequest.getCallbackId(), ResultCode.UNKNOWN_ERROR));
             }
 
             @Override
@@ -207,6 +209,8 @@ public class ScanRequestHandler extends AbstractRequestHandler implements YmmDem
                 File fileUri = new File(videoPath);
                 showLoading(false, "正在上传中");
                 uploadFile(videoJsCallback, fileUri.getAbsolutePath(), bizType);
+            } else if (videoJsCallback != null && videoJsRequest != null) {
+                videoJsCallback.call(JsResponse.getFromResultCode(videoJsRequest.getCallbackId(), ResultCode.UNKNOWN_ERROR));
             }
         }
     }
@@ -236,7 +240,7 @@ public class ScanRequestHandler extends AbstractRequestHandler implements YmmDem
 
             @Override
             public void onResult(List<IUploader.SuccessFile> files, List<IUploader.FailedFile> failedFiles) {
-                if (files.get(0)!=null){
+                if (files != null && !files.isEmpty() && files.get(0)!=null){
                     String resUrl=files.get(0).key;
                     JsResponse response = JsResponse.getFromResultCode(videoJsRequest.getCallbackId(), ResultCode.SUCCESS);
                     response.appendData("status", "1");
@@ -245,6 +249,10 @@ public class ScanRequestHandler extends AbstractRequestHandler implements YmmDem
                     hideLoading();
                     HubbleLogUtil.log("ScanRequestHandler [bridge] navigation.takeVideo uploadFile onResult");
                 }else {
+                    JsResponse response = JsResponse.getFromResultCode(videoJsRequest.getCallbackId(), ResultCode.UNKNOWN_ERROR);
+                    response.appendData("status", "-1");
+                    resultCallback.call(response);
+                    hideLoading();
                     HubbleLogUtil.log("ScanRequestHandler [bridge] navigation.takeVideo uploadFile bizList.get(0) == null");
                 }
             }
@@ -271,7 +279,8 @@ public class ScanRequestHandler extends AbstractRequestHandler implements YmmDem
 
     public void hideLoading() {
         if (mLoading != null ) {
-            if (!activityWeakReference.get().isFinishing()){
+            Activity activity = activityWeakReference.get();
+            if (activity != null && !activity.isFinishing()){
                 mLoading.dismissAllowingStateLoss();
             }
         }
