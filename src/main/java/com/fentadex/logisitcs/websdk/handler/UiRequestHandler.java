@@ -131,6 +131,9 @@ public final class UiRequestHandler extends AbstractRequestHandler implements UI
                         //没有按钮时隐藏两个按钮
                         uiDelegate.setRightVisibility(View.GONE);
                         uiDelegate.setRightVisibility2(View.GONE);
+                        callback.call(JsResponse.getFromResultCode(jsRequest.getCallbackId(), ResultCode.SUCCESS));
+                    } else {
+                        callback.call(JsResponse.getFromResultCode(jsRequest.getCallbackId(), ResultCode.WRONG_PARAMS_ERROR));
                     }
                 }
             });

@@ -12,6 +12,9 @@ import com.fentadex.logisitcs.websdk.impl.MyRequestHandlerManager;
 import com.fentadex.logisitcs.websdk.v2.JsBridge;
 import com.lorvonix.lib.commonbusiness.ymmbase.util.ContextUtil;
 import com.lorvonix.lib.web.framework.JsBridgeApi;
+import com.lorvonix.lib.web.framework.ResultCode;
+import com.lorvonix.lib.web.framework.impl.JsRequest;
+import com.lorvonix.lib.web.framework.impl.JsResponse;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,5 +51,23 @@ public class UiRequestHandlerTest {
         bridge.dispatchRequest("ymm-bridge:" + Uri.encode("{\"group\":\"ui\",\"method\":\"setRightItem\",\"params\":{\"data\":[{\"type\":1,\"content\":\"Save\"}]},\"callbackId\":\"c2\"}"));
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         assertEquals("[onSetTitle:Orders, setRightVisibility2, onSetRightButtonAction:Save]", calls.toString());
+    }
+
+    @Test
+    public void emptyRightItemsHideTheButtonsAndAnswer() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ContextUtil.set(activity.getApplication(), activity.getApplication());
+        List<String> calls = new ArrayList<>();
+        UiRequestHandler.UICallback host = (UiRequestHandler.UICallback) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{UiRequestHandler.UICallback.class}, (p, m, args) -> {
+                    calls.add(m.getName());
+                    return m.getReturnType() == boolean.class ? true : null;
+                });
+        JsResponse[] answer = new JsResponse[1];
+        UiRequestHandler.create(activity, host).setRightItem(JsRequest.fromJson("{\"group\":\"ui\",\"method\":\"setRightItem\","
+                + "\"callbackId\":\"c3\",\"params\":{\"data\":[]}}"), response -> answer[0] = response);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[setRightVisibility, setRightVisibility2]", calls.toString());
+        assertEquals(ResultCode.SUCCESS.getCode(), answer[0].getResultCode());
     }
 }
