@@ -69,6 +69,8 @@ public class WaterMarkRequestHandler extends AbstractRequestHandler {
                     if (TextUtils.isEmpty(color)) {
                         color = "#333333";
                     }
+                    // An unparseable colour throws here and is answered with UNKNOWN_ERROR.
+                    Color.parseColor(color);
                     // An effectively final copy is needed because the lambda cannot capture the
                     // reassigned color variable.
                     String finalColor = color;
