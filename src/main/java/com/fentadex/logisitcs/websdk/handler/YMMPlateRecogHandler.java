@@ -57,7 +57,7 @@ public class YMMPlateRecogHandler extends AbstractRequestHandler {
                     PlateRecogPreviewActivity.plateRecogResultListener = new PlateRecogPreviewActivity.PlateRecogResultListener() {
                         @Override
                         public void onResult(String result) {
-                            IJsRequestRouter.ResultCallback resultCallback = callbackRef.get();
+                            IJsRequestRouter.ResultCallback resultCallback = callbackRef != null ? callbackRef.get() : null;
                             HubbleLogUtil.log("YMMPlateRecogHandler [bridge] ui.platedetect result:" + result);
                             Ymmlog.i(TAG, "[bridge] ui.platedetect result:" + result);
                             if (resultCallback != null) {
@@ -77,8 +77,10 @@ public class YMMPlateRecogHandler extends AbstractRequestHandler {
                             }
                             // The reference is released after the first result, so the callback is
                             // not held beyond its single reply.
-                            callbackRef.clear();
-                            callbackRef = null;
+                            if (callbackRef != null) {
+                                callbackRef.clear();
+                                callbackRef = null;
+                            }
                         }
                     };
                     activity.startActivity(new Intent(activity, PlateRecogPreviewActivity.class));
