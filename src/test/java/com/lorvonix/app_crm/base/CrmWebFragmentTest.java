@@ -97,6 +97,17 @@ public class CrmWebFragmentTest {
         assertEquals(ResultCode.UNKNOWN_ERROR.getCode(), answer[0].getResultCode());
     }
 
+    @Test
+    public void longPressOnAPageImageKeepsTheHomeTab() {
+        Application app = RuntimeEnvironment.getApplication();
+        CrmWebFragment page = openPage(app);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        page.longClickImage("https://example.com/crm-home/banner.png"); // what the web view's long press on an image calls
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(page.isResumed());
+    }
+
     /** The CRM page in a plain host screen, as the home tabs hold it. */
     private static CrmWebFragment openPage(Application app) {
         ContextUtil.set(app, app);

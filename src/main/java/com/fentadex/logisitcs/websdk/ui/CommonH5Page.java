@@ -115,7 +115,9 @@ public class CommonH5Page extends CommonH5PageBase {
     @Override
     public void longClickImage(String url) {
         HubbleLogUtil.log("CommonH5Page longClickImage url:" + url);
-        ((WebActivity) (getActivity())).longClickImage(url);
+        if (getActivity() instanceof WebActivity) {
+            ((WebActivity) (getActivity())).longClickImage(url);
+        }
     }
 
     public boolean onBackPressed() {
