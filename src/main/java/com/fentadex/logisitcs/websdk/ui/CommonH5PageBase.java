@@ -204,6 +204,13 @@ public class CommonH5PageBase extends Fragment {
     public void onDestroyView() {
         disconnectJSB();
         screenCheck.stopCheck();
+        if (mWebView != null) {
+            if (mWebContainer != null) {
+                mWebContainer.removeView(mWebView);
+            }
+            mWebView.destroy();
+            mWebView = null;
+        }
         super.onDestroyView();
     }
 
