@@ -64,7 +64,7 @@ public class LongClickImagePopWindow extends PopupWindow {
         }
         Uri uri = Uri.parse(imageUrl);
         String name = uri.getLastPathSegment();
-        if (TextUtils.isEmpty(name)) {
+        if (TextUtils.isEmpty(name) || name.contains("/") || name.contains("\\") || name.startsWith(".")) {
             name = "image_" + System.currentTimeMillis() + ".jpg";
         }
         DownloadManager.Request request = new DownloadManager.Request(uri)
