@@ -190,7 +190,6 @@ public class DownloadUtil {
                             boolean isFinished = downloadedBytes == contentLength;
                             notifyProgress(downloadedBytes, contentLength, isFinished);
                         }
-                        buffer.writeAll(sinkBuffer);
                         buffer.flush();
                     } finally {
                         try {

@@ -9,8 +9,7 @@ import com.solnorix.dialog.model.DialogParams;
 import com.solnorix.httptask.exception.ErrorCode;
 import com.solnorix.utils.AppContext;
 
-import java.util.IllegalFormatException;
-
+import app.error.handler.ErrorDialogHandler;
 import app.task.ErrorContext;
 
 import dialog3.BaseDialog2;
@@ -28,14 +27,8 @@ public class FocusInputErrorHandler implements ErrorHandler {
     public void handle(final ErrorCode errorCode, final ErrorContext context) {
         // The error message is used as a format string, with the customer service number filling
         // its placeholder. context and its activity must be non-null.
-        String message;
-        try {
-            message = String.format(errorCode.getMessage(), AppContext.getContext().getString(R.string.customer_service_tel));
-        } catch (IllegalFormatException e) {
-            message = errorCode.getMessage();
-        }
         DialogParams params = new DialogParams(context.getActivity().getString(R.string.tips),
-                message,
+                ErrorDialogHandler.formatMessage(errorCode.getMessage(), AppContext.getContext().getString(R.string.customer_service_tel)),
                 DialogLevel.WARN,
                 AppContext.getContext().getString(R.string.ok));
         DialogFactory.createSingleButtonDialog(context.getActivity(), params, new TripleButtonAdapter() {

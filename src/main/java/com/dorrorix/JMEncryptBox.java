@@ -28,11 +28,7 @@ public class JMEncryptBox {
 		int len = src.length;
 		Object[] _new = new String[len];
 		for (int i = 0; i < len; i++) {
-			Object value = decryptObject(src[i]);
-			if (!(value instanceof String) && _new instanceof String[]) {
-				_new = Arrays.copyOf(_new, len, Object[].class);
-			}
-			_new[i] = value;
+			_new = put(_new, i, decryptObject(src[i]));
 		}
 		return _new;
 	}
@@ -42,13 +38,7 @@ public class JMEncryptBox {
 			Collection<Object> collection) throws Exception {
 		if (collection == null)
 			throw new Exception("Collection<Object> collection 为 null");
-		Collection<Object> _new;
-		try {
-			_new = (Collection<Object>) collection.getClass()
-					.newInstance();
-		} catch (Exception e) {
-			_new = new ArrayList<Object>();
-		}
+		Collection<Object> _new = emptyLike(collection);
 		for (Object object : collection) {
 			_new.add(decryptObject(object));
 		}
@@ -100,11 +90,7 @@ public class JMEncryptBox {
 		int len = src.length;
 		Object[] _new = new String[len];
 		for (int i = 0; i < len; i++) {
-			Object value = encryptObject(src[i]);
-			if (!(value instanceof String) && _new instanceof String[]) {
-				_new = Arrays.copyOf(_new, len, Object[].class);
-			}
-			_new[i] = value;
+			_new = put(_new, i, encryptObject(src[i]));
 		}
 		return _new;
 	}
@@ -114,13 +100,7 @@ public class JMEncryptBox {
 			Collection<Object> collection) throws Exception {
 		if (collection == null)
 			throw new Exception("Collection<Object> collection 为 null");
-		Collection<Object> _new;
-		try {
-			_new = (Collection<Object>) collection.getClass()
-					.newInstance();
-		} catch (Exception e) {
-			_new = new ArrayList<Object>();
-		}
+		Collection<Object> _new = emptyLike(collection);
 		for (Object object : collection) {
 			_new.add(encryptObject(object));
 		}
@@ -270,4 +250,24 @@ public class JMEncryptBox {
 	
 	public static native byte[] encryptEcbdata(byte[] data);
 	public static native byte[] dencryptEcbdata(byte[] data);
+
+	/** Sets value at i; a String[] becomes an Object[] once a value is not text. Also used by JMEncryptBoxByRandom. */
+	static Object[] put(Object[] array, int i, Object value) {
+		if (!(value instanceof String) && array instanceof String[]) {
+			array = Arrays.copyOf(array, array.length, Object[].class);
+		}
+		array[i] = value;
+		return array;
+	}
+
+	/** An empty collection of the given one's class, or a list where that class can't be made. */
+	@SuppressWarnings("unchecked")
+	static Collection<Object> emptyLike(Collection<Object> collection) {
+		try {
+			return (Collection<Object>) collection.getClass().newInstance();
+		} catch (Exception e) {
+			return new ArrayList<Object>();
+		}
+	}
+
 }

@@ -7,8 +7,6 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collection;
 import java.util.Map;
 
@@ -25,11 +23,7 @@ public class JMEncryptBoxByRandom {
 		int len = src.length;
 		Object[] _new = new String[len];
 		for (int i = 0; i < len; i++) {
-			Object value = decryptObject(src[i]);
-			if (!(value instanceof String) && _new instanceof String[]) {
-				_new = Arrays.copyOf(_new, len, Object[].class);
-			}
-			_new[i] = value;
+			_new = JMEncryptBox.put(_new, i, decryptObject(src[i]));
 		}
 		return _new;
 	}
@@ -38,12 +32,7 @@ public class JMEncryptBoxByRandom {
 	public static Collection<Object> decryptCollection(Collection<Object> collection) throws Exception {
 		if (collection == null)
 			throw new Exception("Collection<Object> collection 为 null");
-		Collection<Object> _new;
-		try {
-			_new = (Collection<Object>) collection.getClass().newInstance();
-		} catch (Exception e) {
-			_new = new ArrayList<Object>();
-		}
+		Collection<Object> _new = JMEncryptBox.emptyLike(collection);
 		for (Object object : collection) {
 			_new.add(decryptObject(object));
 		}
@@ -102,11 +91,7 @@ public class JMEncryptBoxByRandom {
 		int len = src.length;
 		Object[] _new = new String[len];
 		for (int i = 0; i < len; i++) {
-			Object value = encryptObject(src[i]);
-			if (!(value instanceof String) && _new instanceof String[]) {
-				_new = Arrays.copyOf(_new, len, Object[].class);
-			}
-			_new[i] = value;
+			_new = JMEncryptBox.put(_new, i, encryptObject(src[i]));
 		}
 		return _new;
 	}
@@ -115,12 +100,7 @@ public class JMEncryptBoxByRandom {
 	public static Collection<Object> encryptCollection(Collection<Object> collection) throws Exception {
 		if (collection == null)
 			throw new Exception("Collection<Object> collection 为 null");
-		Collection<Object> _new;
-		try {
-			_new = (Collection<Object>) collection.getClass().newInstance();
-		} catch (Exception e) {
-			_new = new ArrayList<Object>();
-		}
+		Collection<Object> _new = JMEncryptBox.emptyLike(collection);
 		for (Object object : collection) {
 			_new.add(encryptObject(object));
 		}

@@ -48,7 +48,8 @@ public class ErrorDialogHandler implements ErrorHandler {
         }).show();
     }
 
-    private static String formatMessage(String message, String tel) {
+    /** Fills the message's placeholder with tel; a message that is no valid format is shown as it is. */
+    public static String formatMessage(String message, String tel) {
         try {
             return String.format(message, tel);
         } catch (IllegalFormatException e) {

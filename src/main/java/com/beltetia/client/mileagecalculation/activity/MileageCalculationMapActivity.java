@@ -1,13 +1,9 @@
 package com.beltetia.client.mileagecalculation.activity;
 
-import android.annotation.SuppressLint;
-import android.annotation.TargetApi;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.AsyncTask;
-import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ProgressBar;
@@ -148,30 +144,15 @@ public class MileageCalculationMapActivity extends AdminBaseActivity implements 
         addOverlay(drivingRouteOverlay);
     }
 
-    @SuppressLint("StaticFieldLeak")
-    @TargetApi(Build.VERSION_CODES.CUPCAKE)
-    private void addOverlay(final DrivingRouteOverlay overlay) {
-        new AsyncTask<DrivingRouteOverlay, Void, Void>() {
-            @Override
-            protected Void doInBackground(DrivingRouteOverlay... params) {
-                return null;
-            }
-
-            @Override
-            protected void onPostExecute(Void aVoid) {
-                super.onPostExecute(aVoid);
-                // The overlay is removed before being added again with node and through-point
-                // icons hidden. The camera then zooms to fit it, and the progress bar is hidden
-                // afterwards.
-                DrivingRouteOverlay drivingRouteOverlay = overlay;
-                drivingRouteOverlay.removeFromMap();
-                drivingRouteOverlay.setNodeIconVisibility(false);
-                drivingRouteOverlay.setThroughPointIconVisibility(false);
-                drivingRouteOverlay.addToMap();
-                drivingRouteOverlay.zoomToSpan();
-                progressBar.setVisibility(View.GONE);
-            }
-        }.execute(overlay);
+    private void addOverlay(DrivingRouteOverlay drivingRouteOverlay) {
+        // The overlay is removed before being added again with node and through-point icons
+        // hidden. The camera then zooms to fit it, and the progress bar is hidden afterwards.
+        drivingRouteOverlay.removeFromMap();
+        drivingRouteOverlay.setNodeIconVisibility(false);
+        drivingRouteOverlay.setThroughPointIconVisibility(false);
+        drivingRouteOverlay.addToMap();
+        drivingRouteOverlay.zoomToSpan();
+        progressBar.setVisibility(View.GONE);
     }
 
     @Override
