@@ -662,6 +662,10 @@ public class WebActivity extends BaseWebActivity {
 
                     // Only the first success entry is reported; failedList is not read, and a null
                     // first entry sends nothing.
+                    if (CollectionUtil.isEmpty(successList)) {
+                        onFailed("no uploaded file");
+                        return;
+                    }
                     if (successList.get(0) == null) return;
 
                     String filePath = successList.get(0).key;

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
@@ -17,9 +18,14 @@ import com.lorvonix.lib.commonbusiness.ymmbase.util.ContextUtil;
 import com.lorvonix.lib.commonbusiness.ymmbase.util.ActivityStack;
 import com.lorvonix.lib.componentcore.ApiManager;
 import com.lorvonix.lib.lifecycle.Lifecycle;
+import com.lorvonix.lib.web.framework.impl.JsResponse;
 import com.solnorix.utils.AppContext;
+import com.sun.net.httpserver.HttpServer;
 
+import java.io.File;
 import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -90,6 +96,40 @@ public class WebActivityBridgeTest {
             runAllRequests(app);
         } finally {
             first.set(null, before);
+        }
+    }
+
+    @Test
+    public void anUploadThatStoresNoFileTellsThePage() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ContextUtil.set(app, app);
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/oss/api/preUpload", exchange -> { // a token, but no place for the file
+            byte[] body = ("{\"result\":1,\"pubOssTokenDTO\":{\"stsAccessId\":\"id1\",\"stsAccessKey\":\"k\","
+                    + "\"stsToken\":\"t\",\"endpoint\":\"http://127.0.0.1:9\"},\"uploadObjList\":[]}").getBytes("UTF-8");
+            exchange.getResponseHeaders().add("Content-Type", "application/json");
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        try {
+            AppNetwork.pointAt("http://127.0.0.1:" + server.getAddress().getPort());
+            WebActivity.YmmPicVieHandler handler = new WebActivity.YmmPicVieHandler(Robolectric.buildActivity(Activity.class).setup().get());
+            List<JsResponse> answers = new ArrayList<>();
+            handler.callbackId = "up";
+            handler.resultCallback = answers::add;
+            File photo = File.createTempFile("photo", ".jpg");
+            Files.write(photo.toPath(), "picture bytes".getBytes("UTF-8"));
+
+            handler.uploadFile(photo.getPath(), "avatar");
+            for (int i = 0; i < 150 && answers.isEmpty(); i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals("-1", answers.get(0).getData().get("status"));
+        } finally {
+            server.stop(0);
         }
     }
 
