@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Opening a web page: WebUI builds the intent of the web screen for the page's bridge version, and the screen
@@ -91,5 +92,18 @@ public class WebUITest {
         assertNotEquals("javascript:onStored(true)", shadowOf(view).getLastLoadedUrl()); // no web view call off the main thread
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("javascript:onStored(true)", shadowOf(view).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aV1PageReachesItsScreenAgainAfterAnotherScreen() {
+        Application app = RuntimeEnvironment.getApplication();
+        AppContext.init(app);
+        ContextUtil.set(app, app);
+        Intent intent = WebUI.intent(new WebUI.Builder(app).setUrl("http://127.0.0.1:9/help?jsb_version=1"));
+        ActivityController<XWWebContentActivity> controller = Robolectric.buildActivity(XWWebContentActivity.class, intent).setup();
+
+        controller.pause().stop().restart().start().resume(); // the user opens another screen and comes back
+        assertSame(controller.get(), JavaScriptBridge.getInstance(app).uiProvider);
+        assertSame(controller.get(), JavaScriptBridge.getInstance(app).storageProvider);
     }
 }

@@ -361,6 +361,10 @@ public class XWWebContentActivity extends YmmCompatActivity implements NativePro
     @Override
     public void onStart() {
         super.onStart();
+        if (mView != null) {
+            JavaScriptBridge.getInstance(getBaseContext()).installUiProvider(this);
+            JavaScriptBridge.getInstance(getBaseContext()).installStorageProvider(this);
+        }
     }
 
     @Override
