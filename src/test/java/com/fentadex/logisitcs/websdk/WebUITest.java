@@ -3,11 +3,13 @@ package com.fentadex.logisitcs.websdk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.webkit.JsResult;
 import android.webkit.WebView;
 
 import com.fentadex.logisitcs.websdk.support.StorageSupport;
@@ -105,5 +107,20 @@ public class WebUITest {
         controller.pause().stop().restart().start().resume(); // the user opens another screen and comes back
         assertSame(controller.get(), JavaScriptBridge.getInstance(app).uiProvider);
         assertSame(controller.get(), JavaScriptBridge.getInstance(app).storageProvider);
+    }
+
+    @Test
+    public void aV1PageAlertLetsItsScriptGoOn() {
+        Application app = RuntimeEnvironment.getApplication();
+        AppContext.init(app);
+        ContextUtil.set(app, app);
+        Intent intent = WebUI.intent(new WebUI.Builder(app).setUrl("http://127.0.0.1:9/help?jsb_version=1"));
+        XWWebContentActivity activity = Robolectric.buildActivity(XWWebContentActivity.class, intent).setup().get();
+        WebView view = activity.mView.getWebView();
+        final boolean[] answered = {false};
+
+        shadowOf(view).getWebChromeClient().onJsAlert(view, view.getUrl(), "已保存", new JsResult(result -> answered[0] = true));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(answered[0]); // the page's alert() returns
     }
 }

@@ -231,6 +231,7 @@ public class XWWebShow extends FrameLayout {
                         });
                     }
                 }
+                result.confirm();
                 return true;
             }
 
@@ -263,7 +264,6 @@ public class XWWebShow extends FrameLayout {
                 chooseFile(valueCallback, false, acceptType);
             }
 
-            @Override
             public void openFileChooser(ValueCallback<Uri> uploadMsg,
                                         String acceptType, String capture) {
                 chooseFile(uploadMsg, !TextUtils.isEmpty(capture), acceptType);
@@ -428,11 +428,11 @@ public class XWWebShow extends FrameLayout {
                         wv.loadUrl(mUrl);
                     }
                 });
-            } else if (!TextUtils.isEmpty(content)) {
+            } else if (!TextUtils.isEmpty(mContent)) {
                 wv.post(new Runnable() {
                     @Override
                     public void run() {
-                        wv.loadData(content, "text/html", "UTF-8");
+                        wv.loadData(mContent, "text/html", "UTF-8");
                     }
                 });
             }
