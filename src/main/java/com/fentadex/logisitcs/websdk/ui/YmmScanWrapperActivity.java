@@ -23,10 +23,13 @@ public class YmmScanWrapperActivity extends YmmScanActivity {
         Cursor cursor = getContentResolver().query(uri, null, selection, null, null);
         String path = null;
         if (cursor != null) {
-            if (cursor.moveToFirst()) {
-                path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+            try {
+                if (cursor.moveToFirst()) {
+                    path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+                }
+            } finally {
+                cursor.close();
             }
-            cursor.close();
         }
         return path;
     }
@@ -44,8 +47,15 @@ public class YmmScanWrapperActivity extends YmmScanActivity {
                     imagePath = getImagePath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, selection);
                 } else if ("com.android.providers.downloads.documents".equals(uri.getAuthority())) {
                     Ymmlog.d(TAG, uri.toString());
-                    Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.parseLong(docId));
-                    imagePath = getImagePath(contentUri, null);
+                    if (docId.startsWith("raw:")) {
+                        imagePath = docId.substring(4);
+                    } else if (docId.startsWith("msf:")) {
+                        String selection = MediaStore.Files.FileColumns._ID + "=" + docId.split(":")[1];
+                        imagePath = getImagePath(MediaStore.Files.getContentUri("external"), selection);
+                    } else {
+                        Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.parseLong(docId));
+                        imagePath = getImagePath(contentUri, null);
+                    }
                 }
             } else if ("content".equalsIgnoreCase(uri.getScheme())) {
                 imagePath = getImagePath(uri, null);

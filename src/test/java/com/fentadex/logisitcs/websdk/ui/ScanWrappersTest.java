@@ -8,10 +8,13 @@ import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.ProviderInfo;
+import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.DocumentsContract;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
@@ -78,6 +82,28 @@ public class ScanWrappersTest {
         TransparentActivity entry = Robolectric.buildActivity(TransparentActivity.class).setup().get();
         entry.onActivityResult(TransparentActivity.REQUEST_SCAN, shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
         assertEquals("https://crm.example/q?id=7", shadowOf(entry).getNextStartedActivity().getStringExtra("url"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void wrapperDecodesAPictureFromDownloads() throws Exception {
+        File picture = YmmScanActivityTest.qrPicture("https://crm.example/q?id=8");
+        String downloads = "com.android.providers.downloads.documents";
+        ResolveInfo provider = new ResolveInfo();
+        provider.providerInfo = new ProviderInfo();
+        provider.providerInfo.authority = downloads;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .addResolveInfoForIntent(new Intent(DocumentsContract.PROVIDER_INTERFACE), provider);
+
+        YmmScanWrapperActivity a = Robolectric.buildActivity(YmmScanWrapperActivity.class).setup().get();
+        a.onActivityResult(1000, Activity.RESULT_OK, new Intent().setData(
+                DocumentsContract.buildDocumentUri(downloads, "raw:" + picture.getPath())));
+        for (int i = 0; i < 250 && !a.isFinishing(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertEquals("https://crm.example/q?id=8", ScanHelper.getScanResult(shadowOf(a).getResultIntent()));
     }
 
     private static TextView find(ViewGroup group, String text) {
