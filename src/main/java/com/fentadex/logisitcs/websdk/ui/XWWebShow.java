@@ -142,7 +142,7 @@ public class XWWebShow extends FrameLayout {
                     return true;
                 }
 
-                if (url.contains("tel:")) {
+                if (url.startsWith("tel:")) {
                     if (null != mCallListener) {
                         mCallListener.onCall(url);
                         return true;

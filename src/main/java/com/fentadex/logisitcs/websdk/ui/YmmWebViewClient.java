@@ -241,9 +241,9 @@ public class YmmWebViewClient extends WebViewClient {
             return true;
         }
 
-        // Matches "tel:" anywhere in the URL. The dialer intent starts only if some activity
+        // Matches URLs that start with "tel:". The dialer intent starts only if some activity
         // resolves it with MATCH_DEFAULT_ONLY, otherwise control falls through to super.
-        if (url.contains("tel:")) {
+        if (url.startsWith("tel:")) {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             Uri data = Uri.parse(url);
             intent.setData(data);

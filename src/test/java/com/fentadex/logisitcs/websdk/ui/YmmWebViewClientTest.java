@@ -75,4 +75,21 @@ public class YmmWebViewClientTest {
 
         assertFalse(client.shouldOverrideUrlLoading(view, "https://h5.example/help"));
     }
+
+    @Test
+    public void aLinkWithTelInItsQueryLoadsInTheView() {
+        Application app = RuntimeEnvironment.getApplication();
+        ContextUtil.set(app, app);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        MyWebView view = new MyWebView(host);
+        ComponentName browser = new ComponentName("com.android.browser", "com.android.browser.Browse");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(browser);
+        IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);
+        web.addCategory(Intent.CATEGORY_DEFAULT);
+        web.addDataScheme("https");
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(browser, web);
+
+        assertFalse(view.mWebViewClient.shouldOverrideUrlLoading(view, "https://h5.example/contact?phone=tel:10086"));
+        assertEquals(null, shadowOf(host).getNextStartedActivity());
+    }
 }
