@@ -102,11 +102,14 @@ public class RoundCornerDialog extends AlertDialog implements View.OnClickListen
     }
 
     if(TextUtils.isEmpty(mDialogContent.subTitle)){
-      tvTitle.setVisibility(View.GONE);
+      tvContent.setVisibility(View.GONE);
     }
     mOneActionLayout = (LinearLayout) findViewById(R.id.ll_one_choice);
     mScondActionLayout = (LinearLayout) findViewById(R.id.ll_two_choice);
     mThirdActionLayout = (LinearLayout) findViewById(R.id.ll_three_choice);
+    if (mCurrentDialogType == null) {
+      return;
+    }
     // Each case shows only its own button row and reads exactly that many operations by index (0,
     // 0–1 or 0–2).
     switch (mCurrentDialogType) {

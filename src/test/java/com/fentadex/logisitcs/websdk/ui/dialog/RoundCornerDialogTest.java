@@ -54,4 +54,38 @@ public class RoundCornerDialogTest {
         assertEquals(9, clicked[0]);
         assertFalse(dialog.isShowing());
     }
+
+    @Test
+    public void aTitleWithoutSubtitleStaysShown() {
+        Activity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        DialogContent content = new DialogContent();
+        content.title = "Saved";
+        content.operations = new ArrayList<>();
+        content.operations.add(op("OK", 1));
+        RoundCornerDialog dialog = new RoundCornerDialog.Builder(activity)
+                .setDialogContent(content)
+                .setClickActionCallBack(methodId -> { })
+                .build();
+        dialog.show();
+
+        assertEquals(View.VISIBLE, dialog.tvTitle.getVisibility());
+        assertEquals(View.GONE, dialog.tvContent.getVisibility());
+    }
+
+    @Test
+    public void aDialogWithoutOperationsOpens() {
+        Activity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        DialogContent content = new DialogContent();
+        content.title = "Notice";
+        content.subTitle = "Read only";
+        content.operations = new ArrayList<>();
+        RoundCornerDialog dialog = new RoundCornerDialog.Builder(activity)
+                .setDialogContent(content)
+                .setClickActionCallBack(methodId -> { })
+                .build();
+        dialog.show();
+
+        assertTrue(dialog.isShowing());
+        assertEquals("Notice", dialog.tvTitle.getText().toString());
+    }
 }
