@@ -6,6 +6,7 @@ import android.os.Environment;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 public class PermissionUtil {
     /**
@@ -41,7 +42,12 @@ public class PermissionUtil {
     public static boolean isCanWriteSD() {
         boolean isWrite = true;
         try {
-            new FileOutputStream(Environment.getExternalStorageDirectory() + File.separator + "test.txt");
+            FileOutputStream fos = new FileOutputStream(Environment.getExternalStorageDirectory() + File.separator + "test.txt");
+            try {
+                fos.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             isWrite = false;
