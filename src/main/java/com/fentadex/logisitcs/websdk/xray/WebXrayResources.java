@@ -89,6 +89,9 @@ public class WebXrayResources {
         final List<String> segments = requestUri.getPathSegments();
         final String biz = segments == null || segments.isEmpty() ? null : segments.get(0);
         if (biz != null && XRAY_BIZ_SET.contains(biz)) {
+            if (hasUnsafeSegment(segments)) {
+                return null;
+            }
             final DownloadRequest downloadRequest = XRayManager.getH5Bundle().loadBizSync(biz, false);
             // With no bundle for this business, null lets the WebView fetch the page itself.
             if (downloadRequest == null) {
@@ -166,6 +169,16 @@ public class WebXrayResources {
             builder.append("/").append(segment);
         }
         return builder.toString();
+    }
+
+    private static boolean hasUnsafeSegment(List<String> segments) {
+        for (String segment : segments) {
+            if (".".equals(segment) || "..".equals(segment) || segment.contains("/")
+                    || segment.contains("\\") || segment.indexOf('\0') >= 0) {
+                return true;
+            }
+        }
+        return false;
     }
 
     // 添加检测索引html做为默认页面
