@@ -34,8 +34,7 @@ public class MaskRoundImageView extends RoundImageView {
     public Paint textPaint;
 
     /**
-     * Only showBottomMask changes this, and nothing resets it, so showMask called after
-     * showBottomMask still draws the bottom band.
+     * showBottomMask sets this to the bottom band and showMask sets it back to the full mask.
      */
     public int maskType = MASK_TYPE_FULL;
 
@@ -99,6 +98,7 @@ public class MaskRoundImageView extends RoundImageView {
     public void showMask(String maskText) {
         this.maskText = maskText;
         showMask = true;
+        maskType = MASK_TYPE_FULL;
         invalidate();
     }
 
