@@ -110,7 +110,7 @@ public class PlaceFlowLayout extends ViewGroup {
         }
         // Example: two rows 40 and 50 tall, verticalSpace 8 and padding 10 top and bottom give
         // 10+10+90+8 = 118.
-        heightSize += (mLines.size() - 1) * verticalSpace;
+        heightSize += Math.max(0, mLines.size() - 1) * verticalSpace;
 
         setMeasuredDimension(widthSize, heightSize);
     }
