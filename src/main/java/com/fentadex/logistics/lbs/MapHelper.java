@@ -33,14 +33,17 @@ public class MapHelper {
      */
     @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
     public static void bindToLifecycle(Activity activity, final MapView mapView) {
-        // Registered on the Application and never unregistered, so these callbacks run for every
-        // Activity's lifecycle, not only for the Activity passed in.
+        // Registered on the Application, so these callbacks run for every Activity's lifecycle;
+        // only events of the Activity passed in are forwarded, and they are unregistered on its destroy.
+        final Activity target = activity;
         activity.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity1, Bundle savedInstanceState) {
                 // Only creation, resume, pause, save and destroy are forwarded; start and stop are
                 // left empty.
-                mapView.onCreate(activity1, savedInstanceState);
+                if (activity1 == target) {
+                    mapView.onCreate(activity1, savedInstanceState);
+                }
             }
 
             @Override
@@ -50,17 +53,23 @@ public class MapHelper {
 
             @Override
             public void onActivityResumed(Activity activity) {
-                mapView.onResume();
+                if (activity == target) {
+                    mapView.onResume();
+                }
             }
 
             @Override
             public void onActivityPaused(Activity activity) {
-                mapView.onPause();
+                if (activity == target) {
+                    mapView.onPause();
+                }
             }
 
             @Override
             public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
-                mapView.onSaveInstanceState(outState);
+                if (activity == target) {
+                    mapView.onSaveInstanceState(outState);
+                }
             }
 
             @Override
@@ -70,9 +79,12 @@ public class MapHelper {
 
             @Override
             public void onActivityDestroyed(Activity activity) {
-                // After onDestroy the MapView must not be used, yet this callback also fires when
-                // any other Activity is destroyed.
-                mapView.onDestroy();
+                // After onDestroy the MapView must not be used; this callback also fires when
+                // any other Activity is destroyed, so only the bound Activity is handled.
+                if (activity == target) {
+                    mapView.onDestroy();
+                    activity.getApplication().unregisterActivityLifecycleCallbacks(this);
+                }
             }
         });
     }
