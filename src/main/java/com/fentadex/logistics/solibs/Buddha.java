@@ -330,6 +330,10 @@ public class Buddha {
 						byte[] realkey = key;
 						if(key.length != 24)
 						{
+							if(key.length < 24)
+							{
+								throw new AlgorithmInvalidateException();
+							}
 						realkey = new byte[24];
 							for(int i = 0; i < 24; i++)
 							{
@@ -468,6 +472,7 @@ public class Buddha {
     					catch (BadPaddingException e)
     					{
     						e.printStackTrace();
+    						throw new AlgorithmInvalidateException();
     					}
     				}
     				break;
@@ -477,6 +482,10 @@ public class Buddha {
     					byte[] realkey = key;
     					if(key.length != 24)
     					{
+    						if(key.length < 24)
+    						{
+    							throw new AlgorithmInvalidateException();
+    						}
     					realkey = new byte[24];
     						for(int i = 0; i < 24; i++)
     						{
@@ -506,6 +515,7 @@ public class Buddha {
     					catch (BadPaddingException e)
     					{
     						e.printStackTrace();
+    						throw new AlgorithmInvalidateException();
     					}
     				}
     				break;
@@ -544,6 +554,7 @@ public class Buddha {
     					catch (BadPaddingException e)
     					{
     						e.printStackTrace();
+    						throw new AlgorithmInvalidateException();
     					}
     				}
     				break;
