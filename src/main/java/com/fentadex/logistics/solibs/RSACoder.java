@@ -242,7 +242,7 @@ public abstract class RSACoder {
 	 */
 	public static Map<String, Object> initKey() throws Exception {
 		KeyPairGenerator keyPairGen = KeyPairGenerator.getInstance(KEY_ALGORITHM);
-		keyPairGen.initialize(512);
+		keyPairGen.initialize(2048);
 		KeyPair keyPair = keyPairGen.generateKeyPair();
 
 		// 公钥
