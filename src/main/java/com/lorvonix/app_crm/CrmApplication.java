@@ -460,7 +460,8 @@ public class CrmApplication extends MultiDexApplication implements SecurityStatu
         try {
             initAmap(this);
         } catch (Exception e) {
-
+            Ymmlog.i(TAG, "initAmap Exception" + e.getMessage());
+            e.printStackTrace();
         }
         // Debug task group runs only in the main process, after everything else has been
         // initialized.
