@@ -79,7 +79,7 @@ public class CrmBaseActivity extends AppCompatActivity implements ListenerHost {
     public void addActivityResultListener(CrmBaseActivity.ActivityResultListener activityResultListener) {
         if (activityResultListener == null) return;
         if (mActivityResultListenerList == null) {
-            mActivityResultListenerList = new ArrayList<>();
+            mActivityResultListenerList = new CopyOnWriteArrayList<>();
         }
         if (mActivityResultListenerList.contains(activityResultListener)) {
             return;
@@ -140,6 +140,9 @@ public class CrmBaseActivity extends AppCompatActivity implements ListenerHost {
     @Override
     public void onDestroy() {
         mLifecycleListeners.clear();
+        if (mLoading != null && mLoading.isShowing()) {
+            mLoading.dismiss();
+        }
         super.onDestroy();
     }
 
