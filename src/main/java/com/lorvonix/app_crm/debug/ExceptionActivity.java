@@ -56,7 +56,7 @@ public class ExceptionActivity extends CrmBaseActivity {
             public void action(final String logText) {
                 tvCrash.setText(logText);
                 loading.setRefreshing(false);
-                // The send button is added only when there is log text. The click handler sends
+                // The send button shows only while there is log text. The click handler sends
                 // the text captured by this particular read.
                 if (!TextUtils.isEmpty(logText)) {
                     titlebar.setRightText(getString(R.string.send_to_dingding), new View.OnClickListener() {
@@ -66,6 +66,8 @@ public class ExceptionActivity extends CrmBaseActivity {
                                     new String[]{getString(R.string.luke_tel)});
                         }
                     });
+                } else {
+                    titlebar.setRightVisible(false);
                 }
             }
         });

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 
 import com.lorvonix.app_crm.R;
 
@@ -32,6 +33,21 @@ public class ExceptionActivityTest {
         activity.findViewById(R.id.btn_clear_log).performClick();
         waitFor(activity, false);
         assertEquals("", activity.tvCrash.getText().toString());
+    }
+
+    @Test
+    public void clearedLogHasNoSendButton() throws Exception {
+        DiskLogger.LOG_FILE.getParentFile().mkdirs();
+        DiskLogger.clearLog();
+        DiskLogger.appendLog("NullPointerException at HomeActivity");
+
+        ExceptionActivity activity = Robolectric.buildActivity(ExceptionActivity.class).setup().get();
+        waitFor(activity, true);
+        assertEquals(View.VISIBLE, activity.titlebar.getRightPart().getVisibility());
+
+        activity.findViewById(R.id.btn_clear_log).performClick();
+        waitFor(activity, false);
+        assertEquals(View.GONE, activity.titlebar.getRightPart().getVisibility()); // nothing left to send
     }
 
     private static void waitFor(ExceptionActivity activity, boolean text) throws InterruptedException {
