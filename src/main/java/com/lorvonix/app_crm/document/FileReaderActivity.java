@@ -194,7 +194,11 @@ public class FileReaderActivity extends CrmBaseActivity {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setData(Uri.parse("market://details?id=cn.wps.moffice_end"));
-            startActivity(intent);
+            try {
+                startActivity(intent);
+            } catch (Exception e2) {
+                Log.i("FileReaderActivity", "openWithSchema: no market app " + e2);
+            }
         }
         // Runs whether or not a viewer started, so this screen does not stay open after a launch
         // attempt.
@@ -241,7 +245,7 @@ public class FileReaderActivity extends CrmBaseActivity {
             case "pdf":
                 return "application/pdf";
             case "txt":
-                return "text/html";
+                return "text/plain";
             default:
                 return "";
         }
@@ -374,13 +378,15 @@ public class FileReaderActivity extends CrmBaseActivity {
         }
     }
     /**
-     * Returns the text after the last "/": "/files/a.pdf" gives "a.pdf". A URL with no slash, or
-     * one ending in a slash, gives "", which showDocument treats as an invalid file.
+     * Returns the text after the last "/", with any query or fragment left out: "/files/a.pdf?x=1"
+     * gives "a.pdf". A URL with no slash, or one ending in a slash, gives "", which showDocument
+     * treats as an invalid file.
      */
     private String getFileName() {
-        int index = mFileUrl.lastIndexOf("/");
-        if (index >= 0 && index + 1 < mFileUrl.length()) {
-            return mFileUrl.substring(index + 1);
+        String path = mFileUrl.split("[?#]", 2)[0];
+        int index = path.lastIndexOf("/");
+        if (index >= 0 && index + 1 < path.length()) {
+            return path.substring(index + 1);
         }
         return "";
     }

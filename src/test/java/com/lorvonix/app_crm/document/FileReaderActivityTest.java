@@ -33,32 +33,39 @@ import org.robolectric.shadows.ShadowStatFs;
 @RunWith(RobolectricTestRunner.class)
 public class FileReaderActivityTest {
 
-    @Test
-    public void documentIsDownloadedAndOpenedInAViewer() throws Exception {
-        byte[] pdf = "%PDF-1.4 monthly report".getBytes("UTF-8");
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+    private static final byte[] PDF = "%PDF-1.4 monthly report".getBytes(java.nio.charset.StandardCharsets.UTF_8);
+
+    /** Opens the screen on a server's report.pdf (with the given query) and waits until it hands the file on. */
+    private static FileReaderActivity openReport(HttpServer server, String query) throws Exception {
         server.createContext("/files/report.pdf", exchange -> {
-            exchange.sendResponseHeaders(200, pdf.length);
-            exchange.getResponseBody().write(pdf);
+            exchange.sendResponseHeaders(200, PDF.length);
+            exchange.getResponseBody().write(PDF);
             exchange.close();
         });
         server.start();
-        try {
-            testsupport.FileProviderRoots.forget();
-            Application app = RuntimeEnvironment.getApplication();
-            shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-            ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-            ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 1000, 1000);
-            ApiManager.registerImpl(IPassportService.class, new PassportServiceImpl());
-            String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/files/report.pdf";
+        testsupport.FileProviderRoots.forget();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 1000, 1000);
+        ApiManager.registerImpl(IPassportService.class, new PassportServiceImpl());
+        String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/files/report.pdf" + query;
 
-            FileReaderActivity activity = Robolectric.buildActivity(FileReaderActivity.class,
-                    FileReaderActivity.newIntent(app, url, "月报")).setup().get();
-            assertTrue(testsupport.Sight.seen(activity.mCancelTv)); // the download's bar with its cancel
-            for (int i = 0; i < 250 && !activity.isFinishing(); i++) {
-                Thread.sleep(20);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
+        FileReaderActivity activity = Robolectric.buildActivity(FileReaderActivity.class,
+                FileReaderActivity.newIntent(app, url, "月报")).setup().get();
+        assertTrue(testsupport.Sight.seen(activity.mCancelTv)); // the download's bar with its cancel
+        for (int i = 0; i < 250 && !activity.isFinishing(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return activity;
+    }
+
+    @Test
+    public void documentIsDownloadedAndOpenedInAViewer() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        try {
+            FileReaderActivity activity = openReport(server, "");
 
             assertEquals(100, activity.mProgressBar.getProgress()); // the bar filled as the bytes came
 
@@ -66,7 +73,20 @@ public class FileReaderActivityTest {
             assertEquals(Intent.ACTION_VIEW, viewer.getAction());
             assertEquals("application/pdf", viewer.getType());
             assertEquals("com.lorvonix.app_crm.fileprovider", viewer.getData().getAuthority());
-            assertArrayEquals(pdf, Files.readAllBytes(new File(activity.getExternalCacheDir(), "report.pdf").toPath()));
+            assertArrayEquals(PDF, Files.readAllBytes(new File(activity.getExternalCacheDir(), "report.pdf").toPath()));
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    @Test
+    public void aSignedLinkOpensAsItsFileType() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        try {
+            FileReaderActivity activity = openReport(server, "?Expires=1700000000&Signature=abc");
+
+            assertEquals("application/pdf", shadowOf(activity).getNextStartedActivity().getType());
+            assertTrue(new File(activity.getExternalCacheDir(), "report.pdf").exists());
         } finally {
             server.stop(0);
         }
