@@ -121,11 +121,10 @@ public class FlutterAPI {
             String pageName = (String) map.get("pageName");
             String elementId = (String) map.get("elementId");
             String viewType = (String) map.get("elementType");
-            // Collects every non-null entry except the excluded keys; here it only decides whether
-            // params are attached.
+            // Collects every non-null entry except the excluded keys; these are attached as params.
             Map<String, Object> extras = new HashMap<>();
             for (String key : map.keySet()) {
-                if (!"pageName".equals(key) && !"elementId".equals(key) && !"viewType".equals(key)) {
+                if (!"pageName".equals(key) && !"elementId".equals(key) && !"elementType".equals(key)) {
                     if (map.get(key) != null) {
                         extras.put(key, map.get(key));
                     }
@@ -143,7 +142,7 @@ public class FlutterAPI {
                 commonLogBuilder.elementId(elementId);
             }
             if (!extras.isEmpty()) {
-                commonLogBuilder.param(map);
+                commonLogBuilder.param(extras);
             }
             commonLogBuilder.enqueue();
         }
@@ -246,9 +245,8 @@ public class FlutterAPI {
             return;
         }
         String url = (String) object.opt("url");
-        // need_get_result is cast straight to boolean, so it must be present and be a JSON
-        // boolean.
-        boolean needGetResult = (boolean) object.opt("need_get_result");
+        // need_get_result defaults to false when absent.
+        boolean needGetResult = object.optBoolean("need_get_result");
 
         Intent intent = null;
         if (!TextUtils.isEmpty(url)) {
@@ -310,8 +308,8 @@ public class FlutterAPI {
                 BaseResponse baseResponse = new BaseResponse();
                 baseResponse.setCode(ResponseCode.SUCCESS);
                 baseResponse.setReason("no data");
-                // resultCallBack ignores null data, so the callback is not invoked on this path.
-                resultCallBack(callBack, null);
+                // Without extras, a SUCCESS response with reason "no data" is sent.
+                resultCallBack(callBack, baseResponse.convertToMap());
             }
         }
 

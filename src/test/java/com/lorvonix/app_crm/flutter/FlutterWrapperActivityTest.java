@@ -1,9 +1,13 @@
 package com.lorvonix.app_crm.flutter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 
+import com.lorvonix.app_crm.modules.main.CrmSettingsActivity;
 import com.lorvonix.app_crm.network.env.NetworkEnvironment;
 
 import org.junit.After;
@@ -45,10 +49,45 @@ public class FlutterWrapperActivityTest {
         assertEquals("1", call(activity, "other", "x").error);
     }
 
+    @Test
+    public void aSchemeOpensWithoutAskingForAResult() {
+        FlutterWrapperActivity activity = open();
+
+        Answer answer = call(activity, FlutterChannel.MODULE_BASE, FlutterChannel.Base.METHOD_OPEN_SCHEME,
+                "{\"url\":\"ymm-crm://view/usersetting\"}");
+        assertEquals(ResponseCode.SUCCESS, ((Map<?, ?>) answer.value).get("code"));
+        assertEquals(CrmSettingsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aPageLeftWithoutDataStillAnswers() {
+        FlutterWrapperActivity activity = open();
+        Answer answer = call(activity, FlutterChannel.MODULE_BASE, FlutterChannel.Base.METHOD_OPEN_SCHEME,
+                "{\"url\":\"ymm-crm://view/usersetting\",\"need_get_result\":true}");
+        assertNull(answer.value); // waits for the page
+
+        Intent settings = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(settings, Activity.RESULT_CANCELED, null); // the user goes back
+        assertEquals(ResponseCode.SUCCESS, ((Map<?, ?>) answer.value).get("code"));
+    }
+
+    private static FlutterWrapperActivity open() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FlutterWrapperActivity.class)
+                .putExtra(FlutterWrapperActivity.KEY_ROUTER, "/mmhome");
+        return Robolectric.buildActivity(FlutterWrapperActivity.class, intent).setup().get();
+    }
+
     private static Answer call(FlutterWrapperActivity activity, String module, String method) {
+        return call(activity, module, method, null);
+    }
+
+    private static Answer call(FlutterWrapperActivity activity, String module, String method, Object params) {
         Map<String, Object> args = new HashMap<>();
         args.put(FlutterChannel.KEY_MODULR, module);
         args.put(FlutterChannel.KEY_METHOD, method);
+        if (params != null) {
+            args.put(FlutterChannel.KEY_PARAMS, params);
+        }
         Answer answer = new Answer();
         activity.flutterView.dispatch(FlutterChannel.METHOD_CHANNEL, new MethodCall(FlutterChannel.CALL_NATIVE, args), answer);
         return answer;
