@@ -195,8 +195,11 @@ public enum FlutterChannel {
         } else if (Base.LOG.equals(method)) {
             //flutter 输出debug log，只用于调试输出
             Map<String, Object> logIMap = methodCall.argument(KEY_PARAMS);
-            String log = (String) logIMap.get("message");
-            Log.e("rroe", log);
+            String log = logIMap == null ? null : (String) logIMap.get("message");
+            if (log != null) {
+                Log.e("rroe", log);
+            }
+            result.success(FlutterAPI.returnSuccess());
         } else if (Base.APP_INFO.equals(method)) {
             //app info
             result.success(FlutterAPI.getAppInfo());

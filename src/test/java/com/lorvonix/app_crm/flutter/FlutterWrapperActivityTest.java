@@ -50,6 +50,16 @@ public class FlutterWrapperActivityTest {
     }
 
     @Test
+    public void aLogLineIsAnswered() {
+        FlutterWrapperActivity activity = open();
+        Map<String, Object> log = new HashMap<>();
+        log.put("message", "page built");
+
+        Answer answer = call(activity, FlutterChannel.MODULE_BASE, FlutterChannel.Base.LOG, log);
+        assertEquals(ResponseCode.SUCCESS, ((Map<?, ?>) answer.value).get("code"));
+    }
+
+    @Test
     public void aSchemeOpensWithoutAskingForAResult() {
         FlutterWrapperActivity activity = open();
 
