@@ -250,7 +250,7 @@ public class LoginActivity extends CrmBaseActivity implements TextWatcher, View.
         String lastLoginId = LoginManager2.getLastLoginId();
         if (!TextUtils.isEmpty(lastLoginId)) {
             accountInput.setText(lastLoginId);
-            queryAccountState("");
+            queryAccountState(lastLoginId);
         }
     }
 
