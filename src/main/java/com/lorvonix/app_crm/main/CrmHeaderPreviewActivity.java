@@ -61,6 +61,8 @@ import org.greenrobot.eventbus.EventBus;
 public class CrmHeaderPreviewActivity extends CrmBaseActivity implements View.OnClickListener {
 
     private static final String EXTRA_HEADER_URL = "header_url";
+    private static final String STATE_CROPPED_FILE_PATH = "cropped_file_path";
+    private static final String STATE_CROP_URI = "crop_uri";
 
     //图片像素设置
     public static final int WIDTH_SIZE = 750;
@@ -110,7 +112,18 @@ public class CrmHeaderPreviewActivity extends CrmBaseActivity implements View.On
         setContentView(R.layout.activity_header_preview);
         setTranslucentStatus();
         permissionHelper = new PermissionHelper();
+        if (savedInstanceState != null) {
+            croppedFilePath = savedInstanceState.getString(STATE_CROPPED_FILE_PATH);
+            cropUri = savedInstanceState.getParcelable(STATE_CROP_URI);
+        }
         initView();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(STATE_CROPPED_FILE_PATH, croppedFilePath);
+        outState.putParcelable(STATE_CROP_URI, cropUri);
     }
 
     private void initView() {
@@ -227,7 +240,9 @@ public class CrmHeaderPreviewActivity extends CrmBaseActivity implements View.On
                     // EXTRA_OUTPUT set, the camera returns no image in the Intent, so the photo is
                     // found again by path.
                     Intent intentCropTake = createCropIntentFromFile(cachePath, "output.png");
-                    startActivityForResult(intentCropTake, REQUEST_CROP_IMAGE);
+                    if (intentCropTake != null) {
+                        startActivityForResult(intentCropTake, REQUEST_CROP_IMAGE);
+                    }
                     break;
                 case REQUEST_CROP_IMAGE: //裁剪完成的回调 完成上传头像
                     uploadHeader();
@@ -362,6 +377,7 @@ public class CrmHeaderPreviewActivity extends CrmBaseActivity implements View.On
             // read from the cacheDirPath parameter. The parameter shadows the field, so only
             // "this." tells the two directories apart.
             File cropFile = new File(this.cacheDirPath, System.currentTimeMillis() + ".png");
+            cropFile.getParentFile().mkdirs();
             cropFile.createNewFile();
 
             Intent intentCrop = new Intent("com.android.camera.action.CROP");
@@ -415,6 +431,7 @@ public class CrmHeaderPreviewActivity extends CrmBaseActivity implements View.On
     private Intent createCropIntent(Uri inputUri) {
         try {
             File cropFile = new File(cacheDirPath, System.currentTimeMillis() + ".png");
+            cropFile.getParentFile().mkdirs();
             cropFile.createNewFile();
             Uri outputUri = Uri.fromFile(cropFile);
             croppedFilePath = cropFile.getPath();

@@ -382,6 +382,7 @@ public class CrmHeaderPreviewActivity extends CrmBaseActivity {
         try {
             //设置保存参数到instent中
             File fileSave = new File(mFileDownloadPath, System.currentTimeMillis()+ ".png");
+            fileSave.getParentFile().mkdirs();
             fileSave.createNewFile();
             Intent intent = new Intent("com.android.camera.action.CROP");
             Uri uri = null;
@@ -430,6 +431,7 @@ public class CrmHeaderPreviewActivity extends CrmBaseActivity {
             Intent intent = new Intent("com.android.camera.action.CROP");
             //设置裁剪之后的图片路径文件
             File fileSave = new File(mFileDownloadPath, System.currentTimeMillis()+ ".png");
+            fileSave.getParentFile().mkdirs();
             fileSave.createNewFile();
             //裁剪后文件的路径
             Uri saveUri = Uri.fromFile(fileSave);
