@@ -155,25 +155,31 @@ public class PersonalInfoActivity extends CrmBaseActivity implements View.OnClic
             loadUserInfo();
         } else if (event.type == 1001) {
             if (nicknameItem != null) {
-                // Writes into the cached userInfo so the next tap opens the editor with the new
-                // value. The placeholder branches must match those in showUserInfo.
-                userInfo.nickname = (String) event.value;
-                if (TextUtils.isEmpty(userInfo.nickname)) {
+                // Writes into the cached userInfo, once loaded, so the next tap opens the editor
+                // with the new value. The placeholder branches must match those in showUserInfo.
+                String nickname = (String) event.value;
+                if (userInfo != null) {
+                    userInfo.nickname = nickname;
+                }
+                if (TextUtils.isEmpty(nickname)) {
                     nicknameItem.setRightHint("未设置");
                     nicknameItem.setRightHintTextColor(getResources().getColor(R.color.cbebec4));
                 } else {
-                    nicknameItem.setRightHint(userInfo.nickname);
+                    nicknameItem.setRightHint(nickname);
                     nicknameItem.setRightHintTextColor(hintColor);
                 }
             }
         } else if (event.type == 1002) {
             if (signatureItem != null) {
-                userInfo.signature = (String) event.value;
-                if (TextUtils.isEmpty(userInfo.signature)) {
+                String signature = (String) event.value;
+                if (userInfo != null) {
+                    userInfo.signature = signature;
+                }
+                if (TextUtils.isEmpty(signature)) {
                     signatureItem.setRightHint("构思中");
                     signatureItem.setRightHintTextColor(getResources().getColor(R.color.cbebec4));
                 } else {
-                    signatureItem.setRightHint(userInfo.signature);
+                    signatureItem.setRightHint(signature);
                     signatureItem.setRightHintTextColor(hintColor);
                 }
             }
