@@ -32,7 +32,7 @@ public class DialogInfoResponse extends BaseResponse {
             }
             boolean eq = startTime == info.startTime;
             if (eq) {
-                return this.createTime < info.createTime ? -1 : 1;
+                return Long.compare(this.createTime, info.createTime);
             }
             return this.startTime <= info.startTime ? -1 : 1;
         }
