@@ -77,7 +77,7 @@ public class SlideMenuContainer extends HorizontalScrollView {
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         super.onLayout(changed, l, t, r, b);
         if (changed) {
-            scrollTo(menuWidth, 0);
+            scrollTo(closed ? 0 : menuWidth, 0);
         }
     }
 
