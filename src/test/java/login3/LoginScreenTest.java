@@ -206,6 +206,15 @@ public class LoginScreenTest {
     }
 
     @Test
+    public void thePasswordStaysMaskedAfterSwitchingBackFromSmsLogin() {
+        LoginActivity login = open();
+        login.findViewById(R.id.login_phone).performClick();
+        login.findViewById(R.id.login_psw).performClick();
+        assertTrue(((EditText) login.findViewById(R.id.et_password)).getTransformationMethod()
+                instanceof android.text.method.PasswordTransformationMethod);
+    }
+
+    @Test
     public void aLoginSendsTheLastLocationThatTheRunningLocationLibraryKept() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
         com.lorvonix.lib.location.service.LocationInfo here = new com.lorvonix.lib.location.service.LocationInfo();

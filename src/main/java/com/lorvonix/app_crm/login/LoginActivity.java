@@ -422,10 +422,10 @@ public class LoginActivity extends CrmBaseActivity implements TextWatcher, View.
             ((TextView) findViewById(R.ResId.login_phone_text)).setTypeface(Typeface.DEFAULT);
 
             passwordInput.setText("");
-            // Forces the flag to true and then toggles. The toggle applies the plain-text
-            // transformation and the open-eye icon and leaves the flag false, whatever the
+            // Forces the flag to false and then toggles. The toggle applies the password
+            // transformation and the closed-eye icon and leaves the flag true, whatever the
             // previous state was.
-            passwordHidden = true;
+            passwordHidden = false;
             togglePasswordVisibility();
 
             passwordLayout.setVisibility(View.VISIBLE);
@@ -590,6 +590,7 @@ public class LoginActivity extends CrmBaseActivity implements TextWatcher, View.
         super.onDestroy();
         // Stops the countdown when the screen is destroyed.
         captchaCountdown.cancel();
+        mainHandler.removeCallbacks(voiceCodeEnabler);
     }
 
     @Override

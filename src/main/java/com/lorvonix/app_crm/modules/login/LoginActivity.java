@@ -250,7 +250,7 @@ public class LoginActivity extends CrmBaseActivity implements View.OnClickListen
                 ((TextView) findViewById(R.id.login_phone_text)).setTypeface(Typeface.DEFAULT);
 
                 inputPwd.setText("");
-                bHidePsw = true;
+                bHidePsw = false;
                 showPsw();
 
                 pswView.setVisibility(View.VISIBLE);
@@ -796,6 +796,7 @@ public class LoginActivity extends CrmBaseActivity implements View.OnClickListen
         super.onDestroy();
         // Stops the countdown so its listener no longer updates views after destruction.
         captchaCD.cancel();
+        mHandler.removeCallbacks(voiceCaptchaShowRunnable);
     }
 
     /**
