@@ -49,8 +49,8 @@ public class BlessDialogActivity extends YmmCompatActivity {
     public static final int BLESS_DIALOG_YEAR = 2;
 
     /**
-     * Numerals for 1 to 20. buildBlessMessage indexes this array with year - 1, so year must stay
-     * between 1 and 20.
+     * Numerals for 1 to 20. buildBlessMessage indexes this array with year - 1; a later year is
+     * shown in digits.
      */
     private String[] numberLabels = {"一", "二", "三", "四", "五", "六", "七", "八", "九",
             "十", "十一", "十二", "十三", "十四", "十五", "十六", "十七", "十八", "十九", "二十"};
@@ -170,8 +170,8 @@ public class BlessDialogActivity extends YmmCompatActivity {
         if (dialogType == BLESS_DIALOG_BIRTHDAY) {
             message = getResources().getString(R.string.bless_birthday);
         } else if (dialogType == BLESS_DIALOG_YEAR & year > 0) {
-            message = String.format(getResources().getString(R.string.bless_niancheng), year * 365, numberLabels[year - 1],
-                    numberLabels[year - 1], numberLabels[year - 1]);
+            String label = year <= numberLabels.length ? numberLabels[year - 1] : String.valueOf(year);
+            message = String.format(getResources().getString(R.string.bless_niancheng), year * 365, label, label, label);
         }
 
         return message;

@@ -200,7 +200,8 @@ public class BlessDialogActivity extends YmmCompatActivity {
         if (mType == BLESS_DIALOG_BIRTHDAY) {
             return getResources().getString(R.string.bless_birthday);
         } else if (mType == BLESS_DIALOG_YEAR && mYear > 0) {
-            return String.format(getResources().getString(R.string.bless_niancheng), mYear * 365, mYearStr[mYear - 1], mYearStr[mYear - 1], mYearStr[mYear - 1]);
+            String yearStr = mYear <= mYearStr.length ? mYearStr[mYear - 1] : String.valueOf(mYear);
+            return String.format(getResources().getString(R.string.bless_niancheng), mYear * 365, yearStr, yearStr, yearStr);
         }
         return "";
     }

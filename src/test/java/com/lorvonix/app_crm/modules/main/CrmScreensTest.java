@@ -116,4 +116,13 @@ public class CrmScreensTest {
         activity.findViewById(R.id.btn_close).performClick();
         assertTrue(activity.isFinishing());
     }
+
+    @Test
+    public void anniversaryBlessingShowsAYearAboveTwenty() {
+        SessionManager.saveUserInfo(new User());
+        BlessDialogActivity activity = Robolectric.buildActivity(BlessDialogActivity.class,
+                BlessDialogActivity.buildIntent(app, BlessDialogActivity.BLESS_DIALOG_YEAR, 21, 0, 0, "", false)).setup().get();
+        assertEquals("今天是你加入公司的第7665天，21年同行，21年成长，21年感谢！",
+                ((TextView) activity.findViewById(R.id.bless_dialog_message)).getText().toString());
+    }
 }
