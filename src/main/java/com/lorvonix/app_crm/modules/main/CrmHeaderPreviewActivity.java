@@ -83,11 +83,22 @@ public class CrmHeaderPreviewActivity extends CrmBaseActivity {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mFilePath = savedInstanceState.getString("crop_file_path");
+            mCutUri = savedInstanceState.getParcelable("crop_cut_uri");
+        }
 
         // The layout must be set before initView looks up its views.
         setContentView(R.layout.activity_header_preview);
         setTranslucentStatus();
         initView();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("crop_file_path", mFilePath);
+        outState.putParcelable("crop_cut_uri", mCutUri);
     }
 
     private void initView() {

@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
@@ -71,6 +72,27 @@ public class CrmHeaderPreviewActivityTest {
         }
         assertNotNull(user.headImage);
         assertTrue(user.headImage, user.headImage.contains("/files/"));
+    }
+
+    @Test
+    public void aCropThatEndsAfterTheScreenWasRecreatedIsStillUploaded() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityController<CrmHeaderPreviewActivity> controller = Robolectric.buildActivity(CrmHeaderPreviewActivity.class,
+                CrmHeaderPreviewActivity.createIntent(app, "")).setup();
+        CrmTitleBar titleBar = controller.get().findViewById(R.id.crm_title);
+        titleBar.rightRl.performClick();
+        File picked = picture(new File(app.getCacheDir(), "picked.jpg"), Color.BLUE);
+        EventSubject.getInstance().dispatchEvent(2, new UploadSuccess(null, Collections.singletonList(Uri.fromFile(picked))));
+        ShadowActivity.IntentForResult crop = shadowOf(controller.get()).getNextStartedActivityForResult();
+        picture(new File(controller.get().mFilePath), Color.RED);
+
+        CrmHeaderPreviewActivity again = controller.recreate().get();
+        shadowOf(again).receiveResult(crop.intent, Activity.RESULT_OK, null);
+        for (int i = 0; i < 200 && backend.user.headImage == null; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertNotNull(backend.user.headImage);
     }
 
     private static File picture(File file, int color) throws Exception {
