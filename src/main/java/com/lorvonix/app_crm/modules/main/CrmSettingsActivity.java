@@ -195,7 +195,7 @@ public class CrmSettingsActivity extends CrmBaseActivity implements View.OnClick
             Intent intent = LogUpActivity.buildStartIntent(CrmSettingsActivity.this, "LOG_UPLOAD_APP_ID",
                     HeaderInterceptor.getInstance().getClientInfo());
             startActivity(intent);
-            return false;
+            return true;
         });
         mPluginItem.setOnClickListener(this);
 
