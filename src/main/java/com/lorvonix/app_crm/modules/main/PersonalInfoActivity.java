@@ -211,23 +211,29 @@ public class PersonalInfoActivity extends CrmBaseActivity implements View.OnClic
         } else if (event.state == 1001) {
             if (itemNickname != null) {
                 // event.data must be a String or null for this cast; null shows the placeholder.
-                mUser.nickname = (String) event.data;
-                if (TextUtils.isEmpty(mUser.nickname)) {
+                String nickname = (String) event.data;
+                if (mUser != null) {
+                    mUser.nickname = nickname;
+                }
+                if (TextUtils.isEmpty(nickname)) {
                     itemNickname.setRightHint("未设置");
                     itemNickname.setRightHintTextColor(getResources().getColor(R.color.cbebec4));
                 } else {
-                    itemNickname.setRightHint(mUser.nickname);
+                    itemNickname.setRightHint(nickname);
                     itemNickname.setRightHintTextColor(mHintColor);
                 }
             }
         } else if (event.state == 1002) {
             if (itemSignature != null) {
-                mUser.signature = (String) event.data;
-                if (TextUtils.isEmpty(mUser.signature)) {
+                String signature = (String) event.data;
+                if (mUser != null) {
+                    mUser.signature = signature;
+                }
+                if (TextUtils.isEmpty(signature)) {
                     itemSignature.setRightHint("构思中");
                     itemSignature.setRightHintTextColor(getResources().getColor(R.color.cbebec4));
                 } else {
-                    itemSignature.setRightHint(mUser.signature);
+                    itemSignature.setRightHint(signature);
                     itemSignature.setRightHintTextColor(mHintColor);
                 }
             }

@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.Callable;
 
+import app.home.BusEvent;
 import testsupport.SignedInApp;
 
 /** The profile screen shows the server's profile (and lets be a screen that has gone before its answer came); its nickname and signature editors save to the server. */
@@ -60,6 +61,14 @@ public class PersonalInfoTest {
         ((CrmTitleBar) fragment.getView().findViewById(R.id.crm_title)).rightRl.performClick();
         waitFor(editor::isFinishing);
         assertEquals("小王_01", backend.user.nickName);
+        assertEquals("小王_01", profile.itemNickname.rightHint.getText().toString());
+    }
+
+    @Test
+    public void aNicknameSavedBeforeTheProfileCameIsShown() {
+        PersonalInfoActivity profile = Robolectric.buildActivity(PersonalInfoActivity.class).setup().get();
+        profile.mUser = null; // the profile's answer has not come yet
+        profile.onRefresh(new BusEvent<>(1001, "小王_01"));
         assertEquals("小王_01", profile.itemNickname.rightHint.getText().toString());
     }
 
