@@ -37,9 +37,15 @@ public class RoutreActivity extends CrmBaseActivity {
         }
         //打开首页是否跳转到其他页面
         if (!TextUtils.isEmpty(uri.getQueryParameter("tab"))) {
-            // A value such as tab=2 becomes the extra "2"; a non-numeric value makes
-            // Integer.parseInt throw.
-            int tab = Integer.parseInt(uri.getQueryParameter("tab"));
+            // A value such as tab=2 becomes the extra "2"; a non-numeric value is
+            // ignored and nothing is opened.
+            int tab;
+            try {
+                tab = Integer.parseInt(uri.getQueryParameter("tab"));
+            } catch (NumberFormatException e) {
+                finish();
+                return;
+            }
             if (LoginSession.isLoggedIn()) {
                 startTarget(HomeActivity.class, tab);
             } else {

@@ -73,6 +73,14 @@ public class CrmScreensTest {
     }
 
     @Test
+    public void aTabDeepLinkWithoutANumberOpensNothing() {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("ymmcrm://crm/route?tab=me"));
+        RoutreActivity activity = Robolectric.buildActivity(RoutreActivity.class, link).setup().get();
+        assertTrue(activity.isFinishing());
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
     public void debugMessagesShowTheStoredStrings() {
         SharedPreferenceUtil.put(app, "debugMsg", "verify", "verify ok");
         SharedPreferenceUtil.put(app, "debugMsg", "config", "config v2");
