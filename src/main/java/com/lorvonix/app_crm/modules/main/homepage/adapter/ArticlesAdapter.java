@@ -82,7 +82,7 @@ public class ArticlesAdapter extends RecyclerView.Adapter<ArticlesAdapter.MyView
 
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View v = LayoutInflater.from(mContext).inflate(R.layout.article_item, null);
+        View v = LayoutInflater.from(mContext).inflate(R.layout.article_item, parent, false);
         MyViewHolder vh = new MyViewHolder(v);
         return vh;
     }
