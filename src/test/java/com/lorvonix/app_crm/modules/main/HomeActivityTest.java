@@ -106,6 +106,15 @@ public class HomeActivityTest {
     }
 
     @Test
+    public void theHomePageTurnsCookiesOnForItsWebContent() {
+        androidx.fragment.app.FragmentActivity host = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
+        android.webkit.CookieManager.getInstance().setAcceptCookie(false);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, HomepageFragment.newInstance()).commitNow();
+        ShadowLooper.idleMainLooper();
+        assertTrue(android.webkit.CookieManager.getInstance().acceptCookie());
+    }
+
+    @Test
     public void aTabsPageIsAnsweredFromItsInstalledBundle() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick(); // the privacy terms

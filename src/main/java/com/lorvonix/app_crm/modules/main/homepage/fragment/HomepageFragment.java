@@ -1,9 +1,10 @@
 /*
  * Hosts the home page web content as a child CrmWebFragment and passes tab and visibility changes
- * on to it. onCreateView registers with EventBus, creates and attaches the web fragment, enables
- * cookies and logs two page views; onDestroyView unregisters. A tab double-click reloads the web
- * view, and visibility changes are sent to the page as events. Two EventBus subscribers open the
- * medal dialog or ask HomeActivity to check permissions and load data.
+ * on to it. onCreateView registers with EventBus, creates and attaches the web fragment (cookies
+ * are enabled once its view exists) and logs two page views; onDestroyView unregisters. A tab
+ * double-click reloads the web view, and visibility changes are sent to the page as events. Two
+ * EventBus subscribers open the medal dialog or ask HomeActivity to check permissions and load
+ * data.
  */
 package com.lorvonix.app_crm.modules.main.homepage.fragment;
 
@@ -14,7 +15,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.CookieManager;
 
+import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.solnorix.utils.HubbleLogUtil;
 import com.fentadex.logisitcs.websdk.AppLaunchDialogEvent;
@@ -48,9 +52,8 @@ public class HomepageFragment extends CrmBaseFragment implements HomeActivity.Ta
     }
 
     private void enableCookie() {
-        // The child transaction is committed with commitAllowingStateLoss, which does not run
-        // immediately, so the web view may not exist yet; in that case the cookie settings are
-        // left unchanged.
+        // Called once the child web fragment's view exists; without a web view the cookie
+        // settings are left unchanged.
         if (mHomePageWebView.getWebView() == null) {
             return;
         }
@@ -63,12 +66,19 @@ public class HomepageFragment extends CrmBaseFragment implements HomeActivity.Ta
     private void setupViewAndInitData() {
         CpuUsageHelper.INSTANCE.getCpuUsage(true);
         mHomePageWebView = CrmWebFragment.newInstance(url,false);
+        getChildFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+            @Override
+            public void onFragmentViewCreated(@NonNull FragmentManager fm, @NonNull Fragment f, @NonNull View v, @Nullable Bundle savedInstanceState) {
+                if (f == mHomePageWebView) {
+                    fm.unregisterFragmentLifecycleCallbacks(this);
+                    enableCookie();
+                }
+            }
+        }, false);
         getChildFragmentManager()
                 .beginTransaction()
                 .replace(R.id.web_view_container, mHomePageWebView)
                 .commitAllowingStateLoss();
-
-        enableCookie();
     }
 
     @Nullable
