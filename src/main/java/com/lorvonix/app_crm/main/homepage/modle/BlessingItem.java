@@ -46,9 +46,6 @@ public class BlessingItem implements Parcelable, Serializable {
     @SerializedName("updateTime")
     public long updateTime;
 
-    /**
-     * Not written to the parcel, so it is null after unparceling.
-     */
     @SerializedName("url")
     public String url;
     @SerializedName("year")
@@ -72,6 +69,7 @@ public class BlessingItem implements Parcelable, Serializable {
         createTime = in.readLong();
         updateTime = in.readLong();
         year = in.readInt();
+        url = in.readString();
     }
 
     public BlessingItem() {
@@ -96,6 +94,7 @@ public class BlessingItem implements Parcelable, Serializable {
         dest.writeLong(createTime);
         dest.writeLong(updateTime);
         dest.writeInt(year);
+        dest.writeString(url);
     }
 
     @Override

@@ -118,6 +118,7 @@ public class BlessingItem implements Serializable, Parcelable {
         dest.writeLong(this.createTime);
         dest.writeLong(this.updateTime);
         dest.writeInt(this.year);
+        dest.writeString(this.url);
     }
 
     /**
@@ -138,6 +139,7 @@ public class BlessingItem implements Serializable, Parcelable {
         this.createTime = in.readLong();
         this.updateTime = in.readLong();
         this.year = in.readInt();
+        this.url = in.readString();
     }
 
     public static final Parcelable.Creator<BlessingItem> CREATOR = new Parcelable.Creator<BlessingItem>() {
