@@ -35,6 +35,6 @@ object ApiService : AbsoluteUrlService {
             "https://dev.cargo.example/"
         } else if (envName == "beta") {
             "https://qa.cargo.example/"
-        } else "https:///www.cargo.example/";
+        } else "https://www.cargo.example/";
     }
 }
