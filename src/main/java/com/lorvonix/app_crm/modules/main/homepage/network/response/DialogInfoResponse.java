@@ -31,8 +31,8 @@ public class DialogInfoResponse extends BaseResponse{
             }
             boolean isSameStartTime = startTime == activityInfo.startTime;
             return isSameStartTime
-                    ? createTime < activityInfo.createTime ? -1 : 1
-                    : startTime <= activityInfo.startTime ? -1 : 1;
+                    ? Long.compare(createTime, activityInfo.createTime)
+                    : Long.compare(startTime, activityInfo.startTime);
         }
     }
 
