@@ -73,6 +73,21 @@ public class PersonalInfoTest {
     }
 
     @Test
+    public void leavingTheNicknameEditorBeforeItsAnswerCameIsNoCrash() throws Exception {
+        ActivityController<PersonalInfoEditActivity> screen = Robolectric.buildActivity(PersonalInfoEditActivity.class,
+                PersonalInfoEditActivity.createIntent(app, PersonalInfoEditActivity.BIZ_NICKNAME_EDIT, "")).setup();
+        NicknameEditFragment fragment = (NicknameEditFragment) screen.get().getSupportFragmentManager().findFragmentById(R.id.frame_container);
+        fragment.nicknameEdit.setText("小王_01");
+        ((CrmTitleBar) fragment.getView().findViewById(R.id.crm_title)).rightRl.performClick();
+        screen.pause().stop().destroy();
+        waitFor(() -> "小王_01".equals(backend.user.nickName));
+        for (int i = 0; i < 25; i++) { // the answer that comes after the screen has gone
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    @Test
     public void signatureEditorSavesTheSignature() throws Exception {
         PersonalInfoEditActivity editor = Robolectric.buildActivity(PersonalInfoEditActivity.class,
                 PersonalInfoEditActivity.createIntent(app, PersonalInfoEditActivity.BIZ_SIGNATURE_EDIT, "")).setup().get();

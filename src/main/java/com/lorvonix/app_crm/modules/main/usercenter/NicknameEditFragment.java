@@ -151,7 +151,7 @@ public class NicknameEditFragment extends CrmBaseFragment {
             @Override
             public void onError(Call<BaseResponse> call, ErrorInfo error) {
                 super.onError(call, error);
-                if (error != null) {
+                if (error != null && getActivity() != null) {
                     ToastUtil.showToast(getActivity(), error.getMessage());
                 }
             }
@@ -163,11 +163,13 @@ public class NicknameEditFragment extends CrmBaseFragment {
                         // Listeners on the default EventBus receive the saved nickname under code
                         // 1001 before the activity closes.
                         EventBus.getDefault().post(new BusEvent<>(1001, nickname));
-                        getActivity().finish();
-                    } else {
+                        if (getActivity() != null) {
+                            getActivity().finish();
+                        }
+                    } else if (getActivity() != null) {
                         ToastUtil.showToast(getActivity(), baseResponse.getErrorMsg());
                     }
-                } else {
+                } else if (getActivity() != null) {
                     ToastUtil.showToast(getActivity(), "后台服务异常，请稍后再试!");
                 }
             }
