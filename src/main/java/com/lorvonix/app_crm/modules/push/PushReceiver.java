@@ -76,8 +76,8 @@ public class PushReceiver extends BroadcastReceiver {
         if (componentName != null) {
             ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
             List<ActivityManager.RunningTaskInfo> taskInfos = am.getRunningTasks(10);
-            ActivityManager.RunningTaskInfo taskTop = taskInfos.get(0);
-            int size = taskInfos.get(0).numActivities;
+            ActivityManager.RunningTaskInfo taskTop = taskInfos.isEmpty() ? null : taskInfos.get(0);
+            int size = taskTop == null ? 0 : taskTop.numActivities;
 
             //校验是否有任务栈的栈底为该Activity
             for(ActivityManager.RunningTaskInfo task : taskInfos) {
@@ -131,7 +131,7 @@ public class PushReceiver extends BroadcastReceiver {
                     int index = viewUrl.indexOf("url=");
                     String viewUrlPrefix = viewUrl.substring(0, index + 4);
                     String viewUrlSuffix = viewUrl.substring(index + 4);
-                    if (viewUrlSuffix.startsWith("http:")){
+                    if (viewUrlSuffix.startsWith("http:") || viewUrlSuffix.startsWith("https:")){
                         viewUrlSuffix = URLEncoder.encode(viewUrlSuffix);
                         viewUrl = viewUrlPrefix + viewUrlSuffix;
                         uri = Uri.parse(viewUrl);

@@ -68,4 +68,35 @@ public class PushReceiverTest {
         assertEquals(WebActivity.class.getName(), jump.getComponent().getClassName());
         assertEquals("https://example.com/notice", jump.getStringExtra("url"));
     }
+
+    @Test
+    public void aWebLinkWithAnHttpsPageKeepsThePagesOwnParameters() {
+        Application app = RuntimeEnvironment.getApplication();
+        ContextUtil.set(app, app);
+        SessionManager.setLoggedIn(true);
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        PushReceiver receiver = new PushReceiver();
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.baseActivity = new ComponentName(app, SplashActivity.class);
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+        receiver.onReceive(app, new Intent("com.lorvonix.app_crm.push.notify_new_push_message")
+                .putExtra("message_data", "{\"notificationType\":22,\"title\":\"Todo\",\"view\":\"ymm-crm://view/web?url=https://example.com/notice?id=7&from=push\"}"));
+        receiver.onReceive(app, shadowOf(shadowOf(nm).getNotification(PushHandler.NOTIFY_ID_WEB).contentIntent).getSavedIntent());
+        Intent jump = shadowOf(app).getNextStartedActivity().getParcelableExtra("jump_intent");
+        assertEquals("https://example.com/notice?id=7&from=push", jump.getStringExtra("url"));
+    }
+
+    @Test
+    public void aTapWhileTheAppHasNoTaskOpensTheSplashScreen() {
+        Application app = RuntimeEnvironment.getApplication();
+        ContextUtil.set(app, app);
+        SessionManager.setLoggedIn(true);
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        PushReceiver receiver = new PushReceiver();
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.emptyList());
+        receiver.onReceive(app, new Intent("com.lorvonix.app_crm.push.notify_new_push_message")
+                .putExtra("message_data", "{\"notificationType\":22,\"title\":\"Todo\",\"view\":\"https://example.com/todo\"}"));
+        receiver.onReceive(app, shadowOf(shadowOf(nm).getNotification(PushHandler.NOTIFY_ID_WEB).contentIntent).getSavedIntent());
+        assertEquals(SplashActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
 }
