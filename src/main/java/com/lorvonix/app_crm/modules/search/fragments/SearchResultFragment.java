@@ -66,13 +66,12 @@ public class SearchResultFragment extends Fragment implements LoadMoreRecyclerVi
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        // The view is inflated only once and then reused. initView still runs on every call, so
-        // each call starts with a new, empty adapter.
+        // The view is inflated only once and then reused. initView also runs only once, so the
+        // adapter and its loaded results are kept.
         if (null == mView) {
             mView = inflater.inflate(R.layout.search_result_child, container, false);
+            initView(mView);
         }
-
-        initView(mView);
 
         return mView;
     }
@@ -108,7 +107,7 @@ public class SearchResultFragment extends Fragment implements LoadMoreRecyclerVi
         }
     }
 
-    private void doSearch(String keyword, final int pageIndex) {
+    private void doSearch(final String keyword, final int pageIndex) {
         // pageIndex is captured so the callback can tell a first page, which replaces the list,
         // from a later page, which appends. Both paths end the load-more state before handling the
         // result.
@@ -116,6 +115,9 @@ public class SearchResultFragment extends Fragment implements LoadMoreRecyclerVi
             @Override
             public void onResponse(Call<ArticleListResponse2> call, Response<ArticleListResponse2> response) {
                 mRecyclerView.setLoadMoreComplete();
+                if (!TextUtils.equals(keyword, mCurrentSearchKeyword)) {
+                    return;
+                }
                 if (response == null) {
                     searchFail();
                 } else if (response.isSuccessful()) {
@@ -128,6 +130,9 @@ public class SearchResultFragment extends Fragment implements LoadMoreRecyclerVi
             @Override
             public void onFailure(Call<ArticleListResponse2> call, Throwable t) {
                 mRecyclerView.setLoadMoreComplete();
+                if (!TextUtils.equals(keyword, mCurrentSearchKeyword)) {
+                    return;
+                }
                 searchFail();
             }
         });
