@@ -13,6 +13,7 @@ import com.lorvonix.app_crm.R;
 import com.lorvonix.app_crm.modules.workflow.activity.WorkFlowActivity;
 import com.lorvonix.app_crm.modules.workflow.bridge.WorkFlowRequestHandler;
 import com.lorvonix.app_crm.modules.workflow.model.WorkItem;
+import com.lorvonix.lib.web.framework.ResultCode;
 import com.lorvonix.lib.web.framework.impl.JsRequest;
 
 import org.junit.Test;
@@ -64,6 +65,16 @@ public class WorkFlowActivityTest {
 
         bridge.enableNativeScroll(request("enableNativeScroll", "{\"scroll\":false}"));
         assertFalse(activity.getViewPager().getPagingEnabled());
+    }
+
+    @Test
+    public void bridgeAnswersSuccessWhenItActs() throws Exception {
+        PreferenceUtil.putBoolean(WorkFlowActivity.SHOW_GIF, true);
+        WorkFlowActivity activity = Robolectric.buildActivity(WorkFlowActivity.class, WorkFlowActivity.buildIntent(RuntimeEnvironment.getApplication(), 0, items())).setup().get();
+        WorkFlowRequestHandler bridge = new WorkFlowRequestHandler(activity);
+
+        assertEquals(ResultCode.SUCCESS.getCode(), bridge.nextWorkFlow(request("nextWorkFlow", "{\"operation\":\"next\"}")).getResultCode());
+        assertEquals(ResultCode.SUCCESS.getCode(), bridge.enableNativeScroll(request("enableNativeScroll", "{\"scroll\":false}")).getResultCode());
     }
 
     private static List<WorkItem> items() {

@@ -63,10 +63,11 @@ public final class WorkFlowRequestHandler extends AbstractRequestHandler {
     }
 
     /**
-     * Sets only the weak reference and leaves context null, and that null context is what
-     * multipleOpen would pass to buildIntent.
+     * Sets the weak reference and stores the activity's application context, which multipleOpen
+     * passes to buildIntent.
      */
     public WorkFlowRequestHandler(WorkFlowActivity workFlowActivity){
+        this.context = workFlowActivity.getApplicationContext();
         mWorkFlowActivity = new WeakReference<WorkFlowActivity>((WorkFlowActivity)workFlowActivity);
     }
 
@@ -126,6 +127,7 @@ public final class WorkFlowRequestHandler extends AbstractRequestHandler {
                 // check and the call, and the catch below would then report the error.
                 mWorkFlowActivity.get().getViewPager().setPagingEnabled(scroll);
                 HubbleLogUtil.log("WorkFlowRequestHandler [bridge] webview.enableNativeScroll setPagingEnabled");
+                return JsResponse.getFromResultCode(request.getCallbackId(), ResultCode.SUCCESS);
             } else {
                 HubbleLogUtil.log("WorkFlowRequestHandler [bridge] webview.enableNativeScroll mWorkFlowActivity.get() == null");
             }
@@ -163,6 +165,7 @@ public final class WorkFlowRequestHandler extends AbstractRequestHandler {
                 // "finish" true removes the current item instead of stepping forward.
                 mWorkFlowActivity.get().gotoNextWorkFlow(tag, isRemove);
                 HubbleLogUtil.log("WorkFlowRequestHandler [bridge] webview.nextWorkFlow gotoNextWorkFlow");
+                return JsResponse.getFromResultCode(request.getCallbackId(), ResultCode.SUCCESS);
             } else {
                 HubbleLogUtil.log("WorkFlowRequestHandler [bridge] webview.nextWorkFlow mWorkFlowActivity.get() == null");
             }
