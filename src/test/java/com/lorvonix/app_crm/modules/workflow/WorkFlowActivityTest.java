@@ -6,12 +6,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.graphics.Color;
 import android.os.Looper;
 
 import com.beltetia.client.util.PreferenceUtil;
+import com.fentadex.logisitcs.websdk.handler.UiRequestHandler;
 import com.lorvonix.app_crm.R;
 import com.lorvonix.app_crm.modules.workflow.activity.WorkFlowActivity;
 import com.lorvonix.app_crm.modules.workflow.bridge.WorkFlowRequestHandler;
+import com.lorvonix.app_crm.modules.workflow.fragment.WorkFlowFragment;
 import com.lorvonix.app_crm.modules.workflow.model.WorkItem;
 import com.lorvonix.lib.web.framework.ResultCode;
 import com.lorvonix.lib.web.framework.impl.JsRequest;
@@ -75,6 +78,16 @@ public class WorkFlowActivityTest {
 
         assertEquals(ResultCode.SUCCESS.getCode(), bridge.nextWorkFlow(request("nextWorkFlow", "{\"operation\":\"next\"}")).getResultCode());
         assertEquals(ResultCode.SUCCESS.getCode(), bridge.enableNativeScroll(request("enableNativeScroll", "{\"scroll\":false}")).getResultCode());
+    }
+
+    @Test
+    public void pageSetsTheTitleTextColor() throws Exception {
+        PreferenceUtil.putBoolean(WorkFlowActivity.SHOW_GIF, true);
+        WorkFlowActivity activity = Robolectric.buildActivity(WorkFlowActivity.class, WorkFlowActivity.buildIntent(RuntimeEnvironment.getApplication(), 0, items())).setup().get();
+        WorkFlowFragment page = activity.mWorkFlowPagerAdapter.getRegisteredFragment(0);
+
+        ((UiRequestHandler) page.mUiRequestHandler).setTitleBarColor(request("setTitleBarColor", "{\"color\":\"#FFFFFF\",\"textColor\":\"#333333\"}"));
+        assertEquals(Color.parseColor("#333333"), page.mTitleBar.titleTv.getCurrentTextColor());
     }
 
     private static List<WorkItem> items() {

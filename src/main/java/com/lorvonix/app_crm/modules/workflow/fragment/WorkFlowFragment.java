@@ -277,8 +277,8 @@ public class WorkFlowFragment extends CrmBaseFragment implements IWebContract {
             if (!TextUtils.isEmpty(backgroundColor) && backgroundColor.startsWith("#")) {
                 mTitleBar.setBackgroundColor(Color.parseColor(backgroundColor));
             }
-            if (!TextUtils.isEmpty(backgroundColor) && backgroundColor.startsWith("#")) {
-                mTitleBar.setTitleTextColor(Color.parseColor(backgroundColor));
+            if (!TextUtils.isEmpty(titleTextColor) && titleTextColor.startsWith("#")) {
+                mTitleBar.setTitleTextColor(Color.parseColor(titleTextColor));
             }
 
             return true;
