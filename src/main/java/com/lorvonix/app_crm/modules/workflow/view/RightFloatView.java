@@ -164,11 +164,10 @@ public class RightFloatView extends LinearLayout {
                     x = mParentWidth - getWidth();
                 }
 
-                // Bounds are checked against the current position, not y. An overshoot from this
-                // step is pulled back on the next move or by the runnable posted on release.
-                if (getY() < 0) {
+                // Keeps y within [0, parentHeight - height].
+                if (y < 0) {
                     y = 0;
-                } else if (getY() + getHeight() > mParentHeight) {
+                } else if (y + getHeight() > mParentHeight) {
                     y = mParentHeight - getHeight();
                 }
 
