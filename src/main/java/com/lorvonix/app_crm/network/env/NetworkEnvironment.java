@@ -57,7 +57,7 @@ public class NetworkEnvironment implements Serializable {
                     other.ssoHost.equals(ssoHost) &&
                     other.title.equals(title) &&
                     other.ssoHost.equals(ssoHost) &&
-                    bossHost.equals(other.bossHost);
+                    TextUtils.equals(bossHost, other.bossHost);
         }
 
         return false;
