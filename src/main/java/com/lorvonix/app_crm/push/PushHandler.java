@@ -60,6 +60,7 @@ public enum  PushHandler {
      */
     private PendingIntent getBroadCastIntent(Context context, int requestCode, PushMessage message) {
         Intent intent = new Intent("com.lorvonix.app_crm.push.push_message_click");
+        intent.setPackage(context.getPackageName());
         intent.putExtra(PushReceiver.EXTRA_TYPE, message.getType());
         intent.putExtra(PushReceiver.EXTRA_NOTIFICATION_TYPE, message.getNotificationType());
         intent.putExtra(PushReceiver.EXTRA_VIEW_URL, message.getViewUrl());
