@@ -111,7 +111,7 @@ public class PushReceiver extends BroadcastReceiver {
                     int index = viewUrl.indexOf("url=");
                     String prefix = viewUrl.substring(0, index + "url=".length());
                     String suffix = viewUrl.substring(index + "url=".length());
-                    if(suffix.startsWith("http:")){
+                    if(suffix.startsWith("http:") || suffix.startsWith("https:")){
                         viewUrl = prefix + URLEncoder.encode(suffix);
                         uri = Uri.parse(viewUrl);
                     }
@@ -199,6 +199,9 @@ public class PushReceiver extends BroadcastReceiver {
             ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
 
             List<ActivityManager.RunningTaskInfo> taskList = activityManager.getRunningTasks(10);
+            if (taskList.isEmpty()) {
+                return isRunning;
+            }
             ActivityManager.RunningTaskInfo info = taskList.get(0);
             int size = taskList.get(0).numActivities;
             for (ActivityManager.RunningTaskInfo ti : taskList) {
