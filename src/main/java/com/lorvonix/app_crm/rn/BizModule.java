@@ -58,6 +58,7 @@ public class BizModule extends ReactContextBaseJavaModule {
             // The change is forced only when the login has no passport; otherwise the dialog lets
             // the user postpone it.
             goChangePwd(TextUtils.isEmpty(loginRet.passport), loginRet.changePasswordReason);
+            promise.resolve("");
         } else {
             // The current activity is finished first, then still used as the context to open home.
             activity.finish();
