@@ -127,11 +127,12 @@ public class ReactModuleAdapter {
                     o = array.getBoolean(i);
                     break;
                 case Number:
-                    // Tries an int first and keeps a double only if getInt throws.
-                    try {
-                        o = array.getInt(i);
-                    } catch (Exception e) {
-                        o = array.getDouble(i);
+                    // Keeps an int for whole numbers and a double otherwise.
+                    double d = array.getDouble(i);
+                    if (d == (int) d) {
+                        o = (int) d;
+                    } else {
+                        o = d;
                     }
                     break;
                 case String:
@@ -140,7 +141,7 @@ public class ReactModuleAdapter {
                 case Null:
                     // Null and unknown entries still get a value, so later items keep their
                     // positions.
-                    o = new Object();
+                    o = JSONObject.NULL;
                     break;
                 default:
                     o = new Object();
@@ -169,17 +170,18 @@ public class ReactModuleAdapter {
                     o = resolveMap(map.getMap(key));
                     break;
                 case Number:
-                    try {
-                        o = map.getInt(key);
-                    } catch (Exception e) {
-                        o = map.getDouble(key);
+                    double d = map.getDouble(key);
+                    if (d == (int) d) {
+                        o = (int) d;
+                    } else {
+                        o = d;
                     }
                     break;
                 case String:
                     o = map.getString(key);
                     break;
                 case Null:
-                    o = new Object();
+                    o = JSONObject.NULL;
                     break;
                 default:
                     o = new Object();
