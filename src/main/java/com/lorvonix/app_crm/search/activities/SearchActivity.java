@@ -80,6 +80,9 @@ public class SearchActivity extends CrmBaseActivity implements ViewPager.OnPageC
 
     private void initData() {
         categories = getIntent().getParcelableArrayListExtra(SEARCH_CATEGORIES);
+        if (categories != null) {
+            categories = new ArrayList<>(categories);
+        }
         keyword = getIntent().getStringExtra(KEY_WORD);
         addAllCategory();
         // Since addAllCategory already ran, a non-null list holds at least the "all" entry here,

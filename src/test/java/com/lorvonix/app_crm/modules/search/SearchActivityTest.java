@@ -15,6 +15,7 @@ import com.lorvonix.app_crm.modules.search.activities.SearchActivity;
 import com.lorvonix.app_crm.modules.search.adapters.SearchHistoryAdapter;
 import com.lorvonix.app_crm.modules.search.adapters.SearchResultAdapter;
 import com.lorvonix.app_crm.modules.search.fragments.SearchResultFragment;
+import com.lorvonix.app_crm.modules.search.model.ArticleCategory;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -22,8 +23,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -79,6 +82,23 @@ public class SearchActivityTest {
         assertEquals("度", activity.mSearchHistoryAdapter.getItem(0).getKeyword());
         Sight.tap(activity.findViewById(R.id.clear));
         assertEquals(0, activity.mSearchHistoryAdapter.getItemCount());
+    }
+
+    @Test
+    public void recreatedScreenKeepsOneAllTab() {
+        ArrayList<ArticleCategory> categories = new ArrayList<>();
+        ArticleCategory notice = new ArticleCategory();
+        notice.categoryId = 1;
+        notice.categoryName = "公告";
+        categories.add(notice);
+        Intent intent = SearchActivity.newIntent(RuntimeEnvironment.getApplication(), "")
+                .putParcelableArrayListExtra(SearchActivity.SEARCH_CATEGORIES, categories);
+        ActivityController<SearchActivity> controller = Robolectric.buildActivity(SearchActivity.class, intent).setup();
+
+        controller.recreate(); // e.g. the phone is turned
+        assertEquals(2, controller.get().mSearchCategories.size());
+        assertEquals("全部", controller.get().mSearchCategories.get(0).categoryName);
+        assertEquals("公告", controller.get().mSearchCategories.get(1).categoryName);
     }
 
     private static void waitFor(Callable<Boolean> done) throws Exception {

@@ -86,6 +86,9 @@ public class SearchActivity extends CrmBaseActivity implements HistoryListener, 
 
     private void initData() {
         mSearchCategories = getIntent().getParcelableArrayListExtra(SEARCH_CATEGORIES);
+        if (mSearchCategories != null) {
+            mSearchCategories = new ArrayList<>(mSearchCategories);
+        }
         mKeyWord = getIntent().getStringExtra(KEY_WORD);
         // This runs before the size check, so a non-null but empty list from the intent gets the
         // "all" tab and reaches size 1. That builds the content instead of fetching. Only a null
