@@ -95,6 +95,8 @@ public class BottomTabLayout extends LinearLayout {
         });
         if (selected) {
             mSelected = index;
+        } else if (mSelected >= index) {
+            mSelected++;
         }
         markSelected();
     }

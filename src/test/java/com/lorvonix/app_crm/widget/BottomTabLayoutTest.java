@@ -84,4 +84,16 @@ public class BottomTabLayoutTest {
         icon.setBadgeCount(0);
         assertEquals(View.GONE, icon.mBadge.getVisibility());
     }
+
+    @Test
+    public void tabAddedBeforeTheSelectedOneKeepsTheSelection() {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        BottomTabLayout tabs = new BottomTabLayout(activity);
+        tabs.addTab(BottomTabLayout.newTab().setText("业务").setIcon(R.drawable.sel_tab_biz).attachTo(tabs), true, 0);
+        tabs.addTab(BottomTabLayout.newTab().setText("首页").setIcon(R.drawable.sel_tab_homepage).attachTo(tabs), false, 0);
+
+        assertEquals(1, tabs.getSelectedTabPosition());
+        assertTrue(tabs.getTabAt(1).getCustomView().isSelected());
+        assertFalse(tabs.getTabAt(0).getCustomView().isSelected());
+    }
 }
