@@ -112,8 +112,9 @@ public class SlideMenuContainer extends HorizontalScrollView {
     public void onLayout(boolean changed, int l, int t, int r, int b) {
         super.onLayout(changed, l, t, r, b);
         if (changed) {
-            // Any size or position change resets the view to the closed position, whatever
-            // menuOpen says.
+            // Any size or position change resets the view to the closed position and clears
+            // menuOpen.
+            menuOpen = false;
             scrollTo(menuWidth, 0);
         }
     }
