@@ -60,22 +60,22 @@ public class YmmCrmItemLayout extends FrameLayout {
         // initStyle
         TypedArray a = context.getResources().obtainAttributes(attributeSet,
                 R.styleable.YmmItemLayout);
-        float density = getResources().getDisplayMetrics().density;
+        float scaledDensity = getResources().getDisplayMetrics().scaledDensity;
 
         // Raw indices into the YmmItemLayout styleable. They must match the generated array order.
         // -1 means no resource was given.
         int leftImageId = a.getResourceId(5, -1);
         int rightImageId = a.getResourceId(9, -1);
         String initText = a.getString(2);
-        // getDimension returns pixels, and dividing by density gives the value setTextSize
-        // expects. For example, 48 px at density 3 becomes 16.
+        // getDimension returns pixels, and dividing by scaledDensity gives the value setTextSize
+        // expects. For example, 48 px at scaled density 3 becomes 16.
         float initTextSize = a.getDimension(4,
-                16 * density) / density;
+                16 * scaledDensity) / scaledDensity;
         int initTextColor = a.getColor(3, ContextCompat.getColor(context, R.color.textColorPrimary));
 
         String initHint = a.getString(6);
         float initHintSize = a.getDimension(8,
-                14 * density) / density;
+                14 * scaledDensity) / scaledDensity;
         int initHintColor = a.getColor(7, ContextCompat.getColor(context, R.color.textColorThirdary));
         int initBottomLine = a.getInt(0, 0);
         // BOTTOM_LINE_VISIBLE is 1, the same value as ICON_VISIBLE, so the right image is shown by
@@ -117,7 +117,7 @@ public class YmmCrmItemLayout extends FrameLayout {
                 bottomLine.setVisibility(VISIBLE);
                 break;
             case BOTTOM_LINE_HIDDEN:
-                bottomLine.setVisibility(VISIBLE);
+                bottomLine.setVisibility(INVISIBLE);
                 break;
             case BOTTOM_LINE_GONE:
             default:
@@ -262,7 +262,7 @@ public class YmmCrmItemLayout extends FrameLayout {
                 this.bottomLine.setVisibility(VISIBLE);
                 break;
             case BOTTOM_LINE_HIDDEN:
-                this.bottomLine.setVisibility(VISIBLE);
+                this.bottomLine.setVisibility(INVISIBLE);
                 break;
             case BOTTOM_LINE_GONE:
             default:

@@ -37,4 +37,19 @@ public class YmmCrmItemLayoutTest {
         row.showRedDot();
         assertEquals(View.VISIBLE, row.badge.getVisibility());
     }
+
+    @Test
+    public void hiddenBottomLineKeepsItsSpace() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AttributeSet attrs = Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.yilC_text, "关于")
+                .addAttribute(R.attr.yilA_bottomLine, "2")
+                .build();
+        YmmCrmItemLayout row = new YmmCrmItemLayout(activity, attrs);
+        assertEquals(View.INVISIBLE, row.bottomLine.getVisibility());
+
+        row.setBottomLine(YmmCrmItemLayout.BOTTOM_LINE_VISIBLE);
+        row.setBottomLine(YmmCrmItemLayout.BOTTOM_LINE_HIDDEN);
+        assertEquals(View.INVISIBLE, row.bottomLine.getVisibility());
+    }
 }

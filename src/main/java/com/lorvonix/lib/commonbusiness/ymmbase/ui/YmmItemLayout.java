@@ -67,20 +67,20 @@ public class YmmItemLayout extends FrameLayout {
 
         Resources resources = context.getResources();
         TypedArray a = resources.obtainAttributes(attrs, R.styleable.YmmItemLayout);
-        float density = getResources().getDisplayMetrics().density;
+        float scaledDensity = getResources().getDisplayMetrics().scaledDensity;
         // -1 means the attribute is absent, and the image is left unchanged.
         int leftImage = a.getResourceId(R.styleable.YmmItemLayout_ymmLeftImage, -1);//默认没有左侧图片
         int rightImage = a.getResourceId(R.styleable.YmmItemLayout_ymmRightImage, -1);//默认没有右侧图片
 
         String itemText = a.getString(R.styleable.YmmItemLayout_ymmItemText);
-        // getDimension returns pixels, and dividing by density gives the value passed to
-        // setTextSize, which reads it as sp. At density 3 with no attribute, 48 px / 3 = 16.
-        float textSize = a.getDimension(R.styleable.YmmItemLayout_ymmItemTextSize, density * 16) / density;
+        // getDimension returns pixels, and dividing by scaledDensity gives the value passed to
+        // setTextSize, which reads it as sp. At scaled density 3 with no attribute, 48 px / 3 = 16.
+        float textSize = a.getDimension(R.styleable.YmmItemLayout_ymmItemTextSize, scaledDensity * 16) / scaledDensity;
         int textColor = a.getColor(R.styleable.YmmItemLayout_ymmItemTextColor,
                 ContextCompat.getColor(context, R.color.textColorPrimary));
 
         String rightHint = a.getString(R.styleable.YmmItemLayout_ymmRightHint);
-        float hintTextSize = a.getDimension(R.styleable.YmmItemLayout_ymmRightHintTextSize, density * 14) / density;
+        float hintTextSize = a.getDimension(R.styleable.YmmItemLayout_ymmRightHintTextSize, scaledDensity * 14) / scaledDensity;
         int hintTextColor = a.getColor(R.styleable.YmmItemLayout_ymmRightHintTextColor,
                 ContextCompat.getColor(context, R.color.textColorThirdary));
         int bottomLine = a.getInt(R.styleable.YmmItemLayout_ymmBottomLine, LINE_NONE);
