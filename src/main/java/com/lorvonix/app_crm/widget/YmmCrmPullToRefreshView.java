@@ -44,13 +44,23 @@ public class YmmCrmPullToRefreshView extends PullToRefreshView {
                 // counts as vertical. When both are 0, the result is NaN and the comparison fails,
                 // so the event goes to super.
                 double distance = Math.atan(dy / dx);
-                // Under 45°, for example dx 30 and dy 10 (about 18°), the MOVE is sent straight to
-                // every child and consumed. The pull-to-refresh handling never sees it.
+                // Under 45°, for example dx 30 and dy 10 (about 18°), the MOVE is sent, in child
+                // coordinates, to each child under the down point and consumed. The pull-to-refresh
+                // handling never sees it.
                 if (distance < Math.PI / 4) {
                     int mCount = getChildCount();
                     for (int i = 0; i < mCount; i++) {
                         View childAt = getChildAt(i);
+                        float offsetX = getScrollX() - childAt.getLeft();
+                        float offsetY = getScrollY() - childAt.getTop();
+                        float localX = downX + offsetX;
+                        float localY = downY + offsetY;
+                        if (localX < 0 || localY < 0 || localX >= childAt.getWidth() || localY >= childAt.getHeight()) {
+                            continue;
+                        }
+                        ev.offsetLocation(offsetX, offsetY);
                         childAt.dispatchTouchEvent(ev);
+                        ev.offsetLocation(-offsetX, -offsetY);
                     }
                     return true;
                 }
