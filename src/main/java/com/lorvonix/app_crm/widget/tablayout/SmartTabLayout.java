@@ -34,6 +34,7 @@ public class SmartTabLayout extends HorizontalScrollView {
     public final TabStripLayout tabStrip;
     public ViewPager viewPager;
     public ViewPager.OnPageChangeListener viewPagerPageChangeListener;
+    private final InternalViewPagerListener internalListener = new InternalViewPagerListener();
 
     public SmartTabLayout(Context context) {
         this(context, null);
@@ -57,9 +58,12 @@ public class SmartTabLayout extends HorizontalScrollView {
 
     public void setViewPager(ViewPager viewPager) {
         tabStrip.removeAllViews();
+        if (this.viewPager != null) {
+            this.viewPager.removeOnPageChangeListener(internalListener);
+        }
         this.viewPager = viewPager;
         if (viewPager != null && viewPager.getAdapter() != null) {
-            viewPager.addOnPageChangeListener(new InternalViewPagerListener());
+            viewPager.addOnPageChangeListener(internalListener);
             populateTabStrip();
         }
     }
