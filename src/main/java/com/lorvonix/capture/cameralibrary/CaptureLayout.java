@@ -6,14 +6,15 @@ import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
 /**
  * The controls under the camera preview: the tip text, the round capture button (a tap takes a
- * picture, a long press records up to the maximum duration), a back button on the left and an
- * album button on the right. Which gestures the capture button answers follows the features
+ * picture, a long press records until release or the maximum duration), a back button on the left
+ * and an album button on the right. Which gestures the capture button answers follows the features
  * (JCameraView.BUTTON_STATE_*).
  */
 public class CaptureLayout extends FrameLayout {
@@ -79,6 +80,13 @@ public class CaptureLayout extends FrameLayout {
             }
             startRecord();
             return true;
+        });
+        mCaptureButton.setOnTouchListener((v, event) -> {
+            int action = event.getActionMasked();
+            if ((action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) && mRecording) {
+                stopRecord();
+            }
+            return false;
         });
 
         mLeftButton = side(context, "返回", Gravity.CENTER_VERTICAL | Gravity.START);

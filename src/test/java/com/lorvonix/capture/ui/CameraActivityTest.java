@@ -1,16 +1,22 @@
 package com.lorvonix.capture.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.view.MotionEvent;
+
+import com.lorvonix.capture.cameralibrary.CaptureLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -37,5 +43,17 @@ public class CameraActivityTest {
         video.jCameraView.mJCameraListener.onRecordSuccess("/sdcard/JCamera/video_1.mp4", null);
         assertEquals(CameraActivity.RESULT_CODE_VIDEO, shadowOf(video).getResultCode());
         assertEquals("/sdcard/JCamera/video_1.mp4", shadowOf(video).getResultIntent().getStringExtra("path"));
+    }
+
+    @Test
+    public void liftingTheFingerEndsTheRecording() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CameraActivity.class).putExtra("CAMERA_TYPE", 259);
+        CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, intent).setup().get();
+        CaptureLayout controls = camera.jCameraView.mCaptureLayout;
+
+        controls.mCaptureButton.performLongClick(); // a long press starts recording
+        assertTrue(controls.mRecording);
+        controls.mCaptureButton.dispatchTouchEvent(MotionEvent.obtain(0, 2000, MotionEvent.ACTION_UP, 10, 10, 0));
+        assertFalse(controls.mRecording);
     }
 }
