@@ -215,7 +215,15 @@ public class JCameraView extends FrameLayout implements SurfaceHolder.Callback, 
             mRecorder.start();
         } catch (Exception e) {
             Log.w(TAG, "recording failed", e);
+            if (mRecorder != null) {
+                mRecorder.release();
+            }
             mRecorder = null;
+            try {
+                mCamera.lock();
+            } catch (RuntimeException lockError) {
+                Log.w(TAG, "camera lock failed", lockError);
+            }
             if (mErrorListener != null) {
                 mErrorListener.onError();
             }
