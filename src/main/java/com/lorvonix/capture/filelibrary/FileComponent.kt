@@ -76,10 +76,10 @@ class FileComponent(
             // A null or empty path reports selectFileFail.
             if (!TextUtils.isEmpty(selectedPath)) {
                 var selectFile = File(selectedPath)
-                // The extension is the text after the last dot, compared case-sensitively. "a.PDF"
-                // gives "PDF" and is rejected. A name with no dot has lastIndexOf -1, so the whole
+                // The extension is the text after the last dot, compared ignoring case. "a.PDF"
+                // gives "PDF" and is accepted. A name with no dot has lastIndexOf -1, so the whole
                 // name is compared. A rejected type only shows a toast and calls no callback.
-                if (!FileSuffixes.getAllowedSuffixes().contains(selectFile.name.substring(selectFile.getName().lastIndexOf(".") + 1))) {
+                if (FileSuffixes.getAllowedSuffixes().none { it.equals(selectFile.name.substring(selectFile.getName().lastIndexOf(".") + 1), ignoreCase = true) }) {
                     val toast: Toast = Toast.makeText(activityContext, activityContext.getString(StringRes.unknown_file_type_tip), Toast.LENGTH_LONG)
                     toast.setGravity(Gravity.CENTER, 0, 0)
                     toast.show()
@@ -143,7 +143,7 @@ class FileComponent(
         const val WORD_DOC = "application/msword"
         const val WORD_WORKS = "application/vnd.ms-works"
         const val WORD_DOCX = "application/vnd.openxmlformats-officedocument.wordprocessingml.document"
-        const val EXCEL_LEGACY = "application/vnd.ms-excel application/x-excel"
+        const val EXCEL_LEGACY = "application/vnd.ms-excel"
         const val EXCEL_XLSX = "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet"
         const val POWERPOINT = "application/vnd.ms-powerpoint"
         const val POWERPOINT_PPTX = "application/vnd.openxmlformats-officedocument.presentationml.presentation"
