@@ -21,13 +21,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
+import capture.result.Idle;
 import capture.result.SyncEvent;
 import capture.result.UploadSuccess;
 import observer.Observer2;
@@ -83,6 +86,40 @@ public class MultiPicSelectorTest {
 
         assertEquals(1, events.size());
         assertEquals(Collections.singletonList(uri), ((UploadSuccess) events.get(0)).uris);
+        assertTrue(controller.get().isFinishing());
+    }
+
+    @Test
+    public void cancelledSourceDialogAnswersIdle() {
+        Application app = RuntimeEnvironment.getApplication();
+        AppContext.init(app);
+        ContextUtil.set(app, app);
+        SelectPickParam.Builder builder = new SelectPickParam.Builder();
+        builder.bizType = "web";
+        builder.selectTypes = Arrays.asList(SelectType.CAMERA_IMAGE, SelectType.GALLERY_IMAGE);
+        final List<SyncEvent> events = new ArrayList<>();
+        Observer2 observer = new Observer2() {
+            @Override
+            public int getListenerEventType() {
+                return 4;
+            }
+
+            @Override
+            public void update(int type, SyncEvent event) {
+                events.add(event);
+            }
+        };
+        Activity web = Robolectric.buildActivity(Activity.class).setup().get();
+
+        new MultiPicSelector(web, builder.build(), observer).start();
+        ActivityController<PictureSelectActivity> controller =
+                Robolectric.buildActivity(PictureSelectActivity.class, shadowOf(web).getNextStartedActivity()).setup();
+        assertTrue(controller.get().mSelectDialog.isShowing());
+        controller.get().mSelectDialog.cancel(); // back or a tap outside the dialog
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(1, events.size());
+        assertTrue(events.get(0) instanceof Idle);
         assertTrue(controller.get().isFinishing());
     }
 }

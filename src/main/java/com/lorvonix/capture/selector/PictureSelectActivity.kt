@@ -162,9 +162,12 @@ class PictureSelectActivity : AppCompatActivity(), FileComponent.FileSelectCallb
             } else {
                 mSelectDialog.setCanceledOnTouchOutside(true)
                 mSelectDialog.setCancelable(true)
-                // Cancelling with back or an outside tap finishes without dispatching the Idle
-                // event that the dialog's cancel button sends.
-                mSelectDialog.setOnCancelListener { dismissDialogAndFinish() }
+                // Cancelling with back or an outside tap dispatches the same Idle event that the
+                // dialog's cancel button sends, then finishes.
+                mSelectDialog.setOnCancelListener {
+                    EventSubject.instance.dispatchEvent(4, Idle.INSTANCE)
+                    dismissDialogAndFinish()
+                }
                 if (!mSelectDialog.isShowing) {
                     mSelectDialog.show()
                     YmmLogger.commonLog().page(PAGE_VIEW).elementId("pageview").view().enqueue()
@@ -493,6 +496,9 @@ class PictureSelectActivity : AppCompatActivity(), FileComponent.FileSelectCallb
                     val intent: Intent? = cameraPath?.let { cutForCamera(it) }
                     if (intent != null) {
                         startActivityForResult(intent, CAMERA_CROP)
+                    } else {
+                        EventSubject.instance.dispatchEvent(4, Idle.INSTANCE)
+                        dismissDialogAndFinish()
                     }
                 }else{ // 直接上传
                     uploadCameraImage(cameraPath, mPickParam.isDeleteLocalFile)
@@ -524,6 +530,9 @@ class PictureSelectActivity : AppCompatActivity(), FileComponent.FileSelectCallb
                             val intent: Intent? = cutForPhoto(uris[0])
                             if (intent != null) {
                                 startActivityForResult(intent, GALLEAR_CROP)
+                            } else {
+                                EventSubject.instance.dispatchEvent(4, Idle.INSTANCE)
+                                dismissDialogAndFinish()
                             }
                         }else{ // 直接上传
                             uploadGalleryFiles(paths, uris, hasOrigin)
