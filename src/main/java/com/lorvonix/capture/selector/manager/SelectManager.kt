@@ -19,6 +19,7 @@ import com.lorvonix.lib.lib_oss_service.UploaderFactory
 import com.lorvonix.lib.log.statistics.Ymmlog
 import java.io.File
 import java.io.FileOutputStream
+import java.io.InputStream
 import kotlin.math.max
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
@@ -56,14 +57,17 @@ object SelectManager {
             uriRs.moveToFirst()
             val name = uriRs.getString(nameIndex)
             val size = uriRs.getLong(sizeIndex).toString()
+            uriRs.close()
             // File(name).name keeps only the last path segment of the display name, so the copy
             // lands directly in filesDir; FileOutputStream truncates any existing file with that
             // name.
             val fileCache = File(context.filesDir, File(name).name)
 
+            var inputStream: InputStream? = null
+            var outputStream: FileOutputStream? = null
             try {
-                val inputStream = context.contentResolver.openInputStream(uri)
-                val outputStream = FileOutputStream(fileCache)
+                inputStream = context.contentResolver.openInputStream(uri)
+                outputStream = FileOutputStream(fileCache)
                 // available() may be 0, a zero-length buffer would never reach the end of the stream
                 val buffer = ByteArray(inputStream?.available()!!.coerceIn(1024, 1024 * 1024))
 
@@ -81,6 +85,9 @@ object SelectManager {
                 // Copy failures are printed and swallowed, and the path of fileCache is still
                 // returned below.
                 e.printStackTrace()
+            } finally {
+                runCatching { inputStream?.close() }
+                runCatching { outputStream?.close() }
             }
 
             return fileCache.path
@@ -126,7 +133,7 @@ object SelectManager {
                             val splits = path.split(".")
                             resultV2.suffix = splits[splits.size - 1]
                             subfix = ".${splits[splits.size - 1]}"
-                            val name = path.substring(path.lastIndexOf("/") + 1, path.lastIndexOf("."))
+                            val name = path.substringAfterLast("/").substringBeforeLast(".")
                             resultV2.name = name
                         }
                         val bizFile = IUploader.BizFile()
@@ -171,7 +178,7 @@ object SelectManager {
                         // the compress branch stores png in suffix and keeps the dot only in
                         // subfix.
                         val subfix = ".${path.split(".")[path.split(".").size - 1]}"
-                        resultV2.name = path.substring(path.lastIndexOf("/") + 1, path.lastIndexOf("."))
+                        resultV2.name = path.substringAfterLast("/").substringBeforeLast(".")
                         resultV2.suffix = subfix
                         bizFile.fileExtensionName = subfix
                         log("uploadCompressPictureList() ---> select path: $path--$picCompress")
@@ -192,7 +199,7 @@ object SelectManager {
         }.flowOn(
             Dispatchers.IO
         ).catch { cause ->
-            log("uploadCompressPictureList() ---> catch cause = $cause")
+            Ymmlog.e(TAG, "uploadCompressPictureList() ---> catch cause = $cause")
         }.cancellable()
     }
 
@@ -295,7 +302,7 @@ object SelectManager {
                 // The extension is set without a leading dot here, matching the camera path.
                 bizFile.fileExtensionName = subfix
                 uploadResultV2.suffix = subfix
-                uploadResultV2.name = filePath.substring(filePath.lastIndexOf("/") + 1, filePath.lastIndexOf("."))
+                uploadResultV2.name = filePath.substringAfterLast("/").substringBeforeLast(".")
             }
             uploadResultV2.time = System.currentTimeMillis().toString()
             val result = uploader.upload(listOf(bizFile))
@@ -316,7 +323,7 @@ object SelectManager {
         }.flowOn(
             Dispatchers.IO
         ).catch { cause ->
-            log("uploadPicture() --> catch cause = $cause")
+            Ymmlog.e(TAG, "uploadPicture() --> catch cause = $cause")
         }.cancellable()
     }
 }
