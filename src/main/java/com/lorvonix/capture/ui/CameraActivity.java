@@ -131,12 +131,12 @@ public class CameraActivity extends AppCompatActivity {
                         // The disk write runs off the main thread, and the path it returns is what
                         // the caller receives under the path key.
                         final String savedPath = BitmapSaver.saveBitmap("JCamera", bitmap);
-                        // Hiding the dialog, setting the result and finishing are posted back to
+                        // Dismissing the dialog, setting the result and finishing are posted back to
                         // the UI thread instead of being called from the IO thread.
                         UI_Utils.postToUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                progressDialog.hide();
+                                progressDialog.dismiss();
                                 HubbleLogUtil.log("CameraActivity captureSuccess timeCost = " + (SystemClock.elapsedRealtime() - captureTime));
                                 Intent intent = new Intent();
                                 intent.putExtra("path", savedPath);
