@@ -27,6 +27,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.WindowManager;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -105,8 +106,8 @@ public class FloatVideoWindowService extends Service {
      */
     private boolean destroyed = false;
     /**
-     * Reset on ACTION_DOWN and set on ACTION_UP when the pointer moved; onTouch returns it to
-     * decide whether the tap reaches the click listener.
+     * Reset on ACTION_DOWN and set on ACTION_UP when the pointer moved beyond the touch slop;
+     * onTouch returns it to decide whether the tap reaches the click listener.
      */
     private boolean dragging;
 
@@ -117,7 +118,7 @@ public class FloatVideoWindowService extends Service {
     private int lastRawX;
     private int lastRawY;
     /**
-     * View-local coordinates at ACTION_DOWN, compared on ACTION_UP to tell a drag from a tap.
+     * Screen coordinates at ACTION_DOWN, compared on ACTION_UP to tell a drag from a tap.
      */
     private int lastX;
     private int lastY;
@@ -167,8 +168,8 @@ public class FloatVideoWindowService extends Service {
                     dragging = false;
                     lastRawX = (int) event.getRawX();
                     lastRawY = (int) event.getRawY();
-                    lastX = (int) event.getX();
-                    lastY = (int) event.getY();
+                    lastX = (int) event.getRawX();
+                    lastY = (int) event.getRawY();
                     break;
                 case MotionEvent.ACTION_MOVE:
                     int rawX = (int) event.getRawX();
@@ -190,12 +191,13 @@ public class FloatVideoWindowService extends Service {
                     lastRawY = rawY;
                     break;
                 case MotionEvent.ACTION_UP:
-                    int x = (int) event.getX();
-                    int y = (int) event.getY();
+                    int x = (int) event.getRawX();
+                    int y = (int) event.getRawY();
+                    int slop = ViewConfiguration.get(v.getContext()).getScaledTouchSlop();
 
-                    // A difference of at least one pixel in the view-local release position counts
+                    // A difference beyond the touch slop in the screen release position counts
                     // as a drag, which blocks the click.
-                    if (Math.abs(lastX - x) >= 1 || Math.abs(lastY - y) >= 1) {
+                    if (Math.abs(lastX - x) > slop || Math.abs(lastY - y) > slop) {
                         dragging = true;
                     }
                     break;
@@ -223,7 +225,9 @@ public class FloatVideoWindowService extends Service {
         // infoText exists only after showFloatWindow has run.
         if(intent.hasExtra(EXTRA_CURRENT)){
             String str = intent.getStringExtra(EXTRA_CURRENT);
-            infoText.setText(str);
+            if (null != infoText) {
+                infoText.setText(str);
+            }
         }
         
         return new LocalBinder();
@@ -329,9 +333,9 @@ public class FloatVideoWindowService extends Service {
     }
 
     private void showFloatWindow() {
-        // Covers reopening after a tap hid the window: the existing view is made visible instead
-        // of inflating and adding another.
-        if (floatView != null && floatView.getVisibility() == View.GONE) {
+        // Covers reopening after a tap hid the window or a repeated command while it is shown: the
+        // existing view is made visible instead of inflating and adding another.
+        if (floatView != null) {
             floatView.setVisibility(View.VISIBLE);
             return;
         }
@@ -486,6 +490,14 @@ public class FloatVideoWindowService extends Service {
                         // Marks the call as ended so a later "accepted" starts a fresh timer.
                         HubbleLogUtil.log("VOIP CallStatus." + event + " msg = " + msg);
                         callConnected = false;
+                        if (null != timer) {
+                            timer.cancel();
+                            timer = null;
+                        }
+                        timerTask = null;
+                        if (null != handler) {
+                            handler.removeCallbacksAndMessages(null);
+                        }
                         currentText = "已挂断";
                         changeWindowContent2("已挂断");
                         break;
@@ -510,6 +522,7 @@ public class FloatVideoWindowService extends Service {
                             changeWindowContent2("通话中");
                             GartarelCallHelper.showStatus(getApplicationContext(),currentText);
                             
+                            elapsedTime = 0;
                             timer = new Timer();
                             // The Handler uses the Looper of the thread that handles "accepted",
                             // and its ticks run on that thread.
@@ -547,8 +560,8 @@ public class FloatVideoWindowService extends Service {
                                 }
                             };
                             
-                            // First tick immediately, then one every 1000 ms until onDestroy
-                            // cancels the timer.
+                            // First tick immediately, then one every 1000 ms until hangup or
+                            // onDestroy cancels the timer.
                             timer.schedule(timerTask,0,1000);
                         }
                         break;

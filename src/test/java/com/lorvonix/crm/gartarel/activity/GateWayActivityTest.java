@@ -6,8 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import com.lorvonix.crm.gartarel.service.FloatVideoWindowService;
 import com.sytenix.janussdk.bean.GartaRelLoginInfoBean;
@@ -19,6 +21,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.net.ServerSocket;
 
@@ -77,5 +82,24 @@ public class GateWayActivityTest {
         }
         GartaRel.getInstance().hangup(); // leaves the SDK without a call for the next test
         assertTrue(shadowOf(service).isStoppedBySelf());
+    }
+
+    @Test
+    public void aSecondMinimiseKeepsOneCallWindow() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent minimise = new Intent(app, FloatVideoWindowService.class).putExtra(FloatVideoWindowService.EXTRA_COMMAND, 100);
+        ServiceController<FloatVideoWindowService> service =
+                Robolectric.buildService(FloatVideoWindowService.class, minimise).create().startCommand(0, 1);
+        service.startCommand(0, 2);
+
+        ShadowWindowManagerImpl windows = Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE));
+        int shown = 0;
+        for (View view : windows.getViews()) {
+            if (view.findViewById(R.id.tv_info) != null) {
+                shown++;
+            }
+        }
+        assertEquals(1, shown);
+        service.destroy();
     }
 }
