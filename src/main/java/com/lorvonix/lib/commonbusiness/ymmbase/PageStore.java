@@ -398,7 +398,7 @@ public class PageStore {
     }
 
     public static ReferData referAccount() {
-        return new ReferData("invoke", PAGE_DELIVERY_ADDRESS);
+        return new ReferData("invoke", PAGE_ACCOUNT);
     }
 
     public static ReferData referContacts() {
