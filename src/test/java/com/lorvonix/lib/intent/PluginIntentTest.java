@@ -36,6 +36,14 @@ public class PluginIntentTest {
     }
 
     @Test
+    public void launchedIntentCarriesThePageReferChain() {
+        YmmActivity activity = Robolectric.buildActivity(YmmActivity.class).setup().get();
+        activity.startActivity(new Intent().setComponent(new ComponentName(activity, PluginUnableActivity.class)));
+        assertEquals(activity.getRefer().getChain(),
+                shadowOf(activity).getNextStartedActivity().getStringExtra("extra_refer_list"));
+    }
+
+    @Test
     public void compatActivityLaunchesThroughItsDelegate() {
         YmmCompatActivity activity = Robolectric.buildActivity(YmmCompatActivity.class).setup().get();
         activity.startActivity(new Intent().setComponent(new ComponentName(activity, PluginUnableActivity.class)));

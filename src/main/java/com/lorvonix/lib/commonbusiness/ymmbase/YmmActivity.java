@@ -177,6 +177,7 @@ public class YmmActivity extends Activity implements YmmIntentConst,
         // isPlugin picks between the plugin path and the normal platform path.
         IntentHandleResult result = IntentHandleResult.handleIntent(this, originIntent);
         Intent newIntent = result.getIntent();
+        addReferList(newIntent);
         if (result.isPlugin()) {
             IPluginController pluginController = ApiManager.getImpl(IPluginController.class);
             if (!pluginController.hasLoadedPlugin(result.getPackageName(), result.getPluginMinVersion())) {
