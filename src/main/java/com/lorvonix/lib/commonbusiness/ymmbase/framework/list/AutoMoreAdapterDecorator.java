@@ -47,12 +47,14 @@ public class AutoMoreAdapterDecorator extends RecyclerView.Adapter<RecyclerView.
 
             @Override
             public void onItemRangeInserted(int positionStart, int itemCount) {
-                notifyItemRangeInserted(positionStart, itemCount);
+                boolean footerAdded = pageRetriever != null && inner.getItemCount() == itemCount;
+                notifyItemRangeInserted(positionStart, itemCount + (footerAdded ? 1 : 0));
             }
 
             @Override
             public void onItemRangeRemoved(int positionStart, int itemCount) {
-                notifyItemRangeRemoved(positionStart, itemCount);
+                boolean footerRemoved = pageRetriever != null && itemCount > 0 && inner.getItemCount() == 0;
+                notifyItemRangeRemoved(positionStart, itemCount + (footerRemoved ? 1 : 0));
             }
         });
     }

@@ -1,6 +1,7 @@
 package com.lorvonix.lib.commonbusiness.ymmbase.framework.list;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -21,17 +22,19 @@ import java.util.Arrays;
 @RunWith(RobolectricTestRunner.class)
 public class AutoMoreAdapterDecoratorTest {
     private int asked;
+    private RecyclerViewAdapter<String> rows;
+    private AutoMoreAdapterDecorator decorator;
 
-    @Test
-    public void footerAsksForTheNextPageAndRetriesAfterAFailure() {
+    /** A shown list of the rows "a" and "b" behind the decorator, whose pages report more as given. */
+    private RecyclerView showTwoRows(final boolean more) {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        RecyclerViewAdapter<String> rows = new RecyclerViewAdapter<String>() {
+        rows = new RecyclerViewAdapter<String>() {
             @Override
             public RecyclerViewHolder<String> onCreateViewHolder(ViewGroup parent, int viewType) {
                 return new RecyclerViewHolder<>(new TextView(parent.getContext()));
             }
         };
-        AutoMoreAdapterDecorator decorator = new AutoMoreAdapterDecorator(rows);
+        decorator = new AutoMoreAdapterDecorator(rows);
         RecyclerView list = new RecyclerView(activity);
         list.setLayoutManager(new LinearLayoutManager(activity));
         list.setAdapter(decorator);
@@ -39,7 +42,7 @@ public class AutoMoreAdapterDecoratorTest {
         decorator.setPageRetriever(new AutoMoreAdapterDecorator.PageRetriever() {
             @Override
             public boolean hasMore() {
-                return true;
+                return more;
             }
 
             @Override
@@ -50,6 +53,12 @@ public class AutoMoreAdapterDecoratorTest {
         rows.setData(Arrays.asList("a", "b"));
         list.measure(1000, 2000);
         list.layout(0, 0, 1000, 2000);
+        return list;
+    }
+
+    @Test
+    public void footerAsksForTheNextPageAndRetriesAfterAFailure() {
+        RecyclerView list = showTwoRows(true);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, asked);
 
@@ -59,5 +68,17 @@ public class AutoMoreAdapterDecoratorTest {
         assertEquals("加载失败，点击重试", footer.getText().toString());
         footer.performClick();
         assertEquals(2, asked);
+    }
+
+    @Test
+    public void emptyingTheListTakesItsFooterAway() {
+        RecyclerView list = showTwoRows(false);
+        assertEquals(3, list.getChildCount());
+
+        rows.getData().clear();
+        rows.notifyItemRangeRemoved(0, 2);
+        list.measure(1000, 2000);
+        list.layout(0, 0, 1000, 2000);
+        assertNull(list.getLayoutManager().findViewByPosition(0));
     }
 }
