@@ -44,7 +44,16 @@ public final class WebViewCache {
             return null;
         }
         String path = uri.getPath().endsWith("/") ? uri.getPath() + "index.html" : uri.getPath();
-        return new File(new File(dir, uri.getHost()), path);
+        File file = new File(new File(dir, uri.getHost()), path);
+        try {
+            String base = dir.getCanonicalPath() + File.separator;
+            if (!file.getCanonicalPath().startsWith(base)) {
+                return null;
+            }
+        } catch (IOException e) {
+            return null;
+        }
+        return file;
     }
 
     /** Adds a URL that preDownload fetches into the cache. */
@@ -68,19 +77,24 @@ public final class WebViewCache {
                     if (target == null) {
                         continue;
                     }
+                    File tmp = new File(target.getPath() + ".part");
                     try (Response response = client.newCall(new Request.Builder().url(url).build()).execute()) {
                         if (!response.isSuccessful() || response.body() == null) {
                             continue;
                         }
                         target.getParentFile().mkdirs();
-                        try (InputStream in = response.body().byteStream(); OutputStream out = new FileOutputStream(target)) {
+                        try (InputStream in = response.body().byteStream(); OutputStream out = new FileOutputStream(tmp)) {
                             byte[] buf = new byte[8192];
                             int n;
                             while ((n = in.read(buf)) > 0) {
                                 out.write(buf, 0, n);
                             }
                         }
+                        if (!tmp.renameTo(target)) {
+                            tmp.delete();
+                        }
                     } catch (IOException | IllegalArgumentException ignored) {
+                        tmp.delete();
                         // tried again on the next start
                     }
                 }
