@@ -167,9 +167,10 @@ public class LoadingPluginV2Activity extends InnerYmmCompatActivity {
         mState = savedInstanceState != null ?
                 savedInstanceState.getByte(KEY_STATE, STATE_INIT) : STATE_INIT;
 
-        // A plugin already loaded at the required version opens the target immediately, which
-        // moves the state to launched before onResume runs.
-        if (pluginController.hasLoadedPlugin(mPluginPackage, mPluginMinVersionCode)) {
+        // Before launch, a plugin already loaded at the required version opens the target
+        // immediately, which moves the state to launched before onResume runs.
+        if ((mState == STATE_INIT || mState == STATE_LOADING)
+                && pluginController.hasLoadedPlugin(mPluginPackage, mPluginMinVersionCode)) {
             enterPluginPage();
         }
 
