@@ -147,10 +147,12 @@ public class EncryptInterceptor extends BaseInterceptor {
                     for (int i = 0; i < typeTmps.length; i++) {
                         if (typeTmps[i].trim().equals("type=2")) {
                             //解压只能解压一次
+                            byte[] bodyBytes = null;
                             try {
                                 long contentLength = response.body().contentLength();
                                 String url = response.request().url().toString();
-                                byte[] decompress = DelfateUtil.decompress(response.body().bytes());
+                                bodyBytes = response.body().bytes();
+                                byte[] decompress = DelfateUtil.decompress(bodyBytes);
                                 int decompressLength = decompress.length;
                                 ResponseBody responseBody = ResponseBody.create(response.body().contentType(), new String(decompress, mCharset.name()));
                                 response = response.newBuilder()
@@ -159,8 +161,13 @@ public class EncryptInterceptor extends BaseInterceptor {
                                         .build();
                             } catch (Exception e) {
                                 // A failed inflate is printed and sent to the monitor log, and the
-                                // response built before the inflate attempt is kept.
+                                // response keeps the body bytes read before the inflate attempt.
                                 e.printStackTrace();
+                                if (bodyBytes != null) {
+                                    response = response.newBuilder()
+                                            .body(ResponseBody.create(response.body().contentType(), bodyBytes))
+                                            .build();
+                                }
                                 YmmLogger.monitorLog()
                                         .model("http")
                                         .scenario("deflate_response_body")
