@@ -26,7 +26,7 @@ public final class HeaderInterceptor implements Interceptor {
         return INSTANCE;
     }
 
-    public void setParams(ClientParams params) {
+    public synchronized void setParams(ClientParams params) {
         this.params = params;
         this.clientInfo = null;
     }
@@ -39,8 +39,9 @@ public final class HeaderInterceptor implements Interceptor {
         }
         String versionName = "";
         long versionCode = 0;
-        String appType = params == null ? "" : params.getAppType();
-        Context context = params == null ? null : params.getAppContext();
+        ClientParams p = params;
+        String appType = p == null ? "" : p.getAppType();
+        Context context = p == null ? null : p.getAppContext();
         if (context != null) {
             try {
                 PackageInfo pi = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
@@ -51,7 +52,11 @@ public final class HeaderInterceptor implements Interceptor {
             }
         }
         info = appType + "/" + versionName + "/" + versionCode + "/android/" + Build.VERSION.RELEASE + "/" + Build.BRAND + "/" + Build.MODEL;
-        clientInfo = info;
+        synchronized (this) {
+            if (params == p) {
+                clientInfo = info;
+            }
+        }
         return info;
     }
 
