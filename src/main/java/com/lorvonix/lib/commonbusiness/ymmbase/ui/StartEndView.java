@@ -1,7 +1,7 @@
 /*
- * Shows a start and an end label in one bold text view, joined by an arrow. start stores the first
- * label, and end stores the second and rebuilds the text. So start must come before end for the
- * new start value to show.
+ * Shows a start and an end label in one text view, bold unless txtBold is false, joined by an
+ * arrow. start stores the first label, and end stores the second and rebuilds the text. So start
+ * must come before end for the new start value to show.
  */
 package com.lorvonix.lib.commonbusiness.ymmbase.ui;
 
@@ -69,7 +69,7 @@ public class StartEndView extends AppCompatTextView {
         }
         getPaint().setFakeBoldText(txtBold);
         array.recycle();
-        setTypeface(getTypeface(), Typeface.BOLD);
+        setTypeface(getTypeface(), txtBold ? Typeface.BOLD : Typeface.NORMAL);
 
         setTextColor(ContextCompat.getColor(context, R.color.textColorPrimary));
     }
@@ -93,6 +93,6 @@ public class StartEndView extends AppCompatTextView {
     }
 
     public void normalStyle() {
-        setTypeface(getTypeface(), Typeface.NORMAL);
+        setTypeface(Typeface.create(getTypeface(), Typeface.NORMAL), Typeface.NORMAL);
     }
 }
