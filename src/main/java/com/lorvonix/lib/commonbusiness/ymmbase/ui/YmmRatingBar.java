@@ -122,6 +122,8 @@ public class YmmRatingBar extends View {
 
     public void setBottomLayerColor(int color) {
         bottomLayerColor = color;
+        bottomLayerPaint.setColor(color);
+        invalidate();
     }
 
     public void setInitialScore(int initialScore) {
@@ -138,6 +140,8 @@ public class YmmRatingBar extends View {
 
     public void setTopLayerColor(int color) {
         topLayerColor = color;
+        topLayerPaint.setColor(color);
+        invalidate();
     }
 
     public void setUseAnimation(boolean useAnimation) {
