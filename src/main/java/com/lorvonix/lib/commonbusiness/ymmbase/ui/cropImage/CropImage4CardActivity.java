@@ -144,6 +144,7 @@ public class CropImage4CardActivity extends InnerYmmCompatActivity {
             // A null bitmap means the crop failed. The activity stays open, so the user can
             // confirm again.
             if (bitmap == null) {
+                hideLoading();
                 ToastUtil.showToast(CropImage4CardActivity.this, "Fail to crop!");
                 return;
             }

@@ -1,6 +1,7 @@
 package com.lorvonix.lib.commonbusiness.ymmbase.ui.cropImage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -73,6 +74,21 @@ public class CropScreensTest {
 
         Intent noTarget = new Intent(app, CropImageActivity.class).setData(Uri.fromFile(picture)).putExtra("x", 1);
         assertTrue(Robolectric.buildActivity(CropImageActivity.class, noTarget).setup().get().isFinishing());
+    }
+
+    @Test
+    public void aCardPictureThatCantBeCroppedLeavesNoLoadingDialog() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File picture = new File(app.getCacheDir(), "broken.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            out.write(new byte[]{1, 2, 3});
+        }
+        Uri target = Uri.fromFile(new File(app.getCacheDir(), "card.jpg"));
+        CropImage4CardActivity card = Robolectric.buildActivity(CropImage4CardActivity.class,
+                intent(CropImage4CardActivity.class, picture, target)).setup().get();
+        card.findViewById(R.id.btn_confirm).performClick();
+        assertFalse(card.ymmpd.isShowing());
+        assertFalse(card.isFinishing());
     }
 
     private static Intent intent(Class<?> screen, File picture, Uri target) {
