@@ -57,11 +57,12 @@ public class AdjustTime {
         final long mark = SystemClock.elapsedRealtime();
         // When an adjustment is already stored, the callback runs synchronously with no request.
         // onFinish always follows onAdjust or onFail.
-        if (maxErrorNano > 0) {
+        long[] adjusted = adjustSnapshot(mark);
+        if (adjusted != null) {
             // time is taken for the moment of the call, while elapsedTime is taken at the moment
             // of the callback.
-            long time = get4Mark(mark);
-            callback.onAdjust(time, get4Mark(SystemClock.elapsedRealtime()), maxErrorNano);
+            long time = adjusted[0];
+            callback.onAdjust(time, adjusted[1], adjusted[2]);
             callback.onFinish(time);
             return;
         }
@@ -71,9 +72,10 @@ public class AdjustTime {
             public void onFailure(Call<JsonResult> call, Throwable t) {
                 // Both outcomes decide only on whether an adjustment is stored by the time the
                 // request ends.
-                if (maxErrorNano > 0) {
-                    long time = get4Mark(mark);
-                    callback.onAdjust(time, get4Mark(SystemClock.elapsedRealtime()), maxErrorNano);
+                long[] adjusted = adjustSnapshot(mark);
+                if (adjusted != null) {
+                    long time = adjusted[0];
+                    callback.onAdjust(time, adjusted[1], adjusted[2]);
                     callback.onFinish(time);
                 } else {
                     callback.onFail(localTime);
@@ -83,9 +85,10 @@ public class AdjustTime {
 
             @Override
             public void onResponse(Call<JsonResult> call, Response<JsonResult> response) {
-                if (maxErrorNano > 0) {
-                    long time = get4Mark(mark);
-                    callback.onAdjust(time, get4Mark(SystemClock.elapsedRealtime()), maxErrorNano);
+                long[] adjusted = adjustSnapshot(mark);
+                if (adjusted != null) {
+                    long time = adjusted[0];
+                    callback.onAdjust(time, adjusted[1], adjusted[2]);
                     callback.onFinish(time);
                 } else {
                     callback.onFail(localTime);
@@ -93,6 +96,16 @@ public class AdjustTime {
                 }
             }
         });
+    }
+
+    /**
+     * Returns {time for mark, current time, error} read together, or null if nothing is stored.
+     */
+    private static synchronized long[] adjustSnapshot(long mark) {
+        if (maxErrorNano <= 0) {
+            return null;
+        }
+        return new long[]{get4Mark(mark), get4Mark(SystemClock.elapsedRealtime()), maxErrorNano};
     }
 
     public static synchronized long getErrorMills() {
