@@ -6,6 +6,7 @@ import android.os.StatFs;
 
 import com.lorvonix.lib.util.thread.ExecutorUtils;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
@@ -138,6 +139,7 @@ public class FileDownloader {
                 Response response = call.execute();
                 if (response == null || !response.isSuccessful()) {
                     onFailed(CODE_NETWORK_ERROR, "http error,code=" + response.code());
+                    response.close();
                     return;
                 }
                 ResponseBody body = response.body();
@@ -150,32 +152,43 @@ public class FileDownloader {
                 long contentLength = body.contentLength();
                 if (contentLength > getAvailableSpace()) {
                     onFailed(CODE_SPACE_NOT_ENOUGH, "storage space is not sufficient");
+                    body.close();
                     return;
                 }
                 if (contentLength <= 0) {
                     onFailed(CODE_UNEXPECTED_URL, "file length is 0,url=" + params.fileUrl);
+                    body.close();
                     return;
                 }
 
                 // Opening the sink truncates outputFile before any bytes are read.
-                BufferedSink sink = Okio.buffer(Okio.sink(params.outputFile));
-                Source source = Okio.buffer(Okio.source(body.byteStream()));
-                Buffer buffer = new Buffer();
-                long len;
-                // The loop ends when read returns -1 at end of stream. done is true only when the
-                // total exactly equals the declared length. Bytes build up in buffer and reach the
-                // file only at writeAll.
-                while ((len = source.read(buffer, size)) > 0) {
-                    readBytes += len;
-                    onProgress(readBytes, contentLength, readBytes == contentLength);
+                BufferedSink sink = null;
+                Source source = null;
+                try {
+                    sink = Okio.buffer(Okio.sink(params.outputFile));
+                    source = Okio.buffer(Okio.source(body.byteStream()));
+                    Buffer buffer = new Buffer();
+                    long len;
+                    // The loop ends when read returns -1 at end of stream. done is true only when the
+                    // total exactly equals the declared length. Each chunk is passed to the sink as
+                    // soon as it is read.
+                    while ((len = source.read(buffer, size)) > 0) {
+                        sink.write(buffer, len);
+                        readBytes += len;
+                        onProgress(readBytes, contentLength, readBytes == contentLength);
+                    }
+
+                    sink.writeAll(buffer);
+                    sink.flush();
+
+                    sink.close();
+                    source.close();
+                    onSuccess();
+                } finally {
+                    closeQuietly(sink);
+                    closeQuietly(source);
+                    closeQuietly(body);
                 }
-
-                sink.writeAll(buffer);
-                sink.flush();
-
-                sink.close();
-                source.close();
-                onSuccess();
 
             } catch (IOException e) {
                 e.printStackTrace();
@@ -194,6 +207,16 @@ public class FileDownloader {
 
             if (downloadCallbackV2 != null) {
                 downloadCallbackV2.onFailed(errorCode, errorMsg);
+            }
+        }
+
+        private static void closeQuietly(Closeable closeable) {
+            if (closeable == null) {
+                return;
+            }
+            try {
+                closeable.close();
+            } catch (IOException ignored) {
             }
         }
 
