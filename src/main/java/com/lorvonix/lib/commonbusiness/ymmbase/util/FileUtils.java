@@ -47,10 +47,9 @@ public class FileUtils {
             while (offset < count) {
                 long size = count - offset;
                 size = size > 4096 ? 4096 : size;
-                // transferFrom reads from inputChannel's current position, which seek set to
-                // offset. It may move fewer bytes than asked, so offset advances by the count it
-                // returns.
-                offset += outChannel.transferFrom(inputChannel, offset, size);
+                // transferTo reads from inputChannel at offset and writes at the end of dest. It
+                // may move fewer bytes than asked, so offset advances by the count it returns.
+                offset += inputChannel.transferTo(offset, size, outChannel);
             }
         } finally {
             // force(true) pushes both content and metadata to the device before the channel is
@@ -212,7 +211,11 @@ public class FileUtils {
 
     @Deprecated
     public static String getTempFilePath() {
-        return getUploadCacheDirPath() + File.separator + "temp";
+        String cacheDir = getUploadCacheDirPath();
+        if (cacheDir == null) {
+            return "";
+        }
+        return cacheDir + File.separator + "temp";
     }
 
     // Returns "" when external storage is unavailable. The result of mkdirs is not checked.
