@@ -336,11 +336,11 @@ public class TimeUtils {
 
         long delta = currentTime.getTimeInMillis() - startTime.getTimeInMillis();
         if (delta <= 0) {
-            // Calendar.HOUR is the 12-hour field (0–11), and neither part is zero-padded, so 14:05
-            // becomes "2:5". Future times (delta <= 0) also take this branch.
-            result.append(startTime.get(Calendar.HOUR));
+            // Calendar.HOUR_OF_DAY is the 24-hour field, and both parts are zero-padded, so 14:05
+            // stays "14:05". Future times (delta <= 0) also take this branch.
+            result.append(String.format(Locale.CHINA, "%02d", startTime.get(Calendar.HOUR_OF_DAY)));
             result.append(":");
-            result.append(startTime.get(Calendar.MINUTE));
+            result.append(String.format(Locale.CHINA, "%02d", startTime.get(Calendar.MINUTE)));
         } else if (delta <= HALF_HOUR_MILLIS) {
 
             // Exactly 30 minutes still counts (<=) and prints 30分钟之前. This branch returns early
@@ -350,9 +350,9 @@ public class TimeUtils {
             result.append("分钟之前");
             return result.toString();
         } else {
-            result.append(startTime.get(Calendar.HOUR));
+            result.append(String.format(Locale.CHINA, "%02d", startTime.get(Calendar.HOUR_OF_DAY)));
             result.append(":");
-            result.append(startTime.get(Calendar.MINUTE));
+            result.append(String.format(Locale.CHINA, "%02d", startTime.get(Calendar.MINUTE)));
         }
         LogUtil.i("TAG", result.toString());
         return result.toString();
@@ -441,7 +441,7 @@ public class TimeUtils {
                         result.append(delta_hour).append(context.getString(R.string.str_hour));
                     }
                 } else {
-                    int delta_day = Math.abs(startTimeCd.get(Calendar.DAY_OF_MONTH) - currentTime.get(Calendar.DAY_OF_MONTH)) + 1;
+                    int delta_day = Math.abs(startTimeCd.get(Calendar.DAY_OF_MONTH) - currentTime.get(Calendar.DAY_OF_MONTH));
                     result.append(delta_day).append(context.getString(R.string.day));
 
                 }
@@ -459,7 +459,7 @@ public class TimeUtils {
             int day = startTimeCd.get(Calendar.DAY_OF_MONTH);
             result.append(year).append(context.getString(R.string.str_time_delimiter)).append(month).append(context.getString(R.string.str_time_delimiter)).append(day);
         }
-        if (result.indexOf(ContextUtil.get().getString(R.string.just_now)) > 0) {
+        if (result.indexOf(ContextUtil.get().getString(R.string.just_now)) >= 0) {
             result = new StringBuilder(ContextUtil.get().getString(R.string.just_now));
         }
         return result.toString();
@@ -514,11 +514,10 @@ public class TimeUtils {
             result.append(delta / MILLISECONDS_OF_MINUTE).append(context.getString(R.string.str_minute)).append(context.getString(R.string.before));
 
 
-        } else if (delta > MILLISECONDS_OF_SECOND) {
+        } else {
             result.append(context.getString(R.string.just_now));
         }
-        // The thresholds above are strict, so a delta of 1 to 1000 ms matches no branch and an
-        // empty string is logged and returned.
+        // Any positive delta of one minute or less is shown as just now.
         LogUtil.i("TAG", result.toString());
         return result.toString();
 
