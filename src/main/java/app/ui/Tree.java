@@ -3,9 +3,8 @@
  * parent and child references come back as the concrete subclass. Each TreeNode keeps a parent
  * pointer and a linked list of children. addChild and removeChild update both sides together, and
  * size, depth, height and path are derived recursively from those links. The iterators walk
- * without a stack, either moving to the first child or climbing parents to the next sibling, and
- * they stop at the node they started from. Tree itself only holds a root and forwards to the
- * static iterator factories.
+ * without a stack, following child, sibling and parent links, and they stop at the node they
+ * started from. Tree itself only holds a root and forwards to the static iterator factories.
  */
 package app.ui;
 
@@ -277,25 +276,27 @@ public class Tree<T extends Tree.TreeNode<T>> {
         }
 
         public boolean hasNext() {
-            // next becomes null once the climb finds no following sibling below the start node.
+            // next becomes null once the start node itself has been returned.
             return next != null;
         }
 
         public E next() {
             current = next;
-            if (current.isLeaf()) {
+            if (current == root) {
+                // The start node comes last, after all of its descendants.
                 next = null;
-                TreeNode p = current;
-                TreeNode np = null;
-                // Climbs from the leaf until some node has a following sibling, stopping at the
-                // start node so the walk never leaves its subtree.
-                while (np == null && p != root) {
-                    np = p.getPostSibling();
-                    p = p.getParent();
-                    next = (E) np;
-                }
             } else {
-                next = next.children.get(0);
+                // A following sibling is entered down to its first leaf; without one, the parent
+                // is next, since all of its children have now been returned.
+                E np = current.getPostSibling();
+                if (np == null) {
+                    next = current.getParent();
+                } else {
+                    next = np;
+                    while (!next.isLeaf()) {
+                        next = next.getChildren().get(0);
+                    }
+                }
             }
             return current;
         }
@@ -350,6 +351,17 @@ public class Tree<T extends Tree.TreeNode<T>> {
         public void remove() {
             if (current == null) {
                 throw new IllegalStateException("next() must be called before to call remove()");
+            }
+            // next points into the removed subtree when current has children, so the walk goes on
+            // after that subtree instead.
+            if (!current.isLeaf()) {
+                TreeNode p = current;
+                TreeNode np = null;
+                while (np == null && p != root) {
+                    np = p.getPostSibling();
+                    p = p.getParent();
+                }
+                next = (E) np;
             }
             current.getParent().removeChild(current);
             // Clearing current makes a second remove without a next call throw.

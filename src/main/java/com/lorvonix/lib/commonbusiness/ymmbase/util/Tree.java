@@ -45,17 +45,19 @@ public class Tree<T extends Tree.Node<T>> {
         @Override
         public T next() {
             last = next;
-            if (next.isLeaf()) {
-                T sibling = null;
-                T p = next;
-                // Iteration ends when the climb reaches root without finding a later sibling.
-                while (sibling == null && p != root) {
-                    sibling = p.getPostSibling();
-                    p = p.getParent();
-                    next = sibling;
-                }
+            if (next == root) {
+                // Iteration ends once root itself has been returned.
+                next = null;
             } else {
-                next = next.getChildren().get(0);
+                T sibling = next.getPostSibling();
+                if (sibling == null) {
+                    next = next.getParent();
+                } else {
+                    next = sibling;
+                    while (!next.isLeaf()) {
+                        next = next.getChildren().get(0);
+                    }
+                }
             }
             return last;
         }
@@ -84,6 +86,15 @@ public class Tree<T extends Tree.Node<T>> {
             // remove() is allowed once per next(); a second call throws.
             if (last == null) {
                 throw new IllegalStateException("next() must be called before to call remove()");
+            }
+            if (!last.isLeaf()) {
+                T sibling = null;
+                T p = last;
+                while (sibling == null && p != root) {
+                    sibling = p.getPostSibling();
+                    p = p.getParent();
+                }
+                next = sibling;
             }
             last.getParent().removeChild(last);
             last = null;
