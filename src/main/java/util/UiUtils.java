@@ -8,6 +8,7 @@
  */
 package util;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -99,8 +100,8 @@ public class UiUtils {
 		if (imm.isActive()) {
 			if (view != null) {
 				imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
-			} else {
-				imm.hideSoftInputFromInputMethod(null, 0);
+			} else if (context instanceof Activity) {
+				imm.hideSoftInputFromWindow(((Activity) context).getWindow().getDecorView().getWindowToken(), 0);
 			}
 		}
 	}
@@ -154,14 +155,18 @@ public class UiUtils {
 	}
 
 	/**
-	 * Does no empty or format check before starting the activity, and any exception from
-	 * startActivity reaches the caller.
+	 * Does no empty or format check before starting the activity; when no app can dial, this is
+	 * only reported by toast.
 	 */
 	public static void callPhone(Context ctx, String phoneNum) {
 		Intent intent = new Intent(Intent.ACTION_VIEW);
 		intent.setData(Uri.parse("tel:" + phoneNum));
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		ctx.startActivity(intent);
+		try {
+			ctx.startActivity(intent);
+		} catch (Exception e) {
+			showToast(ctx.getApplicationContext(), "未能找到拨号软件");
+		}
 	}
 
 	public static void showToast(Context ctx, CharSequence msg) {
@@ -185,10 +190,10 @@ public class UiUtils {
 		InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
 
 		if (view != null) {
-			// SHOW_FORCED is passed in both branches, with the view or with null.
+			// SHOW_FORCED is passed in both branches, with the view or without one.
 			imm.showSoftInput(view, InputMethodManager.SHOW_FORCED);
 		} else {
-			imm.showSoftInput(null, InputMethodManager.SHOW_FORCED);
+			imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
 		}
 	}
 }

@@ -1,5 +1,6 @@
 package com.lorvonix.lib.commonbusiness.ymmbase.util;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -105,7 +106,7 @@ public class UiTools {
         if (focusView != null) {
             imm.showSoftInput(focusView, InputMethodManager.SHOW_FORCED);
         } else {
-            imm.showSoftInput(null, InputMethodManager.SHOW_FORCED);
+            imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
         }
     }
 
@@ -114,8 +115,8 @@ public class UiTools {
         if (imm.isActive()) {
             if (focusView != null) {
                 imm.hideSoftInputFromWindow(focusView.getWindowToken(), 0);
-            } else {
-                imm.hideSoftInputFromInputMethod(null, 0);
+            } else if (context instanceof Activity) {
+                imm.hideSoftInputFromWindow(((Activity) context).getWindow().getDecorView().getWindowToken(), 0);
             }
         }
     }
@@ -125,7 +126,11 @@ public class UiTools {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse("tel:" + telNum));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        context.startActivity(intent);
+        try {
+            context.startActivity(intent);
+        } catch (Exception e) {
+            showToast(context.getApplicationContext(), "未能找到拨号软件");
+        }
     }
 
     public static void delayEnable(View view) {
