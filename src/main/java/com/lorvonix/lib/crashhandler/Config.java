@@ -11,7 +11,7 @@ import com.lorvonix.lib.storage.sharedpreference.PreferenceStorage;
 public class Config {
     public static final String DEV_URL = "https://dev.crashlog.example/upload-web/";
     public static final String TEST_URL = "https://dev.crashlog.example/upload-web/";
-    public static final String ONLINE_URL = "http://applog.crashlog.example/";
+    public static final String ONLINE_URL = "https://applog.crashlog.example/";
     public static final String POST_REPORT_URL = "upload/uploadCrushLog";
 
     /**
@@ -62,7 +62,7 @@ public class Config {
             return;
         }
         Context context = Environment.get().getCtx();
-        new PreferenceStorage(context, SHARED_PRE_NAME).putLong(KEY_LOG_LIVE_TIME, liveHours);
+        new PreferenceStorage(context, SHARED_PRE_NAME).putLong(KEY_LOG_LIVE_TIME, liveHours * 60L * 60L * 1000L);
     }
 
     public static long getLogLiveTime() {
