@@ -84,8 +84,7 @@ public class ANRCatchHelper {
 
     /**
      * Blocks for up to 20 × 500 ms = 10 s while polling, so call it off the main thread. Returns
-     * null when no ANR record appears in that time, or when the first one found belongs to another
-     * process.
+     * null when no ANR record for this process appears in that time.
      */
     public static ANRInfo tryToFetchANRInfo(Context context) {
         ANRInfo anrInfo;
@@ -109,9 +108,9 @@ public class ANRCatchHelper {
             }
             if (processErrors != null) {
                 for (ActivityManager.ProcessErrorStateInfo process : processErrors) {
-                    // Only the first NOT_RESPONDING entry is used, whichever process it belongs
-                    // to.
-                    if (process.condition == ActivityManager.ProcessErrorStateInfo.NOT_RESPONDING) {
+                    // Only the first NOT_RESPONDING entry that belongs to this process is used.
+                    if (process.condition == ActivityManager.ProcessErrorStateInfo.NOT_RESPONDING
+                            && process.pid == Process.myPid()) {
                         processErrorStateInfo = process;
                         break;
                     }
