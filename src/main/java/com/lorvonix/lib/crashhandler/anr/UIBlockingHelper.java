@@ -10,10 +10,16 @@ public class UIBlockingHelper {
      * Written on the ANRCatcher thread and read on the main thread in reportLog. Holds the latest
      * capture.
      */
-    public static String curStackTrace;
+    public static volatile String curStackTrace;
+
+    private static long curStackTime;
 
     public static void catchUIBlockingStackTrace() {
-        curStackTrace = getMainStackTrace(2000);
+        String trace = getMainStackTrace(2000);
+        synchronized (UIBlockingHelper.class) {
+            curStackTrace = trace;
+            curStackTime = System.nanoTime();
+        }
     }
 
     /**
@@ -44,12 +50,16 @@ public class UIBlockingHelper {
      * blockTime is in nanoseconds.
      */
     public static void reportLog(long blockTime) {
+        String stack;
+        synchronized (UIBlockingHelper.class) {
+            stack = System.nanoTime() - curStackTime <= blockTime ? curStackTrace : null;
+        }
         new LogBuilder<>()
                 .page("UIblocking")
                 .elementId("UIblocking")
                 .eventType("UIblocking")
                 .param("blockedTime", String.valueOf(blockTime))
-                .param("stack_trace", curStackTrace)
+                .param("stack_trace", stack)
                 .enqueue();
     }
 }
