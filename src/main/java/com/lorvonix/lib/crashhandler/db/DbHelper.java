@@ -13,7 +13,7 @@ import java.util.Set;
  * 崩溃上报数据库操作
  */
 public class DbHelper {
-    public static DbHelper instance;
+    public static volatile DbHelper instance;
     public CrashDatabaseHelper mDatabaseHelper;
 
     public DbHelper(Context context) {
