@@ -122,10 +122,11 @@ public class SystemEnvironmentFetcher implements IReportItemFetcher {
      */
     private String getCurrentLogCat(int lineCount) {
         List<String> lines = new LinkedList<String>();
+        Process p = null;
         try {
             final Object lock = new Object();
 
-            Process p = Runtime.getRuntime().exec("logcat");
+            p = Runtime.getRuntime().exec("logcat");
 
             if (p != null) {
                 BufferedReader reader = new BufferedReader(new InputStreamReader(p.getInputStream()));
@@ -148,7 +149,8 @@ public class SystemEnvironmentFetcher implements IReportItemFetcher {
 
 
                 // Reading stops as soon as no buffered output is ready. This avoids blocking on
-                // logcat, which keeps running, but output still arriving is not captured.
+                // logcat, which runs until destroyed below, but output still arriving is not
+                // captured.
                 while (reader.ready()) {
                     lines.add(reader.readLine());
                 }
@@ -171,6 +173,10 @@ public class SystemEnvironmentFetcher implements IReportItemFetcher {
         } catch (IOException e) {
             // Lines read before an IOException are still returned, without trimming.
             e.printStackTrace();
+        } finally {
+            if (p != null) {
+                p.destroy();
+            }
         }
 
         return TextUtils.join("\n", lines);
