@@ -8,8 +8,11 @@ import android.app.Application;
 import android.os.Looper;
 
 import com.lorvonix.lib.crashhandler.db.DbHelper;
+import com.lorvonix.lib.crashhandler.model.Report;
+import com.lorvonix.lib.crashhandler.model.ReportItemType;
 import com.sun.net.httpserver.HttpServer;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -84,5 +87,13 @@ public class CrashReportTest {
         assertEquals("/upload/uploadCrushLog", path.get());
         assertTrue("report removed after upload", !reports[0].exists());
         assertTrue(DbHelper.get(app).isCrashUploadFinished(id));
+    }
+
+    @Test
+    public void aPathInTheMessageIsStoredAsItWas() throws Exception {
+        Report report = new Report();
+        report.putItem(ReportItemType.EXCEPTION, "java.io.FileNotFoundException: D:\\data\\crash.log");
+        assertEquals("java.io.FileNotFoundException: D:\\data\\crash.log",
+                new JSONObject(report.toJson()).getString("exception"));
     }
 }

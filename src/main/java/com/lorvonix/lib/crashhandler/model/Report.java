@@ -95,9 +95,9 @@ public class Report {
         Set<ReportItemType> keys = this.maps.keySet();
         for (ReportItemType key : keys) {
             if (this.maps.get(key) instanceof String) {
-                // Newline, tab and carriage return become backslash escape sequences, so the value
-                // stays a single-line JSON string.
-                String strContent = ((String) this.maps.get(key)).replace("\n", "\\n");
+                // Backslash, newline, tab and carriage return become backslash escape sequences, so
+                // the value stays a single-line JSON string.
+                String strContent = ((String) this.maps.get(key)).replace("\\", "\\\\").replace("\n", "\\n");
                 strContent = strContent.replace("\t", "\\t");
                 strContent = strContent.replace("\r", "\\r");
                 jsonString.append(String.format("\"%s\":\"%s\",",
