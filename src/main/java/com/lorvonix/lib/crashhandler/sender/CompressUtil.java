@@ -7,6 +7,7 @@ import java.util.zip.DeflaterOutputStream;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
 import java.util.zip.InflaterInputStream;
+import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 import java.util.zip.ZipOutputStream;
 
@@ -89,6 +90,7 @@ public class CompressUtil {
 
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         ZipOutputStream dos = new ZipOutputStream(baos);
+        dos.putNextEntry(new ZipEntry("data"));
         dos.write(data);
         dos.close();
 
@@ -101,6 +103,7 @@ public class CompressUtil {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         ByteArrayInputStream bais = new ByteArrayInputStream(data);
         ZipInputStream iis = new ZipInputStream(bais);
+        iis.getNextEntry();
 
         final int length = 256;
         byte[] buffer = new byte[length];
