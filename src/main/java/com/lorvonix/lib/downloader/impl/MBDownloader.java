@@ -41,6 +41,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocketFactory;
@@ -75,12 +76,13 @@ public class MBDownloader {
      * Static, so one setLimitSpeed call throttles every download in the process, including
      * downloads already reading.
      */
-    public static boolean sEnableLimitSpeed = false;
+    public static volatile boolean sEnableLimitSpeed = false;
     /**
      * Share of each 600 ms cycle in which reads may run; setLimitSpeed only stores values from 0.1
      * to 0.9.
      */
     public static double sLimitPercentage;
+    private static final AtomicInteger sLimitSpeedSeq = new AtomicInteger();
 
     /**
      * Keyed by url and looked up by cancel; each single-download listener is given this map.
@@ -325,18 +327,21 @@ public class MBDownloader {
 
         sLimitPercentage = limitPercentage;
         sEnableLimitSpeed = limitSpeed;
+        final int seq = sLimitSpeedSeq.incrementAndGet();
 
         if (sEnableLimitSpeed) {
             // A duration of zero or less turns limiting off. Otherwise a background action clears
             // the flag after that many seconds. Each call schedules its own action, and an earlier
-            // pending one still clears the flag when it runs.
+            // pending one does nothing once a later call has been made.
             if (limitSpeedTimeSecond <= 0) {
                 sEnableLimitSpeed = false;
             } else {
                 MBSchedulers.background().schedule(new Action() {
                     @Override
                     public void action() {
-                        sEnableLimitSpeed = false;
+                        if (seq == sLimitSpeedSeq.get()) {
+                            sEnableLimitSpeed = false;
+                        }
                     }
                 }, limitSpeedTimeSecond, TimeUnit.SECONDS);
             }
