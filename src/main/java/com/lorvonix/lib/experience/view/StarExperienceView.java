@@ -212,8 +212,9 @@ public class StarExperienceView extends UpdatableExperienceView {
     mViewStar.setOnClickStarListener(new StarView.OnClickStarListener() {
       @Override
       public void onClick(StarView.Star star) {
-        // Changing the rating rebuilds the grid for the new level; only starNumber is written back
-        // here.
+        // Changing the rating rebuilds the grid for the new level and clears the earlier selection;
+        // only starNumber is written back here.
+        mOptionIds = null;
         mTvStar.setText(star.msg);
         createGridSelectView(star.pos);
         getData().starNumber = star.pos;
