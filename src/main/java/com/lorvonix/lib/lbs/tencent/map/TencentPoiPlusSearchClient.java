@@ -1,8 +1,8 @@
 /*
  * Picks a concrete POI search client for each query and forwards calls to it. setQueryParam must
  * come before startAsync, because impl is only created there. Strategy 2 uses explore and 3 uses
- * suggestion; 0 and all other values go through createDefaultClient. A listener given before any
- * client exists is held and handed to the client once it is made.
+ * suggestion; 0 and all other values go through createDefaultClient. The latest listener is held
+ * and handed to each client once it is made.
  */
 package com.lorvonix.lib.lbs.tencent.map;
 
@@ -18,8 +18,8 @@ public class TencentPoiPlusSearchClient implements IPoiSearchClient {
     public Context mContext;
     public String mKey;
     /**
-     * Holds a listener set before any client exists. setQueryParam gives it to the client it
-     * creates.
+     * Holds the latest listener, whether or not a client exists. setQueryParam gives it to the
+     * client it creates.
      */
     public OnPoiSearchResultListener mOnPoiSearchResultListener;
 
@@ -30,18 +30,18 @@ public class TencentPoiPlusSearchClient implements IPoiSearchClient {
 
     @Override
     public void setPoiSearchResultListener(OnPoiSearchResultListener searchResultListener) {
+        mOnPoiSearchResultListener = searchResultListener;
         if (impl != null) {
             impl.setPoiSearchResultListener(searchResultListener);
-        } else {
-            mOnPoiSearchResultListener = searchResultListener;
         }
     }
 
     @Override
     public void setQueryParam(PoiSearchQueryParam param) {
-        // any other strategy value falls back to the default client below
+        // any other strategy value falls back to the default client, as 0 does
         switch (param.getPoiSearchStrategy()) {
             case 0:
+            default:
                 impl = createDefaultClient(param);
                 break;
             case 2:
@@ -52,7 +52,7 @@ public class TencentPoiPlusSearchClient implements IPoiSearchClient {
                 break;
         }
 
-        // Covers strategies with no case, such as 1, while no client has been created yet.
+        // Makes sure a client exists before the query is forwarded.
         if (impl == null) {
             impl = createDefaultClient(param);
         }
