@@ -1,9 +1,9 @@
 /*
  * Runs keyword place suggestions through the Tencent search SDK and hands a PoiSearchResult to a
  * registered listener. setQueryParam converts and validates the query, then startAsync sends the
- * stored request. Each SDK callback is translated by convertResult, which attaches child POIs to
- * their parent rows. A validation failure is delivered at once if a listener exists, and again to
- * any listener set later.
+ * stored request unless it failed validation. Each SDK callback is translated by convertResult,
+ * which attaches child POIs to their parent rows. A validation failure is delivered at once if a
+ * listener exists, and again to any listener set later.
  */
 package com.lorvonix.lib.lbs.tencent.map;
 
@@ -33,7 +33,8 @@ public class TencentSuggestionSearchClient implements IPoiSearchClient {
      */
     public SuggestionParam mParam;
     /**
-     * Never cleared once set, so every listener registered afterwards receives it.
+     * Cleared when a valid query is set; while present, every listener registered afterwards
+     * receives it.
      */
     public PoiSearchResult mErrorResult;
     public OnPoiSearchResultListener mPoiSearchResultListener;
@@ -181,7 +182,8 @@ public class TencentSuggestionSearchClient implements IPoiSearchClient {
     @Override
     public void setQueryParam(PoiSearchQueryParam query) {
         mParam = convertRequest(query);
-        // The rejected request stays stored, and startAsync does not check it.
+        mErrorResult = null;
+        // The rejected request stays stored, but startAsync does not send it.
         if (!mParam.checkParams()) {
             mErrorResult = createParamsErrorResult();
             if (mPoiSearchResultListener != null) {
@@ -192,13 +194,16 @@ public class TencentSuggestionSearchClient implements IPoiSearchClient {
 
     @Override
     public void startAsync() {
-        // Both callbacks pass an empty message. Failure text comes only from the throwable; on
-        // success it comes from a non-OK payload.
+        if (mErrorResult != null) {
+            return;
+        }
+        // Failure text comes from the SDK message and the throwable; on success it comes from a
+        // non-OK payload.
         mTencentSearch.suggestion(mParam, new HttpResponseListener<SuggestionResultObject>() {
             @Override
             public void onFailure(int i, String s, Throwable throwable) {
                 if (mPoiSearchResultListener != null) {
-                    mPoiSearchResultListener.onPoiSearchResult(convertResult(i, "", throwable, null));
+                    mPoiSearchResultListener.onPoiSearchResult(convertResult(i, s == null ? "" : s, throwable, null));
                 }
             }
 
