@@ -123,7 +123,8 @@ public interface IUploader {
 
         /** True when nothing failed and at least one file was uploaded. */
         public boolean isUploadSuccess() {
-            return TextUtils.isEmpty(failedMessage) && successList != null && !successList.isEmpty();
+            return TextUtils.isEmpty(failedMessage) && successList != null && !successList.isEmpty()
+                    && (failedList == null || failedList.isEmpty());
         }
     }
 }
