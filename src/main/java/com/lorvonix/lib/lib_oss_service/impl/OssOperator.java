@@ -1,9 +1,9 @@
 /*
  * Uploads one object at a time to object storage with a blocking client, keeping one configured
- * client per upload token. create looks in the shared cache and, on a miss, builds an instance and
- * runs initClient before caching it, so uploadSync always finds a client when reached through
- * create. uploadSync turns an UploadObj into a put request from either a file path or a byte
- * array, attaches a content digest, performs the put and folds every outcome into an
+ * client for the latest upload token. create looks in the shared cache and, on a miss, builds an
+ * instance and runs initClient before caching it, so uploadSync always finds a client when reached
+ * through create. uploadSync turns an UploadObj into a put request from either a file path or a
+ * byte array, attaches a content digest, performs the put and folds every outcome into an
  * OssUploadResult. Each stage is written to the monitor log.
  */
 package com.lorvonix.lib.lib_oss_service.impl;
@@ -46,8 +46,8 @@ public class OssOperator {
 
     /**
      * Process-wide cache of operators keyed by token, using whatever equality UploadModel.OSSToken
-     * defines; nothing here removes entries, so each distinct token keeps its client for the life
-     * of the process.
+     * defines; building an operator for a new token drops the earlier entries, so clients of
+     * replaced tokens are no longer held here.
      */
     public static Map<UploadModel.OSSToken, OssOperator> sOperatorConcurrentHashMap = new ConcurrentHashMap<>();
 
@@ -60,6 +60,7 @@ public class OssOperator {
         if (ossOperator == null) {
             ossOperator = new OssOperator();
             ossOperator.initClient(ossToken);
+            sOperatorConcurrentHashMap.clear();
             sOperatorConcurrentHashMap.put(ossToken, ossOperator);
         }
         return ossOperator;
