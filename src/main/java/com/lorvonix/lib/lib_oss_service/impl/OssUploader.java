@@ -162,13 +162,15 @@ public class OssUploader implements IUploader {
                         return new UploadResult(MSG_NO_TOKEN);
                     }
                 } else {    //业务报错
-                    YmmLogger.monitorLog()
-                            .model("oss")
-                            .scenario("preUpload_biz_error")
-                            .error()
-                            .param("message", prepare2UploadResponse.getErrorMsg())
-                            .param("code", prepare2UploadResponse.getResult())
-                            .enqueue();
+                    if (prepare2UploadResponse != null) {
+                        YmmLogger.monitorLog()
+                                .model("oss")
+                                .scenario("preUpload_biz_error")
+                                .error()
+                                .param("message", prepare2UploadResponse.getErrorMsg())
+                                .param("code", prepare2UploadResponse.getResult())
+                                .enqueue();
+                    }
 
                     // The message shown to the caller is built by ErrorInfo from the raw response,
                     // not taken from the body's error text.
