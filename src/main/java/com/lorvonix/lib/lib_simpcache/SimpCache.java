@@ -44,7 +44,11 @@ public final class SimpCache {
         writer.execute(new Runnable() {
             @Override
             public void run() {
-                write(entry);
+                synchronized (SimpCache.this) {
+                    if (memory.get(entry.key) == entry) {
+                        write(entry);
+                    }
+                }
             }
         });
     }
@@ -74,10 +78,12 @@ public final class SimpCache {
     }
 
     public void remove(String key) {
-        memory.remove(key);
-        File f = file(key);
-        if (f != null) {
-            f.delete();
+        synchronized (this) {
+            memory.remove(key);
+            File f = file(key);
+            if (f != null) {
+                f.delete();
+            }
         }
     }
 
