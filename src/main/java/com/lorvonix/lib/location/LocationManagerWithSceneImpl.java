@@ -111,6 +111,10 @@ public class LocationManagerWithSceneImpl implements LocationManagerWithScene, L
             // one and starts a client; the second appends to that list and returns, and both
             // listeners receive the first client's result.
             if (listenerList != null && listenerList.size() > 0) {
+                // The joining request shares the batch's client, so whichever request leaves the
+                // batch last on a timeout stops it.
+                locationResultListenerExt.setLocationClient(listenerList.get(0).locationClient);
+                locationResultListenerExt.setActionLocationResultListener(listenerList.get(0).actionLocationResultListener);
                 listenerList.add(locationResultListenerExt);
                 return;
             } else {
@@ -144,6 +148,9 @@ public class LocationManagerWithSceneImpl implements LocationManagerWithScene, L
         if (mLocationClient == null) {
             LocationClientProvider provider = LocationConfigManager.get().getLocationProvider(locationOptions);
             mLocationClient = provider.getLocationClient(context);
+        }
+        if (mLocationResultListener != null) {
+            mLocationClient.unregisterLocationListener(mLocationResultListener);
         }
         mLocationResultListener = new OnLocationResultListener() {
             @Override
@@ -201,7 +208,10 @@ public class LocationManagerWithSceneImpl implements LocationManagerWithScene, L
                 // Marking the wrapper finished before stopping makes a late client result fail the
                 // isFinished checks and get dropped.
                 extension.finish();
-                extension.stopForTimeout();
+                // A main-thread batch keeps its client running while other requests still wait.
+                if (!extension.isMainThreadRequest() || listenerList == null || listenerList.isEmpty()) {
+                    extension.stopForTimeout();
+                }
                 Logger.d("[timeout]:" + extension.getScene());
                 if (onLocationResultListener != null) {
                     LocationInfo locationInfo = new LocationInfo();

@@ -8,13 +8,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.Context;
 import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
 
 import com.lorvonix.lib.lbs.tencent.location.TencentLocationClientProvider;
+import com.lorvonix.lib.location.provider.LocationClientProvider;
 import com.lorvonix.lib.location.provider.PermissionCheckerProvider;
+import com.lorvonix.lib.location.service.ILocationClient;
 import com.lorvonix.lib.location.service.LocationInfo;
+import com.lorvonix.lib.location.service.LocationOptions;
 import com.lorvonix.lib.location.service.OnLocationResultListener;
 import com.tencent.map.geolocation.TencentLocationManager;
 
@@ -24,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -106,5 +111,43 @@ public class LocationServiceTest {
         assertEquals(1, results.size());
         assertFalse(results.get(0).isSuccess());
         assertEquals(12, results.get(0).getErrorCode());
+    }
+
+    @Test
+    public void aBatchStillGetsTheFixAfterItsFirstRequestTimedOut() {
+        final List<OnLocationResultListener> registered = new ArrayList<>();
+        LocationConfigManager.get().init(app, new Config.Builder()
+                .addLocationClientProvider(new LocationClientProvider() {
+                    public boolean isDefault() { return true; }
+                    public String sourceName() { return "slow"; }
+                    public ILocationClient getLocationClient(Context context) {
+                        return new ILocationClient() {
+                            public void init() { }
+                            public void setOptions(LocationOptions options) { }
+                            public void start() { }
+                            public void stop() { }
+                            public void registerLocationListener(OnLocationResultListener l) { registered.add(l); }
+                            public void unregisterLocationListener(OnLocationResultListener l) { registered.remove(l); }
+                        };
+                    }
+                })
+                .build());
+        LocationOptions options = new LocationOptions.Builder().setTimeOut(1000).build();
+        LocationManagerWithSceneImpl manager = new LocationManagerWithSceneImpl();
+        final List<LocationInfo> first = new ArrayList<>();
+        manager.locateOnce(app, "", first::add, options);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        manager.locateOnce(app, "", listener, options);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertEquals(104, first.get(0).getErrorCode());
+
+        // the client answers after the first request gave up; the second one still waits for it
+        LocationInfo fix = new LocationInfo();
+        fix.setIsSuccess(true);
+        for (OnLocationResultListener l : new ArrayList<>(registered)) {
+            l.onGetLocationResult(fix);
+        }
+        assertEquals(1, results.size());
+        assertTrue(results.get(0).isSuccess());
     }
 }
