@@ -61,7 +61,9 @@ public class LocationSaver {
     }
 
     public static void saveLocation(Context context, final LocationInfo locationInfo) {
-        saveLatLon(locationInfo);
+        if (locationInfo != null) {
+            saveLatLon(locationInfo);
+        }
         // Results without an address are neither cached as LOCATION nor written, although their
         // coordinates may already have been kept above.
         if (locationInfo == null || TextUtils.isEmpty(locationInfo.getAddress())) {
