@@ -26,7 +26,7 @@ public enum TempLocationManager {
             return null;
         }
         if (System.currentTimeMillis() - info.getCreateTime() > options.getMaxTempTime()) {
-            temp.remove(options);
+            temp.remove(options, info);
             return null;
         }
         return info;
