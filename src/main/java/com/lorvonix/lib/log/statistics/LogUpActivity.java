@@ -81,6 +81,8 @@ public class LogUpActivity extends Activity {
             startActivity(Intent.createChooser(share, "发送日志"));
         } catch (IOException e) {
             summary.setText("读取日志失败：" + e.getMessage());
+        } catch (RuntimeException e) {
+            summary.setText("发送日志失败：" + e.getMessage());
         }
     }
 }
