@@ -205,6 +205,7 @@ public class RNPatchManager {
         Call<ResponseBody> responseBodyCall = service.downloadFile(bundle.downloadUrl);
         try {
             Response<ResponseBody> response = responseBodyCall.execute();
+            if (!response.isSuccessful() || response.body() == null) return;
             writeToDiskSync(response.body(), bundle);
         } catch (IOException e) {
             e.printStackTrace();
@@ -223,17 +224,16 @@ public class RNPatchManager {
         try {
             byte[] fileReader = new byte[1024];
 
-            InputStream inputStream = responseBody.byteStream();
-            OutputStream outputStream = new FileOutputStream(copyFile);
-            while (true) {
-                int read = inputStream.read(fileReader);
-                if (read == -1) break;
+            try (InputStream inputStream = responseBody.byteStream();
+                 OutputStream outputStream = new FileOutputStream(copyFile)) {
+                while (true) {
+                    int read = inputStream.read(fileReader);
+                    if (read == -1) break;
 
-                outputStream.write(fileReader, 0, read);
+                    outputStream.write(fileReader, 0, read);
+                }
+                outputStream.flush();
             }
-            outputStream.flush();
-            inputStream.close();
-            outputStream.close();
 
             // the computed MD5 has no leading zeros, so strip them from the expected digest
             String res = MD5Util.getFileMD5(copyFile);
@@ -246,10 +246,10 @@ public class RNPatchManager {
                 if (renameFile(copyFile, cpFile)) {
                     if (bundle.bundleType == 0) {
                         RNUtils.applyPatchSync(RNFilePath.BUNDLE_DIR, RNFilePath.COMMON_FILE, cpFile);
-
-                        rnVersion.setProperty(bundle.name, "" + bundle.version);
-                        rnVersion.store("update " + bundle.name + " " + bundle.version);
                     }
+
+                    rnVersion.setProperty(bundle.name, "" + bundle.version);
+                    rnVersion.store("update " + bundle.name + " " + bundle.version);
                 }
             }
         } catch (IOException e) {
