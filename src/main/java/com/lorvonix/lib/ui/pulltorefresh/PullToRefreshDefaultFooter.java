@@ -297,6 +297,7 @@ public class PullToRefreshDefaultFooter extends LinearLayout implements LoadMore
                 mRotateView = mTouchView.findViewById(R.id.ptr_classic_footer_rotate_view);
                 mTitleTextView=(TextView)mTouchView.findViewById(R.id.ptr_classic_footer_rotate_view_footer_title);
                 mTitleTextView.setText(getResources().getString(R.string.ui_common_ptr_pull_up));
+                position = -1;
                 break;
             default:
                 break;
