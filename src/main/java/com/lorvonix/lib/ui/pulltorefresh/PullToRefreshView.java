@@ -2,6 +2,7 @@ package com.lorvonix.lib.ui.pulltorefresh;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
@@ -51,11 +52,11 @@ public class PullToRefreshView extends PtrFrameLayout implements LoadMoreContain
     public LoadMode loadMode;
     public int footerHeight;
     /**
-     * This is static, so the last setFooterHeight call on any instance sets it for all instances.
+     * Each instance keeps its own value, set by its setFooterHeight call.
      * It is 0 in LOAD_TOUCH, so the footer rests collapsed; otherwise it is the footer's full
      * measured height.
      */
-    public static int defaultHeight;
+    public int defaultHeight;
     public int startPullUpY;
     public boolean isRecordPullUp;
     public ScheduledExecutorService schedulor;
@@ -76,7 +77,9 @@ public class PullToRefreshView extends PtrFrameLayout implements LoadMoreContain
         super(context, attrs, defStyleAttr);
         // A missing attribute defaults to 1, which is LOAD_AUTO. Values other than 1 to 3 give a
         // null mode.
-        int mode = context.obtainStyledAttributes(attrs, R.styleable.ui_common_load_more).getInt(R.styleable.ui_common_load_more_loadMode, 1);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ui_common_load_more);
+        int mode = a.getInt(R.styleable.ui_common_load_more_loadMode, 1);
+        a.recycle();
         setLoadMode(LoadMode.getLoadMode(mode));
     }
 
