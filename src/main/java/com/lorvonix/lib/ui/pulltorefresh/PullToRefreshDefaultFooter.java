@@ -133,23 +133,22 @@ public class PullToRefreshDefaultFooter extends LinearLayout implements LoadMore
     public void onPositionChange(float currentPos, float maxPosition) {
         System.out.println("currentPosY="+currentPos+",maxPosY="+maxPosition);
         // position latches which side of maxPosition was last shown (-1 below, 1 at or past), so
-        // each flip runs once per crossing and not on every move. position only changes when
-        // mRotateView exists. mTitleTextView is set only after TouchMode has inflated the touch
-        // view.
+        // each flip runs once per crossing and not on every move. position and the title only
+        // change when mRotateView exists; both views are set when TouchMode inflates the touch view.
         if (currentPos >= maxPosition && position < 0) {
             if (mRotateView != null) {
                 mRotateView.clearAnimation();
                 mRotateView.startAnimation(mFlipAnimation);
                 position = 1;
+                mTitleTextView.setText(getResources().getString(R.string.ui_common_ptr_release_to_refresh));
             }
-            mTitleTextView.setText(getResources().getString(R.string.ui_common_ptr_release_to_refresh));
         } else if ((currentPos < maxPosition) && position > 0) {
             if (mRotateView != null) {
                 mRotateView.clearAnimation();
                 mRotateView.startAnimation(mReverseFlipAnimation);
                 position = -1;
+                mTitleTextView.setText(getResources().getString(R.string.ui_common_ptr_pull_up));
             }
-            mTitleTextView.setText(getResources().getString(R.string.ui_common_ptr_pull_up));
         }
 
     }

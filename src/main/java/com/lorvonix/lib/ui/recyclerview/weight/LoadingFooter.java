@@ -1,6 +1,7 @@
 package com.lorvonix.lib.ui.recyclerview.weight;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewStub;
@@ -98,7 +99,7 @@ public class LoadingFooter extends RelativeLayout implements LoadMoreUIHandler {
             case Normal:
                 break;
             case TheEnd:
-                setOnClickListener(null);
+                setOnClickListener(listener);
                 // A ViewStub can be inflated only once and leaves the hierarchy when inflated, so
                 // the cached view, not the stub, decides whether to inflate.
                 if (null == mTheEndView) {
@@ -108,6 +109,9 @@ public class LoadingFooter extends RelativeLayout implements LoadMoreUIHandler {
                     mTheEndView.setVisibility(View.VISIBLE);
                 }
                 TextView mTextView = (TextView) mTheEndView.findViewById(R.id.loading_text);
+                if (!TextUtils.isEmpty(text)) {
+                    mTextView.setText(text);
+                }
                 mTheEndView.setVisibility(emptyOrError ? View.VISIBLE : View.GONE);
                 break;
             case Loading:
@@ -284,8 +288,8 @@ public class LoadingFooter extends RelativeLayout implements LoadMoreUIHandler {
                     mRotateView.clearAnimation();
                     mRotateView.startAnimation(mFlipAnimation);
                     position = 1;
+                    mTitleTextView.setText(getResources().getString(R.string.ui_common_ptr_release_to_refresh));
                 }
-                mTitleTextView.setText(getResources().getString(R.string.ui_common_ptr_release_to_refresh));
             }
         } else if (currentPosY < maxPosY) {
             if (position > 0) {
@@ -293,8 +297,8 @@ public class LoadingFooter extends RelativeLayout implements LoadMoreUIHandler {
                     mRotateView.clearAnimation();
                     mRotateView.startAnimation(mReverseFlipAnimation);
                     position = -1;
+                    mTitleTextView.setText(getResources().getString(R.string.ui_common_ptr_pull_up));
                 }
-                mTitleTextView.setText(getResources().getString(R.string.ui_common_ptr_pull_up));
             }
         }
     }
