@@ -61,6 +61,7 @@ public class TitleIndicator extends RelativeLayout implements View.OnClickListen
 
     public TitleIndicator(Context context) {
         super(context);
+        this.mContext = context;
     }
 
     public TitleIndicator(Context context, AttributeSet attrs) {
@@ -94,6 +95,8 @@ public class TitleIndicator extends RelativeLayout implements View.OnClickListen
         // initSettings() must come before initDraw() so the paint picks up the configured footer
         // color.
         this.removeAllViews();
+        mCurrID = 0;
+        mSelectedTab = 0;
         this.config = config;
         initSettings(config);
         initDraw();
@@ -200,6 +203,7 @@ public class TitleIndicator extends RelativeLayout implements View.OnClickListen
         view.setId(mCurrID++ + BSSEEID);
 
         view.setOnClickListener(this);
+        view.setOnFocusChangeListener(this);
 
         // Inflating with container as parent, but not attached, is what makes these LinearLayout
         // params.
@@ -249,7 +253,10 @@ public class TitleIndicator extends RelativeLayout implements View.OnClickListen
 
     private void setTabTextSize(View tab, boolean selected) {
         TextView tv = tab.findViewById(R.id.tab_title);
-        tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, selected ? mTextSizeSelected : mTextSizeNormal);
+        float size = selected ? mTextSizeSelected : mTextSizeNormal;
+        if (size > 0) {
+            tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
+        }
     }
 
     @Override
