@@ -57,6 +57,7 @@ public final class AppUpgradeApi {
         boolean newer = upgradable != null && upgradable.hasNewerVersion() && upgradable.getLatestVersionCode() > installed;
         if (!newer) {
             if (settings.displayer != null) {
+                settings.displayer.bind(settings);
                 settings.displayer.onLatestVersion();
             }
             return;
