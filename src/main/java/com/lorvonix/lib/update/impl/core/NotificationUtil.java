@@ -96,15 +96,19 @@ public class NotificationUtil {
     }
 
     /**
-     * The caller must pass a URI the package installer can read. The notification reuses
+     * The intent grants the package installer read access to contentUri. The notification reuses
      * sNotifyId, so it replaces a progress notification that is still shown.
      */
     public static void showApkPrepared(VersionBean versionInfo, Uri contentUri) {
         Intent apkInstallIntent = new Intent(Intent.ACTION_VIEW);
-        apkInstallIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        apkInstallIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         apkInstallIntent.setDataAndType(contentUri, "application/vnd.android.package-archive");
 
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(ContextUtil.get())
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationManager nm = (NotificationManager) ContextUtil.get().getSystemService(Context.NOTIFICATION_SERVICE);
+            nm.createNotificationChannel(new NotificationChannel("update_down_channle", "my_channel", NotificationManager.IMPORTANCE_LOW));
+        }
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(ContextUtil.get(), "update_down_channle")
                 .setContentTitle(String.format(ContextUtil.get()
                         .getString(R.string.upgrade_notification_title_apk_prepared), versionInfo.getVersionName()))
                 .setContentText(ContextUtil.get().getString(R.string.upgrade_notification_text_apk_prepared))
@@ -174,6 +178,7 @@ public class NotificationUtil {
                         ContextUtil.get(),
                         "com.lorvonix.app_crm.fileprovider",
                         apkFile);
+                apkInstallIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             } else {
                 contentUri = Uri.fromFile(apkFile);
             }
