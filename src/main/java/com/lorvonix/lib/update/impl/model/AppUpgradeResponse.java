@@ -171,7 +171,7 @@ public class AppUpgradeResponse extends BaseResponse {
             upgrade.updateReason = "mock";
             upgrade.downLoadURL = "https://cdn.example/app-apk-biz/a7b7361e-20ae-4375-8c5e-2bf2d692429e.apk";
             upgrade.latestVersionCode = 6090000;
-            upgrade.latestVersionDesc = "6.9.0.0";
+            upgrade.latestVersionName = "6.9.0.0";
             upgrade.latestVersionDesc = "mock";
             return upgrade;
         }
