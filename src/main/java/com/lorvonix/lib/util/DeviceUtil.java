@@ -390,7 +390,7 @@ public class DeviceUtil {
             return "";
         }
         StringBuilder hash = new StringBuilder();
-        md5.update(key.getBytes(), 0, key.length());
+        md5.update(key.getBytes());
         byte[] messageDigest = md5.digest();
         for (byte b : messageDigest) {
             int i = b & 0xFF;
