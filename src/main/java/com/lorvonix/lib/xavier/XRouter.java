@@ -33,7 +33,7 @@ public final class XRouter {
             if (router != null) {
                 router.route(request, response);
             }
-            if (response.getRedirect() == null) {
+            if (response.getRedirect() == null || i == MAX_REDIRECTS) {
                 if (response.intent == null && core.pageNotFound != null) {
                     response.intent = core.pageNotFound.onPageNotFound(request, response);
                 }
