@@ -60,20 +60,8 @@ public class PlateRecogPreviewActivity extends Activity{
     public SurfaceHolder.Callback surfaceCallback = new SurfaceHolder.Callback() {
         @Override
         public void surfaceCreated(SurfaceHolder surfaceHolder) {
-            // The preview is wired up only if camera is already set when the permission check
-            // returns. Otherwise camera stays null and this block is skipped.
+            // The preview is wired up in onGranted once the camera has been opened.
             openCameraWithPermission();
-            try {
-                if(camera!=null) {
-                    camera.setPreviewCallback(previewCallback);
-                    camera.setPreviewDisplay(surfaceHolder);
-                    configureAndStartPreview();
-                    camera.startPreview();
-                }
-            } catch (IOException e) {
-                e.printStackTrace();
-                Log.e(TAG,"相机设置预览失败");
-            }
         }
 
         @Override
@@ -208,9 +196,23 @@ public class PlateRecogPreviewActivity extends Activity{
                     for (int i = 0; i < numCameras; ++i) {
                         Camera.getCameraInfo(i, cameraInfo);
                         if (cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_BACK) {
+                            if (camera != null) {
+                                camera.release();
+                            }
                             camera = Camera.open(i);
                             cameraId = i;
                         }
+                    }
+                    try {
+                        if(camera!=null) {
+                            camera.setPreviewCallback(previewCallback);
+                            camera.setPreviewDisplay(surfaceHolder);
+                            configureAndStartPreview();
+                            camera.startPreview();
+                        }
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                        Log.e(TAG,"相机设置预览失败");
                     }
                 }
 
