@@ -66,6 +66,7 @@ public class PlateRecogTestActivity extends Activity {
                     // Each file name is expected to begin with the true plate string.
                     String[] files = getAssets().list("license_plate_testset_rename");
 
+                    plateRecog.destory();
                     plateRecog = new PlateRecog(PlateRecogTestActivity.this);
 
                     float correct = 0;
