@@ -57,6 +57,8 @@ public class ScanSurfaceView extends SurfaceView implements SurfaceHolder.Callba
     //扫描开始的时间
     public long startTime;
 
+    private Thread drawThread;
+
     public ScanSurfaceView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         initPaints(context, attrs);
@@ -69,6 +71,7 @@ public class ScanSurfaceView extends SurfaceView implements SurfaceHolder.Callba
 
     public ScanSurfaceView(Context context) {
         super(context);
+        initPaints(context, null);
     }
 
     private void initPaints(Context context, AttributeSet attrs) {
@@ -98,7 +101,7 @@ public class ScanSurfaceView extends SurfaceView implements SurfaceHolder.Callba
         lightPaint.setStrokeCap(Paint.Cap.BUTT);
     }
 
-    private void updateFrame() {
+    private synchronized void updateFrame() {
         int viewWidth = getMeasuredWidth();
         int viewHeight = getMeasuredHeight();
         // The frame is a square whose side is the smaller of two values: the width left after both
@@ -157,7 +160,7 @@ public class ScanSurfaceView extends SurfaceView implements SurfaceHolder.Callba
         // The sweep phase is counted from here, so each new surface restarts the line at the
         // bottom edge.
         startTime = System.currentTimeMillis();
-        new Thread() {
+        drawThread = new Thread() {
             @Override
             public void run() {
                 while (running) {
@@ -166,6 +169,7 @@ public class ScanSurfaceView extends SurfaceView implements SurfaceHolder.Callba
                     // skipped, but the loop keeps sleeping and retrying.
                     if (canvas != null) {
                         try {
+                            synchronized (ScanSurfaceView.this) {
                             // The surface buffer keeps old pixels, so the previous line would
                             // smear without clearing first.
                             canvas.drawPaint(clearPaint);
@@ -179,6 +183,7 @@ public class ScanSurfaceView extends SurfaceView implements SurfaceHolder.Callba
                             int lightTop = (int) Math.abs((distanceElapse * frameRect.height() % (frameRect.height() * 2) - frameRect.height()));
                             Log.d(TAG, "run: distanceElapse=" + distanceElapse + " lightTop=" + lightTop);
                             canvas.drawLine(frameRect.left, frameRect.top + lightTop, frameRect.right, frameRect.top + lightTop, lightPaint);
+                            }
                         } catch (Exception e) {
                             e.printStackTrace();
                         } finally {
@@ -201,7 +206,8 @@ public class ScanSurfaceView extends SurfaceView implements SurfaceHolder.Callba
 
                 }
             }
-        }.start();
+        };
+        drawThread.start();
     }
 
     @Override
@@ -212,8 +218,17 @@ public class ScanSurfaceView extends SurfaceView implements SurfaceHolder.Callba
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
         synchronized (this){
-            // The loop ends at its next check. The thread is not waited for.
+            // The loop ends at its next check. The thread is waited for below.
             running = false;
+        }
+        Thread thread = drawThread;
+        if (thread != null) {
+            try {
+                thread.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            drawThread = null;
         }
     }
 
