@@ -389,6 +389,9 @@ public class JenkinsFragment extends DialogFragment implements PageView, SyncLis
                         btnInstall.setText("安装");
                         btnInstall.setEnabled(true);
                     }
+                } else {
+                    btnInstall.setText("安装");
+                    btnInstall.setEnabled(true);
                 }
 
             }
@@ -407,8 +410,8 @@ public class JenkinsFragment extends DialogFragment implements PageView, SyncLis
         PackageManifest packageInfo = null;
         if (jenkinsBean != null) {
             String buildinfo = jenkinsBean.buildInfo;
-            buildinfo = buildinfo.replaceAll("\\n", "\n");
-            buildinfo = buildinfo.replaceAll("\\\"", "\"");
+            buildinfo = buildinfo.replace("\\n", "\n");
+            buildinfo = buildinfo.replace("\\\"", "\"");
             try {
                 packageInfo = mGson.fromJson(buildinfo, PackageManifest.class);
             } catch (JsonSyntaxException e) {
