@@ -71,6 +71,11 @@ public class ProductModeFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         // Using the child manager ties the embedded list's lifecycle to this fragment instead of
         // the hosting activity.
+        Fragment existing = getChildFragmentManager().findFragmentById(R.id.ly_versions);
+        if (existing instanceof InstalledVersionListFragment) {
+            installedVersionListFragment = (InstalledVersionListFragment) existing;
+            return;
+        }
         FragmentTransaction ft = getChildFragmentManager().beginTransaction();
         // The third argument selects which mode's installed versions the list shows.
         installedVersionListFragment = InstalledVersionListFragment.newInstance(mProject, mBiz, "product");

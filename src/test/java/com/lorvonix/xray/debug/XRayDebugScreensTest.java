@@ -143,6 +143,19 @@ public class XRayDebugScreensTest {
     }
 
     @Test
+    public void productPageListsItsVersionsOnceAfterRecreation() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RNBizDebugActivity.class)
+                .putExtra("project", h5).putExtra("biz", "crm-home");
+        org.robolectric.android.controller.ActivityController<RNBizDebugActivity> screen = Robolectric.buildActivity(RNBizDebugActivity.class, intent).setup();
+        screen.get().findViewById(com.lorvonix.app_crm.R.id.cbx_product_mode).performClick();
+        ShadowLooper.idleMainLooper();
+        RNBizDebugActivity activity = screen.recreate().get();
+        ShadowLooper.idleMainLooper();
+        androidx.fragment.app.Fragment product = activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + com.lorvonix.app_crm.R.id.vp_main + ":2");
+        assertEquals(1, product.getChildFragmentManager().getFragments().size());
+    }
+
+    @Test
     @Config(qualifiers = "w360dp-h720dp-xhdpi")
     public void autoReleaseListsThePlansCombsAndPlans() throws Exception {
         server.store.xrayPlans.add(new java.util.HashMap<>(java.util.Map.of("planId", 2L, "planName", "灰度方案", "combIds", java.util.List.of("1002"))));
