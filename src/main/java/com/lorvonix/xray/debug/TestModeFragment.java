@@ -90,6 +90,11 @@ public class TestModeFragment extends Fragment {
                 jenkinsFragment.show(getFragmentManager(), "JenkinsDialogFragment");
             }
         });
+        Fragment existing = getChildFragmentManager().findFragmentById(R.id.ly_test_versions);
+        if (existing instanceof InstalledVersionListFragment) {
+            installedVersionListFragment = (InstalledVersionListFragment) existing;
+            return;
+        }
         FragmentTransaction ft = getChildFragmentManager().beginTransaction();
         // The "test" argument makes the embedded list show versions installed into the test mode,
         // the mode JenkinsFragment installs into.

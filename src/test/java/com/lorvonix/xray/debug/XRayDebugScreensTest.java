@@ -156,6 +156,16 @@ public class XRayDebugScreensTest {
     }
 
     @Test
+    public void testPageListsItsVersionsOnceAfterRecreation() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RNBizDebugActivity.class)
+                .putExtra("project", h5).putExtra("biz", "crm-home");
+        RNBizDebugActivity activity = Robolectric.buildActivity(RNBizDebugActivity.class, intent).setup().recreate().get();
+        ShadowLooper.idleMainLooper();
+        androidx.fragment.app.Fragment test = activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + com.lorvonix.app_crm.R.id.vp_main + ":1");
+        assertEquals(1, test.getChildFragmentManager().getFragments().size());
+    }
+
+    @Test
     @Config(qualifiers = "w360dp-h720dp-xhdpi")
     public void autoReleaseListsThePlansCombsAndPlans() throws Exception {
         server.store.xrayPlans.add(new java.util.HashMap<>(java.util.Map.of("planId", 2L, "planName", "灰度方案", "combIds", java.util.List.of("1002"))));
