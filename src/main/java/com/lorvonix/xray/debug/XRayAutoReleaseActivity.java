@@ -278,6 +278,7 @@ public class XRayAutoReleaseActivity extends FragmentActivity implements View.On
         // install for a retry.
         if (!installResult) {
             Logger.info(TAG, failBizBuilder.toString());
+            showDownloadProgress(false);
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -602,7 +603,7 @@ public class XRayAutoReleaseActivity extends FragmentActivity implements View.On
         // container empty.
         if (ViewUtils.isEmptyCollection(releaseCombList)) return;
         for (ReleaseCombResponse.BizGroupInfo group : releaseCombList) {
-            if (group == null) {
+            if (group == null || group.bizDetailList == null) {
                 continue;
             }
             for (ReleaseCombResponse.BizGroupInfo.BizPackageInfo bizInfo : group.bizDetailList) {

@@ -205,6 +205,31 @@ public class XRayDebugScreensTest {
         }
     }
 
+    @Test
+    @Config(qualifiers = "w360dp-h720dp-xhdpi")
+    public void autoReleaseRowShowsACombWithAGroupWithoutPackages() {
+        XRayAutoReleaseActivity activity = Robolectric.buildActivity(XRayAutoReleaseActivity.class).setup().get();
+        activity.mAdapter.setData(java.util.List.of(new com.google.gson.Gson().fromJson("{\"combId\":\"1003\",\"releaseCombList\":[{\"project\":\"" + h5
+                + "\"},{\"project\":\"" + h5 + "\",\"bizDetailList\":[{\"biz\":\"crm-home\",\"version\":\"1.0.3\"}]}]}", release.model.ReleaseCombResponse.ReleaseComb.class)));
+        layout(activity.mRecyclerView);
+        View row = activity.mRecyclerView.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals(1, ((ViewGroup) row.findViewById(com.lorvonix.app_crm.R.id.ll_biz_info_list)).getChildCount());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h720dp-xhdpi")
+    public void autoReleaseInstallThatFailsHidesItsProgress() throws Exception {
+        XRayAutoReleaseActivity activity = Robolectric.buildActivity(XRayAutoReleaseActivity.class).setup().get();
+        activity.mAdapter.setData(java.util.List.of(new com.google.gson.Gson().fromJson("{\"combId\":\"1003\",\"totalPackageSize\":1,\"releaseCombList\":[{\"project\":\"" + h5
+                + "\",\"bizDetailList\":[{\"biz\":\"crm-home\",\"version\":\"9.9.9\",\"packageSize\":1,\"url\":\"" + server.url() + "/files/none.zip\"}]}]}",
+                release.model.ReleaseCombResponse.ReleaseComb.class)));
+        layout(activity.mRecyclerView);
+        activity.mRecyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(com.lorvonix.app_crm.R.id.btn_install).performClick();
+        waitFor(() -> org.robolectric.shadows.ShadowToast.getLatestToast() != null
+                && "下载/安装失败，请重新点击安装。".equals(((TextView) org.robolectric.shadows.ShadowToast.getLatestToast().getView()).getText().toString()));
+        assertEquals(View.GONE, activity.llDownloadProgress.getVisibility());
+    }
+
     /** The row's packages, each seen on a line of its own, in the order given. */
     private static void assertPackagesOnePerLine(View row, String... names) {
         ViewGroup packages = row.findViewById(com.lorvonix.app_crm.R.id.ll_biz_info_list);
