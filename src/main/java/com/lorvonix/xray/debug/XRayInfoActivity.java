@@ -277,10 +277,12 @@ public class XRayInfoActivity extends AppCompatActivity implements SyncListener 
             mTimeTaskUtil = new RepeatingTimer(1000, new TimerTask() {
                 @Override
                 public void run() {
-                    countDownTime--;
-                    if (countDownTime == 0) {
-                        mTimeTaskUtil.stop();
-                        mTimeTaskUtil = null;
+                    synchronized (XRayInfoActivity.this) {
+                        countDownTime--;
+                        if (countDownTime <= 0) {
+                            mTimeTaskUtil.stop();
+                            mTimeTaskUtil = null;
+                        }
                     }
                     if (tvFriendlyTips != null) {
                         // The text update is posted through tvFriendlyTips so it runs on that
@@ -543,27 +545,27 @@ public class XRayInfoActivity extends AppCompatActivity implements SyncListener 
             return;
         }
         if (adapter == null) return;
-        processData();
-        if (ViewUtils.isNotEmptyCollection(mVersionList)) {
-            for (BizVersion v : mVersionList) {
-                if (v == null) continue;
-                if (biz.getProject().equals(v.getProject())
-                        && biz.getBizName().equals(v.getBizName())
-                        && biz.getVersion().equals(v.getVersion())) {
-                    v.setProgress(biz.getProgress());
-                    break;
-                }
-            }
-        }
         // The tab is checked again when the posted task runs, since the user may have switched
         // tabs in the meantime.
         rvBiz.post(new Runnable() {
             @Override
             public void run() {
-                updateTopStatus();
                 if (currentTabIndex == TAB_DOWNLOADING_INDEX) {
+                    processData();
+                    if (ViewUtils.isNotEmptyCollection(mVersionList)) {
+                        for (BizVersion v : mVersionList) {
+                            if (v == null) continue;
+                            if (biz.getProject().equals(v.getProject())
+                                    && biz.getBizName().equals(v.getBizName())
+                                    && biz.getVersion().equals(v.getVersion())) {
+                                v.setProgress(biz.getProgress());
+                                break;
+                            }
+                        }
+                    }
                     adapter.updateData(mVersionList);
                 }
+                updateTopStatus();
             }
         });
     }
@@ -578,14 +580,14 @@ public class XRayInfoActivity extends AppCompatActivity implements SyncListener 
             return;
         }
         if (adapter == null) return;
-        processData();
         rvBiz.post(new Runnable() {
             @Override
             public void run() {
-                updateTopStatus();
                 if (currentTabIndex == TAB_DOWNLOADING_INDEX) {
+                    processData();
                     adapter.updateData(mVersionList);
                 }
+                updateTopStatus();
                 startCountDownTime();
             }
         });
@@ -672,6 +674,7 @@ public class XRayInfoActivity extends AppCompatActivity implements SyncListener 
                     tvDesc.setVisibility(View.VISIBLE);
                     tvDesc.setText("备注：" + mCombInfoBean.remarks);
                 }
+                llBizInfoList.removeAllViews();
                 if (ViewUtils.isNotEmptyCollection(mCombInfoBean.bizList)) {
                     for (ComboListResponse.CombInfo.CombBizInfo combBizInfo : mCombInfoBean.bizList) {
                         XrayBizInfoView view = new XrayBizInfoView(XRayInfoActivity.this);

@@ -266,6 +266,17 @@ public class XRayDebugScreensTest {
 
     @Test
     @Config(qualifiers = "w360dp-h720dp-xhdpi")
+    public void infoScreenRowBoundAgainListsItsPackagesOnce() throws Exception {
+        XRayInfoActivity activity = Robolectric.buildActivity(XRayInfoActivity.class).setup().get();
+        Sight.tap(activity.radioGroup.getChildAt(XRayInfoActivity.TAB_UNHIT_INDEX));
+        waitFor(() -> activity.rvBiz.getAdapter() == activity.mUnHitBizAdapter && activity.rvBiz.getChildCount() == 1);
+        View row = activity.rvBiz.getChildAt(0);
+        activity.mUnHitBizAdapter.onBindViewHolder((XRayInfoActivity.UnHitBizAdapter.VH) activity.rvBiz.getChildViewHolder(row), 0); // the row recycled
+        assertEquals(1, ((ViewGroup) row.findViewById(com.lorvonix.app_crm.R.id.ll_biz_info_list)).getChildCount());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h720dp-xhdpi")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void infoScreenListsEachInstalledPackage() throws Exception {
         Map<String, Object> workflow = new LinkedHashMap<>(server.store.xrayPackages.get(0));
