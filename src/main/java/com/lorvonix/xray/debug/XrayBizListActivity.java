@@ -427,7 +427,11 @@ public class XrayBizListActivity extends Activity {
                 itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        XRayBiz bizElement = getOuter().bizList.get(getAdapterPosition());
+                        int position = getAdapterPosition();
+                        if (position == RecyclerView.NO_POSITION) {
+                            return;
+                        }
+                        XRayBiz bizElement = getOuter().bizList.get(position);
                         if (bizElement != null) {
                             Intent intent = new Intent(XrayBizListActivity.this, RNBizDebugActivity.class);
                             intent.putExtra("project", bizElement.getProject().getName());
