@@ -52,6 +52,9 @@ public class XRayFloatView extends AppCompatImageView {
     public float mTouchStartX; // 按下时的起始X坐标
     public float mTouchStartY; // 按下时的起始Y坐标
 
+    private ObjectAnimator mFadeAnimator;
+    private ObjectAnimator mSnapAnimator;
+
     @SuppressLint("HandlerLeak")
     public Handler mHandler = new Handler() {
         @Override
@@ -63,6 +66,7 @@ public class XRayFloatView extends AppCompatImageView {
                     alpha = new float[]{1.0f, ASSIST_TOUCH_VIEW_ALPHA_RATE};
                     animator = ObjectAnimator.ofFloat(XRayFloatView.this, "alpha", alpha);
                 }
+                mFadeAnimator = animator;
                 animator.setDuration(ANIMATION_DURATION).start();
             }
         }
@@ -118,11 +122,13 @@ public class XRayFloatView extends AppCompatImageView {
                 // Snaps by the view's centre: with getX() 100, width 80 and screenWidth 1024, 100
                 // + 40 = 140 is not past 512, so it slides to x 0 over 250 ms.
                 if (getX() + width / 2f > screenWidth / 2) {
-                    ObjectAnimator.ofFloat(this, "translationX", this.getX(),
-                            screenWidth - width).setDuration((long) dis).start();
+                    mSnapAnimator = ObjectAnimator.ofFloat(this, "translationX", this.getX(),
+                            screenWidth - width).setDuration((long) dis);
+                    mSnapAnimator.start();
                 } else {
-                    ObjectAnimator.ofFloat(this, "translationX",
-                            XRayFloatView.this.getX(), 0).setDuration((long) dis).start();
+                    mSnapAnimator = ObjectAnimator.ofFloat(this, "translationX",
+                            XRayFloatView.this.getX(), 0).setDuration((long) dis);
+                    mSnapAnimator.start();
                 }
 
                 // Each release schedules a fresh fade one second later.
@@ -146,6 +152,12 @@ public class XRayFloatView extends AppCompatImageView {
                 break;
 
             case MotionEvent.ACTION_DOWN:
+                if (mFadeAnimator != null) {
+                    mFadeAnimator.cancel();
+                }
+                if (mSnapAnimator != null) {
+                    mSnapAnimator.cancel();
+                }
                 XRayFloatView.this.setAlpha(1.0f);
 
                 //如果之前有动画，先取消
