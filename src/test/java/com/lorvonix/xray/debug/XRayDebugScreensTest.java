@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.lorvonix.lib.commonbusiness.ymmbase.util.ActivityStack;
 import com.lorvonix.lib.commonbusiness.ymmbase.util.SharedPreferenceUtil;
 import com.lorvonix.xray.debug.autorelease.AutoReleasePlanFragment;
+import com.lorvonix.xray.debug.view.XarBreifinfoView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,6 +44,7 @@ import app.version.BizVersion;
 import server.Store;
 import server.CrmServer;
 import xray.core.XRayPreInitTask;
+import xray.model.PackageManifest;
 import testsupport.AppNetwork;
 import testsupport.Sight;
 import testsupport.SyncQueue;
@@ -273,6 +275,16 @@ public class XRayDebugScreensTest {
         View row = activity.rvBiz.getChildAt(0);
         activity.mUnHitBizAdapter.onBindViewHolder((XRayInfoActivity.UnHitBizAdapter.VH) activity.rvBiz.getChildViewHolder(row), 0); // the row recycled
         assertEquals(1, ((ViewGroup) row.findViewById(com.lorvonix.app_crm.R.id.ll_biz_info_list)).getChildCount());
+    }
+
+    @Test
+    public void briefInfoOfABuildWithoutGitInfoShowsNoBranch() {
+        PackageManifest manifest = new PackageManifest();
+        manifest.version = "1.0.3";
+        XarBreifinfoView view = new XarBreifinfoView(RuntimeEnvironment.getApplication());
+        view.setPackageInfo(manifest);
+        assertEquals("1.0.3", view.tvVersion.getText().toString());
+        assertEquals("", view.tvBranchTag.getText().toString());
     }
 
     @Test

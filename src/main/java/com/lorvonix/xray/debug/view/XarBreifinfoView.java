@@ -41,8 +41,8 @@ public class XarBreifinfoView extends FrameLayout {
     }
 
     private void updateViews() {
-        // Fields are copied as-is; git is read without a null check, so a manifest passed here
-        // must carry git info.
+        // Fields are copied as-is; a manifest without git info leaves the branch/tag text
+        // empty.
         if (packageInfo != null) {
             tvVersion.setText(packageInfo.version);
             tvBuilder.setText(packageInfo.builder);
@@ -50,7 +50,9 @@ public class XarBreifinfoView extends FrameLayout {
             GitInfo gitInfo = packageInfo.git;
             // The branch wins when it is non-empty; otherwise the tag is shown, even if it is
             // empty too.
-            if (!TextUtils.isEmpty(gitInfo.branch)) {
+            if (gitInfo == null) {
+                tvBranchTag.setText("");
+            } else if (!TextUtils.isEmpty(gitInfo.branch)) {
                 tvBranchTag.setText(gitInfo.branch);
             } else {
                 tvBranchTag.setText(gitInfo.tag);
