@@ -51,6 +51,8 @@ public class XarInstallInfoView extends FrameLayout {
                 tvInstallChannel.setText("预装");
             } else if ("online".equals(installInfo.installChannel)) {
                 tvInstallChannel.setText("在线安装");
+            } else {
+                tvInstallChannel.setText(installInfo.installChannel);
             }
         }
     }
