@@ -124,9 +124,11 @@ public class MultiTask implements Callback2<Void> {
             }
         } else {
             // 同时执行所有处于 PENDING 状态的任务
+            boolean started = false;
             for (Object t : tasks) {
                 VoidCallback task = (VoidCallback) t;
                 if (task.getCount() == STATUS_PENDING) {
+                    started = true;
                     task.call(new Callback2<Void>() {
                         @Override
                         public void onSuccess(Void data) {
@@ -139,6 +141,9 @@ public class MultiTask implements Callback2<Void> {
                         }
                     });
                 }
+            }
+            if (!started) {
+                finishIfIdle();
             }
         }
     }
