@@ -62,9 +62,8 @@ public class ContainsEmojiEditText extends EditText {
                 if (count < 2) {
                     return;
                 }
-                // Takes the inserted range from the cursor position recorded before the change
-                // rather than from start.
-                CharSequence temp = charSequence.subSequence(lastSelection, lastSelection + count);
+                // Takes the inserted range from start, where the change was made.
+                CharSequence temp = charSequence.subSequence(start, start + count);
                 if (containsEmoji(temp.toString())) {
                     replacing = true;
                     // Rejects the whole insertion and moves the cursor to the end of the restored
