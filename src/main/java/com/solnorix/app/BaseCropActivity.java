@@ -110,7 +110,7 @@ public abstract class BaseCropActivity extends BaseActivity {
 			}
 		} else if (resultCode == UCrop.RESULT_ERROR) {
 			final Throwable cropError = UCrop.getError(data);
-			LogUtil.e(TAG, cropError.getMessage().toString());
+			LogUtil.e(TAG, cropError == null ? "crop failed" : String.valueOf(cropError.getMessage()));
 		}
 	}
 
