@@ -135,7 +135,7 @@ public class DialogActivity extends Activity {
 
     @Override
     public void onDestroy() {
-        if (ACTION_HIDE_PROGRESS.equals(action)) {
+        if (ACTION_SHOW_PROGRESS.equals(action)) {
             setInstance(null);
         }
         progressDialog = null;
@@ -243,7 +243,10 @@ public class DialogActivity extends Activity {
 
     public void showInstallDialog(final boolean retry) {
         final UpdateInfo updateInfo = UpdateManager.getInstance().getUpdateInfo(this.appKey);
-        if (updateInfo == null) return;
+        if (updateInfo == null) {
+            finish();
+            return;
+        }
         // Title only; the content and buttons come from the inflated install_dialog layout set as
         // the custom view.
         DialogParams dialogParams = new DialogParams(getString(AppResources.StringRes2.version_update_check_for_updates),

@@ -101,6 +101,14 @@ public class UpgradeActivityTest {
         assertEquals(crm.getString(AppResources.StringRes2.error_no_network), toast());
     }
 
+    @Test
+    public void installPromptWithNoStoredReleaseCloses() {
+        Intent install = new Intent(RuntimeEnvironment.getApplication(), DialogActivity.class)
+                .putExtra(DialogActivity.EXTRA_ACTION, DialogActivity.ACTION_SHOW_INSTALL)
+                .putExtra(DialogActivity.EXTRA_APP_KEY, YmmCheckUpgradeApi.getAppCode());
+        assertTrue(Robolectric.buildActivity(DialogActivity.class, install).setup().get().isFinishing());
+    }
+
     private static String toast() {
         return ToastHub.getMainController().currentToast == null ? null : ToastHub.getMainController().currentToast.textView.getText().toString();
     }
