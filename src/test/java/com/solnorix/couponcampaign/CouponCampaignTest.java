@@ -6,12 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.TextView;
 
 import com.solnorix.commons.R;
 import com.solnorix.couponcampaign.activity.CouponCampaignActivity;
 import com.solnorix.couponcampaign.activity.CouponMyActivity;
+import com.solnorix.couponcampaign.model.Coupon;
 import com.solnorix.login.model.Session;
 import com.solnorix.login.model.SimpleProfile;
 import com.solnorix.urlcommand.CommandDispatcher;
@@ -65,6 +67,29 @@ public class CouponCampaignTest {
         assertEquals(CouponMyActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
         assertEquals(CommandStatus.Failure, CommandDispatcher.INSTANCE.dispatch(app, "wlqq://retrievecoupon/abc"));
+        auth.SessionStore.getInstance().session = null;
+    }
+
+    @Test
+    public void myCouponRowShowsItsSceneAndStatusColours() {
+        AppContext.init(RuntimeEnvironment.getApplication());
+        Session session = new Session();
+        session.id = 42;
+        session.token = "st-42";
+        session.user = new SimpleProfile();
+        session.user.id = 7;
+        auth.SessionStore.getInstance().session = session;
+        CouponMyActivity activity = Robolectric.buildActivity(CouponMyActivity.class).setup().get();
+        Coupon coupon = new Coupon();
+        coupon.name = "停车券";
+        coupon.price = java.math.BigDecimal.TEN;
+        coupon.status = 1; // usable
+        coupon.useScene = 2;
+        activity.mAdapter.replaceCoupons(new java.util.ArrayList<>(java.util.List.of(coupon)));
+        View row = activity.mAdapter.getView(0, null, activity.mCouponMyListView);
+        assertEquals(0xff80c269, ((ColorDrawable) row.findViewById(R.id.title_bar).getBackground()).getColor());
+        assertEquals(activity.getResources().getColor(R.color.coupon_status_valid),
+                ((TextView) row.findViewById(R.id.description)).getCurrentTextColor());
         auth.SessionStore.getInstance().session = null;
     }
 }

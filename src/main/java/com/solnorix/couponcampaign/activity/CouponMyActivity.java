@@ -348,6 +348,11 @@ public class CouponMyActivity extends BaseActivity {
         expiredTime.setText(expiredTimeLabel + ": " + DateTimeUtil.format(coupon.getEndTime(), "yyyy-MM-dd"));
         description.setText(remarkLabel + ": " + coupon.getDesc());
 
+        titleBar.setBackgroundColor(getUseSceneColor(coupon));
+        final int textColor = getResources().getColor(getStatusColorRes(coupon));
+        expiredTime.setTextColor(textColor);
+        description.setTextColor(textColor);
+
         statusIcon.setImageResource(getStatusIconRes(coupon));
       }
     }
