@@ -1,6 +1,7 @@
 package com.solnorix.dialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,10 +20,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import app.dialog2.DialogEventBus;
 import app.dialog2.DialogResultListener;
 import app.ui.dialog.DialogListener;
 import dialog3.DialogRes;
@@ -58,5 +61,24 @@ public class CompactDialogActivityTest {
         right.performClick();
         assertTrue(activity.isFinishing());
         assertEquals("right", calls.get(0));
+    }
+
+    @Test
+    public void withoutParamsShowsItsSingleButton() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DialogActivity.class)
+                .putExtra(DialogActivity.EXT_DIALOG_PARAMS, new CompactDialogParams(null, 1, "d2"));
+        DialogActivity activity = Robolectric.buildActivity(DialogActivity.class, intent).setup().get();
+        assertTrue(activity.findViewById(DialogRes.Id.dialog_btn) instanceof Button);
+    }
+
+    @Test
+    public void destroyedWithoutFinishLeavesTheBus() {
+        DialogParams params = new DialogParams("更新", "有新版本", DialogLevel.ALERT, "确定");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DialogActivity.class)
+                .putExtra(DialogActivity.EXT_DIALOG_PARAMS, new CompactDialogParams(params, 1, "d3"));
+        ActivityController<DialogActivity> controller = Robolectric.buildActivity(DialogActivity.class, intent).setup();
+        DialogActivity activity = controller.get();
+        controller.pause().stop().destroy(); // as on a rotation
+        assertFalse(DialogEventBus.getInstance().listeners.contains(activity.eventListener));
     }
 }

@@ -93,7 +93,7 @@ public class DialogActivity extends Activity {
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         switch (bottomBtnCount) {
             case 1:
-                buttonView = DialogViews.createSingleButtonView(this, dialogId, dialogParams.singleBtnTxt);
+                buttonView = DialogViews.createSingleButtonView(this, dialogId, dialogParams != null ? dialogParams.singleBtnTxt : null);
                 break;
             case 2:
                 buttonView = DialogViews.createTwoButtonView(this, dialogId, dialogParams);
@@ -112,7 +112,7 @@ public class DialogActivity extends Activity {
         @Override
         public void onUpdate(Event value) {
             // Events for other dialog ids, and any type other than DISMISS, are ignored.
-            if (value != null && value.dialogId.equals(dialogId) && value.type == Event.TYPE.DISMISS) {
+            if (value != null && value.dialogId != null && value.dialogId.equals(dialogId) && value.type == Event.TYPE.DISMISS) {
                 DialogEventBus.getInstance().removeListener(eventListener);
                 DialogActivity.this.finish();
             }
@@ -211,6 +211,12 @@ public class DialogActivity extends Activity {
         DialogEventBus.getInstance().removeListener(eventListener);
         Event event = new Event(dialogId, Event.TYPE.DISMISS);
         DialogEventBus.getInstance().dispatch(event);
+    }
+
+    @Override
+    protected void onDestroy() {
+        DialogEventBus.getInstance().removeListener(eventListener);
+        super.onDestroy();
     }
 
     public void setShowCloseBtn() {
