@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Parcel;
+import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -80,5 +82,16 @@ public class CompactDialogActivityTest {
         DialogActivity activity = controller.get();
         controller.pause().stop().destroy(); // as on a rotation
         assertFalse(DialogEventBus.getInstance().listeners.contains(activity.eventListener));
+    }
+
+    @Test
+    public void paramsWithACustomViewGoIntoTheStartIntent() {
+        DialogParams params = new DialogParams("更新", null, DialogLevel.ALERT, "确定")
+                .setCustomContentView(new View(RuntimeEnvironment.getApplication()));
+        Intent intent = new Intent().putExtra(DialogActivity.EXT_DIALOG_PARAMS, new CompactDialogParams(params, 1, "d4"));
+        Parcel parcel = Parcel.obtain();
+        intent.writeToParcel(parcel, 0); // as Android sends the start intent on
+        assertTrue(parcel.dataSize() > 0);
+        parcel.recycle();
     }
 }

@@ -64,8 +64,8 @@ public class DialogParams implements Serializable {
     /**
      * Neither custom view is carried over by coverToDialogParamsOSGI.
      */
-    public View customContentView;
-    public View customContentViewWithOutButton;
+    public transient View customContentView;
+    public transient View customContentViewWithOutButton;
 
     public ButtonPosition mHighLightBtnPostion;
 
