@@ -163,14 +163,24 @@ public class DownloadPool implements DownloadListener {
         }
     }
 
+    private Set<DownloadListener> getListeners(String uri) {
+        Set<DownloadListener> set = new HashSet<>();
+        synchronized (mDownloadListeners) {
+            Set<DownloadListener> uriListeners = mDownloadListeners.get(uri);
+            if (uriListeners != null) {
+                set.addAll(uriListeners);
+            }
+        }
+        synchronized (mCommonDownloadListeners) {
+            set.addAll(mCommonDownloadListeners);
+        }
+        return set;
+    }
+
     @Override
     public void onPending(DownloadInfo info) {
         // A uri with no per-uri listeners still reaches the global listeners.
-        Set<DownloadListener> set = mDownloadListeners.get(info.getUri());
-        if (set == null) {
-            set = new HashSet<>();
-        }
-        set.addAll(mCommonDownloadListeners);
+        Set<DownloadListener> set = getListeners(info.getUri());
         for (DownloadListener listener : set) {
             listener.onPending(info);
         }
@@ -181,11 +191,7 @@ public class DownloadPool implements DownloadListener {
         // Start, success, fail and pause are tracked before listeners run; pending, step, progress
         // and delete are not tracked.
         TrackHelper.trackDownloadStart(info);
-        Set<DownloadListener> set = mDownloadListeners.get(info.getUri());
-        if (set == null) {
-            set = new HashSet<>();
-        }
-        set.addAll(mCommonDownloadListeners);
+        Set<DownloadListener> set = getListeners(info.getUri());
         for (DownloadListener listener : set) {
             listener.onStart(info);
         }
@@ -193,11 +199,7 @@ public class DownloadPool implements DownloadListener {
 
     @Override
     public void onStep(DownloadInfo info) {
-        Set<DownloadListener> set = mDownloadListeners.get(info.getUri());
-        if (set == null) {
-            set = new HashSet<>();
-        }
-        set.addAll(mCommonDownloadListeners);
+        Set<DownloadListener> set = getListeners(info.getUri());
         for (DownloadListener listener : set) {
             listener.onStep(info);
         }
@@ -205,11 +207,7 @@ public class DownloadPool implements DownloadListener {
 
     @Override
     public void onProgress(DownloadInfo info) {
-        Set<DownloadListener> set = mDownloadListeners.get(info.getUri());
-        if (set == null) {
-            set = new HashSet<>();
-        }
-        set.addAll(mCommonDownloadListeners);
+        Set<DownloadListener> set = getListeners(info.getUri());
         for (DownloadListener listener : set) {
             listener.onProgress(info);
         }
@@ -218,11 +216,7 @@ public class DownloadPool implements DownloadListener {
     @Override
     public void onSuccess(DownloadInfo info) {
         TrackHelper.trackDownloadSuccess(info);
-        Set<DownloadListener> set = mDownloadListeners.get(info.getUri());
-        if (set == null) {
-            set = new HashSet<>();
-        }
-        set.addAll(mCommonDownloadListeners);
+        Set<DownloadListener> set = getListeners(info.getUri());
         for (DownloadListener listener : set) {
             listener.onSuccess(info);
         }
@@ -234,11 +228,7 @@ public class DownloadPool implements DownloadListener {
         // mRetryHandler.
         DownloadConfig.getInstance().getRetryHandler().onFail(info);
         TrackHelper.trackDownloadFail(mContext, info);
-        Set<DownloadListener> set = mDownloadListeners.get(info.getUri());
-        if (set == null) {
-            set = new HashSet<>();
-        }
-        set.addAll(mCommonDownloadListeners);
+        Set<DownloadListener> set = getListeners(info.getUri());
         for (DownloadListener listener : set) {
             listener.onFail(info);
         }
@@ -247,11 +237,7 @@ public class DownloadPool implements DownloadListener {
     @Override
     public void onPause(DownloadInfo info) {
         TrackHelper.trackDownloadPause(info);
-        Set<DownloadListener> set = mDownloadListeners.get(info.getUri());
-        if (set == null) {
-            set = new HashSet<>();
-        }
-        set.addAll(mCommonDownloadListeners);
+        Set<DownloadListener> set = getListeners(info.getUri());
         for (DownloadListener listener : set) {
             listener.onPause(info);
         }
@@ -290,11 +276,7 @@ public class DownloadPool implements DownloadListener {
 
     @Override
     public void onDelete(DownloadInfo info) {
-        Set<DownloadListener> set = mDownloadListeners.get(info.getUri());
-        if (set == null) {
-            set = new HashSet<>();
-        }
-        set.addAll(mCommonDownloadListeners);
+        Set<DownloadListener> set = getListeners(info.getUri());
         for (DownloadListener listener : set) {
             listener.onDelete(info);
         }
