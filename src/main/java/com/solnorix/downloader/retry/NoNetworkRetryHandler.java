@@ -123,6 +123,7 @@ public class NoNetworkRetryHandler implements Handler.Callback {
     }
 
     public void stop() {
+        mHandler.removeMessages(MSG_RESTART_DOWNLOAD);
         if (mNetworkChangeReceiver == null) {
             return;
         }
