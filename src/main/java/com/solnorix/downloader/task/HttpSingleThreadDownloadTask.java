@@ -65,8 +65,12 @@ public class HttpSingleThreadDownloadTask implements DownloadTask2 {
                 try {
                     Thread.sleep(retryStrategy.waitInMillis);
                 } catch (InterruptedException e) {
-                    // The interrupt is swallowed, so the loop goes on to the control check below.
+                    // The interrupt is kept on the thread, and the task ends without another attempt;
+                    // the listener is told it broke off, so the task is released.
                     e.printStackTrace();
+                    Thread.currentThread().interrupt();
+                    getDownloadListener().onDownloadBroken(mDownloadInfo);
+                    break;
                 }
             }
 
