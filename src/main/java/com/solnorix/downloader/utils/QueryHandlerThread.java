@@ -20,8 +20,8 @@ public class QueryHandlerThread extends HandlerThread {
         return INSTANCE;
     }
 
-    private void startIfNeeded() {
-        if (!INSTANCE.isAlive()) {
+    private synchronized void startIfNeeded() {
+        if (INSTANCE.getState() == Thread.State.NEW) {
             INSTANCE.start();
         }
     }
