@@ -66,6 +66,8 @@ public class DownloadService extends Service {
         DownloadPool.getInstance().delete(values);
     }
 
+    private static ServiceConnection sConnection;
+
     public static void requestStart(Context context, ContentValues values) {
         Intent intent = new Intent(context, DownloadService.class);
         intent.putExtra(COMMAND, COMMAND_START);
@@ -73,7 +75,10 @@ public class DownloadService extends Service {
         context.startService(intent);
         // Binding with BIND_AUTO_CREATE, in addition to starting, keeps the service alive while
         // the binding lasts. The connection itself only logs.
-        context.bindService(new Intent(context, DownloadService.class), new LogServiceConnection(), BIND_AUTO_CREATE);
+        if (sConnection == null) {
+            sConnection = new LogServiceConnection();
+            context.getApplicationContext().bindService(new Intent(context, DownloadService.class), sConnection, BIND_AUTO_CREATE);
+        }
     }
 
     public static void requestPause(Context context, ContentValues values) {
