@@ -55,6 +55,13 @@ public final class SecondKeyRollbackStrategy {
             this.mHitTimeList = new ArrayList<Long>(this.mMaxHitCount);
         }
 
+        private void recordHitTime() {
+            this.mHitTimeList.add(System.currentTimeMillis());
+            while (this.mHitTimeList.size() > this.mMaxHitCount + 1) {
+                this.mHitTimeList.remove(0);
+            }
+        }
+
         public boolean hitAndRollback() {
             long cInterval = Math.abs(SystemClock.elapsedRealtime() - this.mLatestHitTime);
             if (this.mLatestHitTime > 0 && cInterval < this.mMaxInterval) {
@@ -62,19 +69,19 @@ public final class SecondKeyRollbackStrategy {
                 if (this.mHitCount > this.mMaxHitCount) {
                     this.mHitCount = 0;
                     this.mLatestHitTime = SystemClock.elapsedRealtime();
-                    this.mHitTimeList.add(System.currentTimeMillis());
+                    recordHitTime();
                     LogUtil.d(TAG, "hitAndRollback:true --> count out of bound");
                     return true;
                 } else {
                     this.mLatestHitTime = SystemClock.elapsedRealtime();
-                    this.mHitTimeList.add(System.currentTimeMillis());
+                    recordHitTime();
                     LogUtil.d(TAG, "hitAndRollback:false --> neither count nor time not match");
                     return false;
                 }
             } else {
                 this.mHitCount = 1;
                 this.mLatestHitTime = SystemClock.elapsedRealtime();
-                this.mHitTimeList.add(System.currentTimeMillis());
+                recordHitTime();
                 LogUtil.d(TAG, "hitAndRollback:false --> time out of bound");
                 return false;
             }
