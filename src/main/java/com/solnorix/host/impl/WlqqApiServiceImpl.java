@@ -41,6 +41,13 @@ public class WlqqApiServiceImpl
     public static final int SCHEME_FILE_PREFIX_LENGTH = SCHEME_FILE.length();
     public static final String SCHEME_HTTP = "http";
     public static final String SCHEME_HTTPS = "https";
+    private static long sLastTaskId;
+
+    private static synchronized long nextTaskId() {
+        long id = Math.max(SystemClock.elapsedRealtime(), sLastTaskId + 1);
+        sLastTaskId = id;
+        return id;
+    }
 
     @Override
     public String call(int operationType, String requestData, HostService.Callback callback)
@@ -438,9 +445,10 @@ public class WlqqApiServiceImpl
             mIsNoSessionApi = isNoSessionApi;
             mIsProxyEnabled = isProxyEnabled;
             mHeaderMap = headers;
-            // The id is milliseconds since boot, including deep sleep. It is the key into
-            // IN_FLIGHT_TASKS and the string that execute() returns to the caller.
-            mTaskId = SystemClock.elapsedRealtime();
+            // The id starts from milliseconds since boot, including deep sleep, and is kept above
+            // the previous id so each task gets its own. It is the key into IN_FLIGHT_TASKS and
+            // the string that execute() returns to the caller.
+            mTaskId = nextTaskId();
 
             // 整理上报埋点信息
             mHttpReportData.api = getRemoteServiceAPIUrl();

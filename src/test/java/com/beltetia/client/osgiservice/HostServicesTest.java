@@ -23,6 +23,7 @@ import com.lorvonix.app_crm.modules.main.HomeActivity;
 import com.qrcode.activity.MipcaActivityCapture;
 import com.solnorix.host.HostService;
 import com.solnorix.phantom.communication.CommunicationServiceManager;
+import com.solnorix.phantom.communication.IService;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -61,6 +62,23 @@ public class HostServicesTest {
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
         assertEquals(AppServiceImpl.ACTION_EXIT_APP, home.getAction());
         assertTrue((home.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+    }
+
+    @Test
+    public void twoRequestsStartedAtOnceGetTheirOwnIds() throws Throwable {
+        HostService.Callback ignore = new HostService.Callback() {
+            @Override
+            public void onData(String data) {
+            }
+        };
+        String request = "{\"host\":\"http://127.0.0.1:1\",\"serviceAPIUrl\":\"/x\",\"dispatchApi\":\"/d\",\"flags\":0}";
+        IService service = CommunicationServiceManager.getService(app.getPackageName(), "HostService");
+        String first = new JSONObject((String) service.call("call", "WlqqApiService", 0, request, ignore)).getString("data");
+        String second = new JSONObject((String) service.call("call", "WlqqApiService", 0, request, ignore)).getString("data");
+        assertTrue(first + " " + second, !first.equals(second));
+
+        service.call("call", "WlqqApiService", 1, first, ignore);
+        assertEquals(0, new JSONObject((String) service.call("call", "WlqqApiService", 1, second, ignore)).getInt("status"));
     }
 
     @Test
