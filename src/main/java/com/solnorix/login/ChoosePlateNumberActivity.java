@@ -67,9 +67,9 @@ public class ChoosePlateNumberActivity extends BaseActivity {
         intent.putExtra(EXTRA_INT_MAX_NUMBER_LENGTH, isNewEnergy ? MAX_NEW_ENERGY_PLATE_NUMBER_LENGTH : MIN_PLATE_NUMBER_LENGTH);
         intent.putExtra(PLATE_NUMBER_EXTRA, plateNumber);
         intent.putExtra(TITLE_EXTRA, title);
-        // Always true here. Activities started through these helpers never save automatically when
-        // the input reaches the max length (see onPlateNumberChanged).
-        intent.putExtra(EXTRA_BOOLEAN_DISABLE_AUTO_COMPLETE, true);
+        // True only for new-energy plates, which confirm with the OK button. Ordinary plates save
+        // automatically when the input reaches the max length (see onPlateNumberChanged).
+        intent.putExtra(EXTRA_BOOLEAN_DISABLE_AUTO_COMPLETE, isNewEnergy);
         activity.startActivityForResult(intent, requestCode);
     }
 
@@ -117,7 +117,7 @@ public class ChoosePlateNumberActivity extends BaseActivity {
         if (getIntent().hasExtra(PLATE_NUMBER_EXTRA)) {
             String plateNumber = getIntent().getStringExtra(PLATE_NUMBER_EXTRA);
             mPlateNumberEditText.setText(plateNumber);
-            mPlateNumberEditText.setSelection(plateNumber != null ? plateNumber.length() : 0);
+            mPlateNumberEditText.setSelection(mPlateNumberEditText.getText().length());
             // The pan depends on the cursor position, so it is refreshed after the cursor is
             // placed at the end.
             updatePlateNumberPan();

@@ -54,6 +54,36 @@ public class ChoosePlateNumberActivityTest {
                 .getStringExtra(ChoosePlateNumberActivity.PLATE_NUMBER_EXTRA));
     }
 
+    @Test
+    public void ordinaryPlateSavesOnTheSeventhCharacter() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ChoosePlateNumberActivity.startForResult(host, "", false, 7);
+        ChoosePlateNumberActivity activity = Robolectric.buildActivity(ChoosePlateNumberActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        EditText plate = activity.findViewById(R.id.plate_number_textview);
+        GridView pan = activity.findViewById(R.id.gridview);
+        plate.requestFocus();
+
+        tap(pan, 0);
+        for (int i = 0; i < 6; i++) {
+            tap(pan, 10); // A
+        }
+        assertTrue(activity.isFinishing());
+        assertEquals("京AAAAAA", shadowOf(activity).getResultIntent()
+                .getStringExtra(ChoosePlateNumberActivity.PLATE_NUMBER_EXTRA));
+    }
+
+    @Test
+    public void longerPlateForAnOrdinaryPlateOpensCut() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ChoosePlateNumberActivity.startForResult(host, "京AAAAA12", false, 7);
+        ChoosePlateNumberActivity activity = Robolectric.buildActivity(ChoosePlateNumberActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        EditText plate = activity.findViewById(R.id.plate_number_textview);
+        assertEquals("京AAAAA1", plate.getText().toString());
+        assertEquals(7, plate.getSelectionStart());
+    }
+
     private static void tap(GridView pan, int position) {
         pan.performItemClick(pan.getAdapter().getView(position, null, pan), position, position);
     }
