@@ -67,6 +67,19 @@ public class SessionErrorHandlersTest {
     }
 
     @Test
+    public void localPhoneIsTheStoredUserNameNotThePassword() {
+        Session session = new Session();
+        session.id = 42;
+        session.token = "st-42";
+        session.user = new SimpleProfile();
+        session.user.uniqueId = "13800000123";
+        session.user.pwd = "pwd-cipher";
+        loginManager.updateSession(LoginManager.PHONE_TYPE, "13800000123", session);
+
+        assertEquals("13800000123", loginManager.getLocalPhone());
+    }
+
+    @Test
     public void otherDeviceSignInWhileLoggedOutTellsTheUser() {
         auth.SessionStore.getInstance().clear();
 

@@ -344,7 +344,7 @@ public class LoginManager {
     public String getLocalPhone() {
         CredentialHolder account = getLocalAccount();
         if (null != account) {
-            return account.getPassword();
+            return account.getUsername();
         }
 
         return null;
@@ -613,13 +613,15 @@ public class LoginManager {
     }
 
     /**
-     * Always saves the account as PHONE_TYPE, takes the user name from the session's profile and
-     * also publishes the session, just as SessionCallback does.
+     * Saves the account as PHONE_TYPE when the session has a profile, taking the user name from
+     * it, and always publishes the session, just as SessionCallback does.
      */
     public void saveSession(Session session) {
         sessionStore.logout();
         SimpleProfile simpleProfile = session.getUser();
-        sessionStore.authenticate(PHONE_TYPE, simpleProfile.uniqueId, simpleProfile.pwd);
+        if (simpleProfile != null) {
+            sessionStore.authenticate(PHONE_TYPE, simpleProfile.uniqueId, simpleProfile.pwd);
+        }
         sessionStore.setRememberMe(true);
         if (session.getUser() != null) {
             sessionStore.updateToken(session.getUser().userName);
