@@ -9,6 +9,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.Locale;
 
 /**
  * Reads the source's size and EXIF once at construction, then writes one downsampled, rotated JPEG
@@ -26,9 +27,10 @@ public class Engine {
         mSrcWidth = mSrcWidth % 2 == 1 ? mSrcWidth + 1 : mSrcWidth;
         mSrcHeight = mSrcHeight % 2 == 1 ? mSrcHeight + 1 : mSrcHeight;
 
-        // 宽取两边中较小者，高保持原值
-        mSrcWidth = Math.min(mSrcWidth, mSrcHeight);
-        mSrcHeight = Math.max(mSrcWidth, mSrcHeight);
+        // 宽取两边中较小者，高取两边中较大者
+        int srcWidth = mSrcWidth;
+        mSrcWidth = Math.min(srcWidth, mSrcHeight);
+        mSrcHeight = Math.max(srcWidth, mSrcHeight);
 
         int longSide = mSrcHeight;
         int shortSide = mSrcWidth;
@@ -57,8 +59,9 @@ public class Engine {
     }
 
     private boolean isJpeg(File file) {
-        // Matches anywhere in the absolute path, not only the extension, and is case-sensitive.
-        return file.getAbsolutePath().contains("jpeg") || file.getAbsolutePath().contains("jpg");
+        // Matches anywhere in the absolute path, not only the extension, and ignores case.
+        String path = file.getAbsolutePath().toLowerCase(Locale.ROOT);
+        return path.contains("jpeg") || path.contains("jpg");
     }
 
     public Engine(File srcImg, File tagImg) throws IOException {
@@ -123,9 +126,12 @@ public class Engine {
             tagBitmap.compress(Bitmap.CompressFormat.JPEG, 50, stream);
             tagBitmap.recycle();
             FileOutputStream fos = new FileOutputStream(mTagImg);
-            fos.write(stream.toByteArray());
-            fos.flush();
-            fos.close();
+            try {
+                fos.write(stream.toByteArray());
+                fos.flush();
+            } finally {
+                fos.close();
+            }
             stream.close();
         }
 
