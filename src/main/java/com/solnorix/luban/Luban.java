@@ -74,6 +74,8 @@ public class Luban implements Handler.Callback {
                     if (result != null) {
                         result = new Engine(mFile, result).compress();
                         mHandler.sendMessage(mHandler.obtainMessage(MSG_COMPRESS_SUCCESS, result));
+                    } else {
+                        mHandler.sendMessage(mHandler.obtainMessage(MSG_COMPRESS_ERROR, new IOException("image cache file cannot be created")));
                     }
                 } catch (IOException e) {
                     // Only IOException is turned into an error message.
