@@ -43,6 +43,14 @@ public class WLMapScreensTest {
     }
 
     @Test
+    public void addressScreenStopsItsSpinnerWhenLocatingFails() {
+        WLAddressCollectionActivity activity = Robolectric.buildActivity(WLAddressCollectionActivity.class).setup().get();
+        activity.mWLLocationManager.mWLLocationClient.mWlLocationListener.onLocationFailed(12, "缺少定位权限");
+        assertEquals(View.GONE, activity.mProgressBar.getVisibility());
+        assertEquals(activity.getString(R.string.request_address_failed), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void routeScreenAsksForADrivingModeAndReportsAFailedSearch() {
         Intent ask = new Intent().putExtra(WLRouteActivity.TYPE, WLRouteActivity.INVALID_TYPE);
         WLRouteActivity chooser = Robolectric.buildActivity(WLRouteActivity.class, ask).setup().get();

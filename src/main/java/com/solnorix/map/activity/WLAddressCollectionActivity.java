@@ -198,14 +198,15 @@ public class WLAddressCollectionActivity extends Activity implements GeocodeSear
             mWLLocationManager.setWLLocationListener(new WLLocationListener() {
                 @Override
                 public void onLocationFailed(int errCode, String errString) {
+                    mProgressBar.setVisibility(View.GONE);
                     Toast.makeText(WLAddressCollectionActivity.this, getString(R.string.request_address_failed), Toast.LENGTH_SHORT)
                         .show();
                 }
                 @Override
                 public void onReceiveLocation(WLLocation wlLocation) {
                     LatLng latLng = new LatLng(wlLocation.getLatitude(), wlLocation.getLongitude());
-                    // Only the camera moves here; this listener does not hide the progress bar,
-                    // and the address comes from the lookup that onCameraChangeFinish starts.
+                    // Only the camera moves here; a fix does not hide the progress bar, and the
+                    // address comes from the lookup that onCameraChangeFinish starts.
                     mAmap.moveCamera(CameraUpdateFactory.changeLatLng(latLng));
                     mAmap.moveCamera(CameraUpdateFactory.zoomTo(16.0f));
                 }
