@@ -38,6 +38,7 @@ public class WLKeywordInputActivity extends Activity {
 
     public KeywordListAdapter mKeywordListAdapter;
     public String mCityCode;
+    private int mTipsRequestId;
 
     private void hideSoftKeyboard(View view) {
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -91,13 +92,14 @@ public class WLKeywordInputActivity extends Activity {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Every text change starts its own tips request with its own listener.
                 final String newText = s.toString().trim();
+                final int requestId = ++mTipsRequestId;
                 Inputtips.InputtipsListener listener = new Inputtips.InputtipsListener() {
 
                     @Override
                     public void onGetInputtips(List<Tip> tipList, int rCode) {
-                        if (rCode == 1000) {
-                            // A failed request keeps the previous list; the progress bar is hidden
-                            // either way.
+                        if (rCode == 1000 && requestId == mTipsRequestId) {
+                            // A failed or superseded request keeps the previous list; the progress
+                            // bar is hidden either way.
                             mKeywordListAdapter.setTipList(tipList);
                             // Scrolls back to the first suggestion whenever a new list arrives.
                             mListView.setSelection(0);
