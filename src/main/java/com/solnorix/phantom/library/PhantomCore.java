@@ -9,6 +9,9 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.Signature;
 import android.content.res.AssetManager;
 import android.content.res.Resources;
 import android.os.Bundle;
@@ -30,6 +33,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -255,6 +260,9 @@ public final class PhantomCore {
                     error = new PluginError(PluginError.ERROR_PARSE, plugin, new IllegalArgumentException(
                             "expected " + packageName + " " + versionName + ", found "
                                     + plugin.packageName + " " + plugin.versionName));
+                } else if (!signedByConfigured(apk)) {
+                    error = new PluginError(PluginError.ERROR_PARSE, plugin, new SecurityException(
+                            "signing certificate not in the configured list: " + plugin.packageName));
                 } else {
                     PluginRegistry.unregister(plugin.packageName);
                     PluginRegistry.register(plugin);
@@ -290,6 +298,40 @@ public final class PhantomCore {
             params.put("code", error.code);
             config.logReport.reportException(error.cause, params);
         }
+    }
+
+    private boolean signedByConfigured(File apk) {
+        List<String> allowed = config != null ? config.signatures : null;
+        if (allowed == null || allowed.isEmpty()) {
+            return true;
+        }
+        PackageInfo info = context.getPackageManager().getPackageArchiveInfo(apk.getAbsolutePath(),
+                PackageManager.GET_SIGNATURES);
+        if (info == null || info.signatures == null || info.signatures.length == 0) {
+            return false;
+        }
+        try {
+            for (Signature signature : info.signatures) {
+                byte[] digest = MessageDigest.getInstance("MD5").digest(signature.toByteArray());
+                StringBuilder hex = new StringBuilder();
+                for (byte b : digest) {
+                    hex.append(String.format("%02x", b & 0xff));
+                }
+                boolean found = false;
+                for (String md5 : allowed) {
+                    if (md5 != null && md5.replace(":", "").equalsIgnoreCase(hex.toString())) {
+                        found = true;
+                        break;
+                    }
+                }
+                if (!found) {
+                    return false;
+                }
+            }
+        } catch (NoSuchAlgorithmException ex) {
+            return false;
+        }
+        return true;
     }
 
     private File pluginDir() {
