@@ -9,9 +9,10 @@ import com.solnorix.downloader.task.HttpSingleThreadDownloadTask;
 import com.solnorix.downloader1.Downloads;
 import com.solnorix.utils.AppContextHolder;
 
+import java.util.ArrayList;
 import java.util.Hashtable;
+import java.util.List;
 import java.util.Locale;
-import java.util.Set;
 import java.util.WeakHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -274,7 +275,9 @@ public enum SimpleDownloadManager {
                 return;
             }
             // A null listener is ignored, and adding the same listener twice keeps a single entry.
-            listeners.put(listener, 1);
+            synchronized (listeners) {
+                listeners.put(listener, 1);
+            }
         }
 
         /**
@@ -284,7 +287,9 @@ public enum SimpleDownloadManager {
             if (listener == null) {
                 return;
             }
-            listeners.remove(listener);
+            synchronized (listeners) {
+                listeners.remove(listener);
+            }
         }
 
         /**
@@ -342,7 +347,10 @@ public enum SimpleDownloadManager {
         }
 
         private void notifyListeners(ListenerCallback<DownloadListener> listenerCallback) {
-            Set<DownloadListener> listeners = this.listeners.keySet();
+            List<DownloadListener> listeners;
+            synchronized (this.listeners) {
+                listeners = new ArrayList<>(this.listeners.keySet());
+            }
             for (DownloadListener listener : listeners) {
                 if (listener == null) {
                     continue;
