@@ -86,8 +86,21 @@ public class TrafficConfigManager implements Handler.Callback {
         Map<String, Config> map = new Gson().fromJson(configInJson, new TypeToken<Map<String, Config>>() {
         }.getType());
         if (map != null) {
-            // Stored entries replace any in-memory entry with the same flow-type key.
-            configMap.putAll(map);
+            // Stored entries fill in flow types not seen yet. For a flow type already updated since
+            // construction, the stored usage is added and the stored cap applies unless a cap was set.
+            synchronized (this) {
+                for (Map.Entry<String, Config> entry : map.entrySet()) {
+                    Config config = configMap.get(entry.getKey());
+                    if (config == null) {
+                        configMap.put(entry.getKey(), entry.getValue());
+                    } else {
+                        config.current += entry.getValue().current;
+                        if (!config.maxSet) {
+                            config.max = entry.getValue().max;
+                        }
+                    }
+                }
+            }
         }
     }
 
@@ -129,9 +142,9 @@ public class TrafficConfigManager implements Handler.Callback {
 
     /**
      * Adds len to the running total for flowType and refreshes its timestamp. An unknown flow type
-     * gets a fresh Config, whose fields are all 0, before the addition.
+     * gets a fresh Config, with max -1 (no cap) and its other fields 0, before the addition.
      */
-    public void addUsage(String flowType, long len) {
+    public synchronized void addUsage(String flowType, long len) {
         Config config = configMap.get(flowType);
         if (config == null) {
             config = new Config();
@@ -182,7 +195,7 @@ public class TrafficConfigManager implements Handler.Callback {
      * If the cap is unchanged, the method returns early, so the timestamp is not refreshed and no
      * save is scheduled. A new entry starts with current 0.
      */
-    public void setMax(String flowType, long max) {
+    public synchronized void setMax(String flowType, long max) {
         Config config = configMap.get(flowType);
         if (config == null) {
             config = new Config();
@@ -192,6 +205,7 @@ public class TrafficConfigManager implements Handler.Callback {
         }
 
         config.max = max;
+        config.maxSet = true;
         config.lastModifyTime = System.currentTimeMillis();
 
         scheduleSave();
@@ -203,7 +217,8 @@ public class TrafficConfigManager implements Handler.Callback {
      */
     public static class Config implements Serializable {
         public long current;
-        public long max;
+        public long max = -1;
         public long lastModifyTime;
+        transient boolean maxSet;
     }
 }
