@@ -36,4 +36,15 @@ public class PluginCheckRequestTest {
         assertEquals(request.extras.customOs, copy.customOs);
         assertEquals(request.extras.deviceBrand, copy.deviceBrand);
     }
+
+    @Test
+    public void updateTypeSurvivesParcel() {
+        PluginCheckRequest request = PluginCheckRequest.createRequest(RuntimeEnvironment.getApplication());
+        request.updateType = PluginCheckRequest.UPDATE_TYPE_FORCE;
+
+        Parcel parcel = Parcel.obtain();
+        request.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        assertEquals(PluginCheckRequest.UPDATE_TYPE_FORCE, PluginCheckRequest.CREATOR.createFromParcel(parcel).updateType);
+    }
 }

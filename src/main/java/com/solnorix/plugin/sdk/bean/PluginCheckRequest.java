@@ -207,6 +207,7 @@ public class PluginCheckRequest implements Parcelable {
         dest.writeInt(appVer);
         dest.writeInt(osVer);
         dest.writeString(deviceId);
+        dest.writeInt(updateType);
         dest.writeParcelable(extras, flags);
     }
 
@@ -220,6 +221,7 @@ public class PluginCheckRequest implements Parcelable {
         appVer = in.readInt();
         osVer = in.readInt();
         deviceId = in.readString();
+        updateType = in.readInt();
         // The class loader of Extras lets the Parcel find Extras.CREATOR; extras written as null
         // are read back as null.
         extras = in.readParcelable(Extras.class.getClassLoader());
