@@ -14,6 +14,8 @@ import android.text.TextUtils;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.util.Arrays;
+
 /**
  * 插件信息
  */
@@ -182,6 +184,11 @@ public class PluginItem implements Parcelable {
                && TextUtils.equals(other.fileDigest, fileDigest)
                && TextUtils.equals(other.patchMd5, patchMd5)
                 ;
+    }
+
+    @Override
+    public int hashCode() {
+        return Arrays.hashCode(new Object[] {versionCode, downloadUrl, patchUrl, fileDigest, patchMd5});
     }
 
     public int getPluginSwitch() {
