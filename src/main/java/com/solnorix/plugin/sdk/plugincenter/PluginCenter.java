@@ -528,17 +528,16 @@ public class PluginCenter implements PluginApkManager, UpdateListener {
         synchronized (lock) {
             Set<UpdateListener> set = listeners.get(itemName);
             if (set != null) {
-                // The copy is needed because removeListener below edits the live sets in
+                // The copy is needed because removeOneShot below edits the live sets in
                 // listeners, and iterating the original while it shrinks would throw
-                // ConcurrentModificationException. The lock is reentrant, so the nested
-                // removeListener call does not block.
+                // ConcurrentModificationException.
                 set = new HashSet<>(set);
                 for (UpdateListener listener : set) {
-                    // One-shot listeners are dropped before they are notified. removeListener
-                    // clears them from every key, so a one-shot listener shared by several plugins
-                    // hears only the first onFail or onSuccess among them.
+                    // One-shot listeners are dropped before they are notified. removeOneShot
+                    // clears them from this key only, so a one-shot listener shared by several
+                    // plugins hears the first onFail or onSuccess of each of them.
                     if (oneShotListeners.contains(listener)) {
-                        removeListener(listener);
+                        removeOneShot(itemName, listener);
                     }
                     listener.onFail(itemName, requestType, errorCode, errorMsg);
                 }
@@ -582,7 +581,7 @@ public class PluginCenter implements PluginApkManager, UpdateListener {
                 set = new HashSet<>(set);
                 for (UpdateListener listener : set) {
                     if (oneShotListeners.contains(listener)) {
-                        removeListener(listener);
+                        removeOneShot(itemName, listener);
                     }
                     listener.onSuccess(itemName, requestType);
                 }
@@ -649,6 +648,19 @@ public class PluginCenter implements PluginApkManager, UpdateListener {
         if (repository != null) {
             repository.retryOrRemove(info.versionCode);
         }
+    }
+
+    private void removeOneShot(String pluginKey, UpdateListener listener) {
+        Set<UpdateListener> keySet = listeners.get(pluginKey);
+        if (keySet != null) {
+            keySet.remove(listener);
+        }
+        for (Set<UpdateListener> other : listeners.values()) {
+            if (other.contains(listener)) {
+                return;
+            }
+        }
+        oneShotListeners.remove(listener);
     }
 
     private String normalizeKey(String key) {

@@ -26,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.plugin2.PluginUpdateChecker;
+import plugin.apk.UpdateListener;
 import plugin.host.PhantomPluginManager;
 import plugin.model.Plugin;
 import plugin2.PluginUninstallStore;
@@ -87,6 +88,28 @@ public class PluginCenterTest {
                 assertFalse(item.isUpdateAvailable());
             }
         }
+    }
+
+    @Test
+    public void oneListenerForSeveralPluginsHearsEachOfThem() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppContext.init(app);
+        ContextUtil.set(app, app);
+        PluginCenter center = new PluginCenter(new PhantomPluginManager(app), new PluginUninstallStore(app));
+        final List<String> heard = new ArrayList<>();
+        UpdateListener listener = new UpdateListener() {
+            @Override public void onStart(String appId, int versionCode) { }
+            @Override public void onSuccess(String appId, int versionCode) { heard.add(appId); }
+            @Override public void onFail(String appId, int versionCode, String errorCode, String errorMsg) { heard.add(appId); }
+            @Override public void onProgress(String appId, int versionCode, long downloaded, long totalSize) { }
+        };
+        center.registerListener(MAP, listener, true);
+        center.registerListener(SCAN, listener, true);
+
+        center.onSuccess(MAP, 1);
+        center.onFail(SCAN, 1, "1", "failed");
+        center.onSuccess(MAP, 1);
+        assertEquals(Arrays.asList(MAP, SCAN), heard);
     }
 
     private static Plugin plugin(String packageName, int versionCode) {
