@@ -65,6 +65,7 @@ public class ForceUpdateDialogActivity extends Activity implements UpdateListene
      * Starts at -1 so that the first progress callback, even one at 0%, always updates the views.
      */
     public int lastPercent = -1;
+    private Dialog updateDialog;
 
     /**
      * Returns an empty string when the package manager or plugin is missing, so the formatted
@@ -119,6 +120,14 @@ public class ForceUpdateDialogActivity extends Activity implements UpdateListene
         // plugin name and version.
         readIntentExtras();
         showUpdateDialog();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (updateDialog != null && updateDialog.isShowing()) {
+            updateDialog.dismiss();
+        }
+        super.onDestroy();
     }
 
     private void restartApp() {
@@ -246,6 +255,7 @@ public class ForceUpdateDialogActivity extends Activity implements UpdateListene
         contentText.setText(getString(R.string.plugin_force_update_tip_f, getPluginName(), VersionUtils2.formatVersion(pluginVersion)));
 
         final Dialog dialog = DialogFactory.createSingleButtonDialog(this, params, null);
+        updateDialog = dialog;
         leftButton = view.findViewById(R.id.btn_left);
         view.findViewById(R.id.btn_left).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -263,7 +273,7 @@ public class ForceUpdateDialogActivity extends Activity implements UpdateListene
         });
 
         // Every dismissal finishes the activity. Because the dialog cannot be cancelled, only the
-        // left button dismisses it.
+        // left button and onDestroy dismiss it.
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialogInterface) {
