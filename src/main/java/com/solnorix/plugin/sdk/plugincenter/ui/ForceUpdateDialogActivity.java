@@ -159,12 +159,20 @@ public class ForceUpdateDialogActivity extends Activity implements UpdateListene
     }
 
     /**
-     * Failure and success both end in a restart, so the app restarts whatever the install result.
+     * Only success restarts the app. A failed install leaves the dialog open with the buttons
+     * enabled and the message in the tip text, as a failed download does.
      */
     @Override
-    public void onInstallFail(PluginApkInfo info, String errCode, String errMsg) {
+    public void onInstallFail(PluginApkInfo info, String errCode, final String errMsg) {
         LogUtil.i(TAG, "onInstallFail: %s, err: %s, msg: %s", info, errCode, errMsg);
-        restartApp();
+        UI_Utils.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                rightButton.setEnabled(true);
+                leftButton.setEnabled(true);
+                tipText.setText(errMsg);
+            }
+        });
     }
 
     @Override

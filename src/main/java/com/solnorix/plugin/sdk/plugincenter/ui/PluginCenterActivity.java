@@ -228,7 +228,6 @@ public class PluginCenterActivity extends Activity implements UpdateListener {
             @Override
             public void onInstallFail(PluginApkInfo info, String errCode, String errMsg) {
                 LogUtil.i(TAG, "onInstallFail: %s, err: %s, msg: %s", info, errCode, errMsg);
-                showRestartPrompt();
                 entry.state = 0;
                 // Reloads the plugin from the repository so the row shows what is actually
                 // installed.
@@ -412,8 +411,8 @@ public class PluginCenterActivity extends Activity implements UpdateListener {
     private void showInstallConfirm(@NonNull final PluginApkInfo apkInfo) {
         DialogParams params = new DialogParams(null, getString(R.string.install_plugin_warning), DialogLevel.ALERT,
                 getString(R.string.cancel), getString(R.string.install_and_restart_app));
-        // Only the right button acts: it starts the install, and the install ends in a process
-        // restart.
+        // Only the right button acts: it starts the install, and a successful install ends in a
+        // process restart.
         DialogFactory.createColoredTwoButtonDialog(this, params, new MiddleSingleButtonAdapter() {
             @Override
             public void onLeftBtnClick(BaseDialog2 dialog, View view) {

@@ -1,6 +1,7 @@
 package com.solnorix.plugin.sdk.plugincenter.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,6 +58,21 @@ public class PluginScreensTest {
         activity.leftButton.performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void failedForcedInstallStaysOpenWithItsMessage() {
+        AppContext.init(RuntimeEnvironment.getApplication());
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ForceUpdateDialogActivity.startActivity(host, "com.solnorix.phantom.plugin.map", 10203);
+        ForceUpdateDialogActivity activity = Robolectric.buildActivity(ForceUpdateDialogActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+
+        activity.onInstallFail(null, "1", "安装失败");
+        ShadowLooper.idleMainLooper();
+        assertFalse(activity.isFinishing());
+        assertEquals("安装失败", activity.tipText.getText().toString());
+        assertTrue(activity.rightButton.isEnabled());
     }
 
     @Test
