@@ -25,7 +25,7 @@ public class InstallException extends Exception {
                     + versionName, "sdkVersion: " + sdkVersionName, "installFromAssets: " + installFromAssets, 0);
             newStackTraceElements[2] = new StackTraceElement("errorMsg: " + errMsg, "", "", 0);
             newStackTraceElements[3] = new StackTraceElement(throwable == null ? "" : throwable.getClass().getName(),
-                    throwable == null ? "" : throwable.getMessage(), "", 0);
+                    throwable == null || throwable.getMessage() == null ? "" : throwable.getMessage(), "", 0);
 
             if (originalStackTrace.length > 0) {
                 System.arraycopy(originalStackTrace, 0, newStackTraceElements,
