@@ -23,7 +23,7 @@ public class StartException extends Exception {
             newStackTraceElements[1] = new StackTraceElement("version: " + versionName, "sdkVersion: " + sdkVersionName,
                     "", 0);
             newStackTraceElements[2] = new StackTraceElement(throwable == null ? "" : throwable.getClass().getName(),
-                    throwable == null ? "" : throwable.getMessage(), "", 0);
+                    throwable == null || throwable.getMessage() == null ? "" : throwable.getMessage(), "", 0);
 
             if (originalStackTrace.length > 0) {
                 System.arraycopy(originalStackTrace, 0, newStackTraceElements,
