@@ -153,7 +153,7 @@ public class SelectPickParam implements Serializable {
     }
 
     /**
-     * Never null, for the same reason: null or empty input is replaced by the nine default MIME
+     * Never null, for the same reason: null or empty input is replaced by the ten default MIME
      * entries.
      */
     @NonNull
