@@ -334,18 +334,23 @@ public class Tree<T extends Tree.TreeNode<T>> {
             // Example: R with children A (which has child A1) and B yields R, A, A1; from A1 it
             // climbs to A, finds sibling B, and after B it reaches R and ends.
             if (current.isLeaf()) {
-                TreeNode p = current;
-                TreeNode np = null;
-                // The bound on p keeps siblings of the start node out of the walk.
-                while (np == null && p != root) {
-                    np = p.getPostSibling();
-                    p = p.getParent();
-                    next = (E) np;
-                }
+                next = afterSubtree(current);
             } else {
                 next = current.children.get(0);
             }
             return current;
+        }
+
+        /** The node that follows node's subtree, or null when none does below root. */
+        private E afterSubtree(TreeNode node) {
+            TreeNode p = node;
+            TreeNode np = null;
+            // The bound on p keeps siblings of the start node out of the walk.
+            while (np == null && p != root) {
+                np = p.getPostSibling();
+                p = p.getParent();
+            }
+            return (E) np;
         }
 
         public void remove() {
@@ -355,13 +360,7 @@ public class Tree<T extends Tree.TreeNode<T>> {
             // next points into the removed subtree when current has children, so the walk goes on
             // after that subtree instead.
             if (!current.isLeaf()) {
-                TreeNode p = current;
-                TreeNode np = null;
-                while (np == null && p != root) {
-                    np = p.getPostSibling();
-                    p = p.getParent();
-                }
-                next = (E) np;
+                next = afterSubtree(current);
             }
             current.getParent().removeChild(current);
             // Clearing current makes a second remove without a next call throw.

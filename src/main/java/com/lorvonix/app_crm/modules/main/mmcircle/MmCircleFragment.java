@@ -12,10 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.CookieManager;
 
-import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
 
 import com.solnorix.utils.HubbleLogUtil;
 import com.lorvonix.app_crm.R;
@@ -55,15 +52,7 @@ public class MmCircleFragment extends CrmBaseFragment implements HomeActivity.Ta
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_my_biz, container, false);
         mmCircle = CrmWebFragment.newInstance(URL, false);
-        getChildFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
-            @Override
-            public void onFragmentViewCreated(@NonNull FragmentManager fm, @NonNull Fragment f, @NonNull View v, @Nullable Bundle savedInstanceState) {
-                if (f == mmCircle) {
-                    fm.unregisterFragmentLifecycleCallbacks(this);
-                    enableCookie();
-                }
-            }
-        }, false);
+        whenChildViewCreated(mmCircle, () -> enableCookie());
         // commitAllowingStateLoss lets the swap run even after state was saved, in which case the
         // transaction is not kept in that saved state.
         getChildFragmentManager().beginTransaction().replace(R.id.root, mmCircle).commitAllowingStateLoss();

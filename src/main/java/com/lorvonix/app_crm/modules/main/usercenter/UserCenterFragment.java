@@ -11,10 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.CookieManager;
 
-import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
 
 import com.solnorix.utils.HubbleLogUtil;
 import com.lorvonix.app_crm.R;
@@ -47,15 +44,7 @@ public class UserCenterFragment extends CrmBaseFragment implements TabEventListe
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_user_center, container, false);
         mmUserCenter = CrmWebFragment.newInstance(url,false);
-        getChildFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
-            @Override
-            public void onFragmentViewCreated(@NonNull FragmentManager fm, @NonNull Fragment f, @NonNull View v, @Nullable Bundle savedInstanceState) {
-                if (f == mmUserCenter) {
-                    fm.unregisterFragmentLifecycleCallbacks(this);
-                    enableCookie();
-                }
-            }
-        }, false);
+        whenChildViewCreated(mmUserCenter, () -> enableCookie());
         // commitAllowingStateLoss does not throw if the host's state has already been saved; a
         // page-view log is queued each time the view is created.
         getChildFragmentManager()

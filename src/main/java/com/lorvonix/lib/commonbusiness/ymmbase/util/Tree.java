@@ -88,13 +88,7 @@ public class Tree<T extends Tree.Node<T>> {
                 throw new IllegalStateException("next() must be called before to call remove()");
             }
             if (!last.isLeaf()) {
-                T sibling = null;
-                T p = last;
-                while (sibling == null && p != root) {
-                    sibling = p.getPostSibling();
-                    p = p.getParent();
-                }
-                next = sibling;
+                next = afterSubtree(last);
             }
             last.getParent().removeChild(last);
             last = null;
@@ -107,21 +101,26 @@ public class Tree<T extends Tree.Node<T>> {
             // iteration.
             next = null;
             if (last.isLeaf()) {
-                T sibling = null;
-                T p = last;
-                // The climb goes up until some ancestor below root has a later sibling. Siblings
-                // of root itself are never visited.
-                while (sibling == null && p != root) {
-                    sibling = p.getPostSibling();
-                    p = p.getParent();
-                    next = sibling;
-                }
+                next = afterSubtree(last);
             } else {
                 // An inner node is followed by its first child, giving parent-before-children
                 // order.
                 next = last.getChildren().get(0);
             }
             return last;
+        }
+
+        /** The node that follows node's subtree, or null when none does below root. */
+        private T afterSubtree(T node) {
+            T sibling = null;
+            T p = node;
+            // The climb goes up until some ancestor below root has a later sibling. Siblings
+            // of root itself are never visited.
+            while (sibling == null && p != root) {
+                sibling = p.getPostSibling();
+                p = p.getParent();
+            }
+            return sibling;
         }
     }
 

@@ -15,10 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.CookieManager;
 
-import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
 
 import com.solnorix.utils.HubbleLogUtil;
 import com.fentadex.logisitcs.websdk.AppLaunchDialogEvent;
@@ -66,15 +63,7 @@ public class HomepageFragment extends CrmBaseFragment implements HomeActivity.Ta
     private void setupViewAndInitData() {
         CpuUsageHelper.INSTANCE.getCpuUsage(true);
         mHomePageWebView = CrmWebFragment.newInstance(url,false);
-        getChildFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
-            @Override
-            public void onFragmentViewCreated(@NonNull FragmentManager fm, @NonNull Fragment f, @NonNull View v, @Nullable Bundle savedInstanceState) {
-                if (f == mHomePageWebView) {
-                    fm.unregisterFragmentLifecycleCallbacks(this);
-                    enableCookie();
-                }
-            }
-        }, false);
+        whenChildViewCreated(mHomePageWebView, () -> enableCookie());
         getChildFragmentManager()
                 .beginTransaction()
                 .replace(R.id.web_view_container, mHomePageWebView)
