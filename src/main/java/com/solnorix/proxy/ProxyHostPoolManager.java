@@ -206,9 +206,6 @@ public class ProxyHostPoolManager implements DomainSourceProvider.ProxyConfigPro
         try {
             if (!TextUtils.isEmpty(encryptedInfo)) {
                 decryptedInfo = DESUtils.decrypt(encryptedInfo, DesKeyInfoManager.getInstance().getDownloadHosts());
-
-                // 保存当前加密数据
-                saveEncryptedInfo(encryptedInfo);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -228,6 +225,9 @@ public class ProxyHostPoolManager implements DomainSourceProvider.ProxyConfigPro
             LogUtil.d(TAG, "all ip proxy host address-->" + decryptedInfo);
 
             JSONArray json = new JSONArray(decryptedInfo);
+
+            // 保存当前加密数据
+            saveEncryptedInfo(encryptedInfo);
             int count = json.length();
             List<String> hostList = new ArrayList<String>(count);
             for (int i = 0; i < count; i++) {
@@ -318,7 +318,12 @@ public class ProxyHostPoolManager implements DomainSourceProvider.ProxyConfigPro
         boolean shouldSwitch = ProxyHelper.isRetryableException(e);
 
         if (shouldSwitch) {
-            switchProxyHost();
+            lock.lock();
+            try {
+                switchProxyHost();
+            } finally {
+                lock.unlock();
+            }
         }
 
         LogUtil.d(TAG, "need proxy-->" + shouldSwitch);
