@@ -355,9 +355,9 @@ public class ListViewWrap extends FrameLayout {
 			addView(emptyView, new FrameLayout.LayoutParams(
 					FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 			this.emptyView = emptyView;
-			// A retry listener is attached when the first flag is true, or when null is passed as
-			// the array. A call with no flags passes an empty array, so no listener is attached.
-			if (isAdd != null && isAdd.length > 0 && isAdd[0] || isAdd == null) {
+			// A retry listener is attached when the first flag is true, when null is passed as
+			// the array, or when no flags are passed.
+			if (isAdd == null || isAdd.length == 0 || isAdd[0]) {
 				emptyView.setOnClickListener(new OnClickListener() {
 					
 					@Override
@@ -390,7 +390,7 @@ public class ListViewWrap extends FrameLayout {
 			addView(errorView, new FrameLayout.LayoutParams(
 					FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 			this.errorView = errorView;
-			if (isAdd != null && isAdd.length > 0 && isAdd[0] || isAdd == null) {
+			if (isAdd == null || isAdd.length == 0 || isAdd[0]) {
 				errorView.setOnClickListener(new OnClickListener() {
 					
 					@Override
