@@ -334,6 +334,13 @@ public class PullToRefreshListView extends ListView implements
 		case MotionEvent.ACTION_UP:
 			onTouchUp(ev);
 			break;
+		case MotionEvent.ACTION_CANCEL:
+			this.isPulling = false;
+			this.startY = 0;
+			if (!isRefreshing() && currentMode == Mode.PULL_DOWN) {
+				setState(State.RESET);
+			}
+			break;
 		}
 		// Pull handling runs alongside normal scrolling, and the event is always passed on to
 		// super.
@@ -370,7 +377,7 @@ public class PullToRefreshListView extends ListView implements
 	 */
 	public void onTouchMove(MotionEvent ev) {
 		// A startY of 0 means no drag is being tracked, so the first move only records its
-		// position. onTouchUp sets it back to 0.
+		// position. onTouchUp and ACTION_CANCEL set it back to 0.
 		if (this.startY == 0) {// 如果没有点击，提示滑动无效
 			this.startY = (int) ev.getY();
 			return;
@@ -733,6 +740,9 @@ public class PullToRefreshListView extends ListView implements
 	 * @param arg0 arg0
 	 */
 	public final void setState(final State arg0, final boolean... params) {
+		if (arg0 == State.REFRESHING && onRefreshListener == null) {
+			return;
+		}
 		this.state = arg0;
 		switch (arg0) {
 		case RESET:
@@ -758,15 +768,15 @@ public class PullToRefreshListView extends ListView implements
 	public void checkLoadMore() {
 		if (footerView != null) {
 			// Load-more runs only when the last row is visible, no refresh is running and loading
-			// is enabled. currentMode becomes PULL_UP after the listener is called, and a later
+			// is enabled. currentMode becomes PULL_UP before the listener is called, and a later
 			// resetState uses that mode to reset the footer.
 			if (getLastVisiblePosition() == getCount() - 1  && !isRefreshing() && loadMoreEnabled) {
 				if (onRefreshListener != null) {
 					footerView.setPadding(0, 0, 0, 0);
 					state = State.REFRESHING;
-					onRefreshListener.onLoadMore(this);
 					currentMode = Mode.PULL_UP;
 					footerView.showRefreshing();
+					onRefreshListener.onLoadMore(this);
 				}
 			} else if(getLastVisiblePosition() == getCount() - 1  && !isRefreshing() && !loadMoreEnabled) {//如果不允许加载
 				footerView.setPadding(0, dpToPx(10), 0, dpToPx(15));
@@ -873,9 +883,9 @@ public class PullToRefreshListView extends ListView implements
 			return;
 		}
 		
-		// A stored request is replayed the same way setRefreshing does it: the list scrolls to the
-		// top and switches to PULL_DOWN mode.
-		if (pendingRefresh) {
+		// Once a header and an adapter exist, a stored request is replayed the same way
+		// setRefreshing does it: the list scrolls to the top and switches to PULL_DOWN mode.
+		if (pendingRefresh && headerView != null && getAdapter() != null) {
 			currentMode = Mode.PULL_DOWN;
 			setSelection(0);
 			setState(State.REFRESHING,pendingRefreshAnimate);
