@@ -2,6 +2,7 @@ package com.solnorix.region;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteDoneException;
 import android.database.sqlite.SQLiteStatement;
 
 import androidx.annotation.NonNull;
@@ -322,7 +323,7 @@ public class RegionManager {
 
     public static boolean isCounty(long regionId) {
         if (regionById.size() > 0) {
-            return regionId > 110101 && regionById.get(regionId) != null;
+            return regionId > 110000 && regionById.get(regionId) != null;
         }
         return RegionType.getRegionType(regionId) == RegionType.COUNTY && existsInDatabase(regionId);
     }
@@ -508,7 +509,12 @@ public class RegionManager {
     }
 
     public static Region loadRegionByName(String regionName) {
-        final long regionId = queryIdByName(regionName);
+        final long regionId;
+        try {
+            regionId = queryIdByName(regionName);
+        } catch (SQLiteDoneException e) {
+            return null;
+        }
         // Only ids above zero produce a Region, built from the id and the given name alone.
         if (regionId > 0) {
             return new Region(regionId, regionName);
@@ -523,8 +529,12 @@ public class RegionManager {
         statement.bindString(1, regionName);
         // simpleQueryForLong throws SQLiteDoneException when no row matches, so an unknown name
         // ends in an exception rather than an id of 0.
-        long regionId = statement.simpleQueryForLong();
-        statement.close();
+        long regionId;
+        try {
+            regionId = statement.simpleQueryForLong();
+        } finally {
+            statement.close();
+        }
         database.close();
         return regionId;
     }

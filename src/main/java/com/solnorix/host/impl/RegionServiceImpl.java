@@ -172,7 +172,8 @@ public class RegionServiceImpl {
      */
     @RemoteMethod(name = "getRegion")
     public com.solnorix.host.region.Region getRegion(String regionName) {
-        return convert(RegionManager.loadRegionByName(regionName));
+        Region region = RegionManager.loadRegionByName(regionName);
+        return region == null ? null : convert(region);
     }
 
     @RemoteMethod(name = "getRegionName")

@@ -1,6 +1,7 @@
 package com.solnorix.host.impl;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,8 +23,9 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The host's phantom services that PluginManagerInit hands to the plugin framework, called as a
- * plugin calls them: region lookups on the shipped region table, a QR image, and a function's
- * ymm:// link opened through RouterCompact and the YmmRouter that the start registers.
+ * plugin calls them: region lookups on the shipped region table (a name it lacks gives null), a QR
+ * image, and a function's ymm:// link opened through RouterCompact and the YmmRouter that the start
+ * registers.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HostPhantomServicesTest {
@@ -36,6 +38,7 @@ public class HostPhantomServicesTest {
         assertEquals(1301L, regions.call("getCityId", 130102L));
         String name = (String) regions.call("getFullPlaceName", 130102L);
         assertTrue(name, name.contains("长安区"));
+        assertNull(regions.call("getRegion", "无此地区"));
 
         IService qr = CommunicationServiceManager.getService(context.getPackageName(), "QRScanService");
         Bitmap image = (Bitmap) qr.call("createQRImg", "wlqq://activity/order?id=7", 240, 240);
