@@ -176,18 +176,18 @@ public class ReportService extends IntentService {
             lastSendTime = 0;
         }
 
-        public void decrementSendAttempts() {
+        public synchronized void decrementSendAttempts() {
             sendAttempts--;
             if (sendAttempts < 0) {
                 sendAttempts = 0;
             }
         }
 
-        public void resetSendAttempts() {
+        public synchronized void resetSendAttempts() {
             sendAttempts = 0;
         }
 
-        public void scheduleSend() {
+        public synchronized void scheduleSend() {
             long curTime = System.currentTimeMillis();
             // The first call sends at once and records the time, so a second call made soon after
             // is delayed.
@@ -209,7 +209,7 @@ public class ReportService extends IntentService {
         }
 
         @Override
-        public void handleMessage(Message msg) {
+        public synchronized void handleMessage(Message msg) {
             // The time is refreshed even when the cap skips the send, which restarts the throttle
             // window.
             lastSendTime = System.currentTimeMillis();
