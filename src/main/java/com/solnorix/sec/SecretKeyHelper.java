@@ -271,6 +271,8 @@ public class SecretKeyHelper {
             // For example, code "-1" with message "unknown" gives the message "errorCode:-1 ||
             // errorMsg:unknown".
             super(String.format(MSG_FORMAT, errorCode, errorMsg));
+            this.errorCode = errorCode;
+            this.errorMsg = errorMsg;
         }
     }
 
