@@ -640,7 +640,7 @@ public class SwipeMenuListView extends ListView implements AbsListView.OnScrollL
         if (refreshState == STATE_REFRESHING) {
             return;
         }
-        if (pullState == STATE_RELEASE && !pulling) {
+        if (pullState == STATE_RELEASE) {
             pulling = true;
             pullStartY = (int) ev.getY();
         }

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
@@ -19,6 +20,7 @@ import android.widget.TextView;
 import com.beltetia.client.bean.online_trucks.OnlineTruck;
 import com.lorvonix.app_crm.R;
 import com.solnorix.model.AddressComponent;
+import com.solnorix.swipemenulistview.SwipeMenuListView;
 
 import location.LocationCache;
 
@@ -39,7 +41,8 @@ import testsupport.Sight;
 
 /**
  * Trucks online near the cached location: the list comes from the backend, nearest first, and the filter screen's
- * choice narrows it; the plate search finds a truck typed on its plate keyboard; without a location the screen says so.
+ * choice narrows it; a pull refreshes it, after a tap too; the plate search finds a truck typed on its plate keyboard;
+ * without a location the screen says so.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OnlineTrucksListActivityTest {
@@ -111,6 +114,29 @@ public class OnlineTrucksListActivityTest {
         search.findViewById(R.id.btn_search).performClick();
         await(() -> !driver.isShown());
         assertEquals(search.getString(R.string.no_truck_info), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aPullAfterATapRefreshesTheList() throws Exception {
+        OnlineTrucksListActivity activity = openNearHere();
+        await(() -> trucks(activity).getCount() == 5);
+        SwipeMenuListView list = activity.findViewById(R.id.swipemenu_listview);
+        int h = list.headerView.contentHeight, top = 10;
+        assertTrue(h > 0);
+        touch(list, MotionEvent.ACTION_DOWN, top + 3 * h); // a tap, lower than the pull starts
+        touch(list, MotionEvent.ACTION_UP, top + 3 * h);
+        touch(list, MotionEvent.ACTION_DOWN, top);
+        for (int y = top; y <= top + 3 * h + 30; y += 10) {
+            touch(list, MotionEvent.ACTION_MOVE, y);
+        }
+        touch(list, MotionEvent.ACTION_UP, top + 3 * h + 30);
+        assertEquals(SwipeMenuListView.STATE_REFRESHING, list.refreshState);
+    }
+
+    private static void touch(View view, int action, int y) {
+        MotionEvent event = MotionEvent.obtain(0, 0, action, 100, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
     }
 
     @Test
