@@ -87,8 +87,8 @@ public class TransactionActivity extends BaseActivity {
     public static final String EXTRA_PAY_INFO_SERIAL_NUMBER = "mPayInfoSerialNumber";
 
     /**
-     * Created in onCreate and used by every step: it is shown at start and hidden or dismissed on
-     * each exit path.
+     * Created in onCreate and used by every step: it is shown at start, hidden or dismissed on
+     * each exit path, and dismissed in onDestroy.
      */
     public ProgressDialog mProgressDialog;
     /**
@@ -461,6 +461,14 @@ public class TransactionActivity extends BaseActivity {
             mPayInfoSerialNumber = bundle.getString(EXTRA_PAY_INFO_SERIAL_NUMBER);
             requestPayInfo();
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mProgressDialog != null) {
+            mProgressDialog.dismiss();
+        }
+        super.onDestroy();
     }
 
     /**
