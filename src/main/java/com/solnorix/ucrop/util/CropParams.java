@@ -22,7 +22,7 @@ public class CropParams {
     public int compressQuality = 90;
 
     public CropParams(Context context) {
-        uri = Uri.fromFile(new File(CropHelper.getMyCacheFolder(), CROP_FILE_NAME));
+        refreshUri(CROP_FILE_NAME);
     }
 
     /** Points uri at the named file in CropHelper's cache folder. */
