@@ -180,7 +180,7 @@ public class ReportService extends JobIntentService {
         }
 
         @Override
-        public void handleMessage(Message msg) {
+        public synchronized void handleMessage(Message msg) {
             // The time is recorded even when the cap below skips the send, so a skipped attempt
             // still restarts the 30-second window.
             lastSendTime = System.currentTimeMillis();
@@ -192,18 +192,18 @@ public class ReportService extends JobIntentService {
             }
         }
 
-        public void onSendDone() {
+        public synchronized void onSendDone() {
             --sendCount;
             if (sendCount < 0) {
                 sendCount = 0;
             }
         }
 
-        public void reset() {
+        public synchronized void reset() {
             sendCount = 0;
         }
 
-        public void requestSend() {
+        public synchronized void requestSend() {
             long now = System.currentTimeMillis();
             // The very first request sends at once.
             if (lastSendTime == 0) {
