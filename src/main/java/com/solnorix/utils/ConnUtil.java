@@ -45,8 +45,8 @@ public final class ConnUtil {
             LogUtil.d(TAG, "host:" + host);
             LogUtil.d(TAG, "port:" + port);
             InetAddress addr = InetAddress.getByName(host);
-            // getPort returns -1 when the URL has no explicit port, and port 80 is used then.
-            SocketAddress sockaddr = new InetSocketAddress(addr, port < 0 ? 80 : port);
+            // getPort returns -1 when the URL has no explicit port, and the scheme's default port is used then.
+            SocketAddress sockaddr = new InetSocketAddress(addr, port < 0 ? url.getDefaultPort() : port);
             socket.connect(sockaddr, CONNECT_TIMEOUT);
             if (socket.isConnected()) {
                 conState = 1;
