@@ -103,7 +103,7 @@ public final class DeviceUtils {
             return false;
         } catch (Throwable th) {
             LogUtil.w(TAG, "Oh, unknown error when read and write sdcard!!" + " => " + th.getMessage());
-            return true;
+            return false;
         }
         return true;
     }
