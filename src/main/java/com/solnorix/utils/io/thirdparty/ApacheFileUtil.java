@@ -47,7 +47,13 @@ public final class ApacheFileUtil {
     }
 
     public static void copyToFile(InputStream in, File dest) throws IOException {
-        OutputStream out = openOutputStream(dest);
+        OutputStream out;
+        try {
+            out = openOutputStream(dest);
+        } catch (IOException e) {
+            IoUtil.closeQuietly(in);
+            throw e;
+        }
         try {
             ApacheIoUtil.copy(in, out);
         } finally {
