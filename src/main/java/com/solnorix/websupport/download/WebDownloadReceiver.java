@@ -53,7 +53,13 @@ public class WebDownloadReceiver extends BroadcastReceiver {
                 path = cursor.getString(cursor.getColumnIndex(
                         DownloadManager.COLUMN_LOCAL_FILENAME));
             }
-            notifyDownloadComplete(path, mediaType);
+            if (cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS))
+                    == DownloadManager.STATUS_SUCCESSFUL) {
+                notifyDownloadComplete(path, mediaType);
+            } else {
+                // A failed download tells nobody, but frees its path for another try.
+                FileDownloadManager.getInstance().listeners.remove(path);
+            }
         }
         closeQuietly(cursor);
     }

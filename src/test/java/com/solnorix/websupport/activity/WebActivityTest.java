@@ -1,6 +1,7 @@
 package com.solnorix.websupport.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,7 +31,8 @@ import org.robolectric.shadows.ShadowWebView;
 /**
  * The web container: WebActivity hosts WLWebFragment, which loads the page and puts the
  * JavaScript APIs on its web view; WLApp answers the page, and a WLFile download handed to the
- * system's download manager reaches the page's success method through WebDownloadReceiver.
+ * system's download manager reaches the page's success method through WebDownloadReceiver once it has
+ * succeeded, and not when it has failed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebActivityTest {
@@ -64,7 +66,17 @@ public class WebActivityTest {
 
         FileApi fileApi = (FileApi) page.getJavascriptInterface("WLFile");
         fileApi.enable();
-        fileApi.downloadFile("{\"url\":\"http://127.0.0.1/files/report.pdf\",\"fileName\":\"report.pdf\","
+        download(app, fileApi, "lost.pdf", DownloadManager.STATUS_FAILED);
+        js = page.getLastLoadedUrl();
+        assertFalse(js, js.contains("page.downloaded"));
+        download(app, fileApi, "report.pdf", DownloadManager.STATUS_SUCCESSFUL);
+        js = page.getLastLoadedUrl();
+        assertTrue(js, js.contains("page.downloaded") && js.contains("report.pdf"));
+    }
+
+    /** The page downloads the file; the system's download manager ends it with the given status. */
+    private static void download(Context app, FileApi fileApi, String name, int status) {
+        fileApi.downloadFile("{\"url\":\"http://127.0.0.1/files/" + name + "\",\"fileName\":\"" + name + "\","
                 + "\"fileType\":\".pdf\",\"success\":\"page.downloaded\"}");
         idle();
         ((BaseDialog) ShadowDialog.getLatestDialog()).rightButton.performClick(); // on mobile data: agree to the notice
@@ -73,16 +85,15 @@ public class WebActivityTest {
         long id = -1;
         for (long i = 0; i < 100 && id < 0; i++) {
             DownloadManager.Request request = shadowDownloads.getRequest(i);
-            if (request != null && shadowOf(request).getUri().toString().endsWith("/files/report.pdf")) {
+            if (request != null && shadowOf(request).getUri().toString().endsWith("/files/" + name)) {
                 id = i;
+                shadowOf(request).setStatus(status);
             }
         }
         assertTrue("no download enqueued", id >= 0);
         app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
                 .putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
         idle();
-        js = page.getLastLoadedUrl();
-        assertTrue(js, js.contains("page.downloaded") && js.contains("report.pdf"));
     }
 
     private static void idle() {
