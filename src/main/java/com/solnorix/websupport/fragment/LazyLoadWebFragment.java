@@ -1,10 +1,10 @@
 /*
  * Defers building the web page until the fragment is both visible and inflated, then reports
- * visibility changes to FragmentStatTracker. onCreateView stores the inflated layout in mRootView, and
- * setUserVisibleHint and onHiddenChanged update mIsVisible and then call lazyLoad, which runs
- * setupView at most once. After that first setup, setUserVisibleHint forwards each visibility
- * change to visible() or invisible() and to FragmentStatTracker. onResume and onPause report to
- * FragmentStatTracker on every call.
+ * visibility changes to FragmentStatTracker. onCreateView stores the inflated layout in mRootView
+ * and calls lazyLoad, and setUserVisibleHint and onHiddenChanged update mIsVisible and then call
+ * lazyLoad, which runs setupView at most once. After that first setup, setUserVisibleHint forwards
+ * each visibility change to visible() or invisible() and to FragmentStatTracker. onResume and
+ * onPause report to FragmentStatTracker on every call.
  */
 package com.solnorix.websupport.fragment;
 
@@ -41,8 +41,8 @@ public abstract class LazyLoadWebFragment extends WLWebFragment implements PageI
     }
 
     public void lazyLoad(View contentView) {
-        // onCreateView never calls lazyLoad. A visibility event that arrives before inflation sees
-        // a null root and returns, so setup waits for the next event after inflation.
+        // A visibility event that arrives before inflation sees a null root and returns, so setup
+        // waits until onCreateView calls lazyLoad with the inflated root.
         if (!mIsFirstLoad || !mIsVisible || contentView == null) {
             return;
         }
@@ -58,6 +58,7 @@ public abstract class LazyLoadWebFragment extends WLWebFragment implements PageI
         // attachToRoot is false because the fragment returns the view for the framework to attach.
         // The layout id comes from getContentViewLayout.
         mRootView = inflater.inflate(getContentViewLayout(), container, false);
+        lazyLoad(mRootView);
         return mRootView;
     }
 
