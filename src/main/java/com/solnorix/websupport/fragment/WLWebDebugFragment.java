@@ -104,6 +104,7 @@ public class WLWebDebugFragment extends WLWebFragment implements View.OnClickLis
             showMenu();
         } else if (v.getId() == R.id.jump_to_address_tv) {
             mAddressLayout.setVisibility(View.GONE);
+            loadUrl(mAddressEdit.getText().toString());
         }
     }
 
