@@ -116,6 +116,7 @@ public class WLWebFragment extends Fragment
     public boolean mIsApiChecked = false;
     public WebPerformanceTracker mPerformanceTracker;
     public Set<ActivityResultCallback> mOnActivityResultListeners;
+    private ViewTreeObserver.OnGlobalLayoutListener mKeyboardLayoutListener;
 
     public static final String INSURANCE_PAGE_NAME = "onload_H5_native_consignorInsurance_insuranceIndex_page_1";
 
@@ -440,7 +441,6 @@ public class WLWebFragment extends Fragment
     @Override
     public void onResume() {
         super.onResume();
-        mPerformanceTracker.onFragmentStop(WLWebFragment.this);
         pageVisible();
         if (mWebview != null) {
             mWebview.onResume();
@@ -469,6 +469,7 @@ public class WLWebFragment extends Fragment
     @Override
     public void onStop() {
         super.onStop();
+        mPerformanceTracker.onFragmentStop(WLWebFragment.this);
         if (mOnActivityLifeCycleListener != null && mActivityResumed) {
             mOnActivityLifeCycleListener.onInvisible();
             mActivityResumed = false;
@@ -483,6 +484,16 @@ public class WLWebFragment extends Fragment
         }
         // Pending reports are flushed whenever the page leaves the foreground.
         ReportManager.getInstance().flush();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mKeyboardLayoutListener != null && mActivity != null) {
+            mActivity.getWindow().getDecorView().getViewTreeObserver()
+                    .removeOnGlobalLayoutListener(mKeyboardLayoutListener);
+            mKeyboardLayoutListener = null;
+        }
     }
 
     @Override
@@ -589,7 +600,7 @@ public class WLWebFragment extends Fragment
 
     public void registerKeyboardLayoutListener() {
         mActivity.getWindow().getDecorView().getViewTreeObserver()
-                .addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+                .addOnGlobalLayoutListener(mKeyboardLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
                     public void onGlobalLayout() {
                         // A visible frame that ends more than 15% above the root bottom is taken
@@ -784,7 +795,7 @@ public class WLWebFragment extends Fragment
                 return ((WebActivity) mActivity).overrideUrlProcessor(webView, url);
             }
 
-            return this.mProcessor.process(webView, url);
+            return false;
         }
     }
 
