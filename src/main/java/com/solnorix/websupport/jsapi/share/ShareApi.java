@@ -161,7 +161,7 @@ public class ShareApi extends JavascriptApi {
             public void platformSelected(SharePlatform platform) {
                 LogUtil.d(TAG, "Universal share platformSelected:%s", platform.name());
                 for (ShareParam param : shareList) {
-                    if (SharePlatform.valueOf(param.platform).ordinal() == platform.ordinal()) {
+                    if (platform.name().equals(param.platform)) {
                         justShare(platform, param);
                     }
                 }
@@ -481,7 +481,12 @@ public class ShareApi extends JavascriptApi {
                 shareTask.api.showShareParamSelector(this.shareList);
             } else if (this.shareList.size() == 1) {
                 ShareParam param = (ShareParam) this.shareList.get(0);
-                SharePlatform platform = SharePlatform.valueOf(param.platform);
+                SharePlatform platform;
+                try {
+                    platform = SharePlatform.valueOf(param.platform);
+                } catch (Exception ignored) {
+                    return;
+                }
                 UniversalShareTask shareTask = this.task;
                 shareTask.api.justShare(platform, param);
             }
