@@ -13,6 +13,7 @@ import com.solnorix.websupport.WLJavascriptInterface;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
@@ -43,7 +44,7 @@ public class DebugLogApi extends JavascriptApi {
         /**
          * Entries stay in insertion order, which is what makes getLogs oldest-first.
          */
-        public List<LogEntry> logs = new ArrayList<LogEntry>();
+        public List<LogEntry> logs = Collections.synchronizedList(new ArrayList<LogEntry>());
 
         public static LogStore getInstance() {
             return LogStoreHolder.INSTANCE;
