@@ -114,8 +114,8 @@ public class UrbanSelectorWidget extends PopupSelectorWidget<Region> {
         -1L, AppContext.getContext().getString(R.string.all));
 
     /**
-     * Province list shown at the top level; it is built once in initPopup and reused whenever the
-     * popup returns to the province level.
+     * Province list shown at the top level; it is built in initPopup, refilled on attach after a
+     * detach emptied it, and reused whenever the popup returns to the province level.
      */
     public List<Region> regionList;
 
@@ -535,6 +535,7 @@ public class UrbanSelectorWidget extends PopupSelectorWidget<Region> {
         } else {
             applySelection(name, provinceId, cityId, countyId, false);
         }
+        lastRegionIds.copyFrom(currentRegionIds);
 
     }
 
@@ -584,6 +585,15 @@ public class UrbanSelectorWidget extends PopupSelectorWidget<Region> {
         }
 
         super.showAsDropDown(anchor);
+    }
+
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (null != regionList && regionList.isEmpty()) {
+            regionList.addAll(RegionManager.getProvinces());
+            setFlag(flags);
+        }
     }
 
     @Override
