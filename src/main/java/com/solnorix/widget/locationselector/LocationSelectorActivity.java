@@ -207,11 +207,11 @@ public class LocationSelectorActivity extends BaseActivity {
                     mSearchHistroyList.addAll(mController.searchCities(s.toString().trim()));
                 } else {
                     List<CityBean> cityBeans = mController.getSearchHistory();
-                    if (cityBeans != null || cityBeans.size() != 0) {
+                    if (cityBeans != null && cityBeans.size() != 0) {
                         mHistoryTitleView.setVisibility(View.VISIBLE);
                         mFooterView.setVisibility(View.VISIBLE);
+                        mSearchHistroyList.addAll(cityBeans);
                     }
-                    mSearchHistroyList.addAll(cityBeans);
                 }
                 showHistoryListIfNeeded();
             }
