@@ -209,7 +209,7 @@ public class CityHistoryStore {
         java.util.Collections.sort(result, new java.util.Comparator<CityBean>() {
             @Override
             public int compare(CityBean o1, CityBean o2) {
-                return (int) (o1.id - o2.id);
+                return Long.compare(o1.id, o2.id);
             }
         });
 
@@ -220,7 +220,7 @@ public class CityHistoryStore {
 
         @Override
         public int compare(CityBean lhs, CityBean rhs) {
-            return (int) (lhs.id - rhs.id);
+            return Long.compare(lhs.id, rhs.id);
         }
     }
 }

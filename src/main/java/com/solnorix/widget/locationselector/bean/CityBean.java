@@ -70,6 +70,11 @@ public class CityBean implements Serializable,Comparable<CityBean> {
     }
 
     @Override
+    public int hashCode() {
+        return (int) (id ^ (id >>> 32));
+    }
+
+    @Override
     public String toString() {
         return "CityBean{" +
                 "id=" + id +
@@ -82,7 +87,7 @@ public class CityBean implements Serializable,Comparable<CityBean> {
     }
 
     /**
-     * Orders ascending by id. For example, ids 7 and 3 give 4, so 7 sorts after 3. A null argument
+     * Orders ascending by id. For example, ids 7 and 3 give a positive result, so 7 sorts after 3. A null argument
      * returns -1.
      */
     @Override
@@ -90,7 +95,7 @@ public class CityBean implements Serializable,Comparable<CityBean> {
         if (another == null) {
             return -1;
         } else {
-            return (int)(this.id - another.id);
+            return Long.compare(this.id, another.id);
         }
     }
 }
