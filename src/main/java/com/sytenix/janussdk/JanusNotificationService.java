@@ -49,6 +49,7 @@ public class JanusNotificationService extends Service {
     @Override
     public void onDestroy() {
         stopForeground(true);
+        ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).cancel(NOTIFICATION_ID);
         super.onDestroy();
     }
 }
