@@ -329,6 +329,7 @@ public final class GartaRel {
                     }
                 } catch (JSONException e1) {
                     e1.printStackTrace();
+                    sendLoginOnNext(new LoginResultBean(ResultCode.AUTHENTICATE_GET_VOICE_VERIFICATION_ERROR.getCode(), e1.toString()));
                 }
             }
         });
@@ -400,6 +401,7 @@ public final class GartaRel {
                     }
                 } catch (JSONException e1) {
                     e1.printStackTrace();
+                    sendLoginOnNext(new LoginResultBean(ResultCode.AUTHENTICATE_FAILED.getCode(), e1.toString()));
                 }
             }
         });
@@ -438,6 +440,7 @@ public final class GartaRel {
                     }
                 } catch (JSONException e1) {
                     e1.printStackTrace();
+                    sendLoginOnNext(new LoginResultBean(ResultCode.AUTHENTICATE_GET_VOICE_VERIFICATION_ERROR.getCode(), e1.toString()));
                 }
             }
         });
@@ -482,6 +485,7 @@ public final class GartaRel {
                     }
                 } catch (JSONException e1) {
                     e1.printStackTrace();
+                    sendLoginOnNext(new LoginResultBean(ResultCode.AUTHENTICATE_VOICE_VERIFICATION.getCode(), e1.toString()));
                 }
             }
         });
@@ -541,6 +545,7 @@ public final class GartaRel {
                     }
                 } catch (JSONException e1) {
                     e1.printStackTrace();
+                    sendLoginOnNext(new LoginResultBean(ResultCode.LOGIN_FAILED.getCode(), e1.toString()));
                 }
             }
         });
@@ -586,6 +591,7 @@ public final class GartaRel {
                     }
                 } catch (JSONException e1) {
                     e1.printStackTrace();
+                    sendLoginOnNext(new LoginResultBean(ResultCode.LOGIN_FAILED.getCode(), e1.toString()));
                 }
             }
         });
@@ -753,20 +759,20 @@ public final class GartaRel {
         phoneMessageHandle = new PhoneMessageHandle(new GartaRelCallBacks() {
             @Override
             public void onDestroy() {
+                hangup();
                 if (instance.onEventListener == null) {
                     return;
                 }
-                hangup();
                 MainThreadUtil.getInstance().runOnUIThread(()
                         -> instance.onEventListener.onDestroy());
             }
 
             @Override
             public void onError(String error) {
+                hangup();
                 if (instance.onEventListener == null) {
                     return;
                 }
-                hangup();
                 MainThreadUtil.getInstance().runOnUIThread(()
                         -> instance.onEventListener.onError(error));
             }
@@ -1168,6 +1174,7 @@ public final class GartaRel {
                     }
                 } catch (JSONException e1) {
                     e1.printStackTrace();
+                    sendLoginOnNext(new LoginResultBean(ResultCode.AUTHENTICATE_FAILED.getCode(), e1.toString()));
                 }
             }
         });
@@ -1205,6 +1212,7 @@ public final class GartaRel {
                     }
                 } catch (JSONException e1) {
                     e1.printStackTrace();
+                    sendLoginOnNext(new LoginResultBean(ResultCode.AUTHENTICATE_FAILED.getCode(), e1.toString()));
                 }
             }
         });
@@ -1283,6 +1291,9 @@ public final class GartaRel {
      */
     public void loginOutGartaRel(GartaRelManagerCallBacks gartaRelManagerCallBacks) {
         if (!initParamsFormSp()) {
+            if (gartaRelManagerCallBacks != null) {
+                this.gartaRelManagerCallBacks = gartaRelManagerCallBacks;
+            }
             sendLoginOnError(mContext.getResources().getString(R.string.init_params_error));
             return;
         }
@@ -1332,6 +1343,7 @@ public final class GartaRel {
 
                         } catch (JSONException e1) {
                             e1.printStackTrace();
+                            sendLoginOnNext(new LoginResultBean(ResultCode.LOGOUT_FAILED.getCode(), e1.toString()));
                         }
                     }
                 });
@@ -1368,6 +1380,7 @@ public final class GartaRel {
 
                         } catch (JSONException e1) {
                             e1.printStackTrace();
+                            sendLoginOnNext(new LoginResultBean(ResultCode.LOGOUT_FAILED.getCode(), e1.toString()));
                         }
                     }
                 });
@@ -1428,6 +1441,7 @@ public final class GartaRel {
     private void startPreviewOutCall(String obclid, String phoneNumber, TOperationCallback callback) {
         if (!GartaRelNetWorkUtil.isNetworkConnected(mContext)) {
             sendLoginOnNext(new LoginResultBean(ResultCode.NET_ERROR.getCode(), ResultCode.NET_ERROR.getMsg()));
+            callback.onErrorHandler(ResultCode.NET_ERROR.getCode(), ResultCode.NET_ERROR.getMsg());
             return;
         }
         WatchHttpApi.previewOutCall(strPlatformUrl, enterpriseId, crmId, crmIdPassword, cnoNum, obclid, phoneNumber, new HttpCallbacks.Callback() {
@@ -1484,11 +1498,13 @@ public final class GartaRel {
                             LogUtils.e("result: " + result);
                         }
                         sendLoginOnNext(new LoginResultBean(ResultCode.UPDATE_PREVIEW_OUT_CALL_FAILED.getCode(), e.toString()));
+                        callback.onErrorHandler(ResultCode.UPDATE_PREVIEW_OUT_CALL_FAILED.getCode(), e.toString());
                         return;
                     }
                     if (result == null) {
                         LogUtils.e("/app/agentToken/get result null error");
                         sendLoginOnNext(new LoginResultBean(ResultCode.UPDATE_PREVIEW_OUT_CALL_FAILED.getCode(), "/app/agentToken/get result null error"));
+                        callback.onErrorHandler(ResultCode.UPDATE_PREVIEW_OUT_CALL_FAILED.getCode(), "/app/agentToken/get result null error");
                         return;
                     }
                     LogUtils.i("onCompleted: result=" + result.optString("result"));
@@ -1498,6 +1514,7 @@ public final class GartaRel {
                         previewOutCallByCnoAndAgentToken(cno, agentToken, userId, callback);
                     } else {
                         sendLoginOnNext(new LoginResultBean(ResultCode.UPDATE_PREVIEW_OUT_CALL_FAILED.getCode(), result.getString("description")));
+                        callback.onErrorHandler(ResultCode.UPDATE_PREVIEW_OUT_CALL_FAILED.getCode(), result.getString("description"));
                     }
                 } catch (JSONException e1) {
                     e1.printStackTrace();
@@ -1715,7 +1732,11 @@ public final class GartaRel {
                             if (data.has("agentStatuses")) {
                                 JSONArray statuses = data.getJSONArray("agentStatuses");
                                 tResultCallback.onSuccessHandler(statuses.getJSONObject(0));
+                            } else {
+                                tResultCallback.onErrorHandler(ResultCode.GET_AGENT_STATUS_FAILED.getCode(), "/monitor/agent agentStatuses null error");
                             }
+                        } else {
+                            tResultCallback.onErrorHandler(ResultCode.GET_AGENT_STATUS_FAILED.getCode(), "/monitor/agent data null error");
                         }
                     } else {
                         tResultCallback.onErrorHandler(ResultCode.ERROR.getCode(), result.getString("description"));
@@ -1789,11 +1810,13 @@ public final class GartaRel {
                             LogUtils.e("result: " + result);
                         }
                         sendLoginOnNext(new LoginResultBean(ResultCode.UPDATE_TRANSFER_CALL_FAILED.getCode(), e.toString()));
+                        tOperationCallback.onErrorHandler(ResultCode.UPDATE_TRANSFER_CALL_FAILED.getCode(), e.toString());
                         return;
                     }
                     if (result == null) {
                         LogUtils.e("/app/agentToken/get result null error");
                         sendLoginOnNext(new LoginResultBean(ResultCode.UPDATE_TRANSFER_CALL_FAILED.getCode(), "/app/agentToken/get result null error"));
+                        tOperationCallback.onErrorHandler(ResultCode.UPDATE_TRANSFER_CALL_FAILED.getCode(), "/app/agentToken/get result null error");
                         return;
                     }
                     LogUtils.i("onCompleted: result=" + result.optString("result"));
@@ -1803,6 +1826,7 @@ public final class GartaRel {
                         startTransferCallByAgentToken(cno, agentToken, phone, obClid, tOperationCallback);
                     } else {
                         sendLoginOnNext(new LoginResultBean(ResultCode.UPDATE_TRANSFER_CALL_FAILED.getCode(), result.getString("description")));
+                        tOperationCallback.onErrorHandler(ResultCode.UPDATE_TRANSFER_CALL_FAILED.getCode(), result.getString("description"));
                     }
                 } catch (JSONException e1) {
                     e1.printStackTrace();
@@ -1829,6 +1853,7 @@ public final class GartaRel {
     private void requestGetAgentSettings(TResultCallback<JSONObject> tResultCallback) {
         if (!GartaRelNetWorkUtil.isNetworkConnected(mContext)) {
             sendLoginOnNext(new LoginResultBean(ResultCode.NET_ERROR.getCode(), ResultCode.NET_ERROR.getMsg()));
+            tResultCallback.onErrorHandler(ResultCode.NET_ERROR.getCode(), ResultCode.NET_ERROR.getMsg());
             return;
         }
         if (!TStringUtils.isEmpty(enterpriseId) && !TStringUtils.isEmpty(crmId) && !TStringUtils.isEmpty(crmIdPassword)) {
@@ -1870,6 +1895,7 @@ public final class GartaRel {
             });
         } else {
             sendLoginOnNext(new LoginResultBean(ResultCode.AUTHENTICATE_FAILED.getCode(), "参数异常"));
+            tResultCallback.onErrorHandler(ResultCode.PARAMS_VERIFICATION_ERROR.getCode(), ResultCode.PARAMS_VERIFICATION_ERROR.getMsg());
         }
     }
 
@@ -1904,6 +1930,7 @@ public final class GartaRel {
                         }
                     } catch (JSONException e1) {
                         e1.printStackTrace();
+                        sendLoginOnNext(new LoginResultBean(ResultCode.AUTHENTICATE_FAILED.getCode(), e1.toString()));
                     }
                 }
             });
@@ -2083,6 +2110,7 @@ public final class GartaRel {
     private void startTransferCall(String operatorNumber, String userId, TOperationCallback operation) {
         if (!GartaRelNetWorkUtil.isNetworkConnected(mContext)) {
             sendLoginOnNext(new LoginResultBean(ResultCode.NET_ERROR.getCode(), ResultCode.NET_ERROR.getMsg()));
+            operation.onErrorHandler(ResultCode.NET_ERROR.getCode(), ResultCode.NET_ERROR.getMsg());
             return;
         }
         WatchHttpApi.transferCall(strPlatformUrl, enterpriseId, crmId, crmIdPassword, cnoNum, operatorNumber, userId, new HttpCallbacks.Callback() {
