@@ -121,6 +121,9 @@ public class PhoneMessageHandle implements IPhoneMessageHandleCallbacks {
     public void call(String cno, String obClid, String telX, String unicode, Map<String, String>
             userField) {
         this.telX = telX;
+        this.telX1 = null;
+        this.axbSubId = null;
+        this.axbSubId2 = null;
         this.cno = cno;
         this.obClid = obClid;
         this.telB = null;
@@ -142,6 +145,9 @@ public class PhoneMessageHandle implements IPhoneMessageHandleCallbacks {
                      Map<String, String> userField) {
         // telA and telB both set makes checkInputParams reserve the "Tel-A" and "Tel-B" keys.
         this.telX = telX;
+        this.telX1 = null;
+        this.axbSubId = null;
+        this.axbSubId2 = null;
         this.cno = agentNumber;
         this.telB = telB;
         this.telA = telA;
@@ -190,6 +196,9 @@ public class PhoneMessageHandle implements IPhoneMessageHandleCallbacks {
                         Map<String, String> userField) {
         this.customerNumber = customerNumber;
         this.telX = null;
+        this.telX1 = null;
+        this.axbSubId = null;
+        this.axbSubId2 = null;
         this.telTrunk = telTrunk;
         this.userField = userField;
         this.requestUId = unicode;
@@ -305,11 +314,12 @@ public class PhoneMessageHandle implements IPhoneMessageHandleCallbacks {
     /**
      * Splits account_user_id after the seventh character. For a 10-character id, the first 7
      * become enterpriseId and the last 3 become crmId. A shorter id throws in substring; the
-     * exception is logged, and only customerNumber has been written by then.
+     * exception is logged, and only customerNumber and uniqueId have been written by then.
      */
     private void constructorCommonParameters(JSONObject jsonObject) {
         try {
             jsonObject.put("customerNumber", customerNumber);
+            jsonObject.put("uniqueId", requestUId);
             jsonObject.put("enterpriseId", account_user_id.substring(0, 7));
             jsonObject.put("crmId", account_user_id.substring(7));
             jsonObject.put("password", extenPassword);
@@ -431,8 +441,16 @@ public class PhoneMessageHandle implements IPhoneMessageHandleCallbacks {
                 account_user_password, account_show_name);
         janusServer.Attach(janusPluginCallbacks);
 
-        // release cancels and drops this timer and task, so stats polling serves one session per
-        // instance.
+        // release cancels and drops this timer and task, so a fresh pair is made here for the
+        // next session.
+        if (conversationTimer == null) {
+            conversationTimer = new Timer();
+            conversationTimerTask = new TimerTask() {
+                public void run() {
+                    conversationHandler.sendEmptyMessage(101);
+                }
+            };
+        }
         conversationTimer.schedule(conversationTimerTask, 0, 5000L);
     }
 
@@ -534,7 +552,7 @@ public class PhoneMessageHandle implements IPhoneMessageHandleCallbacks {
             conversationTimer = null;
         }
         conversationTimerTask = null;
-        conversationHandler = null;
+        conversationHandler.removeCallbacksAndMessages(null);
         curSessionAccepted = false;
         janusServer.release();
     }
