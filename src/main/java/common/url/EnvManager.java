@@ -81,7 +81,8 @@ public class EnvManager {
 
     /**
      * Returns the first entry whose buildType matches. If that entry is not satisfied, the list is
-     * rebuilt from the raw resource and the search runs again. Returns null when no entry matches.
+     * rebuilt from the raw resource and the search runs once more. Returns null when no entry
+     * matches, or when the match in the rebuilt list is still not satisfied.
      */
     public NetworkEnvironment findEnvByBuildType(@NonNull String buildType) {
         List<NetworkEnvironment> envList = getEnvList();
@@ -90,8 +91,12 @@ public class EnvManager {
                 if (networkEnvironment.isSatisfied()) {
                     return networkEnvironment;
                 } else {
-                    reloadEnvList();
-                    return findEnvByBuildType(buildType);
+                    for (NetworkEnvironment reloadedEnv : reloadEnvList()) {
+                        if (buildType.equals(reloadedEnv.buildType)) {
+                            return reloadedEnv.isSatisfied() ? reloadedEnv : null;
+                        }
+                    }
+                    return null;
                 }
             }
         }
