@@ -38,7 +38,7 @@ public class CryptoUtils {
     }
 
     public static int randomIntInRange(int min, int max) {
-        int rdNum = new Random().nextInt(max);
-        return rdNum % (max - min + 1) + min;
+        int rdNum = new Random().nextInt(max - min + 1);
+        return rdNum + min;
     }
 }
