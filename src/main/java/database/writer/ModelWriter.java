@@ -93,7 +93,7 @@ public class ModelWriter<TModel extends DbModel, TTable extends DbModel, TAdapte
     }
 
     public synchronized void saveWithDb(@NonNull TTable model, Database database) {
-        saveInternal(model, getDefaultDatabase(), modelAdapter.getInsertStatement(database), new ContentValues());
+        saveInternal(model, database, modelAdapter.getInsertStatement(database), new ContentValues());
     }
 
     /**
