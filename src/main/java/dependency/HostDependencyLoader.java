@@ -43,6 +43,7 @@ public class HostDependencyLoader {
                 } catch (DependencyInvalidateException e) {
                     e.printStackTrace();
                     dependencies.clear();
+                    break;
                 }
             }
             long end = System.nanoTime();
