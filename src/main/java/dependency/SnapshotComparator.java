@@ -27,8 +27,8 @@ public class SnapshotComparator implements DependencyComparator {
             return false;
         }
         if (vd.length == 1 && vs.length == 1) {
-            // Single-part versions compare as strings with compareTo, so "2" against "1" passes.
-            return vd[0].compareTo(vs[0]) >= 0;
+            // Single-part versions compare as numbers via VersionParser.toInt, so "10" against "9" passes.
+            return VersionParser.toInt(vd[0]) >= VersionParser.toInt(vs[0]);
         }
         if (!vd[0].equals(vs[0]))
             return false;
