@@ -105,6 +105,10 @@ public class DeviceEngineManager {
             // later call sees the service once onServiceConnected has run.
             if (retryCount < 1) {
                 retryCount++;
+                // The binding from the first connect is released before binding again.
+                if (connection != null) {
+                    AppContext.getContext().unbindService(connection);
+                }
                 connect();
             }
             return null;
