@@ -8,7 +8,6 @@ import com.solnorix.dialog.model.DialogParams;
 
 import dialog4.DialogListener;
 import dialog4.MiddleSingleButtonAdapter;
-import dialog4.SingleButtonAdapter;
 import dialog4.TripleButtonAdapter;
 
 /**
@@ -49,7 +48,7 @@ public class DialogFactory {
    * Throws IllegalArgumentException for a null activity or null params; the dialog is never shown
    * here.
    */
-  public static BaseDialog2 createSingleButtonDialog(Activity activity, DialogParams params, TripleButtonAdapter listener) {
+  public static BaseDialog2 createSingleButtonDialog(Activity activity, DialogParams params, DialogListener listener) {
     if (activity == null) {
       throw new IllegalArgumentException("activity不能为空");
     }
@@ -72,7 +71,7 @@ public class DialogFactory {
     return dialog;
   }
 
-  public static BaseDialog2 createThreeButtonDialog(Activity activity, DialogParams params, SingleButtonAdapter listener) {
+  public static BaseDialog2 createThreeButtonDialog(Activity activity, DialogParams params, TripleButtonAdapter listener) {
     if (activity == null) {
       throw new IllegalArgumentException("activity不能为空");
     }
