@@ -17,6 +17,6 @@ public final class DistanceFormatter {
 
     /** Kilometers with one decimal, rounded half up. */
     public static String formatKilometers(double meters) {
-        return new BigDecimal(meters / 1000).setScale(1, BigDecimal.ROUND_HALF_UP).toPlainString() + "公里";
+        return BigDecimal.valueOf(meters).movePointLeft(3).setScale(1, BigDecimal.ROUND_HALF_UP).toPlainString() + "公里";
     }
 }
