@@ -25,7 +25,7 @@ public class DownloadInfoDao {
         if (this.resolver == null) {
             this.resolver = ContextHolder.getContext().getContentResolver();
             if (this.resolver == null) {
-                DownloadReporter.reportFailure(String.format("%s fail, no db"));
+                DownloadReporter.reportFailure(String.format("%s fail, no db", "update"));
                 LogUtil.e(TAG, this.info.getName2() + ", unable to update, content resolver is null, " + values.toString());
                 return false;
             }
