@@ -124,8 +124,10 @@ public class HttpRequest2<T> {
         }
         checkHost(baseUrl);
         if (StringUtil.isNotEmpty(path)) {
-            // A slash is added only when neither side supplies one.
-            if (path.startsWith("/") || baseUrl.endsWith("/")) {
+            // A slash is added only when neither side supplies one, and one is dropped when both do.
+            if (path.startsWith("/") && baseUrl.endsWith("/")) {
+                result = baseUrl.concat(path.substring(1));
+            } else if (path.startsWith("/") || baseUrl.endsWith("/")) {
                 result = baseUrl.concat(path);
             } else {
                 result = baseUrl.concat("/").concat(path);
