@@ -82,6 +82,12 @@ public class Iso8583Packer implements CardProcessor, MessagePacker {
             document = saxReader.read(rawTemStream);
         } catch (DocumentException e1) {
             throw new Iso8583Exception("#" + e1.getMessage());
+        } finally {
+            try {
+                rawTemStream.close();
+            } catch (IOException e2) {
+                e2.printStackTrace();
+            }
         }
         Element bcNode = (Element) document
                 .selectSingleNode("/Fmt/BaseCfg");
@@ -348,6 +354,7 @@ public class Iso8583Packer implements CardProcessor, MessagePacker {
 
         } catch (IOException e) {
             e.printStackTrace();
+            throw new Iso8583Exception("0000#解包IO数据错");
         }
 
         return msg;
