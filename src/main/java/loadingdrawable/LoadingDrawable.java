@@ -159,7 +159,7 @@ public class LoadingDrawable extends Drawable {
 
     @Override
     public int getOpacity() {
-        return PixelFormat.OPAQUE;
+        return PixelFormat.TRANSLUCENT;
     }
 
     public static void updateBounds(LoadingDrawable loadingDrawable, int left, int top, int right, int bottom) {
