@@ -34,7 +34,7 @@ public class HttpLogInterceptor implements Interceptor {
             if (request.body() instanceof FormBody) {
                 FormBody body = (FormBody) request.body();
                 for (int i = 0; i < body.size(); i++) {
-                    sb.append(body.encodedName(i) + "=" + body.encodedValue(i) + ",");
+                    sb.append(body.encodedName(i) + "=***,");
                 }
                 if (sb.length() > 0) {
                     sb.delete(sb.length() - 1, sb.length());
@@ -50,7 +50,7 @@ public class HttpLogInterceptor implements Interceptor {
 
         String responseReq = "Response -->> " + request.toString()
                 + "\n Response Code : " + response.code()
-                + " , Response :" + content
+                + " , Response length :" + content.length()
                 + " \n 耗时:" + duration + "毫秒";
         Ymmlog.e(TAG, responseReq);
         MmkvStore.getInstance().put(System.currentTimeMillis() + " -- ", responseReq);
