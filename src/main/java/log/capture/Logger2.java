@@ -46,10 +46,10 @@ public class Logger2 {
     }
 
     public void start() {
-        if (worker == null) {
+        if (worker == null || !worker.isAlive()) {
             worker = new Thread(new LogcatReader(processId, logDir));
+            worker.start();
         }
-        worker.start();
     }
 
     public static class LogcatReader implements Runnable {
@@ -74,7 +74,7 @@ public class Logger2 {
                 e.printStackTrace();
             }
 
-            logcatCommand = "logcat *:v" + " | grep \"(" + pidTag + ")\"";
+            logcatCommand = "logcat *:v";
         }
 
         @Override
