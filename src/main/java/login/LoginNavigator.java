@@ -92,10 +92,12 @@ public class LoginNavigator {
     }
 
     /**
-     * Clears whatever listener is set, whatever the argument.
+     * Clears the listener only when it is the one passed in.
      */
     public static void clearErrorHandler(ErrorListener errorListener) {
-        errorHandler = null;
+        if (errorHandler == errorListener) {
+            errorHandler = null;
+        }
     }
 
     public static void clearLoginActivity(String activity) {

@@ -99,8 +99,9 @@ public class LoginNavigator {
     }
 
     public static void clearErrorListener(ErrorListener errorListener) {
-        // Sets the listener to null whatever argument is passed.
-        LoginNavigator.errorListener = null;
+        if (LoginNavigator.errorListener == errorListener) {
+            LoginNavigator.errorListener = null;
+        }
     }
 
     public static void clearLoginActivityName(String loginActivityName) {
