@@ -93,7 +93,7 @@ public class LoginApi extends CallManager {
             username=SessionManager.getLastLoginId();
         }
         enqueueCall(getApiService().ping(getSsoHost() +
-                        "/sso/ping?device=" + LoginRequest.getDeviceId() + "&username=" + Uri.encode(username) + "&channel=" + "android"),
+                        "/sso/ping?device=" + LoginRequest.getDeviceId() + "&username=" + Uri.encode(username == null ? "" : username) + "&channel=" + "android"),
                 callback);
     }
 

@@ -7,6 +7,7 @@
  */
 package login.api;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.lorvonix.app_crm.modules.login.LoginRet;
@@ -199,7 +200,7 @@ public class LoginApi extends CallManager {
 
         // Device ID, username and a fixed channel are added to the URL text directly rather than
         // through @Query parameters.
-        call = getSsoService().ping(getSsoHost() + "/sso/ping?device=" + LoginRequest.buildDeviceId() + "&username=" + lastLoginId + "&channel=android");
+        call = getSsoService().ping(getSsoHost() + "/sso/ping?device=" + LoginRequest.buildDeviceId() + "&username=" + Uri.encode(lastLoginId == null ? "" : lastLoginId) + "&channel=android");
 
         enqueueCall(call, callback);
     }
