@@ -34,7 +34,7 @@ public class LoginOtherDeviceHandler implements ErrorHandler {
         // Comparing by class name lets a null top activity count as not being on the login screen.
         String topActivityName = topActivity == null ? null : topActivity.getClass().getName();
         if (!TextUtils.equals(LoginActivity.class.getName(), topActivityName)) {
-            Intent intent = new Intent(topActivity, LoginActivity.class);
+            Intent intent = new Intent(topActivity != null ? topActivity : AppContext.getContext(), LoginActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             // With no foreground activity, the intent is started from the application context,
             // which requires NEW_TASK.
