@@ -119,8 +119,13 @@ public final class DiskLruCache {
             if (size <= maxSize) {
                 break;
             }
-            size -= f.length();
-            f.delete();
+            String name = f.getName();
+            String victim = name.substring(0, name.lastIndexOf('.'));
+            for (int i = 0; i < valueCount; i++) {
+                File g = file(victim, i);
+                size -= g.length();
+                g.delete();
+            }
         }
     }
 
