@@ -34,8 +34,8 @@ public class ErrorResponseParser extends XmlResultParser<ServiceException> {
                 errorCode = this.getChildText(errorNode, "Code", "");
                 errorMessage = this.getChildText(errorNode, "Message", "");
                 // A RequestId element in the body overrides the header value. If the element is
-                // absent, reqId becomes "" and the header value is lost.
-                reqId = this.getChildText(errorNode, "RequestId", "");
+                // absent, the header value is kept.
+                reqId = this.getChildText(errorNode, "RequestId", reqId != null ? reqId : "");
                 hostId = this.getChildText(errorNode, "HostId", "");
             }
 
