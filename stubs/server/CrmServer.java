@@ -34,7 +34,7 @@ public class CrmServer {
 
     /**
      * SSO error codes (ResponseError.code). LoginActivity claims "CAPTCHA" itself; every other code reaches the app's
-     * ErrorMessages.responseAdapter, which parses it with Integer.parseInt, so those are numeric.
+     * ErrorMessages.responseAdapter, which reads it as a number (a non-numeric one as -1), so those are numeric.
      */
     public static final String E_CAPTCHA = "CAPTCHA", E_PASSWORD = "1001", E_CAPTCHA_WRONG = "1002", E_NO_USER = "1003",
             E_TEL_MISMATCH = "1004", E_TOO_FREQUENT = "1005", E_WEAK_PASSWORD = "1006", E_VERSION_LOW = "1010",

@@ -45,14 +45,19 @@ public class UiErrorMessages {
         responseAdapter = new IResponseAdapter() {
             @Override
             public IResponse adapt(Object responseBody) {
-                // BizResponse is checked before ApiResponse. A non-numeric error code makes parseInt
-                // throw NumberFormatException.
+                // BizResponse is checked before ApiResponse. A non-numeric error code is reported
+                // as code -1.
                 if (null != responseBody && responseBody instanceof BizResponse) {
                     BizResponse response = (BizResponse) responseBody;
                     if (response.isSuccess()) {
                         return ResponseAdapter.BizResult.successResult();
                     } else if (null != response.getError()) {
-                        int code = Integer.parseInt(response.getError().getCode());
+                        int code;
+                        try {
+                            code = Integer.parseInt(response.getError().getCode());
+                        } catch (NumberFormatException e) {
+                            code = -1;
+                        }
                         return ResponseAdapter.BizResult.errorResult(code, response.getError().getMessage());
                     }
                 }

@@ -83,9 +83,13 @@ public class ErrorMessages {
                     // through to the checks below and ends up as a success result.
                     if (bizResponse.getError() != null) {
                         // The error code arrives as a String and is parsed to an int. A
-                        // non-numeric code throws NumberFormatException out of adapt.
-                        int errorCode = Integer
-                                .parseInt(bizResponse.getError().getCode());
+                        // non-numeric code is reported as -1.
+                        int errorCode;
+                        try {
+                            errorCode = Integer.parseInt(bizResponse.getError().getCode());
+                        } catch (NumberFormatException e) {
+                            errorCode = -1;
+                        }
                         return ResponseAdapter.BizResult
                                 .errorResult(errorCode,
                                         bizResponse.getError().getMessage());
