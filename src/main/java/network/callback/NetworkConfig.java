@@ -134,7 +134,7 @@ public class NetworkConfig {
         // Building the client and calling newBuilder gives a separate builder with the same
         // settings and interceptors, so later changes to the copy leave this config's builder
         // alone.
-        OkHttpClient.Builder newOkHttpBuilder = okHttpBuilder.build().newBuilder();
+        OkHttpClient.Builder newOkHttpBuilder = okHttpBuilder == null ? null : okHttpBuilder.build().newBuilder();
         Retrofit.Builder newRetrofitBuilder = copyRetrofitBuilder(retrofitBuilder);
         // The timeout provider is shared by reference, not copied.
         return new NetworkConfig()
