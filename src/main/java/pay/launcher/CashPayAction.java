@@ -38,7 +38,7 @@ public class CashPayAction implements PayAction {
         try {
             JSONObject json = new JSONObject(arguments);
             String amountS = json.getString("amt");
-            // An empty amount stops here with a toast, and no activity is started.
+            // An empty or missing amount stops with a toast, and no activity is started.
             if (TextUtils.isEmpty(amountS)) {
                 Toast.makeText(activity, "金额不能为空", Toast.LENGTH_SHORT).show();
                 return;
@@ -48,8 +48,10 @@ public class CashPayAction implements PayAction {
             intent.putExtra("amount", amount);
         } catch (JSONException e) {
             e.printStackTrace();
+            Toast.makeText(activity, "金额不能为空", Toast.LENGTH_SHORT).show();
+            return;
         }
-        // This is also reached after a JSONException, and then the intent carries no amount extra.
+        // This is reached only after the amount extra has been put on the intent.
         activity.startActivityForResult(intent, 1000);
     }
 
