@@ -14,6 +14,7 @@ import androidx.collection.ArraySet;
 import com.solnorix.phantom.communication.CommunicationServiceManager;
 import com.solnorix.phantom.library.PhantomCore;
 
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.Iterator;
@@ -48,7 +49,7 @@ public final class PluginRegistry {
     public static
     @Nullable
     LoadedPlugin getPlugin(String pkg) {
-        synchronized (pluginsByPackage) {
+        synchronized (PluginRegistry.class) {
             if (TextUtils.isEmpty(pkg)) return null;
             return pluginsByPackage.get(pkg);
         }
@@ -57,7 +58,7 @@ public final class PluginRegistry {
     public static
     @Nullable
     LoadedPlugin getActivityPlugin(@NonNull ComponentName componentName) {
-        synchronized (activitiesByComponent) {
+        synchronized (PluginRegistry.class) {
             return activitiesByComponent.get(
                     componentName.flattenToString()
             );
@@ -67,7 +68,7 @@ public final class PluginRegistry {
     public static
     @Nullable
     LoadedPlugin getServicePlugin(@NonNull ComponentName componentName) {
-        synchronized (servicesByComponent) {
+        synchronized (PluginRegistry.class) {
             return servicesByComponent.get(
                     componentName.flattenToString()
             );
@@ -75,16 +76,15 @@ public final class PluginRegistry {
     }
 
     /**
-     * Returns the registry's own set rather than a new one; an unknown category gives an immutable
-     * empty set.
+     * Returns a copy of the registry's set; an unknown category gives an immutable empty set.
      */
     public static
     @NonNull
     Set<String> getPushCategorySubscribers(@NonNull String category) {
-        synchronized (pushCategorySubscribers) {
+        synchronized (PluginRegistry.class) {
             Set<String> subscribers = pushCategorySubscribers.get(category);
             return subscribers != null
-                    ? subscribers
+                    ? new ArraySet<>(subscribers)
                     : Collections.<String>emptySet();
         }
     }
@@ -174,15 +174,15 @@ public final class PluginRegistry {
     }
 
     public static int getPluginCount() {
-        synchronized (pluginsByPackage) {
+        synchronized (PluginRegistry.class) {
             return pluginsByPackage.size();
         }
     }
 
     @NonNull
     public static Collection<LoadedPlugin> getAllPlugins() {
-        synchronized (pluginsByPackage) {
-            return pluginsByPackage.values();
+        synchronized (PluginRegistry.class) {
+            return new ArrayList<>(pluginsByPackage.values());
         }
     }
 }
