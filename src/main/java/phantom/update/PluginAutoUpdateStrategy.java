@@ -77,8 +77,8 @@ public class PluginAutoUpdateStrategy implements PluginUpdateStrategy, Handler.C
      * Starts at 0 on the elapsedRealtime clock, so the first needUpdate returns true once uptime
      * passes 3 minutes.
      */
-    private long lastUpdateTime;
-    private long lastPluginCount;
+    private volatile long lastUpdateTime;
+    private volatile long lastPluginCount;
 
     public PluginAutoUpdateStrategy(@NonNull Context context,
                                     @NonNull PluginProvider pluginRepository,
