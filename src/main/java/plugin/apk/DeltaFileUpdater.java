@@ -93,9 +93,13 @@ public class DeltaFileUpdater {
     }
 
     /**
-     * Renames without rechecking the file.
+     * Rechecks length and MD5 of the file before renaming it.
      */
     private void finishFullUpdate(UpdateInfo updateInfo) throws Exception {
+        if (!isFileValid(new File(updateDir, updateInfo.getMd5()).getAbsolutePath(), updateInfo.size,
+                updateInfo.getMd5())) {
+            throw new RuntimeException("downloaded file md5 not match");
+        }
         renameDownloadedFile(updateInfo);
         setUpdating(false);
         listener.onSuccess(appId, this.updateInfo.versionCode);
@@ -439,7 +443,7 @@ public class DeltaFileUpdater {
      */
     public void cancelDownload() {
         if (downloader != null) {
-            downloader.cancel(updateInfo.url);
+            downloader.cancel(updateInfo.fullUpdate ? updateInfo.url : updateInfo.patchUrl);
         }
     }
 
