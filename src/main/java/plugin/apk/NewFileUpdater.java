@@ -282,7 +282,11 @@ public class NewFileUpdater {
         final File file = new File(cacheDir, item.getFileDigest());
         if (verifyFileOrDelete(file.getAbsolutePath(), item.fileSize, item.getFileDigest())) {
             logD("[NewFileUpdater][doFullUpdate] file already exists");
-            onFullUpdateFilePrepared(item);
+            try {
+                onFullUpdateFilePrepared(item);
+            } finally {
+                setUpdating(false);
+            }
             return;
         }
         logD("[NewFileUpdater][doFullUpdate] start download");

@@ -102,6 +102,17 @@ public class NewFileUpdaterTest {
         assertArrayEquals(apk, Files.readAllBytes(new File(cache, "7/file.apk").toPath()));
     }
 
+    @Test
+    public void aPackageAlreadyHereInstallsAndTheNextUpdateRunsToo() throws Exception {
+        PluginItem item = item();
+        NewFileUpdater updater = NewFileUpdater.newUpdater("map", cache.getPath(), item, listener);
+        Files.write(new File(updater.cacheDir, item.getFileDigest()).toPath(), apk); // the package is already here
+        run(updater, 1);
+        run(updater, 2);
+
+        assertEquals(List.of("ok 7", "ok 7"), results);
+    }
+
     private NewFileUpdater patchUpdater(PluginItem item, byte[] patch) throws Exception {
         File old = File.createTempFile("plugin-old", ".apk");
         Files.write(old.toPath(), "old version".getBytes());
