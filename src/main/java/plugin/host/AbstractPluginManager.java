@@ -261,8 +261,11 @@ public abstract class AbstractPluginManager implements PluginProvider, InstallLi
     ) {
         // Snapshot and removal come before the callbacks, so a listener that calls installPackage
         // again starts a fresh install.
-        List<InstallListener> installListeners = copyListeners(installBundle.packageName);
-        removeListeners(installBundle.packageName);
+        List<InstallListener> installListeners;
+        synchronized (this) {
+            installListeners = copyListeners(installBundle.packageName);
+            removeListeners(installBundle.packageName);
+        }
 
         for (InstallListener listener : installListeners) {
             listener.onInstallFail(installBundle, code, message);
@@ -281,8 +284,11 @@ public abstract class AbstractPluginManager implements PluginProvider, InstallLi
     @Override
     public void onInstallSuccess(Plugin bundleInfo) {
         // Same order as onInstallFail: the install is closed out before any listener is told.
-        List<InstallListener> listeners = copyListeners(bundleInfo.packageName);
-        removeListeners(bundleInfo.packageName);
+        List<InstallListener> listeners;
+        synchronized (this) {
+            listeners = copyListeners(bundleInfo.packageName);
+            removeListeners(bundleInfo.packageName);
+        }
 
         for (InstallListener listener : listeners) {
             listener.onInstallSuccess(bundleInfo);
