@@ -120,12 +120,13 @@ public class AssetPluginManager {
     private void loadPluginInfo(Context context) {
         AssetManager assetManager = context.getAssets();
 
-        pluginInfoMap = readBuiltinPluginList(assetManager);
+        Map<String, PluginApkInfo> map = readBuiltinPluginList(assetManager);
 
-        if (pluginInfoMap.isEmpty()) {
+        if (map.isEmpty()) {
             // 扫描assets目录
-            pluginInfoMap = scanAssetsPlugins(assetManager);
+            map = scanAssetsPlugins(assetManager);
         }
+        pluginInfoMap = map;
     }
 
     /**
