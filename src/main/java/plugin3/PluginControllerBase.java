@@ -37,6 +37,9 @@ public abstract class PluginControllerBase implements IPluginController {
     @Override
     public Context getPluginContextForResources(Context context, String pluginName) {
         final LoadedPlugin plugin = PhantomCore.getInstance().j(pluginName);
+        if (plugin == null) {
+            return context;
+        }
         // plugin is captured when this wrapper is built. Only assets and resources come from it;
         // every other Context call goes to context.
         return new ContextWrapper(context) {
@@ -85,7 +88,7 @@ public abstract class PluginControllerBase implements IPluginController {
     @Override
     public boolean isHostActivity(Activity activity) {
         if (isPluginActivity(activity)) {
-            activity = getPluginRealActivity(activity);
+            return false;
         }
         return !(activity instanceof ActivityHostProxy);
     }
