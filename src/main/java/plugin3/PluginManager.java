@@ -37,8 +37,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class PluginManager extends PluginControllerBase {
 
     /**
-     * Global listeners receive every plugin's result and are only removed explicitly. Per-plugin
-     * lists are cleared after each delivered result.
+     * Global listeners receive every plugin's result and are only removed explicitly. A per-plugin
+     * listener is removed as it receives a result.
      */
     public CopyOnWriteArrayList<IPluginController.OnPluginLoadListener> globalListeners;
     public ConcurrentHashMap<String, CopyOnWriteArrayList<IPluginController.OnPluginLoadListener>> listenersByPlugin;
@@ -68,7 +68,10 @@ public class PluginManager extends PluginControllerBase {
         CopyOnWriteArrayList<IPluginController.OnPluginLoadListener> listeners = listenersByPlugin.get(pluginName);
         if (listeners == null) {
             listeners = new CopyOnWriteArrayList<>();
-            listenersByPlugin.put(pluginName, listeners);
+            CopyOnWriteArrayList<IPluginController.OnPluginLoadListener> existing = listenersByPlugin.putIfAbsent(pluginName, listeners);
+            if (existing != null) {
+                listeners = existing;
+            }
         }
         listeners.add(l);
     }
@@ -96,15 +99,15 @@ public class PluginManager extends PluginControllerBase {
                 //notify listeners by plugin name
                 if (ps != null && ps.size() > 0) {
                     for (IPluginController.OnPluginLoadListener l : ps) {
+                        // Per-plugin listeners are one-shot. After one result they are gone, and a
+                        // later load must register again.
+                        ps.remove(l);
                         if (isSuccess) {
                             l.onLoadFinish(packageName);
                         } else {
                             l.onLoadFail(packageName, message);
                         }
                     }
-                    // Per-plugin listeners are one-shot. After one result they are gone, and a
-                    // later load must register again.
-                    ps.clear();
                 }
 
                 //notify global listeners
