@@ -194,13 +194,9 @@ public abstract class BaseAdapterPopup<T> extends BasePopupWindow<T> {
             }
         }
 
-        // The capped height is applied only above the anchor, where y depends on the measured
-        // height. Below, the content wraps.
-        if (isAbove) {
-            lp.height = contentHeight;
-        } else {
-            lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-        }
+        // The capped height is applied on both sides of the anchor. Above, y also depends on the
+        // measured height.
+        lp.height = contentHeight;
 
         contentView.setLayoutParams(lp);
         contentContainer.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
