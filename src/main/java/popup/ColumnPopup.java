@@ -193,7 +193,7 @@ public abstract class ColumnPopup<T> extends BasePopupWindow<T> {
             // measured height.
             lp.height = contentHeight + getExtraHeight();
         } else {
-            lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+            lp.height = contentHeight;
         }
 
         contentView.setLayoutParams(lp);
