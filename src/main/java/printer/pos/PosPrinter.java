@@ -254,7 +254,7 @@ public class PosPrinter implements PrintDispatcher {
 
                 // Leaves two 38-dot rows (76) below each group before the separator line.
                 y += 2 * ROW_HEIGHT;
-                printerManager.prn_drawLine(0, y, 0, y, 1);
+                printerManager.prn_drawLine(0, y, PAPER_WIDTH, y, 1);
             }
 
             // 执行打印，打印结果有多种，具体参见STATUS_*定义
@@ -264,8 +264,13 @@ public class PosPrinter implements PrintDispatcher {
             LoggingKt.info( "print result: " + result);
         } catch (Exception e) {
             LoggingKt.info( "exception: " + e.getMessage());
-            // initPrinter only creates a manager when none exists, so it leaves an existing one in
-            // place.
+            // The device is closed and the manager dropped, so initPrinter creates a fresh one.
+            try {
+                printerManager.close();
+            } catch (Exception closeError) {
+                LoggingKt.info("close exception: " + closeError.getMessage());
+            }
+            printerManager = null;
             initPrinter();
             Tracker2.getInstance().track("pos_printer", "print_failed");
             CrashReport.postCatchedException(new PrinterException("printer exception", e));
