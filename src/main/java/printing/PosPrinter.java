@@ -318,11 +318,11 @@ public class PosPrinter implements Printer2 {
                 // 页脚下方留白后画线
                 offset += BOTTOM_SPACE;
                 offset += BOTTOM_SPACE * 2;
-                printerManager.prn_drawLine(0, offset, 0, offset, 1);
+                printerManager.prn_drawLine(0, offset, PAGE_WIDTH, offset, 1);
             }
 
-            // The three negative statuses map to specific errors. Any other value counts as
-            // success.
+            // The three negative statuses map to specific errors. Any other negative value is a
+            // general failure.
             int status = printerManager.printPage(0);
             printerManager.close();
 
@@ -335,6 +335,9 @@ public class PosPrinter implements Printer2 {
             } else if (status == STATUS_LOW_VOLTAGE){
                 Tracker2.getInstance().track("pos_printer","print_low_voltage_failed");
                 result = PrintResult.ERR_LOW_VOLTAGE;
+            } else if (status < 0) {
+                Tracker2.getInstance().track("pos_printer", "print_failed");
+                result = PrintResult.FAILED;
             } else {
                 Tracker2.getInstance().track("pos_printer", "print_success");
                 result = PrintResult.SUCCESS;

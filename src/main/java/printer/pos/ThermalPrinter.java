@@ -174,14 +174,14 @@ public class ThermalPrinter implements Printer2 {
                         UNSET_VALUE, FONT_ARIAL, FONT_SIZE, 0, 0, 1);
                 // Leaves 114 dots after the footer before the separator line.
                 y += 114;
-                printerManager.prn_drawLine(0, y, 0, y, 1);
+                printerManager.prn_drawLine(0, y, PAPER_WIDTH, y, 1);
             }
 
             // 执行打印，打印结果有多种，具体参见STATUS_*定义
             int result = printerManager.printPage(0);
             printerManager.close();
-            // Only the three negative statuses count as failures. Any other return value is
-            // treated as success.
+            // The three listed negative statuses have their own results. Any other negative return
+            // value is a general failure.
             if (result == STATUS_NO_PAPER) {
                 // 打印状态-缺纸
                 Tracker2.getInstance().track("pos_printer", "print_no_paper_failed");
@@ -197,6 +197,10 @@ public class ThermalPrinter implements Printer2 {
                 Tracker2.getInstance().track("pos_printer", "print_low_voltage_failed");
                 notifyFailed("Low Voltage");
                 return PrintResult.ERR_LOW_VOLTAGE;
+            } else if (result < 0) {
+                Tracker2.getInstance().track("pos_printer", "print_failed");
+                notifyFailed("Print Error");
+                return PrintResult.FAILED;
             }
             // 打印成功
             Tracker2.getInstance().track("pos_printer", "print_success");
