@@ -136,7 +136,7 @@ public class EscPosCommands {
             // The extra 3 counts the three fixed bytes written after the length. For example, 10
             // content bytes give 13.
             int nlen = bs.length + 3;
-            // Capped at 7092; content bytes past the cap are not written by the loop below.
+            // Capped at 7092, so the loop below writes at most 7089 content bytes.
             if (nlen > 7092) {
                 nlen = 7092; // 数据长度上限
             }
@@ -151,7 +151,7 @@ public class EscPosCommands {
             outbuf.write(80);
             outbuf.write(48);
 
-            for (int idex = 0; idex < bs.length && idex < nlen; ++idex) {
+            for (int idex = 0; idex < bs.length && idex < nlen - 3; ++idex) {
                 outbuf.write(bs[idex]);
             }
         } catch (Exception exception) {
