@@ -54,6 +54,7 @@ public class SunmiPrinter implements PrintDispatcher {
 
     private InstallResult printItem;
     private PrintErrorListener printerListener;
+    private volatile boolean resultPending;
 
     /**
      * On first use the printer binds here, then replays the stored print once connected.
@@ -91,7 +92,9 @@ public class SunmiPrinter implements PrintDispatcher {
         public void onServiceDisconnected(ComponentName name) {
             // Cleared so the next printItem binds the service again.
             service = null;
-            notifyResult(ErrorCode.ERROR_UNKNOWN);
+            if (resultPending) {
+                notifyResult(ErrorCode.ERROR_UNKNOWN);
+            }
             AppLogger.log("onServiceDisConnected");
             CrashReport.postCatchedException(new PrinterException("onServiceDisConnected"));
             Tracker2.getInstance().track("pos_sunmi_printer", "print_err_service_disconnected");
@@ -123,6 +126,10 @@ public class SunmiPrinter implements PrintDispatcher {
         } catch (InterruptedException e) {
             // An interrupt ends the wait early and the status is read at once.
             e.printStackTrace();
+        }
+        // A result already given meanwhile (the service was lost) is not followed by another.
+        if (!resultPending) {
+            return;
         }
 
         String status = statusCallback == null ? "" : statusCallback.getStatus();
@@ -158,6 +165,7 @@ public class SunmiPrinter implements PrintDispatcher {
      */
     private void notifyResult(ErrorCode code) {
 
+        resultPending = false;
         printItem.error = code;
 
         if (printerListener != null) {
@@ -183,6 +191,7 @@ public class SunmiPrinter implements PrintDispatcher {
         // Saved first so onServiceConnected can replay this call after binding.
         this.printItem = printItem;
         this.printerListener = printerListener;
+        resultPending = true;
 
         if (bindPrinterService()) {
             return;

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.os.Looper;
 
 import com.solnorix.posmanager.printer.ErrorCode;
@@ -80,6 +81,18 @@ public class PrintSchedulerTest {
         assertEquals(1, service.inits);
         assertArrayEquals(new byte[] {0x1b, 'E', 0, 0x1b, '-', 0}, service.commands.toByteArray()); // ESC/POS: bold, underline off
         assertEquals("客户存根\n\n订单号：W20261216001\n金额：25.00\n\n\n", service.printed.toString());
+        assertEquals(Arrays.asList("started", "printed " + ErrorCode.CODE_SUCCESS, "group 1", "done"), events);
+    }
+
+    @Test
+    public void printerServiceLostAfterTheReceiptAddsNoResult() throws Exception {
+        printReceipt();
+        awaitEvent("done");
+        for (ServiceConnection connection : shadowOf(app).getBoundServiceConnections()) {
+            connection.onServiceDisconnected(new ComponentName(SunmiPrinter.SERVICE_PACKAGE, "PrinterService"));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
         assertEquals(Arrays.asList("started", "printed " + ErrorCode.CODE_SUCCESS, "group 1", "done"), events);
     }
 
