@@ -59,6 +59,7 @@ public class PosPrinter implements Printer2 {
     private static final int BARCODE_HEIGHT = 280;
     private static final int MASK_THRESHOLD = 9;
     private PrinterManager printerManager;
+    private final Object printLock = new Object();
     private PrintCallback callback;
 
     private boolean available = true;
@@ -435,7 +436,10 @@ public class PosPrinter implements Printer2 {
 
         @Override
         public void run() {
-            PrintResult result = print(content);
+            PrintResult result;
+            synchronized (printLock) {
+                result = print(content);
+            }
 
             if (PrintResult.SUCCESS.equals(result)) {
                 handler.sendEmptyMessage(MSG_SUCCESS);
