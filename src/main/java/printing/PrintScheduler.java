@@ -88,7 +88,7 @@ public class PrintScheduler implements Handler.Callback {
         return options != null && options.enabled;
     }
 
-    public void addTask(InstallRequest item, PrintListener listener) {
+    public synchronized void addTask(InstallRequest item, PrintListener listener) {
         InstallResult head = mQueue.peek();
         mQueue.enqueue(item, listener);
         AppLogger.log("addTask mQueue size : " + mQueue.size());
@@ -102,7 +102,7 @@ public class PrintScheduler implements Handler.Callback {
         }
     }
 
-    public void addTasks(List<InstallRequest> items, PrintListener listener) {
+    public synchronized void addTasks(List<InstallRequest> items, PrintListener listener) {
         InstallResult head = mQueue.peek();
         mQueue.enqueueAll(items, listener);
         AppLogger.log("addTasks mQueue size : " + mQueue.size());
@@ -114,7 +114,7 @@ public class PrintScheduler implements Handler.Callback {
         }
     }
 
-    public void insertTask(InstallRequest item, PrintListener listener) {
+    public synchronized void insertTask(InstallRequest item, PrintListener listener) {
         InstallResult head = mQueue.peek();
         mQueue.insertNext(item, listener);
         AppLogger.log("insertTask mQueue size : " + mQueue.size());
@@ -171,8 +171,8 @@ public class PrintScheduler implements Handler.Callback {
         });
     }
 
-    //主线程
-    private void onPrintResult(InstallResult result) {
+    //主线程；异步任务在worker线程
+    private synchronized void onPrintResult(InstallResult result) {
         printerBusy = false;
         // On paper-out the item stays at the head and is retried after 20 s. The listener still
         // hears about the failed attempt.
@@ -253,7 +253,7 @@ public class PrintScheduler implements Handler.Callback {
     }
 
     //取消队列头的任务
-    private void cancelHead(){
+    private synchronized void cancelHead(){
         InstallResult result = mQueue.peek();
         if (result == null) {
             printerBusy = false;
@@ -293,8 +293,8 @@ public class PrintScheduler implements Handler.Callback {
     public boolean handleMessage(Message msg) {
         switch (msg.what) {
             case MSG_CHECK_PAPER:
-                // When recovery is needed, only recover() runs, and this message does not reprint
-                // the head.
+                // When recovery is needed, only recover() runs: the dispatcher reports the head's
+                // result again through its listener, and that result reschedules.
                 if (PrinterProvider.getInstance().getDispatcher().needsRecovery()) {
                     PrinterProvider.getInstance().getDispatcher().recover();
                 } else {
