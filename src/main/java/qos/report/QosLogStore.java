@@ -38,6 +38,8 @@ public class QosLogStore {
 
   public DiskLruCache store = null;
   public final SimpleDateFormat dateFormat;
+  private String lastTimestamp = null;
+  private int sameTimestampCount = 0;
 
   public QosLogStore() {
     try {
@@ -56,12 +58,12 @@ public class QosLogStore {
     return INSTANCE;
   }
 
-  public void append(String data) {
+  public synchronized void append(String data) {
     if (store == null) {
       return;
     }
     try {
-      DiskLruCache.Editor editor = store.edit(formatTimestamp());
+      DiskLruCache.Editor editor = store.edit(nextKey());
       editor.set(0, data);
       editor.commit();
     } catch (IOException e) {
@@ -97,6 +99,17 @@ public class QosLogStore {
   private String formatTimestamp() {
     long cur = System.currentTimeMillis();
     return String.valueOf(dateFormat.format(cur));
+  }
+
+  private String nextKey() {
+    String key = formatTimestamp();
+    if (key.equals(lastTimestamp)) {
+      sameTimestampCount++;
+      return key + "_" + sameTimestampCount;
+    }
+    lastTimestamp = key;
+    sameTimestampCount = 0;
+    return key;
   }
 
   public void removeEntry(LogEntry entry) {

@@ -21,7 +21,7 @@ public class ReportDispatcherTest {
         QosLogStore store = QosLogStore.getInstance();
         store.removeAll(store.getPendingEntries());
         ReportDispatcher.getInstance().report("{\"api\":\"a\"}");
-        Thread.sleep(5); // the key is the report's time to the millisecond
+        Thread.sleep(5); // reports are ordered by their time to the millisecond
         ReportDispatcher.getInstance().report("{\"api\":\"b\"}");
         List<QosLogStore.LogEntry> pending = store.getPendingEntries();
         assertEquals(2, pending.size());
@@ -30,5 +30,16 @@ public class ReportDispatcherTest {
         pending = store.getPendingEntries();
         assertEquals(1, pending.size());
         assertEquals("b", pending.get(0).body.getString("api"));
+    }
+
+    @Test
+    public void reportsOfTheSameMomentAreAllKept() throws Exception {
+        AppContext.init(RuntimeEnvironment.getApplication());
+        QosLogStore store = QosLogStore.getInstance();
+        store.removeAll(store.getPendingEntries());
+        for (int i = 0; i < 10; i++) {
+            ReportDispatcher.getInstance().report("{\"api\":\"a" + i + "\"}");
+        }
+        assertEquals(10, store.getPendingEntries().size());
     }
 }
