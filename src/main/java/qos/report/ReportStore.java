@@ -13,7 +13,7 @@ import org.json.JSONObject;
 
 public class ReportStore {
   public ReportSender reporter;
-  public boolean loaded = false;
+  public volatile boolean loaded = false;
   public long userId;
   public String userName;
   public int deviceId;
@@ -76,6 +76,7 @@ public class ReportStore {
   }
 
   public void saveUser(long id, String userName) {
+    loadPrefs();
     this.userId = id;
     this.userName = userName;
     loaded = true;
