@@ -33,7 +33,7 @@ public class RegionDbHelper extends SQLiteOpenHelper {
         }
     }
 
-    public static RegionDbHelper instance;
+    public static volatile RegionDbHelper instance;
 
     public RegionDbHelper() {
         super(AppContext.getContext(), getDbPath(), null, DB_VERSION);
@@ -118,9 +118,9 @@ public class RegionDbHelper extends SQLiteOpenHelper {
                     // the fixed cutoff force one.
                     boolean needUpgrade = lastUpdateTimestamp > 0 && lastUpdateTimestamp < 1554277850L;
                     if (needUpgrade) {
-                        // Deletes every file in the database folder, not only this one. The next
+                        // Deletes only this database and its journal files. The next
                         // line clears every key in region_pref.
-                        ApacheFileUtil.cleanDirectory(libSeedFile.getParentFile());
+                        SQLiteDatabase.deleteDatabase(libSeedFile);
                         action.clear().flush();
                         return false;
                     } else {
