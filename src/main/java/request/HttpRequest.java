@@ -122,6 +122,11 @@ public final class HttpRequest {
                         public void accept(Answer answer) {
                             deliver(answer, listener);
                         }
+                    }, new Consumer<Throwable>() {
+                        @Override
+                        public void accept(Throwable throwable) {
+                            listener.onError(0, throwable.getMessage(), throwable);
+                        }
                     });
         }
 
