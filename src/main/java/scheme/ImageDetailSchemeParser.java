@@ -43,6 +43,7 @@ public class ImageDetailSchemeParser implements SchemeParser {
             intent.putStringArrayListExtra(IMAGES_KEY, imagesList);
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
         return intent;
     }
