@@ -16,7 +16,7 @@ public class BaseWebFilter implements Filter {
     @Override
     public void doFilter(RouterRequest request, RouterResponse response, FilterChain chain) {
         Uri uri = null;
-        switch (request.getHost()) {
+        switch (request.getHost() == null ? "" : request.getHost()) {
             case "web":
                 uri = withAuthority(request.uri, "app");
                 break;
