@@ -28,6 +28,10 @@ public class PluginRouter implements Router {
                 response.code = 211;
             } else {
                 String className = request.getQueryParameter(CLASS_NAME);
+                if (className == null) {
+                    response.code = 510;
+                    return;
+                }
                 Intent intent = new Intent();
                 intent.setComponent(new ComponentName(packageName, className));
                 response.intent = intent;

@@ -52,4 +52,11 @@ public class PluginRouterTest {
 
         assertEquals(510, route("crm://plugin?packageName=com.p.x").code);
     }
+
+    @Test
+    public void aLoadedPluginLinkWithoutItsClassIsNotRouted() {
+        installPlugins(Arrays.asList("com.p.b"), Arrays.asList("com.p.b"));
+
+        assertEquals(510, route("crm://plugin?packageName=com.p.b").code);
+    }
 }
