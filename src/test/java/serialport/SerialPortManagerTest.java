@@ -64,6 +64,7 @@ public class SerialPortManagerTest {
         byte[] in = new byte[8];
         assertEquals(3, manager.recv(in, 8, 1000));
         assertArrayEquals(new byte[]{1, 2, 3}, Arrays.copyOf(in, 3));
+        assertEquals(0, manager.send(new byte[0], 0));
 
         manager.send(new byte[]{9}, 1);
         manager.clearBuffer();

@@ -47,7 +47,8 @@ public class SendAction extends ValueHolder {
 
             //数据不合法直接返回
             if (data == null || data.length <= 0) {
-                // Null or empty data returns without writing and leaves the value unset.
+                // Null or empty data returns without writing and sets the value to zero.
+                value = 0;
                 return;
             }
 
