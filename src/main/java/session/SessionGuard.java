@@ -110,8 +110,10 @@ public final class SessionGuard implements SessionHandler {
         // reached from here.
         if (isWhitelisted(code)) {
             return delegate.request(code, message);
-        } else if (handlers.containsKey(code)) {
-            return handlers.get(code).request(code, message);
+        }
+        SessionHandler handler = code == null ? null : handlers.get(code);
+        if (handler != null) {
+            return handler.request(code, message);
         } else {
             // Unrouted codes get a stream that completes without emitting anything.
             return Flowable.empty();
