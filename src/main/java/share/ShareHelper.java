@@ -173,7 +173,7 @@ public class ShareHelper {
             @Override
             public void cancel() {
                 // No platform was chosen, so the cancel carries null.
-                listener.onCancel(null);
+                if (listener != null) listener.onCancel(null);
             }
         });
     }
@@ -311,8 +311,8 @@ public class ShareHelper {
             String savePath = activity.getExternalCacheDir() + File.separator + DigestUtil.md5Hex(data.getImageUrl());
             boolean result = downloadImage(data.getImageUrl(), savePath);
             LogUtil.d(TAG, "download imageUrl success:" + result + "\nsavedPath:" + savePath);
-            // The path is stored whether or not the download succeeded.
-            data.setImagePath(savePath);
+            // The path is stored only when the download succeeded.
+            if (result) data.setImagePath(savePath);
             return result;
         }
 
@@ -325,7 +325,7 @@ public class ShareHelper {
             } else {
                 String errorMessage = String.format(activity.getString(R.string.download_image_failed),data.getImageUrl());
                 LogUtil.d(TAG,errorMessage);
-                listener.onError(platform, new Throwable(errorMessage));
+                if (listener != null) listener.onError(platform, new Throwable(errorMessage));
             }
         }
 
