@@ -49,6 +49,10 @@ public class TiphoneSdkClient {
             }
         } catch (IOException | RuntimeException e) {
             player.release();
+            try {
+                afd.close();
+            } catch (IOException ignored) {
+            }
         }
     }
 
