@@ -106,16 +106,17 @@ public class SyncScheduler {
         // work directly.
         current = queue.poll();
         if (current != null) {
+            final Syncer task = current;
             EXECUTOR.submit(new Runnable() {
                 @Override
                 public void run() {
+                    // onFinish runs once execute has returned or thrown.
                     try {
-                        // The hook named onFinish runs before execute, and run reads the shared
-                        // current field at that moment rather than a captured value.
-                        current.onFinish();
-                        current.execute();
+                        task.execute();
                     } catch (IOException e) {
                         e.printStackTrace();
+                    } finally {
+                        task.onFinish();
                     }
                 }
             });
