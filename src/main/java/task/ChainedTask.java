@@ -18,10 +18,10 @@ public class ChainedTask extends BaseCancellable implements ChainStep, Runnable,
 	 * True from the moment a step is started until its callback fires, and the loop in runNext
 	 * waits while it is set.
 	 */
-	public boolean executing;
+	public volatile boolean executing;
 	public DoneCallback callback;
 	/**
-	 * True only during a step's execute call. A step that calls back synchronously re-enters
+	 * True while a thread runs the loop in runNext. A step that calls back synchronously re-enters
 	 * runNext, which returns at once, so the outer loop continues instead of recursing.
 	 */
 	public boolean running;
@@ -48,17 +48,26 @@ public class ChainedTask extends BaseCancellable implements ChainStep, Runnable,
 
 	// Runs queued steps one at a time; each step resumes the chain through its callback.
 	private void runNext() {
-		if (running) return;
-		while (pending.size() > 0 && !executing && !isDone() && !isCancelled()) {
-			ChainStep next = pending.remove();
-			try {
-				running = true;
+		synchronized (this) {
+			if (running) return;
+			running = true;
+		}
+		while (true) {
+			ChainStep next;
+			// The next step is taken, and the loop given up, under the lock, so a callback from
+			// another thread either finds the loop still running or runs it itself.
+			synchronized (this) {
+				if (pending.size() == 0 || executing || isDone() || isCancelled()) {
+					running = false;
+					break;
+				}
+				next = pending.remove();
 				executing = true;
+			}
+			try {
 				next.execute(this, createCallback());
 			} catch (Exception e) {
 				fail(e);
-			} finally {
-				running = false;
 			}
 		}
 		// Reaching this point with nothing executing, not done and not cancelled means the queue
@@ -177,10 +186,9 @@ public class ChainedTask extends BaseCancellable implements ChainStep, Runnable,
 		return this;
 	}
 
+	// Runs only on the cancel that changes the state, so a repeated cancel does not run it again.
 	@Override
-	public boolean cancel() {
-		if (!super.cancel()) return false;
+	public void onCancelled() {
 		if (cancelListener != null) cancelListener.run();
-		return true;
 	}
 }
