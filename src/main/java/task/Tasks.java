@@ -68,6 +68,10 @@ public class Tasks {
 			int index = 0;
 			@Override
 			public void onResult(Exception e, T result) {
+				if (e != null) {
+					ret2.setError(e);
+					return;
+				}
 				ret.add(result);
 				index++;
 				if (index < listCopy.size()) {
