@@ -28,6 +28,7 @@ public final class TicketCountManager {
     private Map<String, Integer> counts = new HashMap<>();
     private boolean stale = true;
     private boolean loading;
+    private int staleMarks;
 
     private TicketCountManager() {
     }
@@ -49,6 +50,7 @@ public final class TicketCountManager {
     /** The counts opened tickets may have changed: the next load asks the back end again. */
     public void markStale() {
         stale = true;
+        staleMarks++;
     }
 
     /** Hands the kept counts to the listeners, or loads them when stale. */
@@ -66,6 +68,7 @@ public final class TicketCountManager {
             return;
         }
         loading = true;
+        final int marksAtStart = staleMarks;
         new CrmopBaseTask<Map<String, Integer>>(null) {
             @Override
             public String getRemoteServiceAPIUrl() {
@@ -82,7 +85,7 @@ public final class TicketCountManager {
             @SuppressWarnings("unchecked")
             protected void onSucceed(Object result) {
                 loading = false;
-                stale = false;
+                stale = staleMarks != marksAtStart;
                 counts = result == null ? new HashMap<String, Integer>() : (Map<String, Integer>) result;
                 notifyListeners(ERR_NONE);
             }
