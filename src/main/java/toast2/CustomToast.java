@@ -111,8 +111,6 @@ public class CustomToast {
             if (customToast.equals(queue.peek())) {
                 handler.removeCallbacks(customToast.hideRunnable);
                 handler.post(customToast.hideRunnable);
-                queue.poll();
-                handler.post(dispatchRunnable);
             } else {
                 queue.remove(customToast);
             }
