@@ -19,7 +19,7 @@ import web.R;
 
 /**
  * The constructor overwrites the static PictureHelper.defaultCropHandler, so the most recently
- * created picker receives all crop and compress results.
+ * created or attached picker receives all crop and compress results until it is detached.
  */
 public class ImagePickerView extends LinearLayout {
     public final ImageView imageView;
@@ -28,6 +28,7 @@ public class ImagePickerView extends LinearLayout {
     public final PhotoPickCallback callback;
     public final Context context;
     public SelectPictureParams pictureParams;
+    private PictureHandler cropHandler;
 
     public ImagePickerView(Context context, String title, String fileName, ImageView imageView, PhotoPickCallback callback) {
         super(context);
@@ -82,7 +83,7 @@ public class ImagePickerView extends LinearLayout {
     }
 
     private void initCropHandler() {
-        PictureHelper.defaultCropHandler = new PictureHandler() {
+        cropHandler = new PictureHandler() {
             @Override
             public void handleIntent(Intent intent, int requestCode) {
                 // The intent and requestCode come from PictureHelper. Its result must also be
@@ -129,6 +130,21 @@ public class ImagePickerView extends LinearLayout {
                 }
             }
         };
+        PictureHelper.defaultCropHandler = cropHandler;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        PictureHelper.defaultCropHandler = cropHandler;
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (PictureHelper.defaultCropHandler == cropHandler) {
+            PictureHelper.defaultCropHandler = null;
+        }
+        super.onDetachedFromWindow();
     }
 
     private void startCamera(String filePath, ImageView targetImageView) {
