@@ -1,6 +1,7 @@
 package update;
 
 import android.os.IBinder;
+import android.os.IInterface;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -13,13 +14,13 @@ public class UpdateDeathRecipient implements IBinder.DeathRecipient {
 
 	@Override
 	public void binderDied() {
-		// Returns early once the service is already cleared, so death is reported at most once per
-		// service.
-		if (PayHelper.getPayService() == null)
-			return;
-		
-		PayHelper.getPayService().asBinder().unlinkToDeath(PayHelper.getDeathRecipient(), 0);
-		PayHelper.setPayService(null);
+		// Clears the service if it is still set, and reports the death even when it was already
+		// cleared.
+		IInterface service = PayHelper.getPayService();
+		if (service != null) {
+			service.asBinder().unlinkToDeath(PayHelper.getDeathRecipient(), 0);
+			PayHelper.setPayService(null);
+		}
 		JSONObject message = new JSONObject();
 		try {
 			message.put("appName", PayHelper.getAppName());
