@@ -20,6 +20,11 @@ public class UPosPlugin extends CordovaPlugin{
     public UPosPlugin(){
         UPosActivity.plugin = this;
     }
+
+    @Override
+    public boolean execute(String action, JSONArray args, CallbackContext callbackContext) throws JSONException {
+        return handleAction(action, args, callbackContext);
+    }
     /**
      * 处理js调用
      * @param action js的调用方法名

@@ -46,5 +46,10 @@ public class UPosPluginTest {
         CallbackContext unknown = new CallbackContext("3");
         assertFalse(plugin.handleAction("Refund", new JSONArray().put(new JSONObject()), unknown));
         assertFalse(unknown.isOk());
+
+        // the host hands each call from the page to execute
+        CallbackContext fromPage = new CallbackContext("4");
+        assertTrue(plugin.execute("GetBaseSysInfo", new JSONArray().put(new JSONObject()), fromPage));
+        assertTrue(fromPage.isOk());
     }
 }
