@@ -82,6 +82,13 @@ public final class AsyncTaskUtils {
             executeTask(task);
         } catch (RejectedExecutionException e) {
             LogUtil.e(TAG, "executeRunnableAsync error", e);
+            try {
+                if (dialog.isShowing()) {
+                    dialog.dismiss();
+                }
+            } catch (Exception ex) {
+                ex.printStackTrace();
+            }
         }
         return task;
     }
