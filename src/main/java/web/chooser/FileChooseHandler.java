@@ -37,7 +37,7 @@ import web2.WebChromeHandler;
 
 /**
  * Handles web file-chooser requests. Image types get a camera-or-album sheet, and other types open
- * the picker directly. Results go to the stored filePathCallback as a one-element array or null.
+ * a file picker directly. Results go to the stored filePathCallback as a one-element array or null.
  */
 public class FileChooseHandler implements WebChromeHandler.FileChooserListener {
 
@@ -68,8 +68,8 @@ public class FileChooseHandler implements WebChromeHandler.FileChooserListener {
             LogUtil.d(TAG, "activity or intent is null ~");
             return;
         }
-        // Album picks use REQUEST_PICK, and the camera uses REQUEST_CAMERA, so results can be told
-        // apart by request code.
+        // Album and file picks use REQUEST_PICK, and the camera uses REQUEST_CAMERA, so results can
+        // be told apart by request code.
         activity.startActivityForResult(intent, REQUEST_PICK);
     }
 
@@ -164,9 +164,9 @@ public class FileChooseHandler implements WebChromeHandler.FileChooserListener {
                         if (permission.granted) {
                             launchImagePicker();
                         } else {
-                            // On denial only a toast is shown, and filePathCallback is not called
-                            // here.
+                            // On denial a toast is shown and the page receives null.
                             ToastHub.getMainController().show(activity.getString(R.string.pls_grant_sdcard_authority));
+                            deliverNull();
                         }
                     }
 
@@ -217,6 +217,7 @@ public class FileChooseHandler implements WebChromeHandler.FileChooserListener {
                             launchCamera();
                         } else {
                             ToastHub.getMainController().show(activity.getString(R.string.pls_grant_camera_sdcard_authority));
+                            deliverNull();
                         }
                     }
 
@@ -277,7 +278,10 @@ public class FileChooseHandler implements WebChromeHandler.FileChooserListener {
             showChooserDialog();
             return false;
         } else {
-            launchImagePicker();
+            Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+            intent.addCategory(Intent.CATEGORY_OPENABLE);
+            intent.setType(MIME_ANY);
+            startForResult(intent);
             return true;
         }
     }
@@ -299,8 +303,8 @@ public class FileChooseHandler implements WebChromeHandler.FileChooserListener {
             deliverNull();
             return;
         }
-        // Uri.parse on a plain absolute path yields a URI with no scheme, only the path.
-        deliverUri(Uri.parse(path));
+        // Uri.fromFile yields a file URI with the scheme set.
+        deliverUri(Uri.fromFile(file));
     }
 
 

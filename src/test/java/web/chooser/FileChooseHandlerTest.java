@@ -52,7 +52,7 @@ public class FileChooseHandlerTest {
 
         client.onShowFileChooser(null, uris -> answers.add(uris == null ? "none" : Arrays.asList(uris)), accepting("application/pdf"));
         ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
         assertEquals(FileChooseHandler.REQUEST_PICK, pick.requestCode);
         choose.deliverUri(Uri.parse("content://media/external/images/1")); // WLWebFragment.onActivityResult on REQUEST_PICK
 
