@@ -66,11 +66,11 @@ public class WLChromeClient extends WebChromeClient {
     public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback,
                                      FileChooserParams fileChooserParams) {
         if (chooserListener != null) {
-            chooserListener.onFileChooser(webView, filePathCallback, fileChooserParams);
+            return chooserListener.onFileChooser(webView, filePathCallback, fileChooserParams);
         }
         // Returning true tells the web view the request is handled, which under the
         // WebChromeClient contract means filePathCallback must be invoked later; the listener's
-        // own boolean result is ignored.
-        return true;
+        // own boolean result is passed through, and false is returned when no listener is set.
+        return false;
     }
 }
