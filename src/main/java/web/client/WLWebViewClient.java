@@ -67,7 +67,7 @@ public class WLWebViewClient extends WebViewClient {
 
     /**
      * Load results in flight, keyed by toBaseUrl. An entry is added at page start or on the first
-     * error for a URL, and removed at page finish.
+     * main-frame error for a URL, and removed at page finish.
      */
     public Map<String, WebLoadResult> pendingRequests;
 
@@ -157,7 +157,9 @@ public class WLWebViewClient extends WebViewClient {
         WebLoadResult result = pendingRequests.get(baseUrl);
         if (result == null) {
             result = new WebLoadResult(url);
-            pendingRequests.put(baseUrl, result);
+            if (webResourceRequest.isForMainFrame()) {
+                pendingRequests.put(baseUrl, result);
+            }
         }
         result.status = false;
         // An error code of 0 with the real status code marks an HTTP failure, and the message
@@ -175,6 +177,8 @@ public class WLWebViewClient extends WebViewClient {
         LogUtil.d(TAG, "onReceivedSslError");
         if(pageListener != null){
             pageListener.onSslError(webView, sslErrorHandler, sslError);
+        } else {
+            super.onReceivedSslError(webView, sslErrorHandler, sslError);
         }
     }
 
@@ -190,10 +194,15 @@ public class WLWebViewClient extends WebViewClient {
     @Override
     public void onReceivedError(WebView webView, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {
         // Converts the newer request-based error into the older form, so both paths update the
-        // same WebLoadResult entry.
+        // same WebLoadResult entry. A subresource error with no entry leaves none behind.
         super.onReceivedError(webView, webResourceRequest, webResourceError);
+        String baseUrl = toBaseUrl(webResourceRequest.getUrl().toString());
+        boolean tracked = webResourceRequest.isForMainFrame() || pendingRequests.containsKey(baseUrl);
         this.onReceivedError(webView, webResourceError.getErrorCode(), webResourceError.getDescription().toString(),
                 webResourceRequest.getUrl().toString());
+        if (!tracked) {
+            pendingRequests.remove(baseUrl);
+        }
     }
 
     /**
