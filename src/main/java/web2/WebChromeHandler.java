@@ -53,7 +53,8 @@ public class WebChromeHandler extends WebChromeClient {
 
     /**
      * Always returns true, so this handler takes over the chooser. The listener's return value is
-     * ignored, and the listener must complete valueCallback.
+     * ignored, and the listener must complete valueCallback; without a listener the page receives
+     * null at once.
      */
     @Override
     public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> valueCallback,
@@ -61,6 +62,8 @@ public class WebChromeHandler extends WebChromeClient {
 
         if (fileChooser != null) {
             fileChooser.onFileChooser(webView, valueCallback, fileChooserParams);
+        } else if (valueCallback != null) {
+            valueCallback.onReceiveValue(null);
         }
 
         return true;
