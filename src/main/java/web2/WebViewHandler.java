@@ -121,8 +121,8 @@ public class WebViewHandler extends WebViewClient {
     }
 
     /**
-     * Records the response status and reason phrase on the entry for the request URL; code stays
-     * 0.
+     * Records the response status and reason phrase on the entry for the request URL, creating one
+     * only for the main frame; code stays 0.
      */
     @Override
     public void onReceivedHttpError(WebView webView, WebResourceRequest webResourceRequest, WebResourceResponse errorResponse) {
@@ -131,7 +131,9 @@ public class WebViewHandler extends WebViewClient {
         WebLoadResult result = pendingResults.get(stripUrl(url));
         if (result == null) {
             result = new WebLoadResult(url);
-            pendingResults.put(stripUrl(url), result);
+            if (webResourceRequest.isForMainFrame()) {
+                pendingResults.put(stripUrl(url), result);
+            }
         }
 
         result.status = false;
@@ -157,12 +159,17 @@ public class WebViewHandler extends WebViewClient {
 
     /**
      * The newer overload funnels into the four-argument one, so listeners get onReceivedError2 for
-     * both.
+     * both. A subresource error with no entry leaves none behind.
      */
     @Override
     public void onReceivedError(WebView webView, WebResourceRequest request, WebResourceError error) {
         super.onReceivedError(webView, request, error);
-        onReceivedError(webView, error.getErrorCode(), error.getDescription().toString(), request.getUrl().toString());
+        String failingUrl = request.getUrl().toString();
+        boolean tracked = request.isForMainFrame() || pendingResults.containsKey(stripUrl(failingUrl));
+        onReceivedError(webView, error.getErrorCode(), error.getDescription().toString(), failingUrl);
+        if (!tracked) {
+            pendingResults.remove(stripUrl(failingUrl));
+        }
     }
 
     @Override
@@ -170,6 +177,8 @@ public class WebViewHandler extends WebViewClient {
         LogUtil.d(TAG, "onReceivedSslError");
         if (listener != null) {
             listener.onSslError(webView, sslErrorHandler, sslError);
+        } else {
+            super.onReceivedSslError(webView, sslErrorHandler, sslError);
         }
     }
 

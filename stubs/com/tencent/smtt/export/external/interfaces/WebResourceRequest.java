@@ -14,4 +14,8 @@ public class WebResourceRequest {
     public Uri getUrl() {
         return request.getUrl();
     }
+
+    public boolean isForMainFrame() {
+        return request.isForMainFrame();
+    }
 }
