@@ -15,8 +15,8 @@ public class ProgressTracker {
      * Maps a unit name to a power-of-1024 factor, and any other string, "B" included, gives 1. A
      * null unit throws, because a switch on a String calls hashCode on it.
      */
-    private int unitMultiplier(String unit) {
-        int multiplier;
+    private float unitMultiplier(String unit) {
+        float multiplier;
         switch (unit) {
             case "KB":
                 multiplier = 1024;
@@ -28,8 +28,7 @@ public class ProgressTracker {
                 multiplier = 1024 * 1024 * 1024;
                 break;
             case "TB":
-                // overflows int and yields 0
-                multiplier = 1024 * 1024 * 1024 * 1024;
+                multiplier = 1024F * 1024 * 1024 * 1024;
                 break;
             default:
                 multiplier = 1;
@@ -50,11 +49,11 @@ public class ProgressTracker {
     }
 
     public float getCurrent(String unit) {
-        return current * unitMultiplier(unit);
+        return current / unitMultiplier(unit);
     }
 
     public float getTotal(String unit) {
-        return total * unitMultiplier(unit);
+        return total / unitMultiplier(unit);
     }
 
     public void setPercent(int percent) {
