@@ -505,7 +505,9 @@ public class XrayReporter {
             }
             // Drops the trailing comma left after the last appended pair, before the closing
             // bracket.
-            builder.replace(builder.length() - 1, builder.length(), "");
+            if (builder.charAt(builder.length() - 1) == ',') {
+                builder.replace(builder.length() - 1, builder.length(), "");
+            }
             builder.append("]");
             Logger.info(PribeRexManager.TAG, "plugin info >>> " + builder);
             TraceLog.log(builder.toString());
