@@ -24,7 +24,7 @@ public class PluginRegistry {
         return INSTANCE;
     }
 
-    public Map<String, Map<String, String>> moduleInfoCache = new HashMap<>();
+    public Map<String, Map<String, String>> moduleInfoCache = new ConcurrentHashMap<>();
     public Map<String, PluginProvider> providers = new ConcurrentHashMap<>();
 
     /**
@@ -49,9 +49,8 @@ public class PluginRegistry {
         String packageName = split[0];
         String pluginVersion = split[1];
 
-        // Cached per package only, so the version from the first call for a package is returned
-        // for later keys with other versions.
-        Map<String, String> map = moduleInfoCache.get(packageName);
+        // Cached per full key, so each plugin version of a package gets its own entry.
+        Map<String, String> map = moduleInfoCache.get(key);
         if (map == null) {
             map = new HashMap<>();
             PluginProvider pluginProvider = providers.get(packageName);
@@ -60,7 +59,7 @@ public class PluginRegistry {
             }
             map.put(PluginManifest.MODULE_NAME, pluginProvider.getName());
             map.put(PluginManifest.MODULE_VERSION, pluginVersion);
-            moduleInfoCache.put(pluginProvider.getPackageName(), map);
+            moduleInfoCache.put(key, map);
         }
         return map;
     }

@@ -1,7 +1,7 @@
 /*
  * Singleton that maps plugin package names to providers and lazily builds a name-and-version map
  * for each package. The constructor registers the three built-in providers. getModuleInfo caches
- * the first map it builds for each package.
+ * the map it builds for each package and version.
  */
 package app.plugin3;
 
@@ -16,7 +16,7 @@ public class PluginRegistry {
     public static final String SEPARATOR = "#";
 
     public static final PluginRegistry INSTANCE = new PluginRegistry();
-    public Map<String, Map<String, String>> moduleAttributes = new HashMap<>();
+    public Map<String, Map<String, String>> moduleAttributes = new ConcurrentHashMap<>();
 
     public Map<String, PluginProvider> providers = new ConcurrentHashMap<>();
 
@@ -46,9 +46,7 @@ public class PluginRegistry {
         String[] split = pluginPackage.split(SEPARATOR);
         String packageName = split[0];
         String version = split[1];
-        Map<String, String> info = moduleAttributes.get(packageName);
-        // Once a map is cached, later calls return the first version seen, even when the argument
-        // carries a different one.
+        Map<String, String> info = moduleAttributes.get(pluginPackage);
         if (info == null) {
             info = new HashMap<>();
             PluginProvider provider = providers.get(packageName);
@@ -57,7 +55,7 @@ public class PluginRegistry {
             }
             info.put(PluginKeys.MODULE_NAME_KEY, provider.getName());
             info.put(PluginKeys.MODULE_VERSION_KEY, version);
-            moduleAttributes.put(provider.getPackageName(), info);
+            moduleAttributes.put(pluginPackage, info);
         }
         return info;
     }
