@@ -89,11 +89,18 @@ public class QosUploader {
       HttpResponse response = client.execute(post);
 
       if (response != null) {
-        int statusCode = response.getStatusLine().getStatusCode();
+        HttpEntity respEntity = response.getEntity();
+        try {
+          int statusCode = response.getStatusLine().getStatusCode();
 
-        if (statusCode == 200 ) {
-          // 判断服务端返回的结果
-          return checkResponse(response);
+          if (statusCode == 200 ) {
+            // 判断服务端返回的结果
+            return checkResponse(response);
+          }
+        } finally {
+          if (respEntity != null) {
+            respEntity.consumeContent();
+          }
         }
       }
     } catch (UnsupportedEncodingException e) {
@@ -138,7 +145,8 @@ public class QosUploader {
       // 数据过大时只保留前一半，再重新组装
       int size = batch.size();
       if (size >= 2) {
-        List<QosLogStore.LogEntry> sub = batch.subList(0, size / 2);
+        List<QosLogStore.LogEntry> sub =
+            new ArrayList<QosLogStore.LogEntry>(batch.subList(0, size / 2));
         batch.clear();
         batch.addAll(sub);
         splitCount++;
