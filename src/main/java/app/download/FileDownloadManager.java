@@ -112,4 +112,12 @@ public class FileDownloadManager {
             }
         }
     }
+
+    /**
+     * 文件下载失败: nobody is told, and the path is free for another try.
+     */
+    public void onDownloadFailed(String filePath) {
+        listeners.remove(filePath);
+        downloading = !listeners.isEmpty();
+    }
 }

@@ -57,8 +57,7 @@ public class WebDownloadReceiver extends BroadcastReceiver {
                     == DownloadManager.STATUS_SUCCESSFUL) {
                 notifyDownloadComplete(path, mediaType);
             } else {
-                // A failed download tells nobody, but frees its path for another try.
-                FileDownloadManager.getInstance().listeners.remove(path);
+                FileDownloadManager.getInstance().onDownloadFailed(path);
             }
         }
         closeQuietly(cursor);

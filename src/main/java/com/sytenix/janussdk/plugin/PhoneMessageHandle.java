@@ -69,12 +69,8 @@ public class PhoneMessageHandle implements IPhoneMessageHandleCallbacks {
      * Fires immediately and then every 5000 ms once onSessionCreationSuccess schedules it. Each
      * tick only posts message 101.
      */
-    public Timer conversationTimer = new Timer();
-    public TimerTask conversationTimerTask =new TimerTask() {
-        public void run() {
-            conversationHandler.sendEmptyMessage(101);
-        }
-    };
+    public Timer conversationTimer;
+    public TimerTask conversationTimerTask;
     @SuppressLint("HandlerLeak")
     public Handler conversationHandler = new Handler() {
         public void handleMessage(Message msg) {
@@ -441,8 +437,7 @@ public class PhoneMessageHandle implements IPhoneMessageHandleCallbacks {
                 account_user_password, account_show_name);
         janusServer.Attach(janusPluginCallbacks);
 
-        // release cancels and drops this timer and task, so a fresh pair is made here for the
-        // next session.
+        // Made here for each session, since release cancels and drops this timer and task.
         if (conversationTimer == null) {
             conversationTimer = new Timer();
             conversationTimerTask = new TimerTask() {
