@@ -8,7 +8,6 @@ import com.alipay.android.phone.mrpc.core.AndroidHttpClient;
 import com.solnorix.utils.LogUtil;
 import com.solnorix.utils.StorageUtils;
 import com.solnorix.utils.io.thirdparty.FileUtils;
-import com.loopj.android.http.l_2;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -22,6 +21,7 @@ import java.io.OutputStream;
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
 import org.apache.http.HttpStatus;
+import org.apache.http.client.methods.HttpGet;
 
 /**
  * 图片操作工具类
@@ -130,7 +130,7 @@ public final class ImageUtils {
 
     public static Bitmap downloadBitmap(String url) {
         AndroidHttpClient client = AndroidHttpClient.newInstance("Android123");
-        final l_2 getRequest = new l_2(url);
+        final HttpGet getRequest = new HttpGet(url);
         Bitmap bitmap = null;
 
         try {
