@@ -4,9 +4,8 @@ import android.view.View;
 
 import com.solnorix.utils.LogUtil;
 
+import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.annotation.Before;
-
-import vo.c;
 
 /**
  * 视图点击事件埋点上报
@@ -39,11 +38,11 @@ public class ViewClickReporter {
      * Runs before each matched click handler. A null join point is ignored.
      */
     @Before(value = ON_CLICK_POINTCUT)
-    public void onViewClick(final c joinPoint) {
+    public void onViewClick(final JoinPoint joinPoint) {
         if (joinPoint == null) {
             return;
         }
-        Object[] args = joinPoint.j();
+        Object[] args = joinPoint.getArgs();
 
         reportClick(args);
     }

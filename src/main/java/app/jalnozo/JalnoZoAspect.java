@@ -11,6 +11,7 @@ import app.stat.PageInfo;
 import com.solnorix.eventreporter.bean.EventData;
 import com.solnorix.utils.LogUtil;
 
+import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.annotation.Aspect;
 import org.aspectj.lang.annotation.Before;
 import org.json.JSONObject;
@@ -41,13 +42,13 @@ public class JalnoZoAspect {
      * 按钮点击
      */
     @Before(CLICK_POINTCUT)
-    public void onViewClick(vo.c joinPoint) {
+    public void onViewClick(JoinPoint joinPoint) {
         // This advice runs before the listener's own code. Any input it cannot use is skipped
         // without reporting anything.
         if (joinPoint == null) {
             return;
         }
-        Object[] args = joinPoint.j();
+        Object[] args = joinPoint.getArgs();
         if (args == null || args.length == 0) {
             return;
         }
@@ -65,11 +66,11 @@ public class JalnoZoAspect {
      * 列表item点击
      */
     @Before(ITEM_CLICK_POINTCUT)
-    public void onItemClick(vo.c joinPoint) {
+    public void onItemClick(JoinPoint joinPoint) {
         if (joinPoint == null) {
             return;
         }
-        Object[] args = joinPoint.j();
+        Object[] args = joinPoint.getArgs();
         if (args == null || args.length == 0) {
             return;
         }
@@ -87,7 +88,7 @@ public class JalnoZoAspect {
      * 页面resume
      */
     @Before(PAGE_RESUME_POINTCUT)
-    public void onPageResume(vo.c joinPoint) {
+    public void onPageResume(JoinPoint joinPoint) {
         reportPageEvent(joinPoint, "start");
     }
 
@@ -95,7 +96,7 @@ public class JalnoZoAspect {
      * 页面pause
      */
     @Before(PAGE_PAUSE_POINTCUT)
-    public void onPagePause(vo.c joinPoint) {
+    public void onPagePause(JoinPoint joinPoint) {
         reportPageEvent(joinPoint, "pause");
     }
 
@@ -145,12 +146,12 @@ public class JalnoZoAspect {
      * Reports page start or pause with the page alias as event id and the given tag as label.
      * Nothing is sent unless the first argument is a PageInfo with a non-empty alias.
      */
-    private void reportPageEvent(vo.c joinPoint, String tag) {
+    private void reportPageEvent(JoinPoint joinPoint, String tag) {
         if (joinPoint == null) {
             LogUtil.d(TAG, "joinPoint is null");
             return;
         }
-        Object[] args = joinPoint.j();
+        Object[] args = joinPoint.getArgs();
         if (args == null || args.length == 0) {
             return;
         }
