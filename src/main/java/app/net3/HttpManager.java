@@ -2,6 +2,7 @@ package app.net3;
 
 import android.content.Context;
 
+import com.loopj.android.http.AsyncHttpClient;
 import com.solnorix.http.HttpClientConfiguration;
 import com.solnorix.http.bean.HttpHostProxy;
 
@@ -26,8 +27,8 @@ public class HttpManager {
     /**
      * Returns a new instance on every call; this is not RequestTask.defaultConfig.
      */
-    public d4.a getDefaultConfig() {
-        return new d4.a(false, 80, 443);
+    public AsyncHttpClient getDefaultConfig() {
+        return new AsyncHttpClient(false, 80, 443);
     }
 
     public HttpClientConfiguration getConfig() {

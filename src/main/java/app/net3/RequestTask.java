@@ -6,13 +6,14 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestHandle;
 import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.TextHttpResponseHandler;
 import com.solnorix.http.bean.RequestMethod;
 import com.solnorix.utils.LogUtil;
 import com.solnorix.utils.UI_Utils;
-
-import d4.d0_2;
-import d4.x_2;
 
 import app.callback.FailureCallback;
 import app.callback.ResultCallback;
@@ -48,7 +49,7 @@ public abstract class RequestTask<T> {
 
     public static final String TAG = "d";
 
-    public static final d4.a defaultConfig = new d4.a(false, 80, 443);
+    public static final AsyncHttpClient defaultConfig = new AsyncHttpClient(false, 80, 443);
     /**
      * A single tracker is shared by every task in the process, so cancelAll reaches every request
      * still registered.
@@ -82,7 +83,7 @@ public abstract class RequestTask<T> {
         return TAG;
     }
 
-    public static d4.a getDefaultConfig() {
+    public static AsyncHttpClient getDefaultConfig() {
         return defaultConfig;
     }
 
@@ -573,7 +574,7 @@ public abstract class RequestTask<T> {
     private void executeGet(String url, Header[] headers, String encoding) {
         LogUtil.d(TAG, String.format("executeGetRequest-->url:%s", url));
         // The handle is registered so that cancel() and cancelAll() can reach it.
-        x_2 requestHandle = defaultConfig.x(isEnabled() ? context : null, url, headers, null, new TextResponseHandler(encoding));
+        RequestHandle requestHandle = defaultConfig.get(isEnabled() ? context : null, url, headers, null, new TextResponseHandler(encoding));
         requestTracker.put(this, requestHandle);
     }
 
@@ -583,12 +584,12 @@ public abstract class RequestTask<T> {
         } catch (Exception ignored) {
         }
 
-        x_2 requestHandle = defaultConfig.d0(isEnabled() ? context : null, url, headers, requestParams, null, new TextResponseHandler(encoding));
+        RequestHandle requestHandle = defaultConfig.post(isEnabled() ? context : null, url, headers, requestParams, null, new TextResponseHandler(encoding));
         requestTracker.put(this, requestHandle);
     }
 
     private void executeBinaryPost(final String url, final Header[] headers, HttpEntity entity, final String encoding) {
-        x_2 requestHandle = defaultConfig.e0(isEnabled() ? context : null, url, headers, entity, "application/octet-stream", new BinaryResponseHandler());
+        RequestHandle requestHandle = defaultConfig.post(isEnabled() ? context : null, url, headers, entity, "application/octet-stream", new BinaryResponseHandler());
         requestTracker.put(this, requestHandle);
     }
 
@@ -612,19 +613,19 @@ public abstract class RequestTask<T> {
      * Handles octet-stream responses by turning the bytes into a string, so they can share the
      * string-based handleSuccess/handleFailure path.
      */
-    public class BinaryResponseHandler extends d4.c {
+    public class BinaryResponseHandler extends AsyncHttpResponseHandler {
 
         public BinaryResponseHandler() {
         }
 
         @Override
-        public void B() {
-            super.B();
+        public void onStart() {
+            super.onStart();
             RequestTask.this.onStart();
         }
 
         @Override
-        public void C(final int statusCode, final Header[] headers, final byte[] b) {
+        public void onSuccess(final int statusCode, final Header[] headers, final byte[] b) {
             // The task is unregistered before processing, so a later cancel() finds no handle.
             getTracker().remove(RequestTask.this);
             taskExecutor.post(new ExecutableTask() {
@@ -643,7 +644,7 @@ public abstract class RequestTask<T> {
         }
 
         @Override
-        public void x(final int statusCode, final Header[] headers, final byte[] b, final Throwable throwable) {
+        public void onFailure(final int statusCode, final Header[] headers, final byte[] b, final Throwable throwable) {
             getTracker().remove(RequestTask.this);
             taskExecutor.post(new ExecutableTask() {
                 @Override
@@ -659,41 +660,41 @@ public abstract class RequestTask<T> {
          * taskExecutor.
          */
         @Override
-        public void w() {
-            super.w();
+        public void onCancel() {
+            super.onCancel();
             getTracker().remove(RequestTask.this);
             RequestTask.this.onCancelled();
         }
 
         @Override
-        public void z(long bytesWritten, long totalSize) {
-            super.z(bytesWritten, totalSize);
+        public void onProgress(long bytesWritten, long totalSize) {
+            super.onProgress(bytesWritten, totalSize);
             RequestTask.this.onProgress(bytesWritten, totalSize);
         }
 
         @Override
-        public void D(Throwable e) {
-            super.D(e);
+        public void onUserException(Throwable e) {
+            super.onUserException(e);
         }
     }
 
     /**
      * Text responses are decoded with the encoding chosen in executeRequest.
      */
-    public class TextResponseHandler extends d0_2 {
+    public class TextResponseHandler extends TextHttpResponseHandler {
 
         public TextResponseHandler(String encoding) {
             super(encoding);
         }
 
         @Override
-        public void B() {
-            super.B();
+        public void onStart() {
+            super.onStart();
             RequestTask.this.onStart();
         }
 
         @Override
-        public void I(final int statusCode, final Header[] headers, final String response, final Throwable throwable) {
+        public void onFailure(final int statusCode, final Header[] headers, final String response, final Throwable throwable) {
             try {
                 // This is wrapped so that a logging failure cannot skip the unregister and
                 // dispatch below.
@@ -711,7 +712,7 @@ public abstract class RequestTask<T> {
         }
 
         @Override
-        public void J(final int statusCode, final Header[] headers, final String response) {
+        public void onSuccess(final int statusCode, final Header[] headers, final String response) {
             try {
                 LogUtil.d(TAG, String.format("response handler onSuccess-->statusCode %s content %s", String.valueOf(statusCode), response));
             } catch (Exception ignored) {
@@ -730,21 +731,21 @@ public abstract class RequestTask<T> {
         }
 
         @Override
-        public void w() {
-            super.w();
+        public void onCancel() {
+            super.onCancel();
             getTracker().remove(RequestTask.this);
             RequestTask.this.onCancelled();
         }
 
         @Override
-        public void z(long bytesWritten, long totalSize) {
-            super.z(bytesWritten, totalSize);
+        public void onProgress(long bytesWritten, long totalSize) {
+            super.onProgress(bytesWritten, totalSize);
             RequestTask.this.onProgress(bytesWritten, totalSize);
         }
 
         @Override
-        public void D(Throwable e) {
-            super.D(e);
+        public void onUserException(Throwable e) {
+            super.onUserException(e);
         }
     }
 
@@ -807,21 +808,21 @@ public abstract class RequestTask<T> {
         /**
          * Both levels are weak, so the tracker keeps neither the task nor the handle alive.
          */
-        public final WeakHashMap<RequestTask, WeakReference<x_2>> requests = new WeakHashMap<>();
+        public final WeakHashMap<RequestTask, WeakReference<RequestHandle>> requests = new WeakHashMap<>();
 
         public RequestTracker() {
         }
 
         public void cancelAll(){
             for (RequestTask task : requests.keySet()){
-                WeakReference<x_2> ref = requests.get(task);
-                x_2 handle = ref == null ? null : ref.get();
+                WeakReference<RequestHandle> ref = requests.get(task);
+                RequestHandle handle = ref == null ? null : ref.get();
                 if (handle != null) {
-                    // Handles for which both c() and d() return true are left as they are.
-                    if (handle.c() && handle.d()) {
+                    // Handles for which both isFinished() and isCancelled() return true are left as they are.
+                    if (handle.isFinished() && handle.isCancelled()) {
                         continue;
                     }
-                    handle.a(true);
+                    handle.cancel(true);
                 }
             }
             // Every entry is dropped, skipped ones included.
@@ -829,13 +830,13 @@ public abstract class RequestTask<T> {
         }
 
         public void cancel(RequestTask task){
-            WeakReference<x_2> ref = requests.get(task);
-            x_2 handle = ref == null ? null : ref.get();
+            WeakReference<RequestHandle> ref = requests.get(task);
+            RequestHandle handle = ref == null ? null : ref.get();
             if (handle != null){
-                if (handle.c() && handle.d()) {
+                if (handle.isFinished() && handle.isCancelled()) {
                     return;
                 }
-                handle.a(true);
+                handle.cancel(true);
                 // The entry is removed only when a live handle was just cancelled.
                 requests.remove(task);
             }
@@ -844,7 +845,7 @@ public abstract class RequestTask<T> {
         /**
          * A second put for the same task replaces the earlier handle.
          */
-        public void put(RequestTask task, x_2 handle) {
+        public void put(RequestTask task, RequestHandle handle) {
             requests.put(task, new WeakReference<>(handle));
         }
 
