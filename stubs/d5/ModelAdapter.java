@@ -5,6 +5,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 
 import com.raizlabs.android.dbflow.annotation.ConflictAction;
+import com.raizlabs.android.dbflow.config.DatabaseDefinition;
 import com.raizlabs.android.dbflow.structure.BaseModel;
 
 import java.util.ArrayList;
@@ -12,7 +13,6 @@ import java.util.List;
 
 import g5.DatabaseStatement;
 import g5.DatabaseWrapper;
-import q4.DatabaseDefinition;
 import v4.ChangeNotifier;
 import x4.ConditionGroup;
 import y4.a;

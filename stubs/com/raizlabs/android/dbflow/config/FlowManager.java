@@ -4,8 +4,6 @@ package com.raizlabs.android.dbflow.config;
 import android.content.Context;
 
 import d5.ModelAdapter;
-import q4.DatabaseDefinition;
-import q4.DatabaseHolder;
 import q4.e_2;
 
 public final class FlowManager {

@@ -5,8 +5,8 @@ import android.database.Cursor;
 
 import d5.ModelAdapter;
 
-import q4.DatabaseDefinition;
-import q4.DatabaseHolder;
+import com.raizlabs.android.dbflow.config.DatabaseDefinition;
+import com.raizlabs.android.dbflow.config.DatabaseHolder;
 
 import x4.ConditionGroup;
 import x4.Method;

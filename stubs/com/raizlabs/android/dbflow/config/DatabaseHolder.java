@@ -1,5 +1,5 @@
-// Stand-in for DBFlow 3's DatabaseHolder (under the renamed package q4): which database holds each model's table.
-package q4;
+// Stand-in for DBFlow 3's DatabaseHolder: which database holds each model's table.
+package com.raizlabs.android.dbflow.config;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -1,10 +1,8 @@
-// Stand-in for DBFlow 3's DatabaseDefinition (under the renamed package q4): one SQLite database, its model adapters, and the open helper that creates their tables.
-package q4;
+// Stand-in for DBFlow 3's DatabaseDefinition: one SQLite database, its model adapters, and the open helper that creates their tables.
+package com.raizlabs.android.dbflow.config;
 
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
-
-import com.raizlabs.android.dbflow.config.FlowManager;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
