@@ -5,14 +5,13 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.raizlabs.android.dbflow.config.FlowConfig;
 import com.raizlabs.android.dbflow.config.FlowManager;
 import com.solnorix.downloader.provider.DownloadInfo;
 import com.solnorix.downloader.provider.DownloadInfo_Table;
 import com.solnorix.downloader.task.DownloadListener;
 
 import java.util.List;
-
-import q4.e_2;
 
 import x4.v_2;
 
@@ -39,7 +38,7 @@ public class DownloadManager {
     }
 
     public DownloadManager(Context context) {
-        FlowManager.s(new e_2.a(context).c());
+        FlowManager.s(new FlowConfig.Builder(context).build());
         // The pool keeps the retry handler chosen here. Only DownloadPool.onFail reads the current
         // one again.
         mDownloadPool = new DownloadPool(context, DownloadConfig.getInstance().getRetryHandler());

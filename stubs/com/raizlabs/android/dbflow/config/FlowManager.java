@@ -4,20 +4,19 @@ package com.raizlabs.android.dbflow.config;
 import android.content.Context;
 
 import d5.ModelAdapter;
-import q4.e_2;
 
 public final class FlowManager {
     /** The holder DBFlow's annotation processor writes; loaded by name when the build has one. */
     private static final String GENERATED_HOLDER = "com.raizlabs.android.dbflow.config.GeneratedDatabaseHolder";
 
     private static final DatabaseHolder globalDatabaseHolder = new DatabaseHolder();
-    private static volatile e_2 config;
+    private static volatile FlowConfig config;
 
     private FlowManager() {
     }
 
     /** init(config): keeps the context, then takes in the generated database holder if there is one. */
-    public static synchronized void s(e_2 flowConfig) {
+    public static synchronized void s(FlowConfig flowConfig) {
         config = flowConfig;
         try {
             Class<?> holderClass = Class.forName(GENERATED_HOLDER);

@@ -1,12 +1,12 @@
-// Stand-in for DBFlow 3's FlowConfig (under the renamed name q4.e_2; a = Builder, c = build): the context DBFlow runs in.
-package q4;
+// Stand-in for DBFlow 3's FlowConfig: the context DBFlow runs in.
+package com.raizlabs.android.dbflow.config;
 
 import android.content.Context;
 
-public final class e_2 {
+public final class FlowConfig {
     private final Context context;
 
-    private e_2(Context context) {
+    private FlowConfig(Context context) {
         this.context = context;
     }
 
@@ -14,16 +14,15 @@ public final class e_2 {
         return context;
     }
 
-    public static final class a {
+    public static final class Builder {
         private final Context context;
 
-        public a(Context context) {
+        public Builder(Context context) {
             this.context = context.getApplicationContext() == null ? context : context.getApplicationContext();
         }
 
-        /** build(). */
-        public e_2 c() {
-            return new e_2(context);
+        public FlowConfig build() {
+            return new FlowConfig(context);
         }
     }
 }
