@@ -11,7 +11,7 @@ public final class ChangeNotifier {
     }
 
     public static Uri getNotificationUri(Class<?> table, Object action) {
-        Uri.Builder builder = new Uri.Builder().scheme("dbflow").authority(FlowManager.n(table).replace("`", ""));
+        Uri.Builder builder = new Uri.Builder().scheme("dbflow").authority(FlowManager.getTableName(table).replace("`", ""));
         if (action != null) {
             builder.fragment(action.toString());
         }

@@ -39,7 +39,7 @@ public class Where<T> {
     }
 
     private Cursor query(DatabaseWrapper wrapper, String limit) {
-        ModelAdapter<T> adapter = FlowManager.g(table);
+        ModelAdapter<T> adapter = FlowManager.getModelAdapter(table);
         StringBuilder sql = new StringBuilder("SELECT ").append(columns).append(" FROM ").append(adapter.getTableName());
         List<String> args = new ArrayList<>();
         if (!conditions.isEmpty()) {
@@ -68,7 +68,7 @@ public class Where<T> {
 
     /** queryList(). */
     public List<T> D() {
-        ModelAdapter<T> adapter = FlowManager.g(table);
+        ModelAdapter<T> adapter = FlowManager.getModelAdapter(table);
         List<T> result = new ArrayList<>();
         try (Cursor cursor = query(writable(), null)) {
             while (cursor.moveToNext()) {
@@ -82,7 +82,7 @@ public class Where<T> {
 
     /** querySingle(): the first row, or null. */
     public T g0() {
-        ModelAdapter<T> adapter = FlowManager.g(table);
+        ModelAdapter<T> adapter = FlowManager.getModelAdapter(table);
         try (Cursor cursor = query(writable(), "1")) {
             if (!cursor.moveToFirst()) {
                 return null;

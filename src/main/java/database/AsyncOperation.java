@@ -32,7 +32,7 @@ public class AsyncOperation<TAsync> {
     public Task.ErrorListener errorListener;
 
     public AsyncOperation(Class<? extends DatabaseModel> mClass) {
-        adapter = FlowManager.g(mClass);
+        adapter = FlowManager.getModelAdapter(mClass);
     }
 
     //internal error listener hooks a local error listener

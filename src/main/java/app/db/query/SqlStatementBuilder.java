@@ -52,13 +52,13 @@ public class SqlStatementBuilder extends BaseQueryBuilder<SqlStatementBuilder> {
     }
 
     public SqlStatementBuilder appendModel(Class<? extends DbModel> table) {
-        return append(FlowManager.n(table));
+        return append(FlowManager.getTableName(table));
     }
 
     public static String toSqlValue(final Object value) {
         Object convertedValue = value;
         if (convertedValue != null) {
-            TypeConverter converter = FlowManager.o(convertedValue.getClass());
+            TypeConverter converter = FlowManager.getTypeConverterForClass(convertedValue.getClass());
             if (converter != null) {
                 // A non-null converter swaps the value for its database form before the quoting
                 // decision below.

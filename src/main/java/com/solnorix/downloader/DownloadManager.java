@@ -38,7 +38,7 @@ public class DownloadManager {
     }
 
     public DownloadManager(Context context) {
-        FlowManager.s(new FlowConfig.Builder(context).build());
+        FlowManager.init(new FlowConfig.Builder(context).build());
         // The pool keeps the retry handler chosen here. Only DownloadPool.onFail reads the current
         // one again.
         mDownloadPool = new DownloadPool(context, DownloadConfig.getInstance().getRetryHandler());

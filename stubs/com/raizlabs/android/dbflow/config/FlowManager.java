@@ -1,4 +1,4 @@
-// Stand-in for DBFlow 3's FlowManager under the obfuscated names the app calls (s = init, g = getModelAdapter, n = getTableName, o = getTypeConverterForClass).
+// Stand-in for DBFlow 3's FlowManager: init, and the model adapter, table name and type converter of a model class.
 package com.raizlabs.android.dbflow.config;
 
 import android.content.Context;
@@ -15,8 +15,8 @@ public final class FlowManager {
     private FlowManager() {
     }
 
-    /** init(config): keeps the context, then takes in the generated database holder if there is one. */
-    public static synchronized void s(FlowConfig flowConfig) {
+    /** Keeps the context, then takes in the generated database holder if there is one. */
+    public static synchronized void init(FlowConfig flowConfig) {
         config = flowConfig;
         try {
             Class<?> holderClass = Class.forName(GENERATED_HOLDER);
@@ -31,7 +31,7 @@ public final class FlowManager {
 
     public static Context getContext() {
         if (config == null) {
-            throw new IllegalStateException("FlowManager.s(FlowConfig) has not been called");
+            throw new IllegalStateException("FlowManager.init(FlowConfig) has not been called");
         }
         return config.getContext();
     }
@@ -71,18 +71,16 @@ public final class FlowManager {
         }
     }
 
-    /** getModelAdapter(table). */
-    public static <T> ModelAdapter<T> g(Class<T> table) {
+    public static <T> ModelAdapter<T> getModelAdapter(Class<T> table) {
         return getDatabaseForTable(table).getModelAdapterForTable(table);
     }
 
-    /** getTableName(table). */
-    public static String n(Class<?> table) {
-        return g(table).getTableName();
+    public static String getTableName(Class<?> table) {
+        return getModelAdapter(table).getTableName();
     }
 
-    /** getTypeConverterForClass(type): no type converters are registered, so null. */
-    public static <C> C o(Class<?> type) {
+    /** No type converters are registered, so null. */
+    public static <C> C getTypeConverterForClass(Class<?> type) {
         return null;
     }
 }

@@ -16,7 +16,7 @@ public class BaseModel {
 
     @SuppressWarnings("unchecked")
     private ModelAdapter<BaseModel> adapter() {
-        return (ModelAdapter<BaseModel>) FlowManager.g(getClass());
+        return (ModelAdapter<BaseModel>) FlowManager.getModelAdapter(getClass());
     }
 
     public void save() {
