@@ -11,8 +11,8 @@ import com.raizlabs.android.dbflow.structure.BaseModel;
 import java.util.ArrayList;
 import java.util.List;
 
-import g5.DatabaseStatement;
-import g5.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 import v4.ChangeNotifier;
 import x4.ConditionGroup;
 import y4.a;

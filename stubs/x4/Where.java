@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import d5.ModelAdapter;
-import g5.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 
 public class Where<T> {
     private final String columns;

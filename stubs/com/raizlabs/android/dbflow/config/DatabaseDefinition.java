@@ -8,8 +8,8 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import d5.ModelAdapter;
-import g5.AndroidDatabase;
-import g5.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.AndroidDatabase;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 
 public class DatabaseDefinition {
     private final String databaseName;

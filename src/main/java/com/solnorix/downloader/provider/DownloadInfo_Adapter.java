@@ -15,8 +15,8 @@ import x4.Select;
 import y4.a;
 import y4.f_2;
 
-import g5.DatabaseStatement;
-import g5.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 
 /**
  * {@link DownloadInfo} 的模型适配器，负责与数据库表之间的绑定与读取。

@@ -1,5 +1,5 @@
-// Stand-in for DBFlow 3's DatabaseWrapper (under the renamed package g5): the operations DBFlow runs on a database.
-package g5;
+// Stand-in for DBFlow 3's DatabaseWrapper: the operations DBFlow runs on a database.
+package com.raizlabs.android.dbflow.structure.database;
 
 import android.database.Cursor;
 

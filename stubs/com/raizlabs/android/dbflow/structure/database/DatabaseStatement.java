@@ -1,5 +1,5 @@
-// Stand-in for DBFlow 3's DatabaseStatement (under the renamed package g5): a compiled SQLite statement.
-package g5;
+// Stand-in for DBFlow 3's DatabaseStatement: a compiled SQLite statement.
+package com.raizlabs.android.dbflow.structure.database;
 
 public interface DatabaseStatement {
     void bindString(int index, String value);

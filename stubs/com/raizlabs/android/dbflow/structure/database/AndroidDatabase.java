@@ -1,5 +1,5 @@
-// Stand-in for DBFlow 3's AndroidDatabase (under the renamed package g5): a DatabaseWrapper over android.database.sqlite.SQLiteDatabase.
-package g5;
+// Stand-in for DBFlow 3's AndroidDatabase: a DatabaseWrapper over android.database.sqlite.SQLiteDatabase.
+package com.raizlabs.android.dbflow.structure.database;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
