@@ -8,7 +8,7 @@ import com.raizlabs.android.dbflow.config.FlowManager;
 import java.util.ArrayList;
 import java.util.List;
 
-import d5.ModelAdapter;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
 import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 
 public class Where<T> {

@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import d5.ModelAdapter;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
 import com.raizlabs.android.dbflow.structure.database.AndroidDatabase;
 import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 

@@ -3,7 +3,7 @@ package com.raizlabs.android.dbflow.config;
 
 import android.content.Context;
 
-import d5.ModelAdapter;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
 
 public final class FlowManager {
     /** The holder DBFlow's annotation processor writes; loaded by name when the build has one. */

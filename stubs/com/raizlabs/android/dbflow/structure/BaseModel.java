@@ -3,8 +3,6 @@ package com.raizlabs.android.dbflow.structure;
 
 import com.raizlabs.android.dbflow.config.FlowManager;
 
-import d5.ModelAdapter;
-
 public class BaseModel {
     public enum Action {
         SAVE,

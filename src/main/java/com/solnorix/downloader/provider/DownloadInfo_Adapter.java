@@ -3,7 +3,7 @@ package com.solnorix.downloader.provider;
 import android.content.ContentValues;
 import android.database.Cursor;
 
-import d5.ModelAdapter;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
 
 import com.raizlabs.android.dbflow.config.DatabaseDefinition;
 import com.raizlabs.android.dbflow.config.DatabaseHolder;

@@ -1,12 +1,11 @@
-// Stand-in for DBFlow 3's ModelAdapter (under the renamed package d5): what a generated adapter fills in, and the saves, inserts, updates and deletes run with it on SQLite.
-package d5;
+// Stand-in for DBFlow 3's ModelAdapter: what a generated adapter fills in, and the saves, inserts, updates and deletes run with it on SQLite.
+package com.raizlabs.android.dbflow.structure;
 
 import android.content.ContentValues;
 import android.database.Cursor;
 
 import com.raizlabs.android.dbflow.annotation.ConflictAction;
 import com.raizlabs.android.dbflow.config.DatabaseDefinition;
-import com.raizlabs.android.dbflow.structure.BaseModel;
 
 import java.util.ArrayList;
 import java.util.List;
