@@ -42,7 +42,7 @@ public class TransactionQuery<TModel extends DbModel> implements SqlQueryable {
     }
 
     public void executeQuery() {
-        FlowManager.getModelAdapter(base.table).w().
+        FlowManager.getModelAdapter(base.table).getWritableDatabase().
                 execSQL(getQuery());
     }
 

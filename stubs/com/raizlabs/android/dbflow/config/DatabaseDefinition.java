@@ -62,9 +62,4 @@ public class DatabaseDefinition {
         }
         return database;
     }
-
-    /** The writable database (w = getWritableDatabase). */
-    public DatabaseWrapper w() {
-        return getWritableDatabase();
-    }
 }

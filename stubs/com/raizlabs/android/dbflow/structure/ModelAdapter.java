@@ -63,7 +63,7 @@ public abstract class ModelAdapter<T> {
     }
 
     /** The writable database of this model's table. */
-    public DatabaseWrapper w() {
+    public DatabaseWrapper getWritableDatabase() {
         return databaseDefinition.getWritableDatabase();
     }
 
@@ -72,11 +72,11 @@ public abstract class ModelAdapter<T> {
     }
 
     public boolean exists(T model) {
-        return exists(model, w());
+        return exists(model, getWritableDatabase());
     }
 
     public long insert(T model) {
-        DatabaseStatement statement = getInsertStatement(w());
+        DatabaseStatement statement = getInsertStatement(getWritableDatabase());
         try {
             bindToInsertStatement(statement, model, 0);
             long id = statement.executeInsert();
@@ -106,7 +106,7 @@ public abstract class ModelAdapter<T> {
         StringBuilder where = new StringBuilder();
         getPrimaryConditionClause(model).appendConditionToQuery(where, args);
         sql.append(" WHERE ").append(where);
-        DatabaseStatement statement = w().compileStatement(sql.toString());
+        DatabaseStatement statement = getWritableDatabase().compileStatement(sql.toString());
         try {
             int index = 1;
             for (Object value : bound) {
@@ -137,7 +137,7 @@ public abstract class ModelAdapter<T> {
         List<String> args = new ArrayList<>();
         StringBuilder sql = new StringBuilder("DELETE FROM ").append(getTableName()).append(" WHERE ");
         getPrimaryConditionClause(model).appendConditionToQuery(sql, args);
-        DatabaseStatement statement = w().compileStatement(sql.toString());
+        DatabaseStatement statement = getWritableDatabase().compileStatement(sql.toString());
         try {
             int index = 1;
             for (String arg : args) {
