@@ -1,7 +1,7 @@
 // Stand-in for DBFlow 3's Property (under the renamed package y4; A = eq, P0 = in, e1 = notIn, v0 = column name): a typed model column that makes conditions.
 package y4;
 
-import x4.Operator;
+import com.raizlabs.android.dbflow.sql.language.Operator;
 
 public class f_2<T> implements a {
     private final Class<?> table;

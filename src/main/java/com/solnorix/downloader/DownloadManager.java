@@ -13,7 +13,7 @@ import com.solnorix.downloader.task.DownloadListener;
 
 import java.util.List;
 
-import x4.v_2;
+import com.raizlabs.android.dbflow.sql.language.v_2;
 
 /**
  * Public entry point; every task operation is forwarded to the single DownloadPool.

@@ -13,7 +13,7 @@ import java.util.List;
 import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
 import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 import v4.ChangeNotifier;
-import x4.ConditionGroup;
+import com.raizlabs.android.dbflow.sql.language.ConditionGroup;
 import y4.a;
 import y4.f_2;
 

@@ -18,7 +18,7 @@ import com.solnorix.utils.LogUtil;
 
 import java.util.List;
 
-import x4.v_2;
+import com.raizlabs.android.dbflow.sql.language.v_2;
 
 /**
  * Restarts interrupted downloads once WiFi is available, checking again a short delay after each

@@ -1,5 +1,5 @@
-// Stand-in for DBFlow 3's From / Where (under the renamed package x4; T0 = where, I0 = and, D = queryList, g0 = querySingle): a SELECT run on SQLite through the model's adapter.
-package x4;
+// Stand-in for DBFlow 3's From / Where (T0 = where, I0 = and, D = queryList, g0 = querySingle): a SELECT run on SQLite through the model's adapter.
+package com.raizlabs.android.dbflow.sql.language;
 
 import android.database.Cursor;
 

@@ -1,5 +1,5 @@
-// Stand-in for DBFlow 3's Operator / Condition (under the renamed package x4): column, operation and values, written with ? parameters.
-package x4;
+// Stand-in for DBFlow 3's Operator / Condition: column, operation and values, written with ? parameters.
+package com.raizlabs.android.dbflow.sql.language;
 
 import java.util.Arrays;
 import java.util.List;

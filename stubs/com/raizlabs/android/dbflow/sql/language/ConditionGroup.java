@@ -1,5 +1,5 @@
-// Stand-in for DBFlow 3's ConditionGroup / OperatorGroup (under the renamed package x4; N0 = clause, K0 = and): conditions joined by AND.
-package x4;
+// Stand-in for DBFlow 3's ConditionGroup / OperatorGroup (N0 = clause, K0 = and): conditions joined by AND.
+package com.raizlabs.android.dbflow.sql.language;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,5 +1,5 @@
-// Stand-in for DBFlow 3's Select (under the renamed package x4): SELECT of the given methods (or *) from a model's table.
-package x4;
+// Stand-in for DBFlow 3's Select: SELECT of the given methods (or *) from a model's table.
+package com.raizlabs.android.dbflow.sql.language;
 
 public class Select {
     private final String columns;

@@ -1,5 +1,5 @@
-// Stand-in for DBFlow 3's Method (under the renamed package x4; P0 = count): an SQL function as a selected column.
-package x4;
+// Stand-in for DBFlow 3's Method (P0 = count): an SQL function as a selected column.
+package com.raizlabs.android.dbflow.sql.language;
 
 public class Method {
     private final String expression;
