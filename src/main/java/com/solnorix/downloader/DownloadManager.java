@@ -7,13 +7,12 @@ import androidx.annotation.Nullable;
 
 import com.raizlabs.android.dbflow.config.FlowConfig;
 import com.raizlabs.android.dbflow.config.FlowManager;
+import com.raizlabs.android.dbflow.sql.language.Select;
 import com.solnorix.downloader.provider.DownloadInfo;
 import com.solnorix.downloader.provider.DownloadInfo_Table;
 import com.solnorix.downloader.task.DownloadListener;
 
 import java.util.List;
-
-import com.raizlabs.android.dbflow.sql.language.v_2;
 
 /**
  * Public entry point; every task operation is forwarded to the single DownloadPool.
@@ -43,7 +42,7 @@ public class DownloadManager {
         // one again.
         mDownloadPool = new DownloadPool(context, DownloadConfig.getInstance().getRetryHandler());
         //应用程序重启后需要置数据库的状态
-        List<DownloadInfo> downloadInfos = new v_2().z(DownloadInfo.class).D();
+        List<DownloadInfo> downloadInfos = new Select().from(DownloadInfo.class).D();
         // Tasks left in CREATE, PENDING, RUNNING or WAIT_FOR_RETRY have no live worker after a
         // restart, so they are marked NO. PAUSE, FAILED, SUCCESS and the other states are left as
         // they are.
@@ -66,7 +65,7 @@ public class DownloadManager {
      */
     public @NonNull
     List<DownloadInfo> query() {
-        return new v_2().z(DownloadInfo.class).D();
+        return new Select().from(DownloadInfo.class).D();
     }
 
     /**
@@ -74,7 +73,7 @@ public class DownloadManager {
      */
     public @NonNull
     List<DownloadInfo> queryByTag(String tag) {
-        return new v_2().z(DownloadInfo.class)
+        return new Select().from(DownloadInfo.class)
                 .T0(DownloadInfo_Table.tag.A(tag))
                 .D();
     }
@@ -85,7 +84,7 @@ public class DownloadManager {
     public @Nullable
     DownloadInfo queryByUri(String uri) {
         // Null when no stored task has this uri.
-        return new v_2().z(DownloadInfo.class)
+        return new Select().from(DownloadInfo.class)
                 .T0(DownloadInfo_Table.uri.A(uri))
                 .g0();
     }

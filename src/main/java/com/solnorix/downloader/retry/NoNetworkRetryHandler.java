@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
+import com.raizlabs.android.dbflow.sql.language.Select;
 import com.solnorix.downloader.DownloadManager;
 import com.solnorix.downloader.Downloads;
 import com.solnorix.downloader.provider.DownloadInfo;
@@ -17,8 +18,6 @@ import com.solnorix.downloader.utils.QueryHandlerThread;
 import com.solnorix.utils.LogUtil;
 
 import java.util.List;
-
-import com.raizlabs.android.dbflow.sql.language.v_2;
 
 /**
  * Restarts interrupted downloads once WiFi is available, checking again a short delay after each
@@ -60,8 +59,8 @@ public class NoNetworkRetryHandler implements Handler.Callback {
 
         // Only one restart pass runs at a time, so the same row is not started twice.
         synchronized (mLock) {
-            final List<DownloadInfo> below = new v_2()
-                    .z(DownloadInfo.class)
+            final List<DownloadInfo> below = new Select()
+                    .from(DownloadInfo.class)
                     .T0(DownloadInfo_Table.errorId
                             .P0(Downloads.Error.NO.id,
                                     Downloads.Error.NO_NETWORK.id,
