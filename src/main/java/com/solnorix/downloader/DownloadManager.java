@@ -42,7 +42,7 @@ public class DownloadManager {
         // one again.
         mDownloadPool = new DownloadPool(context, DownloadConfig.getInstance().getRetryHandler());
         //应用程序重启后需要置数据库的状态
-        List<DownloadInfo> downloadInfos = new Select().from(DownloadInfo.class).D();
+        List<DownloadInfo> downloadInfos = new Select().from(DownloadInfo.class).queryList();
         // Tasks left in CREATE, PENDING, RUNNING or WAIT_FOR_RETRY have no live worker after a
         // restart, so they are marked NO. PAUSE, FAILED, SUCCESS and the other states are left as
         // they are.
@@ -65,7 +65,7 @@ public class DownloadManager {
      */
     public @NonNull
     List<DownloadInfo> query() {
-        return new Select().from(DownloadInfo.class).D();
+        return new Select().from(DownloadInfo.class).queryList();
     }
 
     /**
@@ -74,8 +74,8 @@ public class DownloadManager {
     public @NonNull
     List<DownloadInfo> queryByTag(String tag) {
         return new Select().from(DownloadInfo.class)
-                .T0(DownloadInfo_Table.tag.A(tag))
-                .D();
+                .where(DownloadInfo_Table.tag.A(tag))
+                .queryList();
     }
 
     /**
@@ -85,8 +85,8 @@ public class DownloadManager {
     DownloadInfo queryByUri(String uri) {
         // Null when no stored task has this uri.
         return new Select().from(DownloadInfo.class)
-                .T0(DownloadInfo_Table.uri.A(uri))
-                .g0();
+                .where(DownloadInfo_Table.uri.A(uri))
+                .querySingle();
     }
 
     /**

@@ -173,7 +173,7 @@ public final class DownloadInfo_Adapter extends ModelAdapter<DownloadInfo> {
      */
     @Override
     public final boolean exists(DownloadInfo model, DatabaseWrapper wrapper) {
-        return new Select(Method.P0())
+        return new Select(Method.count())
 	    		.from(DownloadInfo.class)
 	    		.where(getPrimaryConditionClause(model))
 	    		.count(wrapper) > 0;
@@ -186,9 +186,9 @@ public final class DownloadInfo_Adapter extends ModelAdapter<DownloadInfo> {
      */
     @Override
     public final ConditionGroup getPrimaryConditionClause(DownloadInfo model) {
-        ConditionGroup clause = ConditionGroup.N0();
+        ConditionGroup clause = ConditionGroup.clause();
         
-        clause.K0(DownloadInfo_Table.uri.A(model.getUri()));
+        clause.and(DownloadInfo_Table.uri.A(model.getUri()));
         return clause;
     }
 

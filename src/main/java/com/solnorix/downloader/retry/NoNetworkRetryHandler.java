@@ -61,15 +61,15 @@ public class NoNetworkRetryHandler implements Handler.Callback {
         synchronized (mLock) {
             final List<DownloadInfo> below = new Select()
                     .from(DownloadInfo.class)
-                    .T0(DownloadInfo_Table.errorId
+                    .where(DownloadInfo_Table.errorId
                             .P0(Downloads.Error.NO.id,
                                     Downloads.Error.NO_NETWORK.id,
                                     Downloads.Error.TIMEOUT.id))
-                    .I0(DownloadInfo_Table.stateId
+                    .and(DownloadInfo_Table.stateId
                             .e1(Downloads.State.SUCCESS.id,
                                     Downloads.State.PAUSE.id,
                                     Downloads.State.DELETE.id))
-                    .D();
+                    .queryList();
             if (below.isEmpty()) {
                 return;
             }

@@ -1,4 +1,4 @@
-// Stand-in for DBFlow 3's ConditionGroup / OperatorGroup (N0 = clause, K0 = and): conditions joined by AND.
+// Stand-in for DBFlow 3's ConditionGroup / OperatorGroup: conditions joined by AND.
 package com.raizlabs.android.dbflow.sql.language;
 
 import java.util.ArrayList;
@@ -7,13 +7,12 @@ import java.util.List;
 public class ConditionGroup implements SQLOperator {
     private final List<SQLOperator> conditions = new ArrayList<>();
 
-    /** clause(): an empty group. */
-    public static ConditionGroup N0() {
+    /** An empty group. */
+    public static ConditionGroup clause() {
         return new ConditionGroup();
     }
 
-    /** and(condition). */
-    public ConditionGroup K0(SQLOperator condition) {
+    public ConditionGroup and(SQLOperator condition) {
         conditions.add(condition);
         return this;
     }

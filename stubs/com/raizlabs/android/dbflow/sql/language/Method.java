@@ -1,4 +1,4 @@
-// Stand-in for DBFlow 3's Method (P0 = count): an SQL function as a selected column.
+// Stand-in for DBFlow 3's Method: an SQL function as a selected column.
 package com.raizlabs.android.dbflow.sql.language;
 
 public class Method {
@@ -9,7 +9,7 @@ public class Method {
     }
 
     /** count(*). */
-    public static Method P0() {
+    public static Method count() {
         return new Method("COUNT(*)");
     }
 

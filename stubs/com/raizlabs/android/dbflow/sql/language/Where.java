@@ -1,4 +1,4 @@
-// Stand-in for DBFlow 3's From / Where (T0 = where, I0 = and, D = queryList, g0 = querySingle): a SELECT run on SQLite through the model's adapter.
+// Stand-in for DBFlow 3's From / Where: a SELECT run on SQLite through the model's adapter.
 package com.raizlabs.android.dbflow.sql.language;
 
 import android.database.Cursor;
@@ -14,7 +14,7 @@ import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 public class Where<T> {
     private final String columns;
     private final Class<T> table;
-    private final ConditionGroup conditions = ConditionGroup.N0();
+    private final ConditionGroup conditions = ConditionGroup.clause();
 
     Where(String columns, Class<T> table) {
         this.columns = columns;
@@ -23,18 +23,12 @@ public class Where<T> {
 
     public Where<T> where(SQLOperator... operators) {
         for (SQLOperator operator : operators) {
-            conditions.K0(operator);
+            conditions.and(operator);
         }
         return this;
     }
 
-    /** where(condition). */
-    public Where<T> T0(SQLOperator operator) {
-        return where(operator);
-    }
-
-    /** and(condition). */
-    public Where<T> I0(SQLOperator operator) {
+    public Where<T> and(SQLOperator operator) {
         return where(operator);
     }
 
@@ -66,8 +60,7 @@ public class Where<T> {
         return count(writable());
     }
 
-    /** queryList(). */
-    public List<T> D() {
+    public List<T> queryList() {
         ModelAdapter<T> adapter = FlowManager.getModelAdapter(table);
         List<T> result = new ArrayList<>();
         try (Cursor cursor = query(writable(), null)) {
@@ -80,8 +73,8 @@ public class Where<T> {
         return result;
     }
 
-    /** querySingle(): the first row, or null. */
-    public T g0() {
+    /** The first row, or null. */
+    public T querySingle() {
         ModelAdapter<T> adapter = FlowManager.getModelAdapter(table);
         try (Cursor cursor = query(writable(), "1")) {
             if (!cursor.moveToFirst()) {
