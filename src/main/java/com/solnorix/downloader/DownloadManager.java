@@ -74,7 +74,7 @@ public class DownloadManager {
     public @NonNull
     List<DownloadInfo> queryByTag(String tag) {
         return new Select().from(DownloadInfo.class)
-                .where(DownloadInfo_Table.tag.A(tag))
+                .where(DownloadInfo_Table.tag.eq(tag))
                 .queryList();
     }
 
@@ -85,7 +85,7 @@ public class DownloadManager {
     DownloadInfo queryByUri(String uri) {
         // Null when no stored task has this uri.
         return new Select().from(DownloadInfo.class)
-                .where(DownloadInfo_Table.uri.A(uri))
+                .where(DownloadInfo_Table.uri.eq(uri))
                 .querySingle();
     }
 

@@ -14,8 +14,8 @@ import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
 import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 import v4.ChangeNotifier;
 import com.raizlabs.android.dbflow.sql.language.ConditionGroup;
-import y4.a;
-import y4.f_2;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
 
 public abstract class ModelAdapter<T> {
     private final DatabaseDefinition databaseDefinition;
@@ -24,11 +24,11 @@ public abstract class ModelAdapter<T> {
         this.databaseDefinition = databaseDefinition;
     }
 
-    public abstract f_2[] getAllColumnProperties();
+    public abstract Property[] getAllColumnProperties();
 
     public abstract Class<T> getModelClass();
 
-    public abstract a getProperty(String columnName);
+    public abstract IProperty getProperty(String columnName);
 
     public abstract void bindToContentValues(ContentValues contentValues, T model);
 

@@ -12,8 +12,8 @@ import com.raizlabs.android.dbflow.sql.language.ConditionGroup;
 import com.raizlabs.android.dbflow.sql.language.Method;
 import com.raizlabs.android.dbflow.sql.language.Select;
 
-import y4.a;
-import y4.f_2;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
 
 import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
 import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
@@ -31,7 +31,7 @@ public final class DownloadInfo_Adapter extends ModelAdapter<DownloadInfo> {
     }
 
     @Override
-    public final f_2[] getAllColumnProperties() {
+    public final Property[] getAllColumnProperties() {
     	// 返回所有表字段的属性集合
         return DownloadInfo_Table.getAllColumnProperties();
     }
@@ -40,7 +40,7 @@ public final class DownloadInfo_Adapter extends ModelAdapter<DownloadInfo> {
     public final Class<DownloadInfo> getModelClass() { return DownloadInfo.class; }
 
     @Override
-    public final a getProperty(String columnName) {
+    public final IProperty getProperty(String columnName) {
     	// 根据列名获取该表字段的属性对象
         return DownloadInfo_Table.getProperty(columnName);
     }
@@ -114,50 +114,50 @@ public final class DownloadInfo_Adapter extends ModelAdapter<DownloadInfo> {
     @Override
     public final void bindToInsertValues(ContentValues values, DownloadInfo model) {
         if (model.getUri() != null) {
-            values.put(DownloadInfo_Table.uri.v0(), model.getUri());
+            values.put(DownloadInfo_Table.uri.getCursorKey(), model.getUri());
         } else {
-            values.putNull(DownloadInfo_Table.uri.v0());
+            values.putNull(DownloadInfo_Table.uri.getCursorKey());
         }
         if (model.getTag() != null) {
-            values.put(DownloadInfo_Table.tag.v0(), model.getTag());
+            values.put(DownloadInfo_Table.tag.getCursorKey(), model.getTag());
         } else {
-            values.putNull(DownloadInfo_Table.tag.v0());
+            values.putNull(DownloadInfo_Table.tag.getCursorKey());
         }
         if (model.getExtra() != null) {
-            values.put(DownloadInfo_Table.extra.v0(), model.getExtra());
+            values.put(DownloadInfo_Table.extra.getCursorKey(), model.getExtra());
         } else {
-            values.putNull(DownloadInfo_Table.extra.v0());
+            values.putNull(DownloadInfo_Table.extra.getCursorKey());
         }
         if (model.getRealUri() != null) {
-            values.put(DownloadInfo_Table.realUri.v0(), model.getRealUri());
+            values.put(DownloadInfo_Table.realUri.getCursorKey(), model.getRealUri());
         } else {
-            values.putNull(DownloadInfo_Table.realUri.v0());
+            values.putNull(DownloadInfo_Table.realUri.getCursorKey());
         }
         if (model.getMd5() != null) {
-            values.put(DownloadInfo_Table.md5.v0(), model.getMd5());
+            values.put(DownloadInfo_Table.md5.getCursorKey(), model.getMd5());
         } else {
-            values.putNull(DownloadInfo_Table.md5.v0());
+            values.putNull(DownloadInfo_Table.md5.getCursorKey());
         }
-        values.put(DownloadInfo_Table.size.v0(), model.getSize());
+        values.put(DownloadInfo_Table.size.getCursorKey(), model.getSize());
         if (model.getFilePath() != null) {
-            values.put(DownloadInfo_Table.filePath.v0(), model.getFilePath());
+            values.put(DownloadInfo_Table.filePath.getCursorKey(), model.getFilePath());
         } else {
-            values.putNull(DownloadInfo_Table.filePath.v0());
+            values.putNull(DownloadInfo_Table.filePath.getCursorKey());
         }
-        values.put(DownloadInfo_Table.progress.v0(), model.getProgress());
-        values.put(DownloadInfo_Table.stepId.v0(), model.getStepId());
-        values.put(DownloadInfo_Table.taskId.v0(), model.getTaskId());
-        values.put(DownloadInfo_Table.stateId.v0(), model.getStateId());
-        values.put(DownloadInfo_Table.errorId.v0(), model.getErrorId());
+        values.put(DownloadInfo_Table.progress.getCursorKey(), model.getProgress());
+        values.put(DownloadInfo_Table.stepId.getCursorKey(), model.getStepId());
+        values.put(DownloadInfo_Table.taskId.getCursorKey(), model.getTaskId());
+        values.put(DownloadInfo_Table.stateId.getCursorKey(), model.getStateId());
+        values.put(DownloadInfo_Table.errorId.getCursorKey(), model.getErrorId());
         if (model.getErrorMsg() != null) {
-            values.put(DownloadInfo_Table.errorMsg.v0(), model.getErrorMsg());
+            values.put(DownloadInfo_Table.errorMsg.getCursorKey(), model.getErrorMsg());
         } else {
-            values.putNull(DownloadInfo_Table.errorMsg.v0());
+            values.putNull(DownloadInfo_Table.errorMsg.getCursorKey());
         }
-        values.put(DownloadInfo_Table.fileFromId.v0(), model.getFileFromId());
-        values.put(DownloadInfo_Table.createTime.v0(), model.getCreateTime());
-        values.put(DownloadInfo_Table.completeTime.v0(), model.getCompleteTime());
-        values.put(DownloadInfo_Table.costTime.v0(), model.getCostTime());
+        values.put(DownloadInfo_Table.fileFromId.getCursorKey(), model.getFileFromId());
+        values.put(DownloadInfo_Table.createTime.getCursorKey(), model.getCreateTime());
+        values.put(DownloadInfo_Table.completeTime.getCursorKey(), model.getCompleteTime());
+        values.put(DownloadInfo_Table.costTime.getCursorKey(), model.getCostTime());
     }
 
     /**
@@ -188,7 +188,7 @@ public final class DownloadInfo_Adapter extends ModelAdapter<DownloadInfo> {
     public final ConditionGroup getPrimaryConditionClause(DownloadInfo model) {
         ConditionGroup clause = ConditionGroup.clause();
         
-        clause.and(DownloadInfo_Table.uri.A(model.getUri()));
+        clause.and(DownloadInfo_Table.uri.eq(model.getUri()));
         return clause;
     }
 

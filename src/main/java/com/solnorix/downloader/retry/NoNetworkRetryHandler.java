@@ -62,11 +62,11 @@ public class NoNetworkRetryHandler implements Handler.Callback {
             final List<DownloadInfo> below = new Select()
                     .from(DownloadInfo.class)
                     .where(DownloadInfo_Table.errorId
-                            .P0(Downloads.Error.NO.id,
+                            .in(Downloads.Error.NO.id,
                                     Downloads.Error.NO_NETWORK.id,
                                     Downloads.Error.TIMEOUT.id))
                     .and(DownloadInfo_Table.stateId
-                            .e1(Downloads.State.SUCCESS.id,
+                            .notIn(Downloads.State.SUCCESS.id,
                                     Downloads.State.PAUSE.id,
                                     Downloads.State.DELETE.id))
                     .queryList();

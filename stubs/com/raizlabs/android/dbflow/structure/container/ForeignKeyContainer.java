@@ -1,6 +1,8 @@
 // Stand-in for DBFlow 3's ForeignKeyContainer: the key values of a referenced model, by column.
 package com.raizlabs.android.dbflow.structure.container;
 
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -16,9 +18,9 @@ public class ForeignKeyContainer<T> {
         return table;
     }
 
-    /** column is the app's property (its toString, or y4.a's column name) or a column name. */
+    /** column is the app's property (its toString, or IProperty's column name) or a column name. */
     public void put(Object column, Object value) {
-        String key = column instanceof y4.a ? ((y4.a) column).v0() : String.valueOf(column);
+        String key = column instanceof IProperty ? ((IProperty) column).getCursorKey() : String.valueOf(column);
         data.put(key, value);
     }
 

@@ -1,13 +1,13 @@
-// Stand-in for DBFlow 3's Property (under the renamed package y4; A = eq, P0 = in, e1 = notIn, v0 = column name): a typed model column that makes conditions.
-package y4;
+// Stand-in for DBFlow 3's Property: a typed model column (getCursorKey = column name) that makes conditions.
+package com.raizlabs.android.dbflow.sql.language.property;
 
 import com.raizlabs.android.dbflow.sql.language.Operator;
 
-public class f_2<T> implements a {
+public class Property<T> implements IProperty {
     private final Class<?> table;
     private final String columnName;
 
-    public f_2(Class<?> table, String columnName) {
+    public Property(Class<?> table, String columnName) {
         this.table = table;
         this.columnName = columnName;
     }
@@ -17,7 +17,7 @@ public class f_2<T> implements a {
     }
 
     @Override
-    public String v0() {
+    public String getCursorKey() {
         return columnName;
     }
 
@@ -25,20 +25,17 @@ public class f_2<T> implements a {
         return "`" + columnName + "`";
     }
 
-    /** eq(value). */
-    public Operator A(T value) {
+    public Operator eq(T value) {
         return Operator.eq(quoted(), value);
     }
 
-    /** in(values). */
     @SafeVarargs
-    public final Operator P0(T... values) {
+    public final Operator in(T... values) {
         return Operator.in(quoted(), (Object[]) values);
     }
 
-    /** notIn(values). */
     @SafeVarargs
-    public final Operator e1(T... values) {
+    public final Operator notIn(T... values) {
         return Operator.notIn(quoted(), (Object[]) values);
     }
 }
