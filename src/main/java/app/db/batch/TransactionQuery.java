@@ -1,12 +1,11 @@
 package app.db.batch;
 
 import com.raizlabs.android.dbflow.config.FlowManager;
+import com.raizlabs.android.dbflow.runtime.ChangeNotifier;
+import com.raizlabs.android.dbflow.sql.BaseQueryBuilder;
+import com.raizlabs.android.dbflow.sql.SqlQueryable;
 
 import model.DbModel;
-
-import v4.BaseQueryBuilder;
-import v4.ChangeNotifier;
-import v4.SqlQueryable;
 
 /**
  * Wraps a base query and a body into one SQL text of the form "base BEGIN body; END".

@@ -1,5 +1,5 @@
-// Stand-in for DBFlow 3's model change notifier (under the renamed package v4): tells content observers of dbflow://<table> what changed.
-package v4;
+// Stand-in for DBFlow 3's model change notifier: tells content observers of dbflow://<table> what changed.
+package com.raizlabs.android.dbflow.runtime;
 
 import android.content.Context;
 import android.net.Uri;

@@ -1,5 +1,5 @@
-// Stand-in for DBFlow 3's QueryBuilder (under the renamed package v4): appends pieces of an SQL statement.
-package v4;
+// Stand-in for DBFlow 3's QueryBuilder: appends pieces of an SQL statement.
+package com.raizlabs.android.dbflow.sql;
 
 public class BaseQueryBuilder<Q extends BaseQueryBuilder> implements SqlQueryable {
     protected final StringBuilder query = new StringBuilder();
