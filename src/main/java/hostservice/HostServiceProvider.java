@@ -21,7 +21,7 @@ public class HostServiceProvider {
     @RemoteMethod(name = "getServices")
     public List<ServiceDescriptor> getServices() {
         List<ServiceDescriptor> descriptors = new ArrayList<>();
-        String hostPackage = PhantomCore.y();
+        String hostPackage = PhantomCore.getHostPackageName();
         if (hostPackage == null) {
             return descriptors;
         }

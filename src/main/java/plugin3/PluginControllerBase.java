@@ -36,7 +36,7 @@ public abstract class PluginControllerBase implements IPluginController {
 
     @Override
     public Context getPluginContextForResources(Context context, String pluginName) {
-        final LoadedPlugin plugin = PhantomCore.getInstance().j(pluginName);
+        final LoadedPlugin plugin = PhantomCore.getInstance().getPlugin(pluginName);
         if (plugin == null) {
             return context;
         }
@@ -69,20 +69,20 @@ public abstract class PluginControllerBase implements IPluginController {
 
     @Override
     public int getPluginVersion(String pluginName) {
-        LoadedPlugin plugin = PhantomCore.getInstance().j(pluginName);
+        LoadedPlugin plugin = PhantomCore.getInstance().getPlugin(pluginName);
         // Gives 0 when j returns null.
         return plugin != null ? plugin.versionCode : 0;
     }
 
     @Override
     public boolean hasLoadedPlugin(String pluginName) {
-        LoadedPlugin plugin = PhantomCore.getInstance().j(pluginName);
+        LoadedPlugin plugin = PhantomCore.getInstance().getPlugin(pluginName);
         return plugin != null && plugin.isLoaded();
     }
 
     @Override
     public Context host2PluginContext(Activity hostActivity, String pluginName) {
-        return PhantomCore.getInstance().a(hostActivity, pluginName);
+        return PhantomCore.getInstance().getPluginContext(hostActivity, pluginName);
     }
 
     @Override
@@ -120,7 +120,7 @@ public abstract class PluginControllerBase implements IPluginController {
 
     @Override
     public boolean hasLoadedPlugin(String pluginName, int pluginVersion) {
-        LoadedPlugin plugin = PhantomCore.getInstance().j(pluginName);
+        LoadedPlugin plugin = PhantomCore.getInstance().getPlugin(pluginName);
         // Requires versionCode to be at least pluginVersion: a loaded 5 passes a request for 3 and
         // fails a request for 7.
         return plugin != null && plugin.versionCode >= pluginVersion && plugin.isLoaded();

@@ -15,7 +15,7 @@ public class PluginInfoService {
 
     @RemoteMethod(name = "getPluginVersionCode")
     public long getPluginVersionCode(String pluginName) {
-        LoadedPlugin plugin = PhantomCore.getInstance().j(pluginName);
+        LoadedPlugin plugin = PhantomCore.getInstance().getPlugin(pluginName);
         if (plugin != null) {
             return plugin.versionCode;
         }
@@ -25,7 +25,7 @@ public class PluginInfoService {
 
     @RemoteMethod(name = "getPluginVersionName")
     public String getPluginVersionName(String pluginName) {
-        LoadedPlugin plugin = PhantomCore.getInstance().j(pluginName);
+        LoadedPlugin plugin = PhantomCore.getInstance().getPlugin(pluginName);
         if (plugin != null) {
             return plugin.versionName;
         }

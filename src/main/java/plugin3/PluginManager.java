@@ -350,7 +350,7 @@ public class PluginManager extends PluginControllerBase {
     }
 
     /**
-     * Non-null only when getPluginInfo returns info whose versionCode exceeds that of a loaded plugin from PhantomCore.j.
+     * Non-null only when getPluginInfo returns info whose versionCode exceeds that of a loaded plugin from PhantomCore.getPlugin.
      * Loaded 10 with apk 12 gives 12; equal versions or an unloaded plugin give null.
      */
     public MBPluginUpdateInfo buildUpdateInfo(PluginItem pluginItem) {
@@ -358,7 +358,7 @@ public class PluginManager extends PluginControllerBase {
         PluginApkInfo apkInfo = pluginCenter.getPluginInfo(pluginItem.packageName);
         if (apkInfo != null) {
             //判断当前本地已下载的并且加载过的插件库版本
-            LoadedPlugin plugin = PhantomCore.getInstance().j(pluginItem.packageName);
+            LoadedPlugin plugin = PhantomCore.getInstance().getPlugin(pluginItem.packageName);
             if (plugin != null && apkInfo.versionCode > plugin.versionCode && plugin.isLoaded()) {
                 MBPluginUpdateInfo updateInfo = new MBPluginUpdateInfo();
                 File downloadFile = new File(PluginCenter.Scheme.FILE.crop(apkInfo.path));

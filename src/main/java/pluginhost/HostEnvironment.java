@@ -79,7 +79,7 @@ public class HostEnvironment implements PluginInfo {
     @NonNull
     @Override
     public Set<String> getPermissions() {
-        return PhantomCore.getInstance().q();
+        return PhantomCore.getInstance().getPluginPackageNames();
     }
 
     @NonNull

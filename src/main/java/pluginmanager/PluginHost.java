@@ -25,14 +25,14 @@ public final class PluginHost {
 
     /** Throws what the plugin manager's init throws. */
     public synchronized void init(PluginManagerConfig config) throws Throwable {
-        PhantomCore.b phantom = config.phantomConfig;
-        PhantomCore.b_2 framework = new PhantomCore.b_2().y(phantom.debug).z(phantom.switchZ).B(phantom.switchB)
-                .A(phantom.logReport);
+        PhantomCore.ManagerConfig phantom = config.phantomConfig;
+        PhantomCore.FrameworkConfig framework = new PhantomCore.FrameworkConfig().setDebug(phantom.debug).z(phantom.switchZ).B(phantom.switchB)
+                .setLogReport(phantom.logReport);
         for (String signature : phantom.signatures) {
-            framework.u(signature);
+            framework.addSignature(signature);
         }
         for (Object service : phantom.services) {
-            framework.s(service);
+            framework.addService(service);
         }
         PluginConfig.Builder builder = new PluginConfig.Builder(config.context)
                 .setVerbose(config.debug)

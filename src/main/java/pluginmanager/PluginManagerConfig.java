@@ -25,7 +25,7 @@ public class PluginManagerConfig {
     public final boolean debug;
     public final Class<? extends ApiRequest> updateChecker;
     public final HostInfoSource hostInfoSource;
-    public final PhantomCore.b phantomConfig;
+    public final PhantomCore.ManagerConfig phantomConfig;
     public final List<String> plugins;
 
     PluginManagerConfig(PluginManagerBuilder builder) {
@@ -46,7 +46,7 @@ public class PluginManagerConfig {
         boolean debug;
         Class<? extends ApiRequest> updateChecker;
         HostInfoSource hostInfoSource;
-        PhantomCore.b phantomConfig = new PhantomCore.b();
+        PhantomCore.ManagerConfig phantomConfig = new PhantomCore.ManagerConfig();
         final List<String> plugins = new ArrayList<>();
 
         public PluginManagerBuilder(@NonNull Context context) {
@@ -78,7 +78,7 @@ public class PluginManagerConfig {
             return this;
         }
 
-        public PluginManagerBuilder setPhantomConfig(@NonNull PhantomCore.b phantomConfig) {
+        public PluginManagerBuilder setPhantomConfig(@NonNull PhantomCore.ManagerConfig phantomConfig) {
             this.phantomConfig = phantomConfig;
             return this;
         }

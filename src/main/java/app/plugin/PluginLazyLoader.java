@@ -22,7 +22,7 @@ public class PluginLazyLoader {
             return;
         }
 
-        LoadedPlugin loadedApk = PhantomCore.getInstance().j(pluginName);
+        LoadedPlugin loadedApk = PhantomCore.getInstance().getPlugin(pluginName);
         // A plugin that is already loaded or started is left alone, even if a newer version is
         // available.
         if (loadedApk != null && (loadedApk.isStarted() || loadedApk.isLoaded())) {

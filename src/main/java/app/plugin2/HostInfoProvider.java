@@ -71,7 +71,7 @@ public class HostInfoProvider implements HostInfoSource {
     @Override
     @NonNull
     public Set<String> getPluginPackages() {
-        return PhantomCore.getInstance().q();
+        return PhantomCore.getInstance().getPluginPackageNames();
     }
 
     @Override

@@ -26,7 +26,7 @@ public class PluginConfig {
     public final List<String> packages;
     public final Context context;
     public final boolean verbose;
-    public final PhantomCore.b_2 phantomListener;
+    public final PhantomCore.FrameworkConfig phantomListener;
     public final UpdateDialogFactory pluginListener;
     public final List<String> excludes;
     @NonNull
@@ -64,7 +64,7 @@ public class PluginConfig {
         public final List<String> packages;
         public boolean verbose;
         @NonNull
-        public PhantomCore.b_2 phantomListener;
+        public PhantomCore.FrameworkConfig phantomListener;
         public UpdateDialogFactory pluginListener;
         @NonNull
         public final List<String> excludes;
@@ -99,7 +99,7 @@ public class PluginConfig {
             return this;
         }
 
-        public Builder setPhantomListener(@NonNull PhantomCore.b_2 phantomListener) {
+        public Builder setPhantomListener(@NonNull PhantomCore.FrameworkConfig phantomListener) {
             this.phantomListener = phantomListener;
             return this;
         }
@@ -182,7 +182,7 @@ public class PluginConfig {
      * Null when setPhantomListener was never called.
      */
     @Nullable
-    public PhantomCore.b_2 getPhantomListener() {
+    public PhantomCore.FrameworkConfig getPhantomListener() {
         return phantomListener;
     }
 

@@ -548,21 +548,21 @@ public final class PluginManager implements PluginUpdateCallback {
         if(!initialized){
             return null;
         }
-        return PhantomCore.getInstance().j(packageName);
+        return PhantomCore.getInstance().getPlugin(packageName);
     }
 
     public int getPluginCount() {
         if(!initialized){
             return 0;
         }
-        return PhantomCore.getInstance().n();
+        return PhantomCore.getInstance().getPluginCount();
     }
 
     public List<LoadedPlugin> getRunningPlugins() {
         if(!initialized){
             return null;
         }
-        return PhantomCore.getInstance().m();
+        return PhantomCore.getInstance().getPlugins();
     }
 
     public boolean isDebugMode() {
@@ -703,10 +703,10 @@ public final class PluginManager implements PluginUpdateCallback {
             pluginStore = new PluginUninstallStore(appContext);
 
             // init phantom manager.
-            PhantomCore.b_2 phantomConfig = config.getPhantomListener();
-            phantomConfig.H(new PluginInstaller());
-            phantomConfig.G(this);
-            PhantomCore.getInstance().z(appContext.getApplicationContext(), phantomConfig);
+            PhantomCore.FrameworkConfig phantomConfig = config.getPhantomListener();
+            phantomConfig.setPluginHost(new PluginInstaller());
+            phantomConfig.setUpdateCallback(this);
+            PhantomCore.getInstance().init(appContext.getApplicationContext(), phantomConfig);
             logger.addSplit("phantom core init");
 
             // init package manager.
@@ -885,7 +885,7 @@ public final class PluginManager implements PluginUpdateCallback {
         if(!initialized){
             return false;
         }
-        LoadedPlugin plugin = PhantomCore.getInstance().j(packageName);
+        LoadedPlugin plugin = PhantomCore.getInstance().getPlugin(packageName);
         return plugin != null && plugin.isStarted();
     }
 
@@ -931,7 +931,7 @@ public final class PluginManager implements PluginUpdateCallback {
     public void rollbackPlugins(CopyOnWriteArrayList<String> backupPlugins) {
         Log.e(TAG,"rollbackPlugin");
         for (String path : backupPlugins) {
-            PhantomCore.getInstance().P(path);
+            PhantomCore.getInstance().restoreBackup(path);
         }
         // Cleared so that a list reused afterwards is not processed twice.
         backupPlugins.clear();
@@ -1055,7 +1055,7 @@ public final class PluginManager implements PluginUpdateCallback {
         }
         // Looked up before the branch so that both the locked path and the timed-out path can
         // report an already started plugin.
-        LoadedPlugin plugin = PhantomCore.getInstance().j(packageName);
+        LoadedPlugin plugin = PhantomCore.getInstance().getPlugin(packageName);
         if(acquired){
             Log.e(TAG, "get lock--->packageName="+packageName+"; thread name-->"+Thread.currentThread().getName());
             if(plugin != null && plugin.isStarted()){

@@ -121,7 +121,7 @@ public final class PluginHelper {
      * Both start helpers read this on every call, so each launch picks its route at that moment.
      */
     public static boolean isPhantomEnabled() {
-        return PhantomCore.x() >= 10000;
+        return PhantomCore.getVersionCode() >= 10000;
     }
 
     public static class PluginCallbackAdapter extends PluginListener.EmptyPluginListener {

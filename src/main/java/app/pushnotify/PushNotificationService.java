@@ -27,7 +27,7 @@ public class PushNotificationService {
 
     public PushNotificationService() {
         mIntentFactory = new PendingIntentFactory();
-        mNotificationApi = PhantomCore.getInstance().s();
+        mNotificationApi = PhantomCore.getInstance().getNotificationApi();
     }
 
     /**

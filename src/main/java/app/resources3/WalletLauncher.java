@@ -324,7 +324,7 @@ public class WalletLauncher {
 
     // Phantom versions from 10000 on start activities through PhantomCore
     public static boolean isPluginVersionSupported() {
-        return PhantomCore.x() >= 10000;
+        return PhantomCore.getVersionCode() >= 10000;
     }
 
     /**

@@ -169,7 +169,7 @@ public final class PluginRegistry {
             CommunicationServiceManager.unregisterService(pkg);
 
             // Unload plugin
-            loadedPlugin.unload(PhantomCore.getInstance().o());
+            loadedPlugin.unload(PhantomCore.getInstance().getUnloadContext());
         }
     }
 

@@ -137,7 +137,7 @@ public class PhantomInstaller extends SchemeInstaller {
         // Timed before the core call, so cost covers the whole install.
         final long startTime = SystemClock.elapsedRealtime();
         // The scheme prefix is cropped before the path is handed to the core.
-        PluginError e = PhantomCore.getInstance().D(PluginCenter.Scheme.ASSETS.crop(installBundle.path));
+        PluginError e = PhantomCore.getInstance().installFromAssets(PluginCenter.Scheme.ASSETS.crop(installBundle.path));
         reportInstall(installBundle, e, installListener, startTime, true);
     }
 
@@ -152,7 +152,7 @@ public class PhantomInstaller extends SchemeInstaller {
         final long startTime = SystemClock.elapsedRealtime();
 
         // File installs also pass the package name, version name and cold-load flag.
-        PluginError e = PhantomCore.getInstance().C(
+        PluginError e = PhantomCore.getInstance().install(
                 PluginCenter.Scheme.FILE.crop(installBundle.path),
                 installBundle.packageName,
                 installBundle.versionName,

@@ -32,7 +32,7 @@ public class PhantomPluginManager extends AbstractPluginManager {
 
     @Override
     public String getHostPackageName() {
-        return PhantomCore.y();
+        return PhantomCore.getHostPackageName();
     }
 
     @NonNull
@@ -55,7 +55,7 @@ public class PhantomPluginManager extends AbstractPluginManager {
     @Override
     public Plugin findPlugin(@NonNull String packageName) {
 
-        LoadedPlugin pi = PhantomCore.getInstance().j(packageName);
+        LoadedPlugin pi = PhantomCore.getInstance().getPlugin(packageName);
         if (pi == null)
             return null;
         return toPluginInfo(pi);
@@ -67,7 +67,7 @@ public class PhantomPluginManager extends AbstractPluginManager {
 
         // A null list becomes an immutable empty list and null entries are skipped, keeping
         // listPlugins non-null; callers must not modify the empty result.
-        List<LoadedPlugin> plugins = PhantomCore.getInstance().m();
+        List<LoadedPlugin> plugins = PhantomCore.getInstance().getPlugins();
         if (plugins == null)
             return Collections.emptyList();
 

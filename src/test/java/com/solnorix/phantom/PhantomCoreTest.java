@@ -48,7 +48,7 @@ public class PhantomCoreTest {
         Application app = RuntimeEnvironment.getApplication();
         final List<PluginError> failures = new ArrayList<>();
         PhantomCore core = PhantomCore.getInstance();
-        core.z(app, new PhantomCore.b_2().y(true).s(new EchoService()).G(new PluginUpdateCallback() {
+        core.init(app, new PhantomCore.FrameworkConfig().setDebug(true).addService(new EchoService()).setUpdateCallback(new PluginUpdateCallback() {
             @Override public void onInstallSuccess2(LoadedPlugin plugin, boolean immediately) { }
             @Override public void onInstallStart2(LoadedPlugin plugin, boolean immediately) { }
             @Override public void onFailure(LoadedPlugin plugin, boolean immediately, Throwable e) { }
@@ -58,15 +58,15 @@ public class PhantomCoreTest {
             @Override public void onPluginStart(String pluginName, boolean immediately) { }
         }));
 
-        assertEquals(app.getPackageName(), PhantomCore.y());
+        assertEquals(app.getPackageName(), PhantomCore.getHostPackageName());
         assertEquals("hi", CommunicationServiceManager.getService(app.getPackageName(), "echo").call("echo", "hi"));
 
-        PluginError e = core.C(new File(app.getFilesDir(), "none.apk").getPath(), "com.x", "1.0", true);
+        PluginError e = core.install(new File(app.getFilesDir(), "none.apk").getPath(), "com.x", "1.0", true);
         assertEquals(PluginError.ERROR_APK_NOT_FOUND, e.code);
         assertSame(e, failures.get(0));
-        assertNull(core.j("com.x"));
-        assertTrue(core.Q("com.x", 1));
-        assertFalse(core.q().contains("com.x"));
+        assertNull(core.getPlugin("com.x"));
+        assertTrue(core.dropAbandonedVersion("com.x", 1));
+        assertFalse(core.getPluginPackageNames().contains("com.x"));
 
         Intent host = new Intent().setComponent(new ComponentName(app, "some.HostActivity"))
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

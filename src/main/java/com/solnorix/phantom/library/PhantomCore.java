@@ -57,9 +57,9 @@ import pluginlog.LogReporter;
 /**
  * The plugin framework's core (Phantom): installs plugin APKs into {@link PluginRegistry}, gives
  * out the loaded plugins, a plugin's context, and starts activities so that a plugin activity
- * opens in the host's {@link ActivityHostProxy}. {@link #z} sets it up once per process with a
- * {@link b} or {@link b_2} configuration, whose services are offered to the plugins through
- * {@link CommunicationServiceManager}.
+ * opens in the host's {@link ActivityHostProxy}. {@link #init} sets it up once per process with a
+ * {@link ManagerConfig} or {@link FrameworkConfig} configuration, whose services are offered to
+ * the plugins through {@link CommunicationServiceManager}.
  */
 public final class PhantomCore {
 
@@ -85,12 +85,12 @@ public final class PhantomCore {
     }
 
     /** The framework's version code. */
-    public static int x() {
+    public static int getVersionCode() {
         return VERSION_CODE;
     }
 
-    /** The host's package name; null before {@link #z}. */
-    public static String y() {
+    /** The host's package name; null before {@link #init}. */
+    public static String getHostPackageName() {
         Context c = INSTANCE.context;
         return c == null ? null : c.getPackageName();
     }
@@ -99,7 +99,7 @@ public final class PhantomCore {
      * Sets the framework up: keeps the application context and the configuration and registers
      * its host services under the host's package. A second call replaces the configuration.
      */
-    public synchronized void z(@NonNull Context ctx, @NonNull Config<?> phantomConfig) {
+    public synchronized void init(@NonNull Context ctx, @NonNull Config<?> phantomConfig) {
         context = ctx.getApplicationContext() != null ? ctx.getApplicationContext() : ctx;
         config = phantomConfig;
         for (Object service : phantomConfig.services) {
@@ -115,7 +115,7 @@ public final class PhantomCore {
     }
 
     /** The context plugins are unloaded with. */
-    public Context o() {
+    public Context getUnloadContext() {
         return context;
     }
 
@@ -123,23 +123,23 @@ public final class PhantomCore {
 
     /** The loaded plugin of that package, or null. */
     @Nullable
-    public LoadedPlugin j(String packageName) {
+    public LoadedPlugin getPlugin(String packageName) {
         return PluginRegistry.getPlugin(packageName);
     }
 
     /** A snapshot of the loaded plugins. */
     @NonNull
-    public List<LoadedPlugin> m() {
+    public List<LoadedPlugin> getPlugins() {
         return new ArrayList<>(PluginRegistry.getAllPlugins());
     }
 
-    public int n() {
+    public int getPluginCount() {
         return PluginRegistry.getPluginCount();
     }
 
     /** The package names of the loaded plugins. */
     @NonNull
-    public Set<String> q() {
+    public Set<String> getPluginPackageNames() {
         Set<String> packages = new LinkedHashSet<>();
         for (LoadedPlugin plugin : PluginRegistry.getAllPlugins()) {
             packages.add(plugin.packageName);
@@ -148,7 +148,7 @@ public final class PhantomCore {
     }
 
     /** Unloads the plugin of that package; nothing happens for an unknown one. */
-    public void e(String packageName) {
+    public void unloadPlugin(String packageName) {
         PluginRegistry.unregister(packageName);
     }
 
@@ -157,15 +157,15 @@ public final class PhantomCore {
      * it was loaded but not started and is unloaded here); false when it is running and has to
      * wait for the next start of the app.
      */
-    public boolean Q(String packageName, int versionCode) {
-        LoadedPlugin plugin = j(packageName);
+    public boolean dropAbandonedVersion(String packageName, int versionCode) {
+        LoadedPlugin plugin = getPlugin(packageName);
         if (plugin == null || plugin.versionCode != versionCode) {
             return true;
         }
         if (plugin.isStarted() || plugin.isStarting()) {
             return false;
         }
-        e(packageName);
+        unloadPlugin(packageName);
         return true;
     }
 
@@ -176,8 +176,8 @@ public final class PhantomCore {
      * @throws IllegalStateException when the plugin is not installed or cannot be started
      */
     @NonNull
-    public Context a(@NonNull Activity hostActivity, String packageName) {
-        final LoadedPlugin plugin = j(packageName);
+    public Context getPluginContext(@NonNull Activity hostActivity, String packageName) {
+        final LoadedPlugin plugin = getPlugin(packageName);
         if (plugin == null || !plugin.start()) {
             throw new IllegalStateException("plugin not available: " + packageName);
         }
@@ -213,7 +213,7 @@ public final class PhantomCore {
 
     /** Installs a plugin APK shipped in the host's assets (copied to the plugin folder first). */
     @NonNull
-    public PluginError D(String assetPath) {
+    public PluginError installFromAssets(String assetPath) {
         String name = new File(assetPath).getName();
         File target = new File(pluginDir(), name);
         InputStream in = null;
@@ -234,7 +234,7 @@ public final class PhantomCore {
             close(in);
             close(out);
         }
-        return C(target.getAbsolutePath(), null, null, false);
+        return install(target.getAbsolutePath(), null, null, false);
     }
 
     /**
@@ -245,8 +245,8 @@ public final class PhantomCore {
      * @param coldLoad whether the install runs during the app's start (reported in the log)
      */
     @NonNull
-    public PluginError C(String path, @Nullable String packageName, @Nullable String versionName,
-                         boolean coldLoad) {
+    public PluginError install(String path, @Nullable String packageName, @Nullable String versionName,
+                               boolean coldLoad) {
         File apk = new File(path);
         String label = packageName != null ? packageName : apk.getName();
         PluginError error;
@@ -279,12 +279,12 @@ public final class PhantomCore {
     }
 
     /** Puts back the plugin APK kept at path (a backup taken before an update). */
-    public void P(String path) {
-        C(path, null, null, false);
+    public void restoreBackup(String path) {
+        install(path, null, null, false);
     }
 
     private void notifyResult(String pluginName, PluginError error) {
-        PluginUpdateCallback callback = config instanceof b_2 ? ((b_2) config).updateCallback : null;
+        PluginUpdateCallback callback = config instanceof FrameworkConfig ? ((FrameworkConfig) config).updateCallback : null;
         if (callback != null) {
             if (error.isSuccess()) {
                 callback.onPluginSuccess(pluginName, true, error);
@@ -420,7 +420,7 @@ public final class PhantomCore {
 
     /** The notification operations that the host's push service hands to plugins. */
     @NonNull
-    public synchronized PushNotificationApi s() {
+    public synchronized PushNotificationApi getNotificationApi() {
         if (notificationApi == null) {
             notificationApi = new NotificationApi();
         }
@@ -481,13 +481,13 @@ public final class PhantomCore {
         }
 
         /** Debug mode. */
-        public T y(boolean debug) {
+        public T setDebug(boolean debug) {
             this.debug = debug;
             return self();
         }
 
         /** Adds a signing certificate's MD5. */
-        public T u(String signature) {
+        public T addSignature(String signature) {
             signatures.add(signature);
             return self();
         }
@@ -503,13 +503,13 @@ public final class PhantomCore {
         }
 
         /** Where the framework's log lines, events and exceptions go. */
-        public T A(ILogReport logReport) {
+        public T setLogReport(ILogReport logReport) {
             this.logReport = logReport;
             return self();
         }
 
         /** Adds a host service (a class annotated with PhantomService). */
-        public T s(Object service) {
+        public T addService(Object service) {
             services.add(service);
             return self();
         }
@@ -520,50 +520,50 @@ public final class PhantomCore {
     }
 
     /** The configuration that app.plugin2 builds. */
-    public static class b extends Config<b> {
+    public static class ManagerConfig extends Config<ManagerConfig> {
         public LogReporter reporter;
         public ConfigProvider configProvider;
 
         /** A second log sink (crash log). */
-        public b D(LogReporter reporter) {
+        public ManagerConfig setReporter(LogReporter reporter) {
             this.reporter = reporter;
             return this;
         }
 
         /** The source of the framework's online options. */
-        public b F(ConfigProvider configProvider) {
+        public ManagerConfig setConfigProvider(ConfigProvider configProvider) {
             this.configProvider = configProvider;
             return this;
         }
     }
 
     /** The configuration that app.plugin3's PluginManager builds. */
-    public static class b_2 extends Config<b_2> {
+    public static class FrameworkConfig extends Config<FrameworkConfig> {
         public ReportSink reportSink;
         public TurboDexProvider dexProvider;
         public PluginHost pluginHost;
         public PluginUpdateCallback updateCallback;
 
         /** A second log sink (crash log). */
-        public b_2 D(ReportSink reportSink) {
+        public FrameworkConfig setReportSink(ReportSink reportSink) {
             this.reportSink = reportSink;
             return this;
         }
 
         /** The source of the dex options. */
-        public b_2 F(TurboDexProvider dexProvider) {
+        public FrameworkConfig setDexProvider(TurboDexProvider dexProvider) {
             this.dexProvider = dexProvider;
             return this;
         }
 
         /** The host's data about its plugins. */
-        public b_2 H(PluginHost pluginHost) {
+        public FrameworkConfig setPluginHost(PluginHost pluginHost) {
             this.pluginHost = pluginHost;
             return this;
         }
 
         /** Told of each install's outcome. */
-        public b_2 G(PluginUpdateCallback updateCallback) {
+        public FrameworkConfig setUpdateCallback(PluginUpdateCallback updateCallback) {
             this.updateCallback = updateCallback;
             return this;
         }

@@ -63,7 +63,7 @@ public class AdminTabPluginFragment extends PluginFragment {
     protected View buildPluginView(@NonNull Activity hostActivity) {
         try {
             //生成PluginSystemService实例
-            Context pluginContext = PhantomCore.getInstance().a(hostActivity, packageName);
+            Context pluginContext = PhantomCore.getInstance().getPluginContext(hostActivity, packageName);
             // Same call as in PluginFragment, with functionId added as an extra argument to the
             // plugin method.
             return (View) CommunicationServiceManager.getService(packageName, serviceName).call(methodName, pluginContext, functionId);

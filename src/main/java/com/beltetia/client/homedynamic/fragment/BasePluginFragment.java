@@ -194,7 +194,7 @@ public abstract class BasePluginFragment extends BaseLazyFragment {
         // reload is tracked either way.
         if (manager != null && manager.getPhantomPlugin(pkg) != null) {
             PluginTracker.trackUnload(pkg, path);
-            PhantomCore.getInstance().e(pkg);
+            PhantomCore.getInstance().unloadPlugin(pkg);
         }
     }
 

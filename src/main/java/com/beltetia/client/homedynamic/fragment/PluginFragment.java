@@ -105,7 +105,7 @@ public class PluginFragment extends BasePluginFragment {
     protected View buildPluginView(@NonNull Activity hostActivity) {
         try {
             //生成PluginSystemService实例
-            Context pluginContext = PhantomCore.getInstance().a(hostActivity, packageName);
+            Context pluginContext = PhantomCore.getInstance().getPluginContext(hostActivity, packageName);
             // The plugin method is looked up by name and called with the plugin context. Its
             // result must be a View, otherwise the cast throws and is reported below.
             return (View) CommunicationServiceManager.getService(packageName, serviceName).call(methodName, pluginContext);

@@ -334,7 +334,7 @@ public class PluginCenter implements PluginApkManager, UpdateListener {
                             for (AbandonedPluginInfo info : response.abandonList) {
                                 policy.record(info.packageName, info.versionCode);
                                 setPluginStatus(info.packageName, info.versionCode);
-                                if (PhantomCore.getInstance().Q(info.packageName, info.versionCode)) {
+                                if (PhantomCore.getInstance().dropAbandonedVersion(info.packageName, info.versionCode)) {
                                     PluginTracker.reportRollbackLatencyNow(info.packageName, info.versionCode,
                                             0L, System.currentTimeMillis());
                                 } else {
