@@ -14,7 +14,7 @@ import engine.ImageEngine;
 import strategy.CaptureStrategy;
 
 /**
- * PictureSelector under the short call names that the picture select screen uses.
+ * PictureSelector whose setters return SelectionEntry, for the picture select screen.
  */
 public class SelectionEntry extends PictureSelector {
 
@@ -26,105 +26,105 @@ public class SelectionEntry extends PictureSelector {
         return new SelectionEntry(activity);
     }
 
-    /** choose */
-    public SelectionEntry b(Set<MimeType> mimeTypes, boolean mediaTypeExclusive) {
-        choose(mimeTypes, mediaTypeExclusive);
+    @Override
+    public SelectionEntry choose(Set<MimeType> mimeTypes, boolean mediaTypeExclusive) {
+        super.choose(mimeTypes, mediaTypeExclusive);
         return this;
     }
 
-    /** countable */
-    public SelectionEntry e(boolean countable) {
-        countable(countable);
+    @Override
+    public SelectionEntry countable(boolean countable) {
+        super.countable(countable);
         return this;
     }
 
-    /** theme */
-    public SelectionEntry s(int theme) {
-        theme(theme);
+    @Override
+    public SelectionEntry theme(int theme) {
+        super.theme(theme);
         return this;
     }
 
-    /** capture */
-    public SelectionEntry c(boolean capture) {
-        capture(capture);
+    @Override
+    public SelectionEntry capture(boolean capture) {
+        super.capture(capture);
         return this;
     }
 
-    /** fileProviderConfig */
-    public SelectionEntry d(CaptureStrategy strategy) {
-        fileProviderConfig(strategy);
+    @Override
+    public SelectionEntry fileProviderConfig(CaptureStrategy strategy) {
+        super.fileProviderConfig(strategy);
         return this;
     }
 
-    /** maxSelectable */
-    public SelectionEntry j(int max) {
-        maxSelectable(max);
+    @Override
+    public SelectionEntry maxSelectable(int max) {
+        super.maxSelectable(max);
         return this;
     }
 
-    /** addFilter */
-    public SelectionEntry a(MediaFilter filter) {
-        addFilter(filter);
+    @Override
+    public SelectionEntry addFilter(MediaFilter filter) {
+        super.addFilter(filter);
         return this;
     }
 
-    /** spanCount */
-    public SelectionEntry r(int spanCount) {
-        spanCount(spanCount);
+    @Override
+    public SelectionEntry spanCount(int spanCount) {
+        super.spanCount(spanCount);
         return this;
     }
 
-    /** restrictOrientation */
-    public SelectionEntry m(int orientation) {
-        restrictOrientation(orientation);
+    @Override
+    public SelectionEntry restrictOrientation(int orientation) {
+        super.restrictOrientation(orientation);
         return this;
     }
 
-    /** thumbnailScale */
-    public SelectionEntry t(float scale) {
-        thumbnailScale(scale);
+    @Override
+    public SelectionEntry thumbnailScale(float scale) {
+        super.thumbnailScale(scale);
         return this;
     }
 
-    /** imageEngine */
-    public SelectionEntry h(ImageEngine engine) {
-        imageEngine(engine);
+    @Override
+    public SelectionEntry imageEngine(ImageEngine engine) {
+        super.imageEngine(engine);
         return this;
     }
 
-    /** setOnSelectedListener */
-    public SelectionEntry o(OnSelectedListener listener) {
-        setOnSelectedListener(listener);
+    @Override
+    public SelectionEntry setOnSelectedListener(OnSelectedListener listener) {
+        super.setOnSelectedListener(listener);
         return this;
     }
 
-    /** showSingleMediaType */
-    public SelectionEntry q(boolean single) {
-        showSingleMediaType(single);
+    @Override
+    public SelectionEntry showSingleMediaType(boolean single) {
+        super.showSingleMediaType(single);
         return this;
     }
 
-    /** originalEnable */
-    public SelectionEntry l(boolean enable) {
-        originalEnable(enable);
+    @Override
+    public SelectionEntry originalEnable(boolean enable) {
+        super.originalEnable(enable);
         return this;
     }
 
-    /** autoHideToolbarOnSingleTap */
-    public SelectionEntry b(boolean autoHide) {
-        autoHideToolbarOnSingleTap(autoHide);
+    @Override
+    public SelectionEntry autoHideToolbarOnSingleTap(boolean autoHide) {
+        super.autoHideToolbarOnSingleTap(autoHide);
         return this;
     }
 
-    /** setOnCheckedListener */
-    public SelectionEntry n(OnCheckedListener listener) {
-        setOnCheckedListener(listener);
+    @Override
+    public SelectionEntry setOnCheckedListener(OnCheckedListener listener) {
+        super.setOnCheckedListener(listener);
         return this;
     }
 
-    /** forResult */
-    public void f(int requestCode) {
-        forResult(requestCode);
+    @Override
+    public void forResult(int requestCode) {
+        super.forResult(requestCode);
     }
 
     public static List<Uri> obtainUris(Intent data) {

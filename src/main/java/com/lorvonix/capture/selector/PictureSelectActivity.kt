@@ -269,30 +269,30 @@ class PictureSelectActivity : AppCompatActivity(), FileComponent.FileSelectCallb
         // onActivityResult handles PICK_FROM_GALLERY results by reading the uris, the paths and
         // the original flag through SelectionEntry.
         SelectionEntry.from(this)
-            .b(mimeType, true)
-            .e(true)
-            .s(R.style.Matisse_Dracula)//主题
-            .c(false)
-            .d(formStrategy)
-            .j(albumSelectMaxNum)//最大选择数量
-            .a(
+            .choose(mimeType, true)
+            .countable(true)
+            .theme(R.style.Matisse_Dracula)//主题
+            .capture(false)
+            .fileProviderConfig(formStrategy)
+            .maxSelectable(albumSelectMaxNum)//最大选择数量
+            .addFilter(
                 GifSizeFilter(
                     320, 320, 5242880
                 )
             )//图片过滤
-            .r(4)
-            .m(1)
-            .t(0.85f)
-            .h(ImageLoaderEngine())//图片加载引擎
-            .o { uriList, pathList ->
+            .spanCount(4)
+            .restrictOrientation(1)
+            .thumbnailScale(0.85f)
+            .imageEngine(ImageLoaderEngine())//图片加载引擎
+            .setOnSelectedListener { uriList, pathList ->
                 Ymmlog.e(
                     TAG, "onSelected: pathList=$pathList"
                 )
             }
-            .q(notShowImage)
-            .l(mPickParam.isShowOrignal).b(true)
-            .n { showOriginal = it }
-            .f(PICK_FROM_GALLERY)
+            .showSingleMediaType(notShowImage)
+            .originalEnable(mPickParam.isShowOrignal).autoHideToolbarOnSingleTap(true)
+            .setOnCheckedListener { showOriginal = it }
+            .forResult(PICK_FROM_GALLERY)
     }
 
 
