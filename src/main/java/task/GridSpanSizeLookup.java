@@ -7,8 +7,8 @@ import java.lang.reflect.Type;
 import java.util.Map;
 
 /**
- * Submits a parking lot's period (free-range) fee rule to the path the caller names: {@link #a(Map)} sends
- * the parameters, {@link #a(TaskResult)} hears the success.
+ * Submits a parking lot's period (free-range) fee rule to the path the caller names: {@link #submit(Map)} sends
+ * the parameters, {@link #onSuccess(TaskResult)} hears the success.
  */
 public abstract class GridSpanSizeLookup extends CrmopBaseTask<Void> {
 
@@ -18,15 +18,15 @@ public abstract class GridSpanSizeLookup extends CrmopBaseTask<Void> {
 
     @Override
     protected final void onSucceed(Object result) {
-        a(new TaskResult<Void>(TaskResult.Status.OK, (Void) result));
+        onSuccess(new TaskResult<Void>(TaskResult.Status.OK, (Void) result));
     }
 
     /** The answer, as the result's content. */
-    protected void a(TaskResult<Void> result) {
+    protected void onSuccess(TaskResult<Void> result) {
     }
 
     /** Sends the parameters. */
-    public void a(Map<String, Object> params) {
+    public void submit(Map<String, Object> params) {
         execute(params);
     }
 

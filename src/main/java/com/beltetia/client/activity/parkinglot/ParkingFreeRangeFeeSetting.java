@@ -295,8 +295,8 @@ public class ParkingFreeRangeFeeSetting extends ParkingLotFeeSettingBaseActivity
         Map<String, Object> params = constructParam();
         if (settingMode == 4 || settingMode == 5) {
             new GridSpanSizeLookup(this) {
-                @Override protected void a(TaskResult<Void> result) {
-                    super.a(result);
+                @Override protected void onSuccess(TaskResult<Void> result) {
+                    super.onSuccess(result);
                     showToast(R.string.modifySuccess);
                     navigateBack();
                 }
@@ -304,11 +304,11 @@ public class ParkingFreeRangeFeeSetting extends ParkingLotFeeSettingBaseActivity
                 @Override public String getRemoteServiceAPIUrl() {
                     return "/mobile/park-fee-rule/update-period-fee/post";
                 }
-            }.a(params);
+            }.submit(params);
         } else {
             new GridSpanSizeLookup(this) {
-                @Override protected void a(TaskResult<Void> result) {
-                    super.a(result);
+                @Override protected void onSuccess(TaskResult<Void> result) {
+                    super.onSuccess(result);
                     showToast(R.string.submit_succeed);
                     navigateBack();
                 }
@@ -316,7 +316,7 @@ public class ParkingFreeRangeFeeSetting extends ParkingLotFeeSettingBaseActivity
                 @Override public String getRemoteServiceAPIUrl() {
                     return "/mobile/park-fee-rule/add-period-fee/post";
                 }
-            }.a(params);
+            }.submit(params);
         }
     }
 

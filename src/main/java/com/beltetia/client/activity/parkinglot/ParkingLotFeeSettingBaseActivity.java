@@ -825,8 +825,8 @@ public abstract class ParkingLotFeeSettingBaseActivity extends BaseSubmitActivit
 
         new GridSpanSizeLookup(this) {
             @Override
-            protected void a(TaskResult<Void> result) {
-                super.a(result);
+            protected void onSuccess(TaskResult<Void> result) {
+                super.onSuccess(result);
                 showToast(R.string.delete_success);
                 navigateBack();
             }
