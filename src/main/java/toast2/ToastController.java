@@ -70,7 +70,7 @@ public class ToastController {
         return makeTextFromResource(resId);
     }
 
-    public Toast c(CharSequence text) {
+    public Toast showMessage(CharSequence text) {
         return makeText(text);
     }
 

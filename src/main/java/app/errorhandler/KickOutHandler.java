@@ -43,7 +43,7 @@ public class KickOutHandler extends BaseErrorHandler2 {
                         // The toast, login navigation and closing of other activities are skipped
                         // when Utils.isYmmApp() is true. The final notification always runs.
                         if (!Utils.isYmmApp()) {
-                            ToastHub.getMainController().c(msg);
+                            ToastHub.getMainController().showMessage(msg);
                             LoginNavigator.checkAndFinish(null, null, true);
                             ActivityManager.getInstance().finishAllExcept(LoginNavigator.getLoginActivity());
                         }

@@ -42,7 +42,7 @@ public class LogoutHandler extends BaseErrorHandler2 {
                         // UI steps run only when Utils.isYmmApp() is false. The final notification
                         // always runs.
                         if (!Utils.isYmmApp()) {
-                            ToastHub.getMainController().c(msg);
+                            ToastHub.getMainController().showMessage(msg);
                             LoginNavigator.checkAndFinish(null, null, true);
                             ActivityManager.getInstance().finishAllExcept(LoginNavigator.getLoginActivity());
                         }
