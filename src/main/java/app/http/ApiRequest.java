@@ -222,11 +222,11 @@ public class ApiRequest<T> {
 
     private void executeSafely(final MultipartBuilder multipart) {
         try {
-            // When MockService.b(...) returns true, MockService serves the request and the network
+            // When MockService.hasMock(...) returns true, MockService serves the request and the network
             // chain below is never built. Any throwable from this branch is swallowed and the real
             // request goes ahead.
-            if (MockService.b(frHeader, api)) {
-                subscription = new MockService<T>().d(frHeader,
+            if (MockService.hasMock(frHeader, api)) {
+                subscription = new MockService<T>().request(frHeader,
                     api,
                     resultType,
                     ignoreParseError,

@@ -44,14 +44,14 @@ public class MockService<T> {
     }
 
     /** Whether a mock file answers this host and api. */
-    public static boolean b(String host, String api) {
+    public static boolean hasMock(String host, String api) {
         return mockFile(host, api) != null;
     }
 
     /** Answers the request from its mock file through the callback, as the network request would. */
-    public DisposableSubscriber<T> d(String host, String api, final Type resultType, final boolean ignoreParseError,
-                                     Scheduler workerScheduler, Scheduler callbackScheduler,
-                                     final DownloadListener2<T> callback) {
+    public DisposableSubscriber<T> request(String host, String api, final Type resultType, final boolean ignoreParseError,
+                                           Scheduler workerScheduler, Scheduler callbackScheduler,
+                                           final DownloadListener2<T> callback) {
         final File file = mockFile(host, api);
         return Flowable.fromCallable(() -> {
                     String json = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
