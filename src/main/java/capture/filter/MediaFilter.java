@@ -41,7 +41,7 @@ public abstract class MediaFilter {
     public boolean isAcceptable(Context context, Item item) {
         // The first matching type accepts the item; an empty set rejects every item.
         for (MimeType type : getAcceptedMimeTypes()) {
-            if (type.checkType(context.getContentResolver(), item.a())) {
+            if (type.checkType(context.getContentResolver(), item.getContentUri())) {
                 return true;
             }
         }

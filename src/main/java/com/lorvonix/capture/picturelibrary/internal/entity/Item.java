@@ -47,11 +47,6 @@ public class Item {
         return uri;
     }
 
-    /** The content uri under the short name some filters call it by. */
-    public Uri a() {
-        return uri;
-    }
-
     public boolean isCapture() {
         return id == ITEM_ID_CAPTURE;
     }
