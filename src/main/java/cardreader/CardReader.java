@@ -83,12 +83,12 @@ public class CardReader {
                 case MSG_CHECK_SUCCESS:
                     if (callback != null) {
                         String uid = (String) msg.obj;
-                        callback.c(uid);
+                        callback.onSerialNumber(uid);
                     }
                     break;
                 case MSG_CHECK_FAILED:
                     if (callback != null) {
-                        callback.b();
+                        callback.onCheckFail();
                     }
                     // obj is null here when checkCard had no Context to format the error code.
                     Tracker2.getInstance().trackEventWithParam("card_reader", "check_fail", "error_code", msg.obj);
@@ -104,7 +104,7 @@ public class CardReader {
                 case MSG_AUTH_FAILED:
                     if (callback != null) {
                         BlockResult result = (BlockResult) msg.obj;
-                        callback.g(result.blockNumber);
+                        callback.onAuthenFail(result.blockNumber);
                         Context context = AppContext.getContext();
                         if (context != null) {
                             String blockId = String.format(context.getString(ResourceIds.string.track_block_id), Integer.valueOf(result.blockNumber));
@@ -117,7 +117,7 @@ public class CardReader {
                 case MSG_READ_FAILED:
                     if (callback != null) {
                         BlockResult result = (BlockResult) msg.obj;
-                        callback.h(result.blockNumber);
+                        callback.onBlockReadFail(result.blockNumber);
                         Context context = AppContext.getContext();
                         if (context != null) {
                             String blockId = String.format(context.getString(ResourceIds.string.track_block_id), Integer.valueOf(result.blockNumber));
@@ -128,51 +128,51 @@ public class CardReader {
                 case MSG_READ_SUCCESS:
                     if (callback != null) {
                         BlockResult result = (BlockResult) msg.obj;
-                        callback.m(result.blockNumber, result.blockData);
+                        callback.onBlockReadSuccess(result.blockNumber, result.blockData);
                     }
                     break;
                 case MSG_WRITE_SUCCESS:
                     if (callback != null) {
                         BlockResult result = (BlockResult) msg.obj;
-                        callback.l(result.blockNumber);
+                        callback.onBlockWriteSuccess(result.blockNumber);
                     }
                     break;
                 case MSG_WRITE_FAILED:
                     if (callback != null) {
                         BlockResult result = (BlockResult) msg.obj;
-                        callback.k(result.blockNumber);
+                        callback.onBlockWriteFail(result.blockNumber);
                     }
                     break;
                 case MSG_OPEN_FAILED:
                     if (callback != null) {
-                        callback.d();
+                        callback.onOpenFail();
                     }
                     Tracker2.getInstance().trackEvent("card_reader", "open_fail");
                     break;
                 case MSG_READ_MODEL_FAILED:
                     if (callback != null) {
                         ModelResult result = (ModelResult) msg.obj;
-                        callback.i(result.modelName);
+                        callback.onModelReadFail(result.modelName);
                         Tracker2.getInstance().trackEventWithParam("card_reader", "read_fail", "model_name", result.modelName);
                     }
                     break;
                 case MSG_READ_MODEL_SUCCESS:
                     if (callback != null) {
                         ModelResult result = (ModelResult) msg.obj;
-                        callback.j(result.modelName, result.blockDataList);
+                        callback.onModelReadSuccess(result.modelName, result.blockDataList);
                     }
                     break;
                 case MSG_WRITE_MODEL_FAILED:
                     if (callback != null) {
                         ModelResult result = (ModelResult) msg.obj;
-                        callback.e(result.modelName);
+                        callback.onModelWriteFail(result.modelName);
                         Tracker2.getInstance().trackEventWithParam("card_reader", "write_fail", "model_name", result.modelName);
                     }
                     break;
                 case MSG_WRITE_MODEL_SUCCESS:
                     if (callback != null) {
                         ModelResult result = (ModelResult) msg.obj;
-                        callback.f(result.modelName);
+                        callback.onModelWriteSuccess(result.modelName);
                     }
                     break;
             }
@@ -634,81 +634,81 @@ public class CardReader {
      */
     public interface CardReaderCallback {
 
-        void a();
+        void onReady();
 
         /**
          * check card、not authenticated or no card
          * in the case:
          * 1)no card or no valid card  2)something wrong with the s50-card
          */
-        void b();
+        void onCheckFail();
 
         /**
          * Checked card
          *
          * @param uid the unique card
          */
-        void c(String uid);
+        void onSerialNumber(String uid);
 
         /**
          * Could not open card reader
          */
-        void d();
+        void onOpenFail();
 
         /**
          * write model fail
          */
-        void e(String modelName);
+        void onModelWriteFail(String modelName);
 
         /**
          * write model success
          */
-        void f(String modelName);
+        void onModelWriteSuccess(String modelName);
 
         /**
          * authen some block fail
          *
          * @param blockNumber the block which authen fail
          */
-        void g(int blockNumber);
+        void onAuthenFail(int blockNumber);
 
         /**
          * read some block fail
          *
          * @param blockNumber the block which read fail
          */
-        void h(int blockNumber);
+        void onBlockReadFail(int blockNumber);
 
         /**
          * read model fail
          */
-        void i(String modelName);
+        void onModelReadFail(String modelName);
 
         /**
          * read model success
          */
-        void j(String modelName, List<byte[]> data);
+        void onModelReadSuccess(String modelName, List<byte[]> data);
 
         /**
          * write some block fail
          *
          * @param blockNumber the block which write fail
          */
-        void k(int blockNumber);
+        void onBlockWriteFail(int blockNumber);
 
         /**
          * write some block success
          *
          * @param blockNumber the block which write success
          */
-        void l(int blockNumber);
+        void onBlockWriteSuccess(int blockNumber);
 
         /**
          * read some block success
          *
          * @param blockNumber the block which was read
          */
-        void m(int blockNumber, byte[] blockData);
+        void onBlockReadSuccess(int blockNumber, byte[] blockData);
     }
 
 
