@@ -94,7 +94,7 @@ public class JCameraView extends FrameLayout implements SurfaceHolder.Callback, 
     }
 
     /** Opens the camera (host's onResume). */
-    public void F() {
+    public void onResume() {
         if (mCamera != null) {
             return;
         }
@@ -116,7 +116,7 @@ public class JCameraView extends FrameLayout implements SurfaceHolder.Callback, 
     }
 
     /** Releases the camera and ends a recording (host's onPause). */
-    public void E() {
+    public void onPause() {
         if (mRecorder != null) {
             stopRecorder(false);
         }
@@ -144,10 +144,10 @@ public class JCameraView extends FrameLayout implements SurfaceHolder.Callback, 
         if (Camera.getNumberOfCameras() < 2) {
             return;
         }
-        E();
+        onPause();
         mCameraId = mCameraId == Camera.CameraInfo.CAMERA_FACING_BACK
                 ? Camera.CameraInfo.CAMERA_FACING_FRONT : Camera.CameraInfo.CAMERA_FACING_BACK;
-        F();
+        onResume();
     }
 
     public void setFlash(boolean on) {

@@ -207,13 +207,13 @@ public class CameraActivity extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         // Runs on every resume and is paired with the call in onPause on the same view.
-        jCameraView.F();
+        jCameraView.onResume();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        jCameraView.E();
+        jCameraView.onPause();
     }
 
     @Override
