@@ -91,7 +91,7 @@ public class PluginManagerInitializer {
                     .setVerbose(true)
                     .setEntryClass(PluginUpdateChecker.class)
                     .setFetcher(new HostEnvironment())
-                    .setPhantomListener(new PhantomCore.FrameworkConfig()
+                    .setPhantomConfig(new PhantomCore.FrameworkConfig()
                             .setDebug(true)
                             .addSignature("E7A7ABC5E1A0632C7C62B8C59AFB2A8E")
                             .z(false)

@@ -37,7 +37,7 @@ public final class PluginHost {
         PluginConfig.Builder builder = new PluginConfig.Builder(config.context)
                 .setVerbose(config.debug)
                 .setEntryClass(config.updateChecker)
-                .setPhantomListener(framework);
+                .setPhantomConfig(framework);
         if (!TextUtils.isEmpty(config.testPluginPackage)) {
             builder.addPackage(config.testPluginPackage);
         }

@@ -26,7 +26,7 @@ public class PluginConfig {
     public final List<String> packages;
     public final Context context;
     public final boolean verbose;
-    public final PhantomCore.FrameworkConfig phantomListener;
+    public final PhantomCore.FrameworkConfig phantomConfig;
     public final UpdateDialogFactory pluginListener;
     public final List<String> excludes;
     @NonNull
@@ -40,13 +40,13 @@ public class PluginConfig {
     public boolean strict;
 
     /**
-     * No field is checked here; fetcher and phantomListener are null if their setters were never
+     * No field is checked here; fetcher and phantomConfig are null if their setters were never
      * called.
      */
     public PluginConfig(@NonNull Builder builder) {
         context = builder.context;
         packages = builder.packages;
-        phantomListener = builder.phantomListener;
+        phantomConfig = builder.phantomConfig;
         verbose = builder.verbose;
         excludes = builder.excludes;
         pluginListener = builder.pluginListener;
@@ -64,7 +64,7 @@ public class PluginConfig {
         public final List<String> packages;
         public boolean verbose;
         @NonNull
-        public PhantomCore.FrameworkConfig phantomListener;
+        public PhantomCore.FrameworkConfig phantomConfig;
         public UpdateDialogFactory pluginListener;
         @NonNull
         public final List<String> excludes;
@@ -99,8 +99,8 @@ public class PluginConfig {
             return this;
         }
 
-        public Builder setPhantomListener(@NonNull PhantomCore.FrameworkConfig phantomListener) {
-            this.phantomListener = phantomListener;
+        public Builder setPhantomConfig(@NonNull PhantomCore.FrameworkConfig phantomConfig) {
+            this.phantomConfig = phantomConfig;
             return this;
         }
 
@@ -179,11 +179,11 @@ public class PluginConfig {
     }
 
     /**
-     * Null when setPhantomListener was never called.
+     * Null when setPhantomConfig was never called.
      */
     @Nullable
-    public PhantomCore.FrameworkConfig getPhantomListener() {
-        return phantomListener;
+    public PhantomCore.FrameworkConfig getPhantomConfig() {
+        return phantomConfig;
     }
 
     @NonNull

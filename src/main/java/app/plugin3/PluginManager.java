@@ -703,7 +703,7 @@ public final class PluginManager implements PluginUpdateCallback {
             pluginStore = new PluginUninstallStore(appContext);
 
             // init phantom manager.
-            PhantomCore.FrameworkConfig phantomConfig = config.getPhantomListener();
+            PhantomCore.FrameworkConfig phantomConfig = config.getPhantomConfig();
             phantomConfig.setPluginHost(new PluginInstaller());
             phantomConfig.setUpdateCallback(this);
             PhantomCore.getInstance().init(appContext.getApplicationContext(), phantomConfig);
