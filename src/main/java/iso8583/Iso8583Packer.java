@@ -99,7 +99,7 @@ public class Iso8583Packer implements CardProcessor, MessagePacker {
 
         childNum = bcNode.elements().size();
         for (int i = 0; i < childNum; i++) {
-            Element el = (Element) (bcNode.elements().get(i));
+            Element el = bcNode.elements().get(i);
             i_2 baseCnfgDate = i_2
                     .a(el.getName());
             if (baseCnfgDate != null) {
@@ -115,7 +115,7 @@ public class Iso8583Packer implements CardProcessor, MessagePacker {
         for (int i = 0; i < childNum; i++) {
             FieldFormat filedDate = new FieldFormat();
 
-            List filedAtEle = ((Element) tlNode.elements().get(i))
+            List filedAtEle = tlNode.elements().get(i)
                     .attributes();
             int filedAtNum = filedAtEle.size();
             for (int idx = 0; idx < filedAtNum; idx++) {
@@ -221,7 +221,7 @@ public class Iso8583Packer implements CardProcessor, MessagePacker {
 
             // 计算位图
             // 获取最大的域
-            int max = (Integer) Collections.max(fieldMap.keySet());
+            int max = Collections.max(fieldMap.keySet());
 
             // 定义位图
             BitSet filedIdx;
@@ -335,7 +335,7 @@ public class Iso8583Packer implements CardProcessor, MessagePacker {
             // 根据位图,读取对应的数据域
             for (int i = 1; i < bitString.length(); i++) {
                 if (bitString.charAt(i) == '1') {
-                    FieldFormat fmt = (FieldFormat) packTemplate
+                    FieldFormat fmt = packTemplate
                             .getFieldFormats().get(i + 1);
                     if (fmt == null) {
                         throw new CoreException(String.valueOf(i + 1)

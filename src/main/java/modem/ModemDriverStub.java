@@ -60,7 +60,7 @@ public abstract class ModemDriverStub extends Binder implements ModemDriver
       paramParcel1.enforceInterface("com.ums.upos.uapi.device.modem.ModemDriver");
       localBundle = null;
       if (paramParcel1.readInt() != 0) {
-        localBundle = (Bundle)Bundle.CREATOR.createFromParcel(paramParcel1);
+        localBundle = Bundle.CREATOR.createFromParcel(paramParcel1);
       }
       setParams(localBundle);
       paramParcel2.writeNoException();
@@ -69,7 +69,7 @@ public abstract class ModemDriverStub extends Binder implements ModemDriver
       paramParcel1.enforceInterface("com.ums.upos.uapi.device.modem.ModemDriver");
       DialParam localDialParam = null;
       if (paramParcel1.readInt() != 0) {
-        localDialParam = (DialParam)DialParam.CREATOR.createFromParcel(paramParcel1);
+        localDialParam = DialParam.CREATOR.createFromParcel(paramParcel1);
       }
       i = dial(localDialParam, DialListenerStub.asInterface(paramParcel1.readStrongBinder()));
       paramParcel2.writeNoException();

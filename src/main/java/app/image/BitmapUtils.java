@@ -6,7 +6,6 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.util.Log;
 
-import com.lorvonix.lib.commonbusiness.ymmbase.statistics.builder.MonitorLogBuilder;
 import com.lorvonix.lib.commonbusiness.ymmbase.util.YmmLogger;
 import com.lorvonix.lib.storage.util.IOUtils;
 
@@ -42,11 +41,11 @@ public class BitmapUtils {
             }
             bytes = output.toByteArray();
         } catch (Throwable e) {
-            ((MonitorLogBuilder) YmmLogger.monitorLog().model("jsbridge")
+            YmmLogger.monitorLog().model("jsbridge")
                     .scenario("doCompress")
                     .error()
                     .param("maxBytes", maxByte)
-                    .param("throwable", e.getMessage()))
+                    .param("throwable", e.getMessage())
                     .enqueue();
         }
         return bytes;
@@ -86,11 +85,11 @@ public class BitmapUtils {
             in = context.getContentResolver().openInputStream(uri);
             bitmap = BitmapFactory.decodeStream(in, null, options);
         } catch (Throwable e) {
-            ((MonitorLogBuilder) YmmLogger.monitorLog().model("jsbridge")
+            YmmLogger.monitorLog().model("jsbridge")
                     .scenario("doDecode")
                     .error()
                     .param("size", size)
-                    .param("throwable", e.getMessage()))
+                    .param("throwable", e.getMessage())
                     .enqueue();
         } finally {
             if (in != null) {

@@ -10,7 +10,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
 
-import com.lorvonix.lib.commonbusiness.ymmbase.statistics.builder.MonitorLogBuilder;
 import com.lorvonix.lib.commonbusiness.ymmbase.util.YmmLogger;
 
 import java.io.File;
@@ -161,12 +160,12 @@ public class BaseXarLoader {
         if (project==null) {
             return;
         }
-        ((MonitorLogBuilder) YmmLogger.monitorLog()
+        YmmLogger.monitorLog()
                 .model("xray")
                 .scenario("load_fail")
                 .param("project", project.getProjectName())
                 .param("biz", project.getName())
-                .info()).enqueue();
+                .info().enqueue();
         EventTracker.getInstance().module("xray").builder()
                 .event("xray_biz_load_fail")
                 .param("tag", getClass().getSimpleName())

@@ -171,12 +171,12 @@ public class XarLoadDispatcher {
             Logger.log(TAG, "no local version");
             callback.onNoLocalVersion();
             if (reportFail) {
-                ((MonitorLogBuilder) YmmLogger.monitorLog()
+                YmmLogger.monitorLog()
                         .model("xray")
                         .scenario("load_fail")
                         .param("project", project.getProjectName())
                         .param("biz", project.getName())
-                        .info()).enqueue();
+                        .info().enqueue();
 
                 EventTracker.getInstance().module("xray").builder()
                         .event("xray_biz_load_fail")

@@ -65,7 +65,7 @@ public class AvailableCouponRequest extends BaseCouponRequest<List<Coupon>> {
         } else {
             requestParams.getParams().putAll(params);
         }
-        return (BaseWlqqTask<List<Coupon>>) super.execute(requestParams);
+        return super.execute(requestParams);
     }
 
     @Override

@@ -47,7 +47,7 @@ public class CouponCampaignListRequest extends BaseCouponRequest<List<CouponCamp
             requestParams = new RequestParams2(new ArrayMap<String, Object>());
         }
         requestParams.getParams().putAll(this.params);
-        return (BaseWlqqTask<List<CouponCampaign>>) super.execute(requestParams);
+        return super.execute(requestParams);
     }
 
     @Override

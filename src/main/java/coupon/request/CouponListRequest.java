@@ -58,7 +58,7 @@ public class CouponListRequest extends BaseCouponRequest<List<Coupon>> {
             requestParams = new RequestParams2(new ArrayMap<String, Object>());
         }
         requestParams.getParams().putAll(this.params);
-        return (BaseWlqqTask<List<Coupon>>) super.execute(requestParams);
+        return super.execute(requestParams);
     }
 
     @Override

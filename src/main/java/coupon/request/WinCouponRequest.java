@@ -36,7 +36,7 @@ public class WinCouponRequest extends BaseCouponRequest<Coupon> {
             requestParams = new RequestParams2(new HashMap<>());
         }
         requestParams.getParams().putAll(this.params);
-        return (BaseWlqqTask<Coupon>) super.execute(requestParams);
+        return super.execute(requestParams);
     }
 
     /**

@@ -94,7 +94,7 @@ public abstract class CpuCardHandlerStub extends Binder implements CpuCardHandle
 				APDUCmd apduCmd = null;
 				if (0 != data.readInt())
 				{
-					apduCmd = (APDUCmd) APDUCmd.CREATOR.createFromParcel(data);
+					apduCmd = APDUCmd.CREATOR.createFromParcel(data);
 				}
 				int res = transmitApdu(apduCmd);
 				reply.writeNoException();

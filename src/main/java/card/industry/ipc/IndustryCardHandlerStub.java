@@ -32,7 +32,7 @@ public abstract class IndustryCardHandlerStub extends Binder implements Industry
             return null;
         } else {
             IInterface iin = obj.queryLocalInterface("com.ums.upos.uapi.card.industry.IndustryCardHandler");
-            return (IndustryCardHandler)(iin != null && iin instanceof IndustryCardHandler?(IndustryCardHandler)iin:new IndustryCardHandlerProxy(obj));
+            return (iin != null && iin instanceof IndustryCardHandler?(IndustryCardHandler)iin:new IndustryCardHandlerProxy(obj));
         }
     }
 
@@ -77,7 +77,7 @@ public abstract class IndustryCardHandlerStub extends Binder implements Industry
                 data.enforceInterface("com.ums.upos.uapi.card.industry.IndustryCardHandler");
                 IndustryCardCmd _arg0;
                 if (0 != data.readInt()) {
-                    _arg0 = (IndustryCardCmd)IndustryCardCmd.CREATOR.createFromParcel(data);
+                    _arg0 = IndustryCardCmd.CREATOR.createFromParcel(data);
                 } else {
                     _arg0 = null;
                 }

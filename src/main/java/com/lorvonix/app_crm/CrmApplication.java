@@ -1038,7 +1038,7 @@ public class CrmApplication extends MultiDexApplication implements SecurityStatu
 
             @Override
             public void onShowStateChanged(boolean show) {
-                CommonLogBuilder builder = (CommonLogBuilder) YmmLogger.commonLog()
+                CommonLogBuilder builder = YmmLogger.commonLog()
                         .page(show ? "enter_foreground" : "enter_background")
                         .elementPageView()
                         .view();

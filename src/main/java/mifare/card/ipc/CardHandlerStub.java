@@ -20,7 +20,7 @@ public abstract class CardHandlerStub extends Binder implements CardHandler{
         if ((obj == null)) {
             return null;
         }
-        android.os.IInterface iin = (android.os.IInterface) obj.queryLocalInterface(DESCRIPTOR);
+        android.os.IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
         if (((iin != null) && (iin instanceof CardHandler))) {
             return ((CardHandler) iin);
         }

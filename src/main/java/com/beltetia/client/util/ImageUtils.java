@@ -413,8 +413,8 @@ public final class ImageUtils {
         int width = source.getWidth();
         int height = source.getHeight();
         // 计算缩放比例
-        scalePercentWidth = ((float) newWidth) / width;
-        scalePercentHeight = ((float) newHeight) / height;
+        scalePercentWidth = newWidth / width;
+        scalePercentHeight = newHeight / height;
         // 取得想要缩放的matrix参数
         Matrix matrix = new Matrix();
         // Scale factors are target over current size, so 400 wide to 200 gives 0.5.

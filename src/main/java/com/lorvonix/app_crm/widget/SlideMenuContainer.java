@@ -130,7 +130,7 @@ public class SlideMenuContainer extends HorizontalScrollView {
 
             // Menu and content each get the screen width, so the scroll range runs from 0 (open)
             // to menuWidth (closed).
-            menuWidth = menuView.getLayoutParams().width = (int) (screenWidth - marginOffset);
+            menuWidth = menuView.getLayoutParams().width = screenWidth - marginOffset;
             contentView.getLayoutParams().width = screenWidth;
 
             measured = true;

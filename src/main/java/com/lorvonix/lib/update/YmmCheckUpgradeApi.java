@@ -11,7 +11,6 @@ import com.google.gson.Gson;
 import com.lorvonix.lib.commonbusiness.merge.response.EmptyRequest;
 import com.lorvonix.lib.commonbusiness.network.BaseResponse;
 import com.lorvonix.lib.commonbusiness.ymmbase.network.callback.YmmSilentCallback;
-import com.lorvonix.lib.commonbusiness.ymmbase.statistics.builder.CommonLogBuilder;
 import com.lorvonix.lib.commonbusiness.ymmbase.util.ContextUtil;
 import com.lorvonix.lib.commonbusiness.ymmbase.util.YmmLogger;
 import com.lorvonix.lib.network.core.ServiceManager;
@@ -252,8 +251,8 @@ public class YmmCheckUpgradeApi {
                         } else {
                             param.put("forceUpdate", "0");
                         }
-                        ((CommonLogBuilder) YmmLogger.commonLog().page("update").tap()
-                                .elementId("later"))
+                        YmmLogger.commonLog().page("update").tap()
+                                .elementId("later")
                                 .param(param).enqueue();
 
                         // A "later" is remembered only for optional updates, so forced updates are
@@ -290,8 +289,8 @@ public class YmmCheckUpgradeApi {
                             } else {
                                 param.put("forceUpdate", "0");
                             }
-                            ((CommonLogBuilder) YmmLogger.commonLog().page("update").tap()
-                                    .elementId("do_update"))
+                            YmmLogger.commonLog().page("update").tap()
+                                    .elementId("do_update")
                                     .param(param).enqueue();
                         }
                     }

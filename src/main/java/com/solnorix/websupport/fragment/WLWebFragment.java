@@ -299,7 +299,7 @@ public class WLWebFragment extends Fragment
                 mTitleBarWidget.setTitleText(getString(getTitleResourceId()));
             }
             if (isYmmApp(contentView.getContext().getPackageName())) {
-                mTitleBarWidget.setBackgroundColor((int) 0xfffc871e);
+                mTitleBarWidget.setBackgroundColor(0xfffc871e);
             }
         }
     }

@@ -62,7 +62,7 @@ public class NewSearchConsignorActivity extends BaseSearchDriverConsignorActivit
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                ConsignorBean item = (ConsignorBean) adapter.getItem((int)id);
+                ConsignorBean item = adapter.getItem((int)id);
                 if (item != null) {
                     openConsignorDetail(item);
                 }

@@ -121,7 +121,7 @@ public class SearchDriverListActivity extends AdminBaseActivity implements
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                NewDriverInfo newDriverInfo = (NewDriverInfo) adapter.getItem((int) id);
+                NewDriverInfo newDriverInfo = adapter.getItem((int) id);
                 handleDriverSelected(newDriverInfo);
             }
         });

@@ -104,7 +104,7 @@ public class EnterpriseEtcVehicleListActivity extends AdminBaseActivity implemen
 
     @Override
     public void buyCombo(int position) {
-        CompanyVehicle companyVehicle = (CompanyVehicle) adapter.getItem(position);
+        CompanyVehicle companyVehicle = adapter.getItem(position);
         // Falls back to the yellow plate code when the vehicle's ETC plate type is empty or not an
         // integer.
         int plateNumberColor = TruckLicensePlateAdapter.YELLOW.getPlateTypeInUc();

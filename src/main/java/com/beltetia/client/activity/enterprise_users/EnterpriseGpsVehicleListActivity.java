@@ -193,7 +193,7 @@ public class EnterpriseGpsVehicleListActivity extends AdminBaseActivity
     @Override
     public void buyGps(int position) {
         JSONObject addtionInfo = CompanyOrderJson.toJson(customerInfo);
-        FeederVehicle item = (FeederVehicle) vehicleAdapter.getItem(position);
+        FeederVehicle item = vehicleAdapter.getItem(position);
         try {
             addtionInfo.put("vehicleNumber", item.plateNumber);
             addtionInfo.put("vehiclePlateType", item.plateNumberColor);

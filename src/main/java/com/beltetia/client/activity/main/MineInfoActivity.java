@@ -85,7 +85,7 @@ public class MineInfoActivity extends AdminBaseActivity {
         LoginManager.getInstance().logout(this, new ResponseCallback<Void>() {
             @Override
             public void onResponse(Void o) {
-                onLogoutSuccess((Void)o);
+                onLogoutSuccess(o);
             }
 
             @Override

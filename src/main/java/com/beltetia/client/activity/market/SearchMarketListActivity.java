@@ -92,7 +92,7 @@ public class SearchMarketListActivity extends AdminBaseActivity {
                 if (ClickChecker.canClick(SearchMarketListActivity.this)) {
                     // The row id, not the position, is used to pick the user, so item ids have to
                     // match adapter indexes.
-                    JSONObject obj = OrderUserConverter.toJson((CrmopUser) adapter.getItem((int) id));
+                    JSONObject obj = OrderUserConverter.toJson(adapter.getItem((int) id));
                     OrderManagerNavigator.start((Context) SearchMarketListActivity.this, 4, obj.toString(),
                             OrderUserConverter.getExtraParam(), (Map) null);
                 }

@@ -141,7 +141,7 @@ protected void onCreate(Bundle savedInstanceState) {
                 public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
                     // The list position counts header views, so they are subtracted to get the
                     // adapter index.
-                    ParkInListInfo info = (ParkInListInfo) adapter.getItem(position
+                    ParkInListInfo info = adapter.getItem(position
                             - mCollectedListView.getHeaderViewsCount());
                     loadParkDetail(info.getId());
                 }

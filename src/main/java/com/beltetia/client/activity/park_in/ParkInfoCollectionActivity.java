@@ -487,7 +487,7 @@ public class ParkInfoCollectionActivity extends BaseSubmitActivity {
                     //画线
                     if (!parkCooperationNames.get(parkCooperationNames.size() - 1).equals(name)) {
                         ImageView separator = new ImageView(ParkInfoCollectionActivity.this);
-                        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) 2);
+                        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 2);
                         separator.setLayoutParams(params);
                         separator.setBackgroundColor(getResources().getColor(R.color.note));
                         linearLayout.addView(separator);

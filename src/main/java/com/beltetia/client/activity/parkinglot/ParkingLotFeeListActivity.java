@@ -249,7 +249,7 @@ public class ParkingLotFeeListActivity extends BaseActivity {
         boolean result = false;
         int size = adapter.getCount();
         for (int i = 0; i < size; i++) {
-            ParkingAllTypeFee fee = (ParkingAllTypeFee) adapter.getItem(i);
+            ParkingAllTypeFee fee = adapter.getItem(i);
             if(fee.getFeeRuleType() == FeeRuleType.CUSTOMER.ordinal()){
                 result = true;
                 break;
@@ -265,7 +265,7 @@ public class ParkingLotFeeListActivity extends BaseActivity {
         boolean result = false;
         int size = adapter.getCount();
         for (int i = 0; i < size; i++) {
-            ParkingAllTypeFee fee = (ParkingAllTypeFee) adapter.getItem(i);
+            ParkingAllTypeFee fee = adapter.getItem(i);
             if(fee.getFeeRuleType() == FeeRuleType.CUSTOMER.ordinal() && fee.getCustomFeeEnable() > 0) {
                 result = true;
                 break;
@@ -279,7 +279,7 @@ public class ParkingLotFeeListActivity extends BaseActivity {
      * false.
      */
     private boolean isOnlyCustomFee() {
-        return (adapter.isEmpty() || (adapter.getCount() == 1 && ((ParkingAllTypeFee) adapter.getItem(0)).getFeeName().equals("自定义收费规则")));
+        return (adapter.isEmpty() || (adapter.getCount() == 1 && adapter.getItem(0).getFeeName().equals("自定义收费规则")));
     }
 
     /**
@@ -288,7 +288,7 @@ public class ParkingLotFeeListActivity extends BaseActivity {
      * "default", otherwise mode 4.
      */
     private void openFeeDetail(int position) {
-        ParkingAllTypeFee fee = (ParkingAllTypeFee) adapter.getItem(position);
+        ParkingAllTypeFee fee = adapter.getItem(position);
         // 判断是否自定义停车收费规则
         if (fee.getFeeName().equals("自定义收费规则")) {
             Intent intent = new Intent(this, ParkingCustomFeeSetingActivity.class);

@@ -121,7 +121,7 @@ public class SearchEnterpriseListActivity extends AdminBaseActivity implements S
                 // selectedCompany is kept because onActivityResult later passes it on.
                 // businessType 1 launches with the default combo id, 2 launches without a combo,
                 // and any other value does nothing on tap.
-                selectedCompany = (CompanyAdminBean) adapter.getItem((int) id);
+                selectedCompany = adapter.getItem((int) id);
                 if (businessType == 1) {
                     JSONObject json = CompanyOrderJson.toJson(selectedCompany);
                     OrderLauncher.startWithCombo(SearchEnterpriseListActivity.this, 2, json.toString(), CompanyOrderJson.defaultComboId(), null);

@@ -194,14 +194,14 @@ public class BusinessFragment extends BaseLazyFragment {
         mGvTitle.setOnItemClickListener(new ItemClickListener() {
             @Override
             public void onWLItemClick(AdapterView<?> parent, View view, int position, long id) {
-                FunctionBean bean = (FunctionBean) titleAdapter.getItem(position);
+                FunctionBean bean = titleAdapter.getItem(position);
                 openFunction(bean);
             }
         });
         mGvFunctions.setOnItemClickListener(new ItemClickListener() {
             @Override
             public void onWLItemClick(AdapterView<?> parent, View view, int position, long id) {
-                FunctionBean bean = (FunctionBean) functionAdapter.getItem(position);
+                FunctionBean bean = functionAdapter.getItem(position);
                 openFunction(bean);
             }
         });

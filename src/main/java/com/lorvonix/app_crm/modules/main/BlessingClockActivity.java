@@ -271,7 +271,7 @@ public class BlessingClockActivity extends CrmBaseActivity {
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            mBlessingContent = (View) ViewUtils.findView(itemView, R.id.blessing_content);
+            mBlessingContent = ViewUtils.findView(itemView, R.id.blessing_content);
             mIconBirthday = (ImageView) ViewUtils.findView(itemView, R.id.icon_birthday);
             mAvatar = (CircleImageView) ViewUtils.findView(itemView, R.id.avatar);
             mName = (TextView) ViewUtils.findView(itemView, R.id.name);

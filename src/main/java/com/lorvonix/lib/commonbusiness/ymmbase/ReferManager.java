@@ -73,7 +73,7 @@ public class ReferManager {
         // unknown key yields an empty list.
         while (node != null && node != ROOT) {
             referList.add(node.data);
-            node = (ReferNode) node.getParent();
+            node = node.getParent();
         }
         List<ReferData> result = new ArrayList(referList);
         // Reversed so the result runs from the oldest ancestor to the given node.

@@ -480,7 +480,7 @@ public class ShareApi extends JavascriptApi {
                 UniversalShareTask shareTask = this.task;
                 shareTask.api.showShareParamSelector(this.shareList);
             } else if (this.shareList.size() == 1) {
-                ShareParam param = (ShareParam) this.shareList.get(0);
+                ShareParam param = this.shareList.get(0);
                 SharePlatform platform;
                 try {
                     platform = SharePlatform.valueOf(param.platform);

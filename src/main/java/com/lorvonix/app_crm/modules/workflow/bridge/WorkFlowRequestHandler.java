@@ -68,7 +68,7 @@ public final class WorkFlowRequestHandler extends AbstractRequestHandler {
      */
     public WorkFlowRequestHandler(WorkFlowActivity workFlowActivity){
         this.context = workFlowActivity.getApplicationContext();
-        mWorkFlowActivity = new WeakReference<WorkFlowActivity>((WorkFlowActivity)workFlowActivity);
+        mWorkFlowActivity = new WeakReference<WorkFlowActivity>(workFlowActivity);
     }
 
     /**

@@ -103,7 +103,7 @@ public class TencentReGeocodeSearchClient implements IReGeocodeSearchClient {
         if (data == null || !data.isStatusOk() || !(data instanceof Geo2AddressResultObject)) {
             if (data != null) {
                 newResult.setErrorCode(data.status);
-                newResult.setErrorMessage(convertErrorMsg(((BaseObject) data).message, ((BaseObject) data).exception));
+                newResult.setErrorMessage(convertErrorMsg(data.message, data.exception));
             }
             Ymmlog.i("TencentLBS-ReGeocode", "failed : " + status + "," + message);
             return newResult;
