@@ -284,21 +284,21 @@ public final class PluginManager implements PluginUpdateCallback {
         toDownload.add(plugin);
         pluginCenter.installPlugins(toDownload, new UpdateListener() {
             @Override
-            public void onStart(String pkgName, int size) {
+            public void onStart(String pkgName, int versionCode) {
                 if (listener != null) {
                     listener.onDownloadStart(pkgName);
                 }
             }
 
             @Override
-            public void onProgress(String pkgName, int totalSize, long downloaded, long total) {
+            public void onProgress(String pkgName, int versionCode, long downloaded, long total) {
                 if (listener != null) {
                     listener.onDownloadProgress(pkgName, downloaded, total);
                 }
             }
 
             @Override
-            public void onFail(String pkgName, int totalSize, String errorCode, String errorMsg) {
+            public void onFail(String pkgName, int versionCode, String errorCode, String errorMsg) {
                 if (listener != null) {
                     // A download failure reaches the listener twice: first as a download failure
                     // with null info, then as a start failure.
@@ -308,7 +308,7 @@ public final class PluginManager implements PluginUpdateCallback {
             }
 
             @Override
-            public void onSuccess(String pkgName, int size) {
+            public void onSuccess(String pkgName, int versionCode) {
                 // Re-read after the download. A version still below expectVersion is routed
                 // through onFail with DOWNLOAD_FAIL.
                 PluginApkInfo apkInfo = pluginCenter.getPluginInfo(packageName);
@@ -1189,27 +1189,27 @@ public final class PluginManager implements PluginUpdateCallback {
         logDebug("[startNotExistedPlugin] %s", packageName);
         downloadPlugin(packageName, expectVersion, new UpdateListener() {
             @Override
-            public void onStart(String s, int i) {
+            public void onStart(String appId, int versionCode) {
                 listener.onDownloadStart(packageName);
             }
 
             @Override
-            public void onProgress(String s, int i, long l, long l2) {
-                listener.onDownloadProgress(packageName, l, l2);
+            public void onProgress(String appId, int versionCode, long downloaded, long totalSize) {
+                listener.onDownloadProgress(packageName, downloaded, totalSize);
             }
 
             @Override
-            public void onFail(String s, int i, String s2, String s3) {
-                listener.onDownloadFail(null, s2, s3);
-                listener.onStartFail(null, s2, s3);
+            public void onFail(String appId, int versionCode, String errorCode, String errorMsg) {
+                listener.onDownloadFail(null, errorCode, errorMsg);
+                listener.onStartFail(null, errorCode, errorMsg);
             }
 
             @Override
-            public void onSuccess(String s, int i) {
+            public void onSuccess(String appId, int versionCode) {
                 //下载完毕后, 确认下载的插件版本满足要求, 则启动插件.
                 PluginApkInfo apkInfo = getLatestPluginInfo(packageName);
                 if (apkInfo != null && apkInfo.versionCode >= expectVersion) {
-                    listener.onDownloadSuccess(s, apkInfo);
+                    listener.onDownloadSuccess(appId, apkInfo);
                     // installPlugin moves installAndStart to a background task, and it fails
                     // immediately when the manager is not initialized.
                     installPlugin(apkInfo, listener);

@@ -5,18 +5,18 @@ import java.util.List;
 public class ListUtils {
 
     // 两个list是否包含相同的数据，不区分顺序
-    public static <T> boolean equalsIgnoreOrder(List<T> l1, List<T> l2) {
-        if (l1 == null && l2 == null) {
+    public static <T> boolean equalsIgnoreOrder(List<T> first, List<T> second) {
+        if (first == null && second == null) {
             return true;
         }
-        if (l1 == null || l2 == null) {
+        if (first == null || second == null) {
             return false;
         }
 
-        if (l1.size() != l2.size()) {
+        if (first.size() != second.size()) {
             return false;
         }
-        if (l1.containsAll(l2) && l2.containsAll(l1)) {
+        if (first.containsAll(second) && second.containsAll(first)) {
             return true;
         }
         return false;

@@ -51,18 +51,18 @@ public final class TimedTask implements Comparable<TimedTask>, Runnable, HeapNod
      */
     @Override
     public int compareTo( @NotNull TimedTask other) {
-        long l1 = this.time;
-        long l2 = other.time;
-        if (l1 != l2) {
-            l1 = this.time;
-            l2 = other.time;
+        long thisKey = this.time;
+        long otherKey = other.time;
+        if (thisKey != otherKey) {
+            thisKey = this.time;
+            otherKey = other.time;
         } else {
-            l1 = this.sequence;
-            l2 = other.sequence;
+            thisKey = this.sequence;
+            otherKey = other.sequence;
         }
         // Comparing with < and == instead of subtracting avoids long overflow; Long.MAX_VALUE -
         // (-1) would wrap negative.
-        return l1 < l2 ? -1 : l1 == l2 ? 0 : 1;
+        return thisKey < otherKey ? -1 : thisKey == otherKey ? 0 : 1;
     }
 
     @Override

@@ -65,7 +65,7 @@ public class PlateRecogPreviewActivity extends Activity{
         }
 
         @Override
-        public void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i1, int i2) {
+        public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
             if(camera==null) return;
             // Each surface change triggers one focus pass. On success the parameters are reapplied
             // and autofocus is cancelled so the continuous focus mode takes over again.

@@ -154,11 +154,11 @@ public class ChoosePlateNumberActivity extends BaseActivity {
         });
         mPlateNumberEditText.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int index, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int index, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // Runs for every change, including pan inserts and deletions.
                 onPlateNumberChanged(charSequence.toString());
             }

@@ -450,16 +450,17 @@ public class SwipeMenuListView extends ListView implements AbsListView.OnScrollL
      * @param absListView 该视图对象
      */
     @Override
-    public void onScroll(AbsListView absListView, int i, int i1, int i2) {
+    public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         // onScroll's arguments are first visible position, visible count and total count, and the
-        // total includes the header and footer. So (i + i1) == i2 means the last row, the footer,
-        // is on screen. If the rows overflow the screen (i2 > i1), it tries to load more. If
-        // everything fits, it shows "no more data" only when footer loading is off and i2 > 2. For
+        // total includes the header and footer. So (firstVisibleItem + visibleItemCount) ==
+        // totalItemCount means the last row, the footer, is on screen. If the rows overflow the
+        // screen (totalItemCount > visibleItemCount), it tries to load more. If everything fits, it
+        // shows "no more data" only when footer loading is off and totalItemCount > 2. For
         // example, header + 1 row + footer gives 3, so at least one data row must exist.
-        if ((i + i1) == i2 && i2 > 0) {
-            if (i2 > i1) {
+        if ((firstVisibleItem + visibleItemCount) == totalItemCount && totalItemCount > 0) {
+            if (totalItemCount > visibleItemCount) {
                 loadMoreIfAtBottom();
-            } else if (!footerRefreshEnabled && i2 > 2 && !footerNoMoreShown) {
+            } else if (!footerRefreshEnabled && totalItemCount > 2 && !footerNoMoreShown) {
                 footerNoMoreShown = true;
                 footerView.setPadding(0, dpToPx(10), 0, dpToPx(15));
                 if (!TextUtils.isEmpty(footerNoMoreDataString))

@@ -147,12 +147,12 @@ public class AddressSearchView extends LinearLayout {
         searchEditText.addTextChangedListener(
                 new TextWatcher() {
                     @Override
-                    public void beforeTextChanged(CharSequence charSequence, int i1, int i2, int i3) {
+                    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
                         // do nothing
                     }
 
                     @Override
-                    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                         // do nothing
                     }
 

@@ -35,7 +35,7 @@ public class ContainsEmojiEditText extends EditText {
         lastSelection = getSelectionEnd();
         this.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
                 // A change caused by our own setText must not overwrite the last accepted text or
                 // the cursor.
                 if (replacing) {
