@@ -28,7 +28,7 @@ public abstract class GridPopup<T> extends BaseAdapterPopup<T> {
     @Override
     public int getSpacing() {
         // The vertical spacing getter is used from API 16 on. Older versions assume 1 dp.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             return ((GridView) listView).getVerticalSpacing();
         } else {
             return dpToPx(context, 1);

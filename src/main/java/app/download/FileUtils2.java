@@ -92,7 +92,7 @@ public class FileUtils2 {
 
             Context context = AppContext.getContext();
             Uri data;
-            if (Build.VERSION.SDK_INT > 23) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                 String authority = context.getPackageName()
                         .concat(".web_provider");
                 data = FileProvider.getUriForFile(context, authority,

@@ -244,7 +244,7 @@ public class DownloadNotificationCenter implements Handler.Callback {
             // Without a known MIME type the notification gets no click target.
             if (!TextUtils.isEmpty(mimeType)) {
                 Uri uri;
-                if (Build.VERSION.SDK_INT > 23) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                     uri = FileProvider.getUriForFile(context, context.getPackageName() + ".download_provider",
                             downloadedFile);
                 } else {

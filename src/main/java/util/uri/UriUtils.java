@@ -30,7 +30,7 @@ public class UriUtils {
     public static final String NOT_HIERARCHICAL_MESSAGE = "This isn't a hierarchical URI.";
 
     public static Set<String> getQueryParameterNames(@NonNull Uri uri) throws UnsupportedOperationException {
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             return uri.getQueryParameterNames();
         }
         if (uri.isOpaque()) {

@@ -118,7 +118,7 @@ public class FileChooseHandler implements WebChromeHandler.FileChooserListener {
         intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         intent.putExtra("orientation", 0);
         Uri fileUri;
-        if (Build.VERSION.SDK_INT > 23) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
             fileUri = FileProvider.getUriForFile(this.activity, this.activity.getPackageName() + ".web_provider", file);
         } else {
             fileUri = Uri.fromFile(file);

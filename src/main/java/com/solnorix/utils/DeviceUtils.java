@@ -196,7 +196,7 @@ public final class DeviceUtils {
                 // From API 23 writing Settings.System needs the separately granted WRITE_SETTINGS
                 // permission, so this source is only consulted below 23 and any failure is
                 // ignored.
-                if (Build.VERSION.SDK_INT < 23) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     //读取 Settings 失败时忽略
                     try {
                         fingerprint = Settings.System.getString(
@@ -390,7 +390,7 @@ public final class DeviceUtils {
         // The local cache is written first and unconditionally, so later steps failing still
         // leaves a readable copy.
         PreferenceUtil.open(AppContext.getContext()).putString(KEY_DEVICE_ID, saveUUID);
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             try {
                 Settings.System.putString(AppContext.getContext().getContentResolver(), DEVICE_ID_KEY, saveUUID);
             } catch (Throwable e) {

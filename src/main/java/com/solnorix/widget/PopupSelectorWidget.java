@@ -150,7 +150,7 @@ public abstract class PopupSelectorWidget<T> extends FrameLayout implements Popu
                 public int getListWidth() {
                     // Below API 16 the list is sized MATCH_PARENT rather than by the superclass's
                     // value.
-                    if (Build.VERSION.SDK_INT >= 16) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                         return super.getListWidth();
                     } else {
                         return LayoutParams.MATCH_PARENT;

@@ -81,7 +81,7 @@ public class DeviceUtils {
         // Starts as an empty array so that API levels below 21, which lack SUPPORTED_ABIS, produce
         // an empty string.
         String[] abis = new String[0];
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             abis = Build.SUPPORTED_ABIS;
         }
 

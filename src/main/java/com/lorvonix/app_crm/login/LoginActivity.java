@@ -149,7 +149,7 @@ public class LoginActivity extends CrmBaseActivity implements TextWatcher, View.
     private void clearCookies() {
         // From API 22 removeAllCookies runs asynchronously (null means no completion callback) and
         // flush persists the removal. Older versions go through the sync manager.
-        if (android.os.Build.VERSION.SDK_INT >= 22) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP_MR1) {
             CookieManager cookieManager = CookieManager.getInstance();
             cookieManager.removeAllCookies(null);
             cookieManager.flush();

@@ -359,7 +359,7 @@ public class CrmHeaderPreviewActivity extends CrmBaseActivity implements View.On
             e.printStackTrace();
         }
         Uri imageUri;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             imageUri = FileProvider.getUriForFile(this,
                     "com.lorvonix.app_crm.fileprovider", outputImage);
         } else {
@@ -384,7 +384,7 @@ public class CrmHeaderPreviewActivity extends CrmBaseActivity implements View.On
             Uri inputUri, outputUri;
 
             File outputImage = new File(cacheDirPath, fileName);
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 //7.0以上要通过FileProvider将File转化为Uri
                 intentCrop.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 inputUri = FileProvider.getUriForFile(CrmHeaderPreviewActivity.this,

@@ -40,7 +40,7 @@ public class RoundCornerImageView extends AppCompatImageView {
     private void init(Context context, AttributeSet attrs) {
         // Below API 18, clipPath is not supported on a hardware-accelerated canvas, so this view
         // falls back to a software layer.
-        if (Build.VERSION.SDK_INT < 18) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
         setCorderRadius(ScreenUtil.dp2px(getContext(), 16));

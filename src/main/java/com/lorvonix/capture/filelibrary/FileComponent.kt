@@ -67,7 +67,7 @@ class FileComponent(
                 selectedPath = uri?.path
             }
             // Above SDK 19, UriPathResolver maps the URI; on older versions IMFileUtil does.
-            path = if (Build.VERSION.SDK_INT > 19) {
+            path = if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
                 UriPathResolver.getPath(activityContext, uri)
             } else {
                 IMFileUtil.getRealPathFromURI(activityContext, uri)

@@ -44,7 +44,7 @@ public class ProcessUtil {
         if (!TextUtils.isEmpty(sProcessName)) {
             return sProcessName;
         }
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             sProcessName = getProcessName_P();
         } else {
             sProcessName = getProcessName_reflectActivityThread();

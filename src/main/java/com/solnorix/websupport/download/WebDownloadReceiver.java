@@ -42,7 +42,7 @@ public class WebDownloadReceiver extends BroadcastReceiver {
             String mediaType = cursor.getString(
                     cursor.getColumnIndex(DownloadManager.COLUMN_MEDIA_TYPE));
             String path = null;
-            if (Build.VERSION.SDK_INT > 23) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                 String pathUri = cursor.getString(cursor.getColumnIndex(
                         DownloadManager.COLUMN_LOCAL_URI));
                 if (pathUri != null) {

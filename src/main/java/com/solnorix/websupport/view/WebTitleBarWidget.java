@@ -164,7 +164,7 @@ public class WebTitleBarWidget extends FrameLayout {
 
         // setBackground exists from API 16; older devices use the deprecated
         // setBackgroundDrawable.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             view.setBackground(background);
         } else {
             view.setBackgroundDrawable(background);

@@ -73,7 +73,7 @@ public class AnimationProgressBar extends ProgressBar
 
     @Override
     public void finish(WebView view, String url, WebLoadResult info) {
-        if (Build.VERSION.SDK_INT >= 11
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB
                 && progressImage != null && progressDrawable != null && animating) {
             progressDrawable.animateTo(barWidth);
             animating = false;
@@ -102,7 +102,7 @@ public class AnimationProgressBar extends ProgressBar
 
             // On newer versions the drawable animation takes the place of the built-in progress,
             // which is left untouched.
-            if (Build.VERSION.SDK_INT < 11) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                 super.setProgress(progress);
             }
         }
@@ -110,7 +110,7 @@ public class AnimationProgressBar extends ProgressBar
 
     @Override
     public void start(WebView view, String url) {
-        if (Build.VERSION.SDK_INT < 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             return;
         }
 

@@ -220,7 +220,7 @@ public class SimpleTitleBarWidget extends BaseTitleBarWidget {
             return;
         }
         // setBackground exists only from API 16, so older versions need the deprecated call.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             view.setBackground(background);
         } else {
             view.setBackgroundDrawable(background);

@@ -317,7 +317,7 @@ public class PullToRefreshView extends PtrFrameLayout implements LoadMoreContain
         int footerWidthSpec = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
         int footerHeightSpec = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
         // a RelativeLayout footer is not measured before API 19
-        if (Build.VERSION.SDK_INT >= 19
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
                 || !(footerView instanceof RelativeLayout)) {
             footerView.measure(footerWidthSpec, footerHeightSpec);
         }

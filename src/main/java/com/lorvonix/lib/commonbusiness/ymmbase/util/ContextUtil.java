@@ -39,7 +39,7 @@ public final class ContextUtil {
         if (sProcessName != null) {
             return sProcessName;
         }
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             sProcessName = Application.getProcessName();
             return sProcessName;
         }

@@ -100,7 +100,7 @@ public class DeviceEnvironmentFetcher implements IReportItemFetcher {
                 this.getMemoryInfo(ctx);
             }
             // totalMem is only available from API 16
-            return Build.VERSION.SDK_INT >= 16 ? memoryInfo.totalMem + "" : "";
+            return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN ? memoryInfo.totalMem + "" : "";
         }
 
         return "";
