@@ -1,5 +1,6 @@
 package app.crypto3;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Build;
 import android.text.TextUtils;
@@ -116,7 +117,7 @@ public class DesKeyInfoManager {
         if (TextUtils.isEmpty(info)) return;
         try {
             SharedPreferences settings = AppContext.getContext()
-                    .getSharedPreferences(PREFS_NAME, 0);
+                    .getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = settings.edit();
             editor.putString(KEY_DES_KEY_INFO, info);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {

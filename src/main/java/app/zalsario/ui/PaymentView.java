@@ -270,7 +270,7 @@ public class PaymentView {
         //主体，外层linearLayout布局
         contentLayout = new LinearLayout(activity);
         // -1 is MATCH_PARENT and -2 is WRAP_CONTENT throughout this class.
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         contentLayout.setLayoutParams(layoutParams);
         contentLayout.setOrientation(LinearLayout.VERTICAL);
         //页面背景
@@ -279,9 +279,8 @@ public class PaymentView {
 
         //在根帧布置下面，放置一个帧布局，用于当付款选择支付方式的时候，阴影效果
         overlayFrame = new FrameLayout(activity);
-        // 0 is a fully transparent colour.
-        overlayFrame.setBackgroundColor(0);
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+        overlayFrame.setBackgroundColor(Color.TRANSPARENT);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         overlayFrame.setOnClickListener(new PanelCloseListener(this));
         // Added after contentLayout so the shade and its panel draw over the keypad. It must exist
         // before buildPanel, which adds the panel into it.
@@ -307,7 +306,7 @@ public class PaymentView {
         textView.setText("交易金额:");
         textView.setGravity(Gravity.CENTER_VERTICAL);
         textView.setIncludeFontPadding(false);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.setMargins(Dimens.dpToPx(activity, 15), //
                 Dimens.dpToPx(activity, 35), 0, 0);
         contentLayout.addView(textView, layoutParams);
@@ -317,7 +316,7 @@ public class PaymentView {
         amountRow.setGravity(Gravity.CENTER_VERTICAL);
         amountRow.setOrientation(LinearLayout.HORIZONTAL);
         amountRow.setBackground(Drawables.amountBackground(activity));
-        layoutParams = new LinearLayout.LayoutParams(-1, Dimens.dpToPx(activity, 55));
+        layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, Dimens.dpToPx(activity, 55));
         layoutParams.setMargins(Dimens.dpToPx(activity, 15), //
                 Dimens.dpToPx(activity, 23), //
                 Dimens.dpToPx(activity, 15), 0);
@@ -329,7 +328,7 @@ public class PaymentView {
         symbolView.setTextColor(Colors.amountText);
         symbolView.setText("￥");
         symbolView.setIncludeFontPadding(false);
-        LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(0, -2);
+        LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams1.gravity = Gravity.BOTTOM;
         // Weight 1 with END gravity pushes the symbol against the amount, keeping the figure
         // right-aligned.
@@ -345,7 +344,7 @@ public class PaymentView {
         amountText.setTextColor(Colors.amountText);
         amountText.setText("0.00");
         amountText.setIncludeFontPadding(false);
-        LinearLayout.LayoutParams amoutLayout = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams amoutLayout = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         amoutLayout.gravity = Gravity.BOTTOM;
         amoutLayout.setMarginEnd(Dimens.dpToPx(activity, 5));
         amountRow.addView(amountText, amoutLayout);
@@ -388,7 +387,7 @@ public class PaymentView {
         title.setTextSize(20);
         title.setTextColor(Colors.light);
         title.setText("收银台");
-        RelativeLayout.LayoutParams textLayout = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams textLayout = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         textLayout.addRule(RelativeLayout.CENTER_IN_PARENT);//相对父布局居中
         bar.addView(title, textLayout);
     }
@@ -396,7 +395,7 @@ public class PaymentView {
     //键盘
     private void buildKeypad() {
         View spacer = new View(activity);
-        LinearLayout.LayoutParams spacerParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams spacerParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         // Weight 1 on an empty view takes the leftover height and pushes the keypad to the bottom.
         spacerParams.weight = 1;
         contentLayout.addView(spacer, spacerParams);
@@ -409,12 +408,12 @@ public class PaymentView {
         //在外层layout布局的数字按键布局
         SquareLinearLayout keypadSquare = new SquareLinearLayout(activity);
         keypadSquare.setOrientation(LinearLayout.HORIZONTAL);
-        LinearLayout.LayoutParams squareParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams squareParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         contentLayout.addView(keypadSquare, squareParams);
         //1,2,3，4，5，6，7，8，9，0
         LinearLayout numberButtons = new LinearLayout(activity);
         numberButtons.setOrientation(LinearLayout.VERTICAL);
-        LinearLayout.LayoutParams numberParams = new LinearLayout.LayoutParams(0, -1);
+        LinearLayout.LayoutParams numberParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT);
         // The digits take 3 of the 4 width parts and the control column takes 1.
         numberParams.weight = 3;
         keypadSquare.addView(numberButtons, numberParams);
@@ -422,12 +421,12 @@ public class PaymentView {
         /**
          * 1,2,3
          */
-        LinearLayout.LayoutParams keyParams = new LinearLayout.LayoutParams(0, -1);
+        LinearLayout.LayoutParams keyParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT);
         keyParams.weight = 1;
 
         LinearLayout numberRow1 = new LinearLayout(activity);
         numberRow1.setOrientation(LinearLayout.HORIZONTAL);
-        LinearLayout.LayoutParams row1Params = new LinearLayout.LayoutParams(-1, 0);
+        LinearLayout.LayoutParams row1Params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0);
         row1Params.weight = 1;
         numberButtons.addView(numberRow1, row1Params);
         //1
@@ -445,7 +444,7 @@ public class PaymentView {
          */
         LinearLayout numberRow2 = new LinearLayout(activity);
         numberRow2.setOrientation(LinearLayout.HORIZONTAL);
-        LinearLayout.LayoutParams row2Params = new LinearLayout.LayoutParams(-1, 0);
+        LinearLayout.LayoutParams row2Params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0);
         row2Params.weight = 1;
         numberButtons.addView(numberRow2, row2Params);
         //4
@@ -463,7 +462,7 @@ public class PaymentView {
          */
         LinearLayout numberRow3 = new LinearLayout(activity);
         numberRow3.setOrientation(LinearLayout.HORIZONTAL);
-        LinearLayout.LayoutParams row3Params = new LinearLayout.LayoutParams(-1, 0);
+        LinearLayout.LayoutParams row3Params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0);
         row3Params.weight = 1;
         numberButtons.addView(numberRow3, row3Params);
         //7
@@ -477,24 +476,24 @@ public class PaymentView {
         numberRow3.addView(key9, keyParams);
         //0
         TextView key0 = createKeyButton("0");
-        LinearLayout.LayoutParams zeroParams = new LinearLayout.LayoutParams(-1, 0);
+        LinearLayout.LayoutParams zeroParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0);
         zeroParams.weight = 1;
         numberButtons.addView(key0, zeroParams);
 
         LinearLayout controlButtons = new LinearLayout(activity);
         controlButtons.setOrientation(LinearLayout.VERTICAL);
-        LinearLayout.LayoutParams controlParams = new LinearLayout.LayoutParams(0, -1);
+        LinearLayout.LayoutParams controlParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT);
         controlParams.weight = 1;
         keypadSquare.addView(controlButtons, controlParams);
 
         /** 回退键 */
         backButton = createKeyButton("回退");
-        LinearLayout.LayoutParams backParams = new LinearLayout.LayoutParams(-1, 0);
+        LinearLayout.LayoutParams backParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0);
         backParams.weight = 1;
         controlButtons.addView(backButton, backParams);
         /** 清除键 */
         clearButton = createKeyButton("清除");
-        LinearLayout.LayoutParams clearParams = new LinearLayout.LayoutParams(-1, 0);
+        LinearLayout.LayoutParams clearParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0);
         clearParams.weight = 1;
         controlButtons.addView(clearButton, clearParams);
         /** 确定键 */
@@ -502,7 +501,7 @@ public class PaymentView {
 
         confirmButton.setBackground(Drawables.confirmBackground(activity));
         confirmButton.setTextColor(Colors.confirmText());
-        LinearLayout.LayoutParams confirmParams = new LinearLayout.LayoutParams(-1, 0);
+        LinearLayout.LayoutParams confirmParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0);
         // Weight 2 against 1 + 1 makes confirm span two rows, so the control column lines up with
         // the four digit rows.
         confirmParams.weight = 2;
@@ -514,7 +513,7 @@ public class PaymentView {
         methodPanel = new LinearLayout(activity);
         methodPanel.setBackgroundColor(Colors.light);
         methodPanel.setOrientation(LinearLayout.VERTICAL);
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.BOTTOM;
         overlayFrame.addView(methodPanel, params);
         // Hidden until an amount is preset or openPanel runs.
@@ -547,7 +546,7 @@ public class PaymentView {
         RelativeLayout bar = new RelativeLayout(activity);
         bar.setGravity(Gravity.CENTER_VERTICAL);
         bar.setBackground(Drawables.barBackground(activity));
-        parent.addView(bar, new LinearLayout.LayoutParams(-1,
+        parent.addView(bar, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 Dimens.dpToPx(activity, 46)));
 
         //"请选择收款方式"

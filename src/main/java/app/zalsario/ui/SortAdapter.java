@@ -1,5 +1,6 @@
 package app.zalsario.ui;
 
+import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
@@ -114,7 +115,7 @@ public class SortAdapter extends BaseAdapter {
         }
         // Mode 0 is MODE_PRIVATE, and apply writes in the background. This runs on every cell the
         // drag crosses, not just once at the end.
-        this.activity.getSharedPreferences("trans_sort", 0).edit().putString("casher_sort", order.toString()).apply();
+        this.activity.getSharedPreferences("trans_sort", Context.MODE_PRIVATE).edit().putString("casher_sort", order.toString()).apply();
     }
 
     @Override

@@ -756,7 +756,7 @@ public class SwipeMenuListView extends ListView implements AbsListView.OnScrollL
      */
     public void setEmpty(String s) {
         TextView emptyView = new TextView(context);
-        emptyView.setLayoutParams(new ListView.LayoutParams(-1, -1));
+        emptyView.setLayoutParams(new ListView.LayoutParams(ListView.LayoutParams.MATCH_PARENT, ListView.LayoutParams.MATCH_PARENT));
         emptyView.setText(s);
         emptyView.setGravity(Gravity.CENTER);
         emptyView.setVisibility(View.GONE);

@@ -171,7 +171,7 @@ public class WLRouteActivity extends BaseActivity implements RouteSearch.OnRoute
             drawPathToMap();
         } else {
             mProgressBar.setVisibility(View.GONE);
-            Toast.makeText(this, getString(R.string.search_route_failed), 0).show();
+            Toast.makeText(this, getString(R.string.search_route_failed), Toast.LENGTH_SHORT).show();
         }
 
     }

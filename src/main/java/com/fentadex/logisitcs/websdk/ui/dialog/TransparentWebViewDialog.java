@@ -89,7 +89,7 @@ public class TransparentWebViewDialog extends Dialog {
         // Clears anything the layout placed in the container so the web view is its only child; -1
         // is MATCH_PARENT for both width and height.
         container.removeAllViews();
-        container.addView(myWebView, 0, new FrameLayout.LayoutParams(-1, -1));
+        container.addView(myWebView, 0, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
     }
 
     private void initWebView(MyWebView webView) {
