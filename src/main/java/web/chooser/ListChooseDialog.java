@@ -91,11 +91,11 @@ public class ListChooseDialog extends AlertDialog {
         adapter.replaceAll(items);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 if(callback != null){
                     // The row position is passed straight through; the list has no header rows to
                     // offset it.
-                    callback.onItemSelected(i);
+                    callback.onItemSelected(position);
                 }
             }
         });

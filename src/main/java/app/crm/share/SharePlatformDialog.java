@@ -43,10 +43,10 @@ public class SharePlatformDialog extends Dialog {
     private void setupListeners(){
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // Looks the item up by its ID; SharePlatformAdapter's IDs are positions, so this
                 // is the clicked platform.
-                SharePlatform platform = (SharePlatform) gridView.getAdapter().getItem((int)l);
+                SharePlatform platform = (SharePlatform) gridView.getAdapter().getItem((int)id);
                 if(selectionListener != null) {
                     selectionListener.platformSelected(platform);
                 }

@@ -85,11 +85,11 @@ public class ChooseCalledActivity extends AdminBaseActivity {
         });
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // Index and highlight are updated together so the highlighted row is the one
                 // called.
-                selectedIndex = i;
-                adapter.setSelectedPosition(i);
+                selectedIndex = position;
+                adapter.setSelectedPosition(position);
             }
         });
         cancelButton.setOnClickListener(new View.OnClickListener() {

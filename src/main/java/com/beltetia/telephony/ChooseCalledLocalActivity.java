@@ -116,9 +116,9 @@ public class ChooseCalledLocalActivity extends AdminBaseActivity {
         });
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                selectedIndex = i;
-                adapter.setSelectedPosition(i);
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                selectedIndex = position;
+                adapter.setSelectedPosition(position);
             }
         });
         cancelButton.setOnClickListener(new View.OnClickListener() {

@@ -138,7 +138,7 @@ public class SearchBar extends FrameLayout {
 
         searchEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView view, int i, KeyEvent keyEvent) {
+            public boolean onEditorAction(TextView view, int actionId, KeyEvent keyEvent) {
                 // Only a non-null ACTION_DOWN event searches and returns true. A null event
                 // returns false, so the default editor handling continues.
                 if (keyEvent != null && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {

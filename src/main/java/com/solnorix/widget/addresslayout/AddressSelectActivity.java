@@ -607,9 +607,9 @@ public class AddressSelectActivity extends BaseActivity implements View.OnClickL
 
     public AdapterView.OnItemClickListener mSelectOnItemClickListener = new AdapterView.OnItemClickListener() {
         @Override
-        public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+        public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
             // Tapping a region in the selected area removes it from the selection.
-            Region region = mSelectedRegionList.get(i);
+            Region region = mSelectedRegionList.get(position);
             mSelectedRegionList.remove(region);
             mToSelectedGridViewAdapter.replaceRegions(mSelectedRegionList);
         }

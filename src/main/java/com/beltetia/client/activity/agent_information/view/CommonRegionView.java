@@ -164,7 +164,7 @@ public class CommonRegionView extends LinearLayout {
 
     private final AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {
         @Override
-        public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+        public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
             final RegionListAdapter.RegionViewHolder holder = (RegionListAdapter.RegionViewHolder) view.getTag();
             Region region = holder.region;
 

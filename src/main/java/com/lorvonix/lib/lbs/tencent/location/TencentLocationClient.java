@@ -63,7 +63,7 @@ public class TencentLocationClient implements ILocationClient {
         }
 
         @Override
-        public void onStatusUpdate(String s, int i, String s1) {
+        public void onStatusUpdate(String name, int status, String desc) {
 
         }
     };

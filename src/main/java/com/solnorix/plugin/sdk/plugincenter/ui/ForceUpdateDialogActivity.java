@@ -182,7 +182,7 @@ public class ForceUpdateDialogActivity extends Activity implements UpdateListene
     }
 
     @Override
-    public void onSuccess(String packageName, int state) {
+    public void onSuccess(String packageName, int versionCode) {
         // Download callbacks touch views, so their work is posted to the UI thread.
         UI_Utils.runOnUiThread(new Runnable() {
             @Override
@@ -198,7 +198,7 @@ public class ForceUpdateDialogActivity extends Activity implements UpdateListene
     }
 
     @Override
-    public void onFail(String packageName, int state, String errCode, String errMsg) {
+    public void onFail(String packageName, int versionCode, String errCode, String errMsg) {
         UI_Utils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -218,10 +218,10 @@ public class ForceUpdateDialogActivity extends Activity implements UpdateListene
     }
 
     @Override
-    public void onStart(String s, int i) {}
+    public void onStart(String packageName, int versionCode) {}
 
     @Override
-    public void onProgress(String s, int i, final long currentSize, final long totalSize) {
+    public void onProgress(String packageName, int versionCode, final long currentSize, final long totalSize) {
         UI_Utils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
