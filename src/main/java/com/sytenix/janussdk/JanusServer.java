@@ -14,7 +14,7 @@ import com.sytenix.janussdk.utils.MainThreadUtil;
 
 import org.java_websocket.handshake.ServerHandshake;
 import org.json.JSONObject;
-import org.webrtc.EglBaseMethod;
+import org.webrtc.EglBase;
 
 import java.net.URI;
 import java.util.Collections;
@@ -63,7 +63,7 @@ public class JanusServer {
         this.gartaRelCallBacks = gartaRelCallBacks;
     }
 
-    public void initializeMediaContext(Context context, EglBaseMethod eglBase) {
+    public void initializeMediaContext(Context context, EglBase eglBase) {
         audioManager = (AudioManager) context.getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
     }
 

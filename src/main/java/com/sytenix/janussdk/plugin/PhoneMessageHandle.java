@@ -24,7 +24,7 @@ import java.util.UUID;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.webrtc.EglBaseMethod;
+import org.webrtc.EglBase;
 import org.webrtc.PeerConnection;
 
 import z2.HttpCallbacks;
@@ -107,7 +107,7 @@ public class PhoneMessageHandle implements IPhoneMessageHandleCallbacks {
         this.audioParamsBean = audioParamsBean;
 
         janusServer = new JanusServer(this, iceServers, audioParamsBean, gartaRelCallBacks);
-        janusServer.initializeMediaContext(this.mContext, EglBaseMethod.create());
+        janusServer.initializeMediaContext(this.mContext, EglBase.create());
     }
 
     /**
