@@ -24,6 +24,9 @@ import plugin.install.InstallResult;
 import printing.PrintDispatcher;
 import printing.PrintErrorListener;
 
+import woyou.aidlservice.jiuiv5.ICallback;
+import woyou.aidlservice.jiuiv5.IWoyouService;
+
 /**
  *
  * sunmi的打印机，同带商米打印机的设备配合使用
@@ -50,7 +53,7 @@ public class SunmiPrinter implements PrintDispatcher {
 
     private StatusCallback statusCallback;
     private Context context;
-    private xp.b_2 service;
+    private IWoyouService service;
 
     private InstallResult printItem;
     private PrintErrorListener printerListener;
@@ -63,7 +66,7 @@ public class SunmiPrinter implements PrintDispatcher {
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
 
-            SunmiPrinter.this.service = xp.b_2.a.K2(service);
+            SunmiPrinter.this.service = IWoyouService.Stub.asInterface(service);
             // If setup throws, the pending print fails with ERROR_INIT and is not replayed.
             try {
                 SunmiPrinter.this.service.I(null);
@@ -227,7 +230,7 @@ public class SunmiPrinter implements PrintDispatcher {
         }
 
         try {
-            service.a2(builder.toString(), null, FONT_SIZE, new xp.a.a_2() {
+            service.a2(builder.toString(), null, FONT_SIZE, new ICallback.Stub() {
                 @Override
                 public void u0(boolean isSuccess) throws RemoteException {
                     // Only a successful result waits and checks paper status; a false result is

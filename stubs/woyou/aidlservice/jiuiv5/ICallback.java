@@ -1,5 +1,5 @@
 // Stand-in for the printer service's AIDL result callback (woyou.aidlservice.jiuiv5.ICallback) that SunmiPrinter passes with each call.
-package xp;
+package woyou.aidlservice.jiuiv5;
 
 import android.os.Binder;
 import android.os.IBinder;
@@ -7,7 +7,7 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-public interface a extends IInterface {
+public interface ICallback extends IInterface {
 
     /** Whether the call ran. */
     void u0(boolean isSuccess) throws RemoteException;
@@ -19,21 +19,21 @@ public interface a extends IInterface {
     void S1(String result) throws RemoteException;
 
     /** Caller side: the app subclasses this; asInterface gives the service a proxy to it. */
-    abstract class a_2 extends Binder implements a {
+    abstract class Stub extends Binder implements ICallback {
         public static final String DESCRIPTOR = "woyou.aidlservice.jiuiv5.ICallback";
         static final int TRANSACTION_RUN_RESULT = IBinder.FIRST_CALL_TRANSACTION;
         static final int TRANSACTION_EXCEPTION = IBinder.FIRST_CALL_TRANSACTION + 1;
         static final int TRANSACTION_STRING = IBinder.FIRST_CALL_TRANSACTION + 2;
 
-        public a_2() {
+        public Stub() {
             attachInterface(this, DESCRIPTOR);
         }
 
-        public static a asInterface(IBinder binder) {
+        public static ICallback asInterface(IBinder binder) {
             if (binder == null) return null;
             IInterface iface = binder.queryLocalInterface(DESCRIPTOR);
-            if (iface instanceof a) {
-                return (a) iface;
+            if (iface instanceof ICallback) {
+                return (ICallback) iface;
             }
             return new Proxy(binder);
         }
@@ -70,7 +70,7 @@ public interface a extends IInterface {
             }
         }
 
-        static final class Proxy implements a {
+        static final class Proxy implements ICallback {
             private final IBinder remote;
 
             Proxy(IBinder remote) {

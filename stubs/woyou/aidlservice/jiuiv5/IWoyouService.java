@@ -1,5 +1,5 @@
 // Stand-in for the printer service's AIDL interface (woyou.aidlservice.jiuiv5.IWoyouService) that SunmiPrinter binds to.
-package xp;
+package woyou.aidlservice.jiuiv5;
 
 import android.os.Binder;
 import android.os.IBinder;
@@ -7,33 +7,33 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-public interface b_2 extends IInterface {
+public interface IWoyouService extends IInterface {
 
     /** Resets the printer. */
-    void I(xp.a callback) throws RemoteException;
+    void I(ICallback callback) throws RemoteException;
 
     /** Sends raw ESC/POS bytes. */
-    void o1(byte[] data, xp.a callback) throws RemoteException;
+    void o1(byte[] data, ICallback callback) throws RemoteException;
 
     /** Prints text in the given typeface (null for the default) and font size. */
-    void a2(String text, String typeface, float fontSize, xp.a callback) throws RemoteException;
+    void a2(String text, String typeface, float fontSize, ICallback callback) throws RemoteException;
 
-    /** Service side; K2 turns a bound IBinder into the interface. */
-    abstract class a extends Binder implements b_2 {
+    /** Service side; asInterface turns a bound IBinder into the interface. */
+    abstract class Stub extends Binder implements IWoyouService {
         public static final String DESCRIPTOR = "woyou.aidlservice.jiuiv5.IWoyouService";
         static final int TRANSACTION_INIT = IBinder.FIRST_CALL_TRANSACTION;
         static final int TRANSACTION_RAW = IBinder.FIRST_CALL_TRANSACTION + 1;
         static final int TRANSACTION_TEXT = IBinder.FIRST_CALL_TRANSACTION + 2;
 
-        public a() {
+        public Stub() {
             attachInterface(this, DESCRIPTOR);
         }
 
-        public static b_2 K2(IBinder binder) {
+        public static IWoyouService asInterface(IBinder binder) {
             if (binder == null) return null;
             IInterface iface = binder.queryLocalInterface(DESCRIPTOR);
-            if (iface instanceof b_2) {
-                return (b_2) iface;
+            if (iface instanceof IWoyouService) {
+                return (IWoyouService) iface;
             }
             return new Proxy(binder);
         }
@@ -51,13 +51,13 @@ public interface b_2 extends IInterface {
                     return true;
                 case TRANSACTION_INIT:
                     data.enforceInterface(DESCRIPTOR);
-                    I(xp.a.a_2.asInterface(data.readStrongBinder()));
+                    I(ICallback.Stub.asInterface(data.readStrongBinder()));
                     reply.writeNoException();
                     return true;
                 case TRANSACTION_RAW:
                     data.enforceInterface(DESCRIPTOR);
                     byte[] bytes = data.createByteArray();
-                    o1(bytes, xp.a.a_2.asInterface(data.readStrongBinder()));
+                    o1(bytes, ICallback.Stub.asInterface(data.readStrongBinder()));
                     reply.writeNoException();
                     return true;
                 case TRANSACTION_TEXT:
@@ -65,7 +65,7 @@ public interface b_2 extends IInterface {
                     String text = data.readString();
                     String typeface = data.readString();
                     float size = data.readFloat();
-                    a2(text, typeface, size, xp.a.a_2.asInterface(data.readStrongBinder()));
+                    a2(text, typeface, size, ICallback.Stub.asInterface(data.readStrongBinder()));
                     reply.writeNoException();
                     return true;
                 default:
@@ -73,7 +73,7 @@ public interface b_2 extends IInterface {
             }
         }
 
-        static final class Proxy implements b_2 {
+        static final class Proxy implements IWoyouService {
             private final IBinder remote;
 
             Proxy(IBinder remote) {
@@ -102,19 +102,19 @@ public interface b_2 extends IInterface {
                 return data;
             }
 
-            private static IBinder binderOf(xp.a callback) {
+            private static IBinder binderOf(ICallback callback) {
                 return callback != null ? callback.asBinder() : null;
             }
 
             @Override
-            public void I(xp.a callback) throws RemoteException {
+            public void I(ICallback callback) throws RemoteException {
                 Parcel data = start();
                 data.writeStrongBinder(binderOf(callback));
                 call(TRANSACTION_INIT, data);
             }
 
             @Override
-            public void o1(byte[] bytes, xp.a callback) throws RemoteException {
+            public void o1(byte[] bytes, ICallback callback) throws RemoteException {
                 Parcel data = start();
                 data.writeByteArray(bytes);
                 data.writeStrongBinder(binderOf(callback));
@@ -122,7 +122,7 @@ public interface b_2 extends IInterface {
             }
 
             @Override
-            public void a2(String text, String typeface, float fontSize, xp.a callback) throws RemoteException {
+            public void a2(String text, String typeface, float fontSize, ICallback callback) throws RemoteException {
                 Parcel data = start();
                 data.writeString(text);
                 data.writeString(typeface);
