@@ -69,9 +69,9 @@ public class SunmiPrinter implements PrintDispatcher {
             SunmiPrinter.this.service = IWoyouService.Stub.asInterface(service);
             // If setup throws, the pending print fails with ERROR_INIT and is not replayed.
             try {
-                SunmiPrinter.this.service.I(null);
-                SunmiPrinter.this.service.o1(EscPosCommands.boldOff(), null); // 取消加粗
-                SunmiPrinter.this.service.o1(EscPosCommands.underlineOff(), null);  // 取消下划线
+                SunmiPrinter.this.service.printerInit(null);
+                SunmiPrinter.this.service.sendRAWData(EscPosCommands.boldOff(), null); // 取消加粗
+                SunmiPrinter.this.service.sendRAWData(EscPosCommands.underlineOff(), null);  // 取消下划线
             } catch (RemoteException e) {
                 e.printStackTrace();
                 notifyResult(ErrorCode.ERROR_INIT);
@@ -230,9 +230,9 @@ public class SunmiPrinter implements PrintDispatcher {
         }
 
         try {
-            service.a2(builder.toString(), null, FONT_SIZE, new ICallback.Stub() {
+            service.printTextWithFont(builder.toString(), null, FONT_SIZE, new ICallback.Stub() {
                 @Override
-                public void u0(boolean isSuccess) throws RemoteException {
+                public void onRunResult(boolean isSuccess) throws RemoteException {
                     // Only a successful result waits and checks paper status; a false result is
                     // reported as ERROR_UNKNOWN.
                     if (isSuccess) {
@@ -246,12 +246,12 @@ public class SunmiPrinter implements PrintDispatcher {
                 }
 
                 @Override
-                public void P0(int i, String s) throws RemoteException {
+                public void onRaiseException(int i, String s) throws RemoteException {
                     // do nothing
                 }
 
                 @Override
-                public void S1(String s) throws RemoteException {
+                public void onReturnString(String s) throws RemoteException {
                     // do nothing
                 }
             });

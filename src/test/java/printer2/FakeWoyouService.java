@@ -15,13 +15,13 @@ public class FakeWoyouService extends IWoyouService.Stub {
     public final java.io.ByteArrayOutputStream commands = new java.io.ByteArrayOutputStream();
     public int inits;
 
-    @Override public void I(ICallback callback) { inits++; }
+    @Override public void printerInit(ICallback callback) { inits++; }
 
-    @Override public void o1(byte[] data, ICallback callback) { commands.write(data, 0, data.length); }
+    @Override public void sendRAWData(byte[] data, ICallback callback) { commands.write(data, 0, data.length); }
 
-    @Override public void a2(String text, String typeface, float fontSize, ICallback callback) throws RemoteException {
+    @Override public void printTextWithFont(String text, String typeface, float fontSize, ICallback callback) throws RemoteException {
         printed.append(text);
-        callback.u0(true);
+        callback.onRunResult(true);
     }
 
     @Override public IInterface queryLocalInterface(String descriptor) { return null; }

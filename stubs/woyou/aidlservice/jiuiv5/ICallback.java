@@ -10,13 +10,13 @@ import android.os.RemoteException;
 public interface ICallback extends IInterface {
 
     /** Whether the call ran. */
-    void u0(boolean isSuccess) throws RemoteException;
+    void onRunResult(boolean isSuccess) throws RemoteException;
 
     /** An error code and message raised by the service. */
-    void P0(int code, String msg) throws RemoteException;
+    void onRaiseException(int code, String msg) throws RemoteException;
 
     /** A string result. */
-    void S1(String result) throws RemoteException;
+    void onReturnString(String result) throws RemoteException;
 
     /** Caller side: the app subclasses this; asInterface gives the service a proxy to it. */
     abstract class Stub extends Binder implements ICallback {
@@ -51,18 +51,18 @@ public interface ICallback extends IInterface {
                     return true;
                 case TRANSACTION_RUN_RESULT:
                     data.enforceInterface(DESCRIPTOR);
-                    u0(data.readInt() != 0);
+                    onRunResult(data.readInt() != 0);
                     reply.writeNoException();
                     return true;
                 case TRANSACTION_EXCEPTION:
                     data.enforceInterface(DESCRIPTOR);
                     int errorCode = data.readInt();
-                    P0(errorCode, data.readString());
+                    onRaiseException(errorCode, data.readString());
                     reply.writeNoException();
                     return true;
                 case TRANSACTION_STRING:
                     data.enforceInterface(DESCRIPTOR);
-                    S1(data.readString());
+                    onReturnString(data.readString());
                     reply.writeNoException();
                     return true;
                 default:
@@ -100,14 +100,14 @@ public interface ICallback extends IInterface {
             }
 
             @Override
-            public void u0(boolean isSuccess) throws RemoteException {
+            public void onRunResult(boolean isSuccess) throws RemoteException {
                 Parcel data = start();
                 data.writeInt(isSuccess ? 1 : 0);
                 call(TRANSACTION_RUN_RESULT, data);
             }
 
             @Override
-            public void P0(int code, String msg) throws RemoteException {
+            public void onRaiseException(int code, String msg) throws RemoteException {
                 Parcel data = start();
                 data.writeInt(code);
                 data.writeString(msg);
@@ -115,7 +115,7 @@ public interface ICallback extends IInterface {
             }
 
             @Override
-            public void S1(String result) throws RemoteException {
+            public void onReturnString(String result) throws RemoteException {
                 Parcel data = start();
                 data.writeString(result);
                 call(TRANSACTION_STRING, data);

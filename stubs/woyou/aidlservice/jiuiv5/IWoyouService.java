@@ -10,13 +10,13 @@ import android.os.RemoteException;
 public interface IWoyouService extends IInterface {
 
     /** Resets the printer. */
-    void I(ICallback callback) throws RemoteException;
+    void printerInit(ICallback callback) throws RemoteException;
 
     /** Sends raw ESC/POS bytes. */
-    void o1(byte[] data, ICallback callback) throws RemoteException;
+    void sendRAWData(byte[] data, ICallback callback) throws RemoteException;
 
     /** Prints text in the given typeface (null for the default) and font size. */
-    void a2(String text, String typeface, float fontSize, ICallback callback) throws RemoteException;
+    void printTextWithFont(String text, String typeface, float fontSize, ICallback callback) throws RemoteException;
 
     /** Service side; asInterface turns a bound IBinder into the interface. */
     abstract class Stub extends Binder implements IWoyouService {
@@ -51,13 +51,13 @@ public interface IWoyouService extends IInterface {
                     return true;
                 case TRANSACTION_INIT:
                     data.enforceInterface(DESCRIPTOR);
-                    I(ICallback.Stub.asInterface(data.readStrongBinder()));
+                    printerInit(ICallback.Stub.asInterface(data.readStrongBinder()));
                     reply.writeNoException();
                     return true;
                 case TRANSACTION_RAW:
                     data.enforceInterface(DESCRIPTOR);
                     byte[] bytes = data.createByteArray();
-                    o1(bytes, ICallback.Stub.asInterface(data.readStrongBinder()));
+                    sendRAWData(bytes, ICallback.Stub.asInterface(data.readStrongBinder()));
                     reply.writeNoException();
                     return true;
                 case TRANSACTION_TEXT:
@@ -65,7 +65,7 @@ public interface IWoyouService extends IInterface {
                     String text = data.readString();
                     String typeface = data.readString();
                     float size = data.readFloat();
-                    a2(text, typeface, size, ICallback.Stub.asInterface(data.readStrongBinder()));
+                    printTextWithFont(text, typeface, size, ICallback.Stub.asInterface(data.readStrongBinder()));
                     reply.writeNoException();
                     return true;
                 default:
@@ -107,14 +107,14 @@ public interface IWoyouService extends IInterface {
             }
 
             @Override
-            public void I(ICallback callback) throws RemoteException {
+            public void printerInit(ICallback callback) throws RemoteException {
                 Parcel data = start();
                 data.writeStrongBinder(binderOf(callback));
                 call(TRANSACTION_INIT, data);
             }
 
             @Override
-            public void o1(byte[] bytes, ICallback callback) throws RemoteException {
+            public void sendRAWData(byte[] bytes, ICallback callback) throws RemoteException {
                 Parcel data = start();
                 data.writeByteArray(bytes);
                 data.writeStrongBinder(binderOf(callback));
@@ -122,7 +122,7 @@ public interface IWoyouService extends IInterface {
             }
 
             @Override
-            public void a2(String text, String typeface, float fontSize, ICallback callback) throws RemoteException {
+            public void printTextWithFont(String text, String typeface, float fontSize, ICallback callback) throws RemoteException {
                 Parcel data = start();
                 data.writeString(text);
                 data.writeString(typeface);
