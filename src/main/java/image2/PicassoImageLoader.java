@@ -24,22 +24,22 @@ public class PicassoImageLoader implements ImageLoader2 {
 
     @Override
     public void loadImageWithDrawable(Context context, int size, Drawable placeholderDrawable, ImageView view, Uri uri) {
-        Picasso.H(context)
-                .t(uri)
-                .x(placeholderDrawable)
-                .z(size, size)
-                .a()
-                .l(view);
+        Picasso.with(context)
+                .load(uri)
+                .placeholder(placeholderDrawable)
+                .resize(size, size)
+                .centerCrop()
+                .into(view);
     }
 
     @Override
     public void loadImageWithResourceError(Context context, int placeholderRes, int errorRes, ImageView view, Uri uri) {
-        Picasso.H(context)
-                .t(uri)
-                .z(placeholderRes, errorRes)
-                .y(Picasso.Priority.HIGH)
-                .b()
-                .l(view);
+        Picasso.with(context)
+                .load(uri)
+                .resize(placeholderRes, errorRes)
+                .priority(Picasso.Priority.HIGH)
+                .centerInside()
+                .into(view);
     }
 
     @Override
