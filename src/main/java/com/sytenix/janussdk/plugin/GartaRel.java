@@ -276,7 +276,7 @@ public final class GartaRel {
                             }
 
                             if ("1".equals(data.getString("isTelVerify"))) {
-                                updateParamsToSp(0);
+                                updateParamsToSp(LOGIN_CHECK);
                                 startVerification();
                             } else {
                                 startLoginAgent(result);
@@ -391,7 +391,7 @@ public final class GartaRel {
                         }
 
                         if ("1".equals(data.getString("isTelVerify"))) {
-                            updateParamsToSp(0);
+                            updateParamsToSp(LOGIN_CHECK);
                             startVerificationByAgentToken(agentToken);
                         } else {
                             startLoginAgentByAgentToken(agentToken, result);
@@ -636,13 +636,13 @@ public final class GartaRel {
      */
     private boolean updateParamsToSp(int operationType) {
         GartaRelSpObjectUtils gartaRelSpObjectUtils = new GartaRelSpObjectUtils(mContext);
-        if (operationType == -1) {
+        if (operationType == LOGIN_EXIT) {
             GartaRelLoginInfoBean info = gartaRelSpObjectUtils.getObject("GartaRelSpParams", GartaRelLoginInfoBean.class);
             if (info != null) {
                 info.setStatus(operationType);
                 return gartaRelSpObjectUtils.setObject("GartaRelSpParams", info);
             }
-        } else if (operationType == 0 || operationType == 1) {
+        } else if (operationType == LOGIN_CHECK || operationType == LOGIN_OK) {
             GartaRelLoginInfoBean info = new GartaRelLoginInfoBean(operationType, strPlatformUrl, enterpriseId, crmId, crmIdPassword, bindTel, showName, isTelExplicit, wssJanusUrl, extendNum, extenPassword, cnoNum, apiSecret, userId, cno, token);
             if (audioParamsBean != null) {
                 info.setAudioParams(audioParamsBean);
@@ -651,7 +651,7 @@ public final class GartaRel {
                 info.setSettingsBean(settingsBean);
             }
             return gartaRelSpObjectUtils.setObject("GartaRelSpParams", info);
-        } else if (operationType == 2) {  //密码、显号模式和设置的修改
+        } else if (operationType == LOGIN_UPDATE) {  //密码、显号模式和设置的修改
             GartaRelLoginInfoBean info = gartaRelSpObjectUtils.getObject("GartaRelSpParams", GartaRelLoginInfoBean.class);
             if (info != null) {
                 info.setTelExplicit(isTelExplicit);
@@ -672,7 +672,7 @@ public final class GartaRel {
      */
     private void loginSuccess(JSONObject result) {
         parsParams(result);
-        updateParamsToSp(1);
+        updateParamsToSp(LOGIN_OK);
         sendLoginOnNext(new LoginResultBean(ResultCode.SUCCESS.getCode(), "登录成功", cnoNum));
     }
 
@@ -959,7 +959,7 @@ public final class GartaRel {
             settingsBean = new GartaRelLoginInfoBean.SettingsBean();
         }
         settingsBean.setAutoTransferCall(autoTransferCall);
-        updateParamsToSp(2);
+        updateParamsToSp(LOGIN_UPDATE);
     }
 
     public void setEnableSpeakerphone(boolean enabled) {
@@ -1044,7 +1044,7 @@ public final class GartaRel {
 
     public boolean setTelExplicit(boolean telExplicit) {
         isTelExplicit = telExplicit;
-        return updateParamsToSp(2);
+        return updateParamsToSp(LOGIN_UPDATE);
     }
 
     public GartaRelLoginInfoBean.AudioParamsBean getAudioParamsBean() {
@@ -1073,7 +1073,7 @@ public final class GartaRel {
         GartaRelLoginInfoBean info = gartaRelSpObjectUtils.getObject("GartaRelSpParams", GartaRelLoginInfoBean.class);
         if (info != null) {
             initParamsFormSp();
-            if (info.getStatus() == 1) {
+            if (info.getStatus() == LOGIN_OK) {
                 return true;
             }
         }
@@ -1268,7 +1268,7 @@ public final class GartaRel {
                         LogUtils.i("onCompleted: " + result);
                         if ("0".equals(result.getString("result"))) {
                             crmIdPassword = newPassword;
-                            updateParamsToSp(2);
+                            updateParamsToSp(LOGIN_UPDATE);
                             tOperationCallback.onSuccessHandler();
                         } else {
                             tOperationCallback.onErrorHandler(ResultCode.UPDATE_PASSWORD_FAILED.getCode(), result.getString("description"));
@@ -1387,7 +1387,7 @@ public final class GartaRel {
     }
 
     private void logoutSuccess() {
-        updateParamsToSp(-1);
+        updateParamsToSp(LOGIN_EXIT);
         sendLoginOnNext(new LoginResultBean(ResultCode.SUCCESS.getCode(), ResultCode.SUCCESS.getMsg()));
     }
 
