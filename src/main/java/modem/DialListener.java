@@ -5,6 +5,6 @@ import android.os.RemoteException;
 
 public abstract interface DialListener extends IInterface
 {
-  public abstract void onStatus(int paramInt)
+  public abstract void onStatus(int status)
     throws RemoteException;
 }

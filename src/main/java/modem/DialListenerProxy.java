@@ -9,9 +9,9 @@ public class DialListenerProxy
 {
   public IBinder remote;
 
-  public DialListenerProxy(IBinder paramIBinder)
+  public DialListenerProxy(IBinder remote)
   {
-    this.remote = paramIBinder;
+    this.remote = remote;
   }
 
   @Override
@@ -26,19 +26,19 @@ public class DialListenerProxy
   }
 
   @Override
-  public void onStatus(int paramInt)
+  public void onStatus(int status)
     throws RemoteException
   {
-    Parcel localParcel1 = Parcel.obtain();
-    Parcel localParcel2 = Parcel.obtain();
+    Parcel data = Parcel.obtain();
+    Parcel reply = Parcel.obtain();
     try {
-        localParcel1.writeInterfaceToken("com.ums.upos.uapi.device.modem.OnDialListener");
-        localParcel1.writeInt(paramInt);
-        remote.transact(1, localParcel1, localParcel2, 0);
-        localParcel2.readException();
+        data.writeInterfaceToken("com.ums.upos.uapi.device.modem.OnDialListener");
+        data.writeInt(status);
+        remote.transact(1, data, reply, 0);
+        reply.readException();
     }finally {
-        localParcel2.recycle();
-        localParcel1.recycle();
+        reply.recycle();
+        data.recycle();
     }
 
   }

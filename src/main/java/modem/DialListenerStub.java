@@ -17,16 +17,16 @@ public abstract class DialListenerStub extends Binder
     attachInterface(this, "com.ums.upos.uapi.device.modem.OnDialListener");
   }
 
-  public static DialListener asInterface(IBinder paramIBinder)
+  public static DialListener asInterface(IBinder obj)
   {
-    if (paramIBinder == null) {
+    if (obj == null) {
       return null;
     }
-    IInterface iInterface = paramIBinder.queryLocalInterface("com.ums.upos.uapi.device.modem.OnDialListener");
+    IInterface iInterface = obj.queryLocalInterface("com.ums.upos.uapi.device.modem.OnDialListener");
     if ((iInterface != null) && ((iInterface instanceof DialListener))) {
       return (DialListener)iInterface;
     }
-    return new DialListenerProxy(paramIBinder);
+    return new DialListenerProxy(obj);
   }
 
   @Override
@@ -36,21 +36,21 @@ public abstract class DialListenerStub extends Binder
   }
 
   @Override
-  public boolean onTransact(int paramInt1, Parcel paramParcel1, Parcel paramParcel2, int paramInt2)
+  public boolean onTransact(int code, Parcel data, Parcel reply, int flags)
     throws RemoteException
   {
-    switch (paramInt1)
+    switch (code)
     {
     default:
-      return super.onTransact(paramInt1, paramParcel1, paramParcel2, paramInt2);
+      return super.onTransact(code, data, reply, flags);
     case 1598968902:
-      paramParcel2.writeString("com.ums.upos.uapi.device.modem.OnDialListener");
+      reply.writeString("com.ums.upos.uapi.device.modem.OnDialListener");
       return true;
     case 1:
     }
-    paramParcel1.enforceInterface("com.ums.upos.uapi.device.modem.OnDialListener");
-    onStatus(paramParcel1.readInt());
-    paramParcel2.writeNoException();
+    data.enforceInterface("com.ums.upos.uapi.device.modem.OnDialListener");
+    onStatus(data.readInt());
+    reply.writeNoException();
     return true;
   }
 }

@@ -7,37 +7,37 @@ import com.ums.upos.uapi.device.modem.DialParam;
 
 public class DialParamCreator implements Parcelable.Creator
 {
-  public DialParam readDialParam(Parcel paramParcel)
+  public DialParam readDialParam(Parcel source)
   {
-    DialParam localDialParam = new DialParam();
-    DialParam.d(localDialParam, paramParcel.readString());
-    DialParam.k(localDialParam, paramParcel.readString());
-    DialParam.n(localDialParam, paramParcel.readString());
+    DialParam dialParam = new DialParam();
+    DialParam.d(dialParam, source.readString());
+    DialParam.k(dialParam, source.readString());
+    DialParam.n(dialParam, source.readString());
 
       boolean j = false;
-      int i = paramParcel.readInt();
+      int i = source.readInt();
       if (i == 1) {
           j = true;
       }
-      DialParam.e(localDialParam, j);
-      DialParam.p(localDialParam, paramParcel.readString());
-      int k = paramParcel.readInt();
-      DialParam.c(localDialParam, k);
-      int m = paramParcel.readInt();
-      DialParam.j(localDialParam, m);
+      DialParam.e(dialParam, j);
+      DialParam.p(dialParam, source.readString());
+      int k = source.readInt();
+      DialParam.c(dialParam, k);
+      int m = source.readInt();
+      DialParam.j(dialParam, m);
 
-      return localDialParam;
+      return dialParam;
   }
 
-  public DialParam[] newDialParamArray(int paramInt)
+  public DialParam[] newDialParamArray(int size)
   {
-    return new DialParam[paramInt];
+    return new DialParam[size];
   }
 
   @Override
-  public Object createFromParcel(Parcel paramParcel)
+  public Object createFromParcel(Parcel source)
   {
-    return readDialParam(paramParcel);
+    return readDialParam(source);
   }
 
   @Override

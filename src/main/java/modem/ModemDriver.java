@@ -8,10 +8,10 @@ import com.ums.upos.uapi.device.modem.DialParam;
 
 public interface ModemDriver extends IInterface
 {
-  public abstract void setParams(Bundle paramBundle)
+  public abstract void setParams(Bundle params)
     throws RemoteException;
 
-  public abstract int dial(DialParam paramDialParam, DialListener paramDialListener)
+  public abstract int dial(DialParam dialParam, DialListener listener)
     throws RemoteException;
 
   public abstract boolean isConnected()
@@ -20,10 +20,10 @@ public interface ModemDriver extends IInterface
   public abstract void disconnect()
     throws RemoteException;
 
-  public abstract int send(byte[] paramArrayOfByte)
+  public abstract int send(byte[] buffer)
     throws RemoteException;
 
-  public abstract int receive(byte[] paramArrayOfByte)
+  public abstract int receive(byte[] buffer)
     throws RemoteException;
 
   public abstract void reset()

@@ -11,37 +11,37 @@ public class ModemDriverProxy implements ModemDriver
 {
   public IBinder remote;
 
-  public ModemDriverProxy(IBinder paramIBinder)
+  public ModemDriverProxy(IBinder remote)
   {
-    this.remote = paramIBinder;
+    this.remote = remote;
   }
 
   @Override
-  public int dial(DialParam paramDialParam, DialListener paramDialListener)
+  public int dial(DialParam dialParam, DialListener listener)
     throws RemoteException
   {
-    Parcel localParcel1 = Parcel.obtain();
-    Parcel localParcel2 = Parcel.obtain();
+    Parcel data = Parcel.obtain();
+    Parcel reply = Parcel.obtain();
     try {
-        localParcel1.writeInterfaceToken("com.ums.upos.uapi.device.modem.ModemDriver");
-        if (paramDialParam != null) {
-            localParcel1.writeInt(1);
-            paramDialParam.writeToParcel(localParcel1, 0);
+        data.writeInterfaceToken("com.ums.upos.uapi.device.modem.ModemDriver");
+        if (dialParam != null) {
+            data.writeInt(1);
+            dialParam.writeToParcel(data, 0);
         }else{
-            localParcel1.writeInt(0);
+            data.writeInt(0);
         }
-        IBinder localObject = null;
-        if (paramDialListener != null) {
-            localObject = paramDialListener.asBinder();
+        IBinder listenerBinder = null;
+        if (listener != null) {
+            listenerBinder = listener.asBinder();
         }
-        localParcel1.writeStrongBinder(localObject);
-        remote.transact(2, localParcel1, localParcel2, 0);
-        localParcel2.readException();
-        int res = localParcel2.readInt();
+        data.writeStrongBinder(listenerBinder);
+        remote.transact(2, data, reply, 0);
+        reply.readException();
+        int res = reply.readInt();
         return res;
     } finally {
-        localParcel2.recycle();
-        localParcel1.recycle();
+        reply.recycle();
+        data.recycle();
     }
   }
 
@@ -60,15 +60,15 @@ public class ModemDriverProxy implements ModemDriver
   public void reset()
     throws RemoteException
   {
-    Parcel localParcel1 = Parcel.obtain();
-    Parcel localParcel2 = Parcel.obtain();
+    Parcel data = Parcel.obtain();
+    Parcel reply = Parcel.obtain();
     try {
-        localParcel1.writeInterfaceToken("com.ums.upos.uapi.device.modem.ModemDriver");
-        remote.transact(7, localParcel1, localParcel2, 0);
-        localParcel2.readException();
+        data.writeInterfaceToken("com.ums.upos.uapi.device.modem.ModemDriver");
+        remote.transact(7, data, reply, 0);
+        reply.readException();
     }finally{
-        localParcel2.recycle();
-        localParcel1.recycle();
+        reply.recycle();
+        data.recycle();
     }
   }
 
@@ -76,15 +76,15 @@ public class ModemDriverProxy implements ModemDriver
   public void disconnect()
     throws RemoteException
   {
-    Parcel localParcel1 = Parcel.obtain();
-    Parcel localParcel2 = Parcel.obtain();
+    Parcel data = Parcel.obtain();
+    Parcel reply = Parcel.obtain();
     try {
-        localParcel1.writeInterfaceToken("com.ums.upos.uapi.device.modem.ModemDriver");
-        remote.transact(4, localParcel1, localParcel2, 0);
-        localParcel2.readException();
+        data.writeInterfaceToken("com.ums.upos.uapi.device.modem.ModemDriver");
+        remote.transact(4, data, reply, 0);
+        reply.readException();
     }finally {
-        localParcel2.recycle();
-        localParcel1.recycle();
+        reply.recycle();
+        data.recycle();
     }
   }
 
@@ -92,91 +92,91 @@ public class ModemDriverProxy implements ModemDriver
   public boolean isConnected()
     throws RemoteException
   {
-    Parcel localParcel1 = Parcel.obtain();
-    Parcel localParcel2 = Parcel.obtain();
+    Parcel data = Parcel.obtain();
+    Parcel reply = Parcel.obtain();
     try
     {
         boolean bool = false;
-        localParcel1.writeInterfaceToken("com.ums.upos.uapi.device.modem.ModemDriver");
-        remote.transact(3, localParcel1, localParcel2, 0);
-        localParcel2.readException();
-        if (localParcel2.readInt() != 0) {
+        data.writeInterfaceToken("com.ums.upos.uapi.device.modem.ModemDriver");
+        remote.transact(3, data, reply, 0);
+        reply.readException();
+        if (reply.readInt() != 0) {
             bool = true;
         }
         return bool;
     }finally {
-        localParcel2.recycle();
-        localParcel1.recycle();
+        reply.recycle();
+        data.recycle();
     }
   }
 
   @Override
-  public int receive(byte[] paramArrayOfByte)
+  public int receive(byte[] buffer)
     throws RemoteException
   {
     int i = 0;
     int size = 0;
-    Parcel localParcel1 = Parcel.obtain();
-    Parcel localParcel2 = Parcel.obtain();
+    Parcel data = Parcel.obtain();
+    Parcel reply = Parcel.obtain();
     try
     {
-        localParcel1.writeInterfaceToken("com.ums.upos.uapi.device.modem.ModemDriver");
-        if (paramArrayOfByte == null) {
-            localParcel1.writeInt(-1);
+        data.writeInterfaceToken("com.ums.upos.uapi.device.modem.ModemDriver");
+        if (buffer == null) {
+            data.writeInt(-1);
         }else{
-            size = paramArrayOfByte.length;
-            localParcel1.writeInt(size);
+            size = buffer.length;
+            data.writeInt(size);
         }
-        remote.transact(6, localParcel1, localParcel2, 0);
-        localParcel2.readException();
-        i = localParcel2.readInt();
-        localParcel2.readByteArray(paramArrayOfByte);
+        remote.transact(6, data, reply, 0);
+        reply.readException();
+        i = reply.readInt();
+        reply.readByteArray(buffer);
         return i;
     }finally {
-        localParcel2.recycle();
-        localParcel1.recycle();
+        reply.recycle();
+        data.recycle();
     }
 
   }
 
   @Override
-  public int send(byte[] paramArrayOfByte)
+  public int send(byte[] buffer)
     throws RemoteException
   {
-    Parcel localParcel1 = Parcel.obtain();
-    Parcel localParcel2 = Parcel.obtain();
+    Parcel data = Parcel.obtain();
+    Parcel reply = Parcel.obtain();
     try {
-        localParcel1.writeInterfaceToken("com.ums.upos.uapi.device.modem.ModemDriver");
-        localParcel1.writeByteArray(paramArrayOfByte);
-        remote.transact(5, localParcel1, localParcel2, 0);
-        localParcel2.readException();
-        return localParcel2.readInt();
+        data.writeInterfaceToken("com.ums.upos.uapi.device.modem.ModemDriver");
+        data.writeByteArray(buffer);
+        remote.transact(5, data, reply, 0);
+        reply.readException();
+        return reply.readInt();
     } finally {
-        localParcel2.recycle();
-        localParcel1.recycle();
+        reply.recycle();
+        data.recycle();
     }
   }
 
   @Override
-  public void setParams(Bundle paramBundle)
+  public void setParams(Bundle params)
     throws RemoteException
   {
-    Parcel localParcel1 = Parcel.obtain();
-    Parcel localParcel2 = Parcel.obtain();
+    Parcel data = Parcel.obtain();
+    Parcel reply = Parcel.obtain();
     try
     {
-        localParcel1.writeInterfaceToken("com.ums.upos.uapi.device.modem.ModemDriver");
-        if (paramBundle != null) {
-            localParcel1.writeInt(1);
-            paramBundle.writeToParcel(localParcel1, 0);
+        data.writeInterfaceToken("com.ums.upos.uapi.device.modem.ModemDriver");
+        if (params != null) {
+            data.writeInt(1);
+            params.writeToParcel(data, 0);
         }else {
-            localParcel1.writeInt(0);
+            data.writeInt(0);
         }
-        remote.transact(1, localParcel1, localParcel2, 0);
-        localParcel2.readException();
+        remote.transact(1, data, reply, 0);
+        reply.readException();
     }finally {
-        localParcel2.recycle();
-        localParcel1.recycle();
+        reply.recycle();
+        data.recycle();
     }
 
   }

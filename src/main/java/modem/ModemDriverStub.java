@@ -25,16 +25,16 @@ public abstract class ModemDriverStub extends Binder implements ModemDriver
     attachInterface(this, "com.ums.upos.uapi.device.modem.ModemDriver");
   }
 
-  public static ModemDriver asInterface(IBinder paramIBinder)
+  public static ModemDriver asInterface(IBinder obj)
   {
-    if (paramIBinder == null) {
+    if (obj == null) {
       return null;
     }
-    IInterface iInterface = paramIBinder.queryLocalInterface("com.ums.upos.uapi.device.modem.ModemDriver");
+    IInterface iInterface = obj.queryLocalInterface("com.ums.upos.uapi.device.modem.ModemDriver");
     if ((iInterface != null) && ((iInterface instanceof ModemDriver))) {
       return (ModemDriver)iInterface;
     }
-    return new ModemDriverProxy(paramIBinder);
+    return new ModemDriverProxy(obj);
   }
 
   @Override
@@ -44,74 +44,74 @@ public abstract class ModemDriverStub extends Binder implements ModemDriver
   }
 
   @Override
-  public boolean onTransact(int paramInt1, Parcel paramParcel1, Parcel paramParcel2, int paramInt2)
+  public boolean onTransact(int code, Parcel data, Parcel reply, int flags)
     throws RemoteException
   {
     int i;
-    Bundle localBundle;
-    switch (paramInt1)
+    Bundle params;
+    switch (code)
     {
     default:
-      return super.onTransact(paramInt1, paramParcel1, paramParcel2, paramInt2);
+      return super.onTransact(code, data, reply, flags);
     case 1598968902:
-      paramParcel2.writeString("com.ums.upos.uapi.device.modem.ModemDriver");
+      reply.writeString("com.ums.upos.uapi.device.modem.ModemDriver");
       return true;
     case 1:
-      paramParcel1.enforceInterface("com.ums.upos.uapi.device.modem.ModemDriver");
-      localBundle = null;
-      if (paramParcel1.readInt() != 0) {
-        localBundle = Bundle.CREATOR.createFromParcel(paramParcel1);
+      data.enforceInterface("com.ums.upos.uapi.device.modem.ModemDriver");
+      params = null;
+      if (data.readInt() != 0) {
+        params = Bundle.CREATOR.createFromParcel(data);
       }
-      setParams(localBundle);
-      paramParcel2.writeNoException();
+      setParams(params);
+      reply.writeNoException();
       return true;
     case 2:
-      paramParcel1.enforceInterface("com.ums.upos.uapi.device.modem.ModemDriver");
-      DialParam localDialParam = null;
-      if (paramParcel1.readInt() != 0) {
-        localDialParam = DialParam.CREATOR.createFromParcel(paramParcel1);
+      data.enforceInterface("com.ums.upos.uapi.device.modem.ModemDriver");
+      DialParam dialParam = null;
+      if (data.readInt() != 0) {
+        dialParam = DialParam.CREATOR.createFromParcel(data);
       }
-      i = dial(localDialParam, DialListenerStub.asInterface(paramParcel1.readStrongBinder()));
-      paramParcel2.writeNoException();
-      paramParcel2.writeInt(i);
+      i = dial(dialParam, DialListenerStub.asInterface(data.readStrongBinder()));
+      reply.writeNoException();
+      reply.writeInt(i);
       return true;
     case 3:
-      paramParcel1.enforceInterface("com.ums.upos.uapi.device.modem.ModemDriver");
+      data.enforceInterface("com.ums.upos.uapi.device.modem.ModemDriver");
       boolean bool = isConnected();
-      paramParcel2.writeNoException();
+      reply.writeNoException();
       int j = 0;
       if (bool) {
         j = 1;
       }
-      paramParcel2.writeInt(j);
+      reply.writeInt(j);
       return true;
     case 4:
-      paramParcel1.enforceInterface("com.ums.upos.uapi.device.modem.ModemDriver");
+      data.enforceInterface("com.ums.upos.uapi.device.modem.ModemDriver");
       disconnect();
-      paramParcel2.writeNoException();
+      reply.writeNoException();
       return true;
     case 5:
-      paramParcel1.enforceInterface("com.ums.upos.uapi.device.modem.ModemDriver");
-      int m = send(paramParcel1.createByteArray());
-      paramParcel2.writeNoException();
-      paramParcel2.writeInt(m);
+      data.enforceInterface("com.ums.upos.uapi.device.modem.ModemDriver");
+      int m = send(data.createByteArray());
+      reply.writeNoException();
+      reply.writeInt(m);
       return true;
     case 6:
-      paramParcel1.enforceInterface("com.ums.upos.uapi.device.modem.ModemDriver");
-      int k = paramParcel1.readInt();
+      data.enforceInterface("com.ums.upos.uapi.device.modem.ModemDriver");
+      int k = data.readInt();
       byte[] arrayOfByte = null;
       if (k >= 0)
         arrayOfByte = new byte[k];
       i = receive(arrayOfByte);
-      paramParcel2.writeNoException();
-      paramParcel2.writeInt(i);
-      paramParcel2.writeByteArray(arrayOfByte);
+      reply.writeNoException();
+      reply.writeInt(i);
+      reply.writeByteArray(arrayOfByte);
       return true;
     case 7:
     }
-    paramParcel1.enforceInterface("com.ums.upos.uapi.device.modem.ModemDriver");
+    data.enforceInterface("com.ums.upos.uapi.device.modem.ModemDriver");
     reset();
-    paramParcel2.writeNoException();
+    reply.writeNoException();
     return true;
   }
 }
