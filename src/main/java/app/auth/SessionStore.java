@@ -48,12 +48,12 @@ public class SessionStore {
 
     @Nullable
     public synchronized String getPartnerData() {
-        Session localSession = getSession();
+        Session session = getSession();
         // Falls back to separately stored partner data when the session has none.
-        if (StringUtil.isEmpty(localSession.partnerData)) {
+        if (StringUtil.isEmpty(session.partnerData)) {
             return readPartnerData();
         }
-        return localSession.partnerData;
+        return session.partnerData;
     }
 
     public SharedPreferences preferences;
@@ -131,11 +131,11 @@ public class SessionStore {
         if (preferences.contains(KEY_SESSION)) {
             String session = preferences.getString(KEY_SESSION, null);
             try {
-                String localSessionJson = DESUtils.decrypt(session,
+                String sessionJson = DESUtils.decrypt(session,
                         DESUtils.getKey(AppContext.getContext()));
                 Type type = new TypeToken<Session>() {
                 }.getType();
-                return JsonUtils2.getInstance().fromJsonType(localSessionJson,
+                return JsonUtils2.getInstance().fromJsonType(sessionJson,
                         type);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -174,11 +174,11 @@ public class SessionStore {
     }
 
     public synchronized void setSession(Session session) {
-        Session localSession = this.session != null ? this.session : readSession();
+        Session previous = this.session != null ? this.session : readSession();
         long lastUserId = -1;
 
-        if (localSession != null && localSession.getUser() != null) {
-            lastUserId = localSession.getUser().getId();
+        if (previous != null && previous.getUser() != null) {
+            lastUserId = previous.getUser().getId();
         }
 
         long userId = -1;

@@ -326,7 +326,7 @@ public class WalletHelper {
      * @param amount       要支付的金额
      * @param payee        收款方
      * @param source       来源
-     * @param paramList    卡卷数据：可空
+     * @param couponList   卡卷数据：可空
      * @param paymentScene 支付场景
      * @param qrId         二维码编号：可空
      * @param orderList    卡卷的商品编号和金额：可空
@@ -334,10 +334,10 @@ public class WalletHelper {
      */
     public static void openCashierWithCoupons(
             Activity activity, String outOrderNo, String amount, String payee, String source,
-            List<Coupon> paramList, int paymentScene, String qrId, List<CouponProduct> orderList,
+            List<Coupon> couponList, int paymentScene, String qrId, List<CouponProduct> orderList,
             int requestCode){
         openCashierWithCouponsAndCallback(activity, outOrderNo, amount, payee, source,
-                paramList,
+                couponList,
                 paymentScene,
                 qrId,
                 orderList,
@@ -348,7 +348,7 @@ public class WalletHelper {
      * Builds the whole URL with its query here, so openWalletUrlForResult must route it unchanged.
      */
     public static void openCashierWithCouponsAndCallback(
-            Activity activity, String outOrderNo, String amount, String payee, String source, List<Coupon> paramList, int paymentScene, String qrId, List<CouponProduct> orderList,
+            Activity activity, String outOrderNo, String amount, String payee, String source, List<Coupon> couponList, int paymentScene, String qrId, List<CouponProduct> orderList,
             int requestCode, CommandCallback callback) {
         StringBuilder paramsBuilder = new StringBuilder(CASHIER_CONSOLE_URL);
         Session session = SessionStore.getInstance().getSession();
@@ -377,14 +377,14 @@ public class WalletHelper {
             jsonObject.addProperty(Params.PARAMS_ST, session.getToken());
             // qrId, paymentScene and the coupon list are added only when there is at least one
             // coupon. Product prices also need a non-empty orderList.
-            if (paramList != null && paramList.size() > 0) {
+            if (couponList != null && couponList.size() > 0) {
                 // An empty or null qrId is left out of the JSON.
                 if (!TextUtils.isEmpty(qrId)) {
                     jsonObject.addProperty(Params.EXTRA_QR_ID, qrId);
                 }
                 jsonObject.addProperty(Params.EXTRA_PAYMENT_SCENE, paymentScene);
                 Gson gson = new Gson();
-                JsonElement jsonElement = gson.toJsonTree(paramList);
+                JsonElement jsonElement = gson.toJsonTree(couponList);
                 jsonObject.add(Params.EXTRA_COUPON_LIST, jsonElement);
                 if (orderList != null && orderList.size() > 0) {
                     JsonElement orderListElement = gson.toJsonTree(orderList);

@@ -28,18 +28,18 @@ public class QQReceiveActivity extends Activity {
      * input gives an empty bundle, and a repeated key keeps its last value.
      */
     public static Bundle urlToBundle(String url) {
-        Bundle localBundle = new Bundle();
+        Bundle bundle = new Bundle();
         if (TextUtils.isEmpty(url)) {
-            return localBundle;
+            return bundle;
         }
 
         String params = url.substring(url.indexOf("#") + 1);
         String[] parts = params.split("&");
         for (String part : parts) {
             int i = part.indexOf("=");
-            localBundle.putString(part.substring(0, i), part.substring(i + 1));
+            bundle.putString(part.substring(0, i), part.substring(i + 1));
         }
-        return localBundle;
+        return bundle;
     }
 
     @Override

@@ -39,10 +39,10 @@ public class ContactJsApi extends JavascriptApi {
 
     @WLJavascriptInterface
     @JavascriptInterface
-    public void getAllContacts(final String paramString) {
+    public void getAllContacts(final String param) {
         // The task gets this instance as its enclosing API and BaseParam.class as its parameter
         // type.
-        new GetAllContactsTask(this, BaseParam.class).execute(paramString);
+        new GetAllContactsTask(this, BaseParam.class).execute(param);
     }
 
     /**

@@ -14,7 +14,7 @@ public class SetReverseAction extends ValueHolder {
     public static final String TAG = "SetReverseAction";
 
     @Override
-    public void execute(String paramString) throws CallServiceException {
+    public void execute(String params) throws CallServiceException {
 		try {
 			//设置打印机反显
 			Printer2 manager = MainActionHolder.getInstance().getDeviceService().getPrinter();

@@ -68,9 +68,9 @@ public class FileView extends FrameLayout implements TbsReaderView.ReaderCallbac
         if(!bsReaderTempFile.exists()){
             bsReaderTempFile.mkdir();
         }
-        Bundle localBundle = new Bundle();
-        localBundle.putString("filePath", file.toString());
-        localBundle.putString("tempPath",Environment.getExternalStorageDirectory()+"/TbsReaderTemp");
+        Bundle bundle = new Bundle();
+        bundle.putString("filePath", file.toString());
+        bundle.putString("tempPath",Environment.getExternalStorageDirectory()+"/TbsReaderTemp");
         // The constructor always sets reader; this rebuilds it if it has been cleared.
         if(reader==null){
             reader = createReader(context);
@@ -79,7 +79,7 @@ public class FileView extends FrameLayout implements TbsReaderView.ReaderCallbac
         // in msg.obj so the activity can hand the file to another app.
         boolean result = reader.preOpen(getFileExtension(file.toString()),false);
         if(result){
-            reader.openFile(localBundle);
+            reader.openFile(bundle);
             YmmLogger.commonLog().page("office_file_preview").elementId("success_office_file_preview").tap().enqueue();
         }else {
             Message msg = handler.obtainMessage(FileReaderActivity.ActivityHandler.MSG_OPEN_FAILED);

@@ -38,13 +38,13 @@ public class PerformanceMonitorService extends IntentService {
      * included. Returns "" if there is no such line or on error.
      */
     public static String getCpuHardware() {
-        BufferedReader localBufferedReader = null;
+        BufferedReader reader = null;
         try {
 
             try {
-                localBufferedReader = new BufferedReader(new FileReader("/proc/cpuinfo"));
+                reader = new BufferedReader(new FileReader("/proc/cpuinfo"));
                 String line = "";
-                while (((line = localBufferedReader.readLine()) != null)) {
+                while (((line = reader.readLine()) != null)) {
                     if (line.contains("Hardware")) {
                         // A line with nothing after the colon throws here and ends up as "".
                         String str = line.split(":")[1];
@@ -56,9 +56,9 @@ public class PerformanceMonitorService extends IntentService {
                 return "";
             }
         } finally {
-            if (localBufferedReader != null)
+            if (reader != null)
                 try {
-                    localBufferedReader.close();
+                    reader.close();
                 } catch (Exception e2) {
                 }
         }
