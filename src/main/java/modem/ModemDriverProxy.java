@@ -37,8 +37,7 @@ public class ModemDriverProxy implements ModemDriver
         data.writeStrongBinder(listenerBinder);
         remote.transact(2, data, reply, 0);
         reply.readException();
-        int res = reply.readInt();
-        return res;
+        return reply.readInt();
     } finally {
         reply.recycle();
         data.recycle();

@@ -44,8 +44,7 @@ public class PrinterProxy implements Printer2 {
             // readException must come before readInt, because the stub writes the no-exception
             // marker ahead of the result.
             reply.readException();
-            int i = reply.readInt();
-            return i;
+            return reply.readInt();
         } finally {
             reply.recycle();
             data.recycle();
@@ -86,8 +85,7 @@ public class PrinterProxy implements Printer2 {
             data.writeStrongBinder(binder);
             remote.transact(3, data, reply, 0);
             reply.readException();
-            int i = reply.readInt();
-            return i;
+            return reply.readInt();
         } finally {
             reply.recycle();
             data.recycle();
@@ -103,8 +101,7 @@ public class PrinterProxy implements Printer2 {
             // Code 4 sends only the token and returns the remote int unchanged.
             remote.transact(4, data, reply, 0);
             reply.readException();
-            int i = reply.readInt();
-            return i;
+            return reply.readInt();
         } finally {
             reply.recycle();
             data.recycle();
@@ -124,8 +121,7 @@ public class PrinterProxy implements Printer2 {
             data.writeInt(withCode ?1:0);
             remote.transact(5, data, reply, 0);
             reply.readException();
-            int i = reply.readInt();
-            return i;
+            return reply.readInt();
         } finally {
             reply.recycle();
             data.recycle();
@@ -148,8 +144,7 @@ public class PrinterProxy implements Printer2 {
             }
             remote.transact(6, data, reply, 0);
             reply.readException();
-            int i = reply.readInt();
-            return i;
+            return reply.readInt();
         } finally {
             reply.recycle();
             data.recycle();
@@ -200,8 +195,7 @@ public class PrinterProxy implements Printer2 {
             data.writeString(lang);
             remote.transact(9, data, reply, 0);
             reply.readException();
-            int i = reply.readInt();
-            return i;
+            return reply.readInt();
         } finally {
             reply.recycle();
             data.recycle();
@@ -217,8 +211,7 @@ public class PrinterProxy implements Printer2 {
             data.writeString(text);
             remote.transact(10, data, reply, 0);
             reply.readException();
-            int i = reply.readInt();
-            return i;
+            return reply.readInt();
         } finally {
             reply.recycle();
             data.recycle();

@@ -47,8 +47,7 @@ public class PerformanceMonitorService extends IntentService {
                 while (((line = reader.readLine()) != null)) {
                     if (line.contains("Hardware")) {
                         // A line with nothing after the colon throws here and ends up as "".
-                        String str = line.split(":")[1];
-                        return str;
+                        return line.split(":")[1];
                     }
                 }
             } catch (Exception e) {

@@ -102,8 +102,7 @@ public class AutoReleasePlanFragment extends DialogFragment {
     }
 
     public static AutoReleasePlanFragment newInstance() {
-        AutoReleasePlanFragment f = new AutoReleasePlanFragment();
-        return f;
+        return new AutoReleasePlanFragment();
     }
 
 
