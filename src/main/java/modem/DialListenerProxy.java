@@ -34,7 +34,7 @@ public class DialListenerProxy
     try {
         data.writeInterfaceToken("com.ums.upos.uapi.device.modem.OnDialListener");
         data.writeInt(status);
-        remote.transact(1, data, reply, 0);
+        remote.transact(DialListenerStub.TRANSACTION_onStatus, data, reply, 0);
         reply.readException();
     }finally {
         reply.recycle();

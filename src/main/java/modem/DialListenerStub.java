@@ -43,10 +43,10 @@ public abstract class DialListenerStub extends Binder
     {
     default:
       return super.onTransact(code, data, reply, flags);
-    case 1598968902:
+    case INTERFACE_TRANSACTION:
       reply.writeString("com.ums.upos.uapi.device.modem.OnDialListener");
       return true;
-    case 1:
+    case TRANSACTION_onStatus:
     }
     data.enforceInterface("com.ums.upos.uapi.device.modem.OnDialListener");
     onStatus(data.readInt());

@@ -35,7 +35,7 @@ public class ModemDriverProxy implements ModemDriver
             listenerBinder = listener.asBinder();
         }
         data.writeStrongBinder(listenerBinder);
-        remote.transact(2, data, reply, 0);
+        remote.transact(ModemDriverStub.TRANSACTION_dial, data, reply, 0);
         reply.readException();
         return reply.readInt();
     } finally {
@@ -63,7 +63,7 @@ public class ModemDriverProxy implements ModemDriver
     Parcel reply = Parcel.obtain();
     try {
         data.writeInterfaceToken("com.ums.upos.uapi.device.modem.ModemDriver");
-        remote.transact(7, data, reply, 0);
+        remote.transact(ModemDriverStub.TRANSACTION_reset, data, reply, 0);
         reply.readException();
     }finally{
         reply.recycle();
@@ -79,7 +79,7 @@ public class ModemDriverProxy implements ModemDriver
     Parcel reply = Parcel.obtain();
     try {
         data.writeInterfaceToken("com.ums.upos.uapi.device.modem.ModemDriver");
-        remote.transact(4, data, reply, 0);
+        remote.transact(ModemDriverStub.TRANSACTION_disconnect, data, reply, 0);
         reply.readException();
     }finally {
         reply.recycle();
@@ -97,7 +97,7 @@ public class ModemDriverProxy implements ModemDriver
     {
         boolean bool = false;
         data.writeInterfaceToken("com.ums.upos.uapi.device.modem.ModemDriver");
-        remote.transact(3, data, reply, 0);
+        remote.transact(ModemDriverStub.TRANSACTION_isConnected, data, reply, 0);
         reply.readException();
         if (reply.readInt() != 0) {
             bool = true;
@@ -126,7 +126,7 @@ public class ModemDriverProxy implements ModemDriver
             size = buffer.length;
             data.writeInt(size);
         }
-        remote.transact(6, data, reply, 0);
+        remote.transact(ModemDriverStub.TRANSACTION_receive, data, reply, 0);
         reply.readException();
         i = reply.readInt();
         reply.readByteArray(buffer);
@@ -147,7 +147,7 @@ public class ModemDriverProxy implements ModemDriver
     try {
         data.writeInterfaceToken("com.ums.upos.uapi.device.modem.ModemDriver");
         data.writeByteArray(buffer);
-        remote.transact(5, data, reply, 0);
+        remote.transact(ModemDriverStub.TRANSACTION_send, data, reply, 0);
         reply.readException();
         return reply.readInt();
     } finally {
@@ -171,7 +171,7 @@ public class ModemDriverProxy implements ModemDriver
         }else {
             data.writeInt(0);
         }
-        remote.transact(1, data, reply, 0);
+        remote.transact(ModemDriverStub.TRANSACTION_setParams, data, reply, 0);
         reply.readException();
     }finally {
         reply.recycle();

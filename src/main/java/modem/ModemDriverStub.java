@@ -53,10 +53,10 @@ public abstract class ModemDriverStub extends Binder implements ModemDriver
     {
     default:
       return super.onTransact(code, data, reply, flags);
-    case 1598968902:
+    case INTERFACE_TRANSACTION:
       reply.writeString("com.ums.upos.uapi.device.modem.ModemDriver");
       return true;
-    case 1:
+    case TRANSACTION_setParams:
       data.enforceInterface("com.ums.upos.uapi.device.modem.ModemDriver");
       params = null;
       if (data.readInt() != 0) {
@@ -65,7 +65,7 @@ public abstract class ModemDriverStub extends Binder implements ModemDriver
       setParams(params);
       reply.writeNoException();
       return true;
-    case 2:
+    case TRANSACTION_dial:
       data.enforceInterface("com.ums.upos.uapi.device.modem.ModemDriver");
       DialParam dialParam = null;
       if (data.readInt() != 0) {
@@ -75,7 +75,7 @@ public abstract class ModemDriverStub extends Binder implements ModemDriver
       reply.writeNoException();
       reply.writeInt(i);
       return true;
-    case 3:
+    case TRANSACTION_isConnected:
       data.enforceInterface("com.ums.upos.uapi.device.modem.ModemDriver");
       boolean bool = isConnected();
       reply.writeNoException();
@@ -85,18 +85,18 @@ public abstract class ModemDriverStub extends Binder implements ModemDriver
       }
       reply.writeInt(j);
       return true;
-    case 4:
+    case TRANSACTION_disconnect:
       data.enforceInterface("com.ums.upos.uapi.device.modem.ModemDriver");
       disconnect();
       reply.writeNoException();
       return true;
-    case 5:
+    case TRANSACTION_send:
       data.enforceInterface("com.ums.upos.uapi.device.modem.ModemDriver");
       int m = send(data.createByteArray());
       reply.writeNoException();
       reply.writeInt(m);
       return true;
-    case 6:
+    case TRANSACTION_receive:
       data.enforceInterface("com.ums.upos.uapi.device.modem.ModemDriver");
       int k = data.readInt();
       byte[] arrayOfByte = null;
@@ -107,7 +107,7 @@ public abstract class ModemDriverStub extends Binder implements ModemDriver
       reply.writeInt(i);
       reply.writeByteArray(arrayOfByte);
       return true;
-    case 7:
+    case TRANSACTION_reset:
     }
     data.enforceInterface("com.ums.upos.uapi.device.modem.ModemDriver");
     reset();

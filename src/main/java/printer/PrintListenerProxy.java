@@ -1,8 +1,8 @@
 /*
  * Client side of the print-listener Binder interface. It wraps a remote IBinder and turns each
  * onPrint call into a transaction that PrintListenerStub.onTransact unpacks on the other side. The
- * descriptor string and transaction number 1 must match the stub's DESCRIPTOR and
- * TRANSACTION_onPrint exactly.
+ * descriptor string must match the stub's DESCRIPTOR exactly, and the call uses the stub's
+ * TRANSACTION_onPrint.
  */
 package printer;
 
@@ -44,7 +44,7 @@ public class PrintListenerProxy implements PrintListener {
         try {
             data.writeInterfaceToken("com.ums.upos.uapi.device.printer.OnPrintListener");
             data.writeInt(i);
-            remote.transact(1, data, reply, 0);
+            remote.transact(PrintListenerStub.TRANSACTION_onPrint, data, reply, 0);
             reply.readException();
         } finally {
             reply.recycle();

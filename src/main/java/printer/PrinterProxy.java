@@ -40,7 +40,7 @@ public class PrinterProxy implements Printer2 {
         Parcel reply = Parcel.obtain();
         try {
             data.writeInterfaceToken("com.ums.upos.uapi.device.printer.Printer");
-            remote.transact(1, data, reply, 0);
+            remote.transact(PrinterStub.TRANSACTION_startPrint, data, reply, 0);
             // readException must come before readInt, because the stub writes the no-exception
             // marker ahead of the result.
             reply.readException();
@@ -65,7 +65,7 @@ public class PrinterProxy implements Printer2 {
             } else {
                 data.writeInt(0);
             }
-            remote.transact(2, data, reply, 0);
+            remote.transact(PrinterStub.TRANSACTION_setPrintConfig, data, reply, 0);
             reply.readException();
         } finally {
             reply.recycle();
@@ -83,7 +83,7 @@ public class PrinterProxy implements Printer2 {
             // which the stub turns back into null through PrintListenerStub.asInterface.
             IBinder binder = printListener != null ? printListener.asBinder() : null;
             data.writeStrongBinder(binder);
-            remote.transact(3, data, reply, 0);
+            remote.transact(PrinterStub.TRANSACTION_setPrintListener, data, reply, 0);
             reply.readException();
             return reply.readInt();
         } finally {
@@ -99,7 +99,7 @@ public class PrinterProxy implements Printer2 {
         try {
             data.writeInterfaceToken("com.ums.upos.uapi.device.printer.Printer");
             // Code 4 sends only the token and returns the remote int unchanged.
-            remote.transact(4, data, reply, 0);
+            remote.transact(PrinterStub.TRANSACTION_getStatus, data, reply, 0);
             reply.readException();
             return reply.readInt();
         } finally {
@@ -119,7 +119,7 @@ public class PrinterProxy implements Printer2 {
             // Booleans are sent as ints, true as 1 and false as 0; the stub treats any nonzero
             // value as true.
             data.writeInt(withCode ?1:0);
-            remote.transact(5, data, reply, 0);
+            remote.transact(PrinterStub.TRANSACTION_printBarcode, data, reply, 0);
             reply.readException();
             return reply.readInt();
         } finally {
@@ -142,7 +142,7 @@ public class PrinterProxy implements Printer2 {
             } else {
                 data.writeInt(0);
             }
-            remote.transact(6, data, reply, 0);
+            remote.transact(PrinterStub.TRANSACTION_printBitmap, data, reply, 0);
             reply.readException();
             return reply.readInt();
         } finally {
@@ -160,7 +160,7 @@ public class PrinterProxy implements Printer2 {
             // charSpace is written before lineSpace, and the stub reads them back in that order.
             data.writeInt(charSpace);
             data.writeInt(lineSpace);
-            remote.transact(7, data, reply, 0);
+            remote.transact(PrinterStub.TRANSACTION_setSpacing, data, reply, 0);
             reply.readException();
         } finally {
             reply.recycle();
@@ -175,7 +175,7 @@ public class PrinterProxy implements Printer2 {
         try {
             data.writeInterfaceToken("com.ums.upos.uapi.device.printer.Printer");
             // Code 8 carries no arguments and returns nothing beyond the exception marker.
-            remote.transact(8, data, reply, 0);
+            remote.transact(PrinterStub.TRANSACTION_clearBuffer, data, reply, 0);
             reply.readException();
         } finally {
             reply.recycle();
@@ -193,7 +193,7 @@ public class PrinterProxy implements Printer2 {
             // accepts null.
             data.writeString(formatText);
             data.writeString(lang);
-            remote.transact(9, data, reply, 0);
+            remote.transact(PrinterStub.TRANSACTION_printFormatted, data, reply, 0);
             reply.readException();
             return reply.readInt();
         } finally {
@@ -209,7 +209,7 @@ public class PrinterProxy implements Printer2 {
         try {
             data.writeInterfaceToken("com.ums.upos.uapi.device.printer.Printer");
             data.writeString(text);
-            remote.transact(10, data, reply, 0);
+            remote.transact(PrinterStub.TRANSACTION_printText, data, reply, 0);
             reply.readException();
             return reply.readInt();
         } finally {

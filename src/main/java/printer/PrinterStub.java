@@ -2,8 +2,8 @@
  * Receiving side of the Printer2 Binder interface. A subclass implements the ten printer methods,
  * and onTransact decodes each incoming code into one of them, writing the no-exception marker and
  * any int result into the reply. asInterface returns the object itself when the binder lives in
- * this process and wraps it in PrinterProxy otherwise. The TRANSACTION_ constants are the same
- * numbers PrinterProxy passes to transact.
+ * this process and wraps it in PrinterProxy otherwise. PrinterProxy passes the TRANSACTION_
+ * constants to transact.
  */
 package printer;
 
@@ -21,8 +21,7 @@ import android.os.RemoteException;
 public abstract class PrinterStub extends Binder implements Printer2 {
     public static final String DESCRIPTOR = "com.ums.upos.uapi.device.printer.Printer";
     /**
-     * Numbered 1 to 10 in interface order. Changing any of them means changing the matching
-     * literal in PrinterProxy as well.
+     * Numbered 1 to 10 in interface order. PrinterProxy passes these same constants to transact.
      */
     public static final int TRANSACTION_startPrint = 1;
     public static final int TRANSACTION_setPrintConfig = 2;

@@ -33,7 +33,7 @@ public class SerialPortDriverProxy implements SerialPortDriver {
             // interface.
             _data.writeInterfaceToken(SerialPortDriverStub.DESCRIPTOR);
             _data.writeString(config);
-            this.mRemote.transact(1, _data, _reply, 0);
+            this.mRemote.transact(SerialPortDriverStub.TRANSACTION_open, _data, _reply, 0);
             _reply.readException();
             return _reply.readInt();
         } finally {
@@ -52,7 +52,7 @@ public class SerialPortDriverProxy implements SerialPortDriver {
             _data.writeByteArray(buff);
             // The stub reads the array first and then the size, so this order must stay.
             _data.writeInt(buffSize);
-            this.mRemote.transact(2, _data, _reply, 0);
+            this.mRemote.transact(SerialPortDriverStub.TRANSACTION_write, _data, _reply, 0);
             _reply.readException();
             return _reply.readInt();
         } finally {
@@ -76,7 +76,7 @@ public class SerialPortDriverProxy implements SerialPortDriver {
             }
             _data.writeInt(maxSize);
             _data.writeLong(timeout);
-            this.mRemote.transact(3, _data, _reply, 0);
+            this.mRemote.transact(SerialPortDriverStub.TRANSACTION_read, _data, _reply, 0);
             _reply.readException();
             int _result = _reply.readInt();
             // Copies the returned bytes into the caller's buff; the reply array's length must
@@ -95,7 +95,7 @@ public class SerialPortDriverProxy implements SerialPortDriver {
         Parcel _reply = Parcel.obtain();
         try {
             _data.writeInterfaceToken(SerialPortDriverStub.DESCRIPTOR);
-            this.mRemote.transact(4, _data, _reply, 0);
+            this.mRemote.transact(SerialPortDriverStub.TRANSACTION_disconnect, _data, _reply, 0);
             _reply.readException();
             return _reply.readInt();
         } finally {
@@ -111,7 +111,7 @@ public class SerialPortDriverProxy implements SerialPortDriver {
         try {
             _data.writeInterfaceToken(SerialPortDriverStub.DESCRIPTOR);
             // close returns no value, so only a possible remote exception is read back.
-            this.mRemote.transact(5, _data, _reply, 0);
+            this.mRemote.transact(SerialPortDriverStub.TRANSACTION_close, _data, _reply, 0);
             _reply.readException();
         } finally {
             _reply.recycle();

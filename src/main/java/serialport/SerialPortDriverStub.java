@@ -16,7 +16,7 @@ public abstract class SerialPortDriverStub extends Binder implements SerialPortD
      */
     public static final java.lang.String DESCRIPTOR = "com.ums.upos.uapi.device.serialport.SerialPortDriver";
     /**
-     * These codes must match the numbers SerialPortDriverProxy passes to transact.
+     * SerialPortDriverProxy passes these same codes to transact.
      */
     public static final int TRANSACTION_open = 1;
     public static final int TRANSACTION_write = 2;
@@ -31,19 +31,19 @@ public abstract class SerialPortDriverStub extends Binder implements SerialPortD
     @Override
     public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
         switch (code) {
-            case 1:
+            case TRANSACTION_open:
                 data.enforceInterface(DESCRIPTOR);
                 int _result = open(data.readString());
                 reply.writeNoException();
                 reply.writeInt(_result);
                 return true;
-            case 2:
+            case TRANSACTION_write:
                 data.enforceInterface(DESCRIPTOR);
                 int _result2 = write(data.createByteArray(), data.readInt());
                 reply.writeNoException();
                 reply.writeInt(_result2);
                 return true;
-            case 3:
+            case TRANSACTION_read:
                 data.enforceInterface(DESCRIPTOR);
                 int _arg0 = data.readInt();
                 // Only a length arrives; read fills a fresh zeroed buffer of that size, which is
@@ -55,19 +55,19 @@ public abstract class SerialPortDriverStub extends Binder implements SerialPortD
                 // Written after the result because the proxy reads the int before the array.
                 reply.writeByteArray(_arg1);
                 return true;
-            case 4:
+            case TRANSACTION_disconnect:
                 data.enforceInterface(DESCRIPTOR);
                 int _result4 = disconnect();
                 reply.writeNoException();
                 reply.writeInt(_result4);
                 return true;
-            case 5:
+            case TRANSACTION_close:
                 data.enforceInterface(DESCRIPTOR);
                 close();
                 reply.writeNoException();
                 return true;
             // Answers with the descriptor without an interface check.
-            case 1598968902:
+            case INTERFACE_TRANSACTION:
                 reply.writeString(DESCRIPTOR);
                 return true;
             default:

@@ -8,8 +8,8 @@ import android.os.RemoteException;
 
 /**
  * Client side of Printer2. Each method must write its arguments in exactly the order PrinterStub
- * reads them. Each literal transaction number must equal the matching PrinterStub constant, or the
- * stub dispatches to the wrong method.
+ * reads them. Each call passes the matching PrinterStub transaction constant, or the stub
+ * dispatches to the wrong method.
  */
 public class PrinterProxy implements Printer2 {
 
@@ -36,8 +36,7 @@ public class PrinterProxy implements Printer2 {
                 data.writeInt(0);
             }
 
-            // 6 is TRANSACTION_PRINT_BITMAP.
-            remote.transact(6, data, reply, 0);
+            remote.transact(PrinterStub.TRANSACTION_PRINT_BITMAP, data, reply, 0);
             reply.readException();
             // This is read only after readException, so a remote failure throws before any result
             // is read.
@@ -61,8 +60,7 @@ public class PrinterProxy implements Printer2 {
             data.writeInt(x);
             data.writeInt(y);
 
-            // 7 is TRANSACTION_SET_POSITION.
-            remote.transact(7, data, reply, 0);
+            remote.transact(PrinterStub.TRANSACTION_SET_POSITION, data, reply, 0);
             reply.readException();
         } finally {
             reply.recycle();
@@ -78,8 +76,7 @@ public class PrinterProxy implements Printer2 {
         try {
             data.writeInterfaceToken(getInterfaceDescriptor());
 
-            // 8 is TRANSACTION_FEED_PAPER.
-            remote.transact(8, data, reply, 0);
+            remote.transact(PrinterStub.TRANSACTION_FEED_PAPER, data, reply, 0);
             reply.readException();
         } finally {
             reply.recycle();
@@ -95,7 +92,7 @@ public class PrinterProxy implements Printer2 {
             data.writeInterfaceToken(getInterfaceDescriptor());
             data.writeString(key);
             data.writeString(value);
-            remote.transact(9, data, reply, 0); // TRANSACTION_SET_CONFIG
+            remote.transact(PrinterStub.TRANSACTION_SET_CONFIG, data, reply, 0);
             reply.readException();
             // The return inside try still runs the finally block, so both parcels are recycled.
             return reply.readInt();
@@ -112,7 +109,7 @@ public class PrinterProxy implements Printer2 {
         try {
             data.writeInterfaceToken(getInterfaceDescriptor());
             data.writeString(key);
-            remote.transact(10, data, reply, 0); // TRANSACTION_QUERY_PARAM
+            remote.transact(PrinterStub.TRANSACTION_QUERY_PARAM, data, reply, 0);
             reply.readException();
             return reply.readInt();
         } finally {
@@ -127,7 +124,7 @@ public class PrinterProxy implements Printer2 {
         Parcel reply = Parcel.obtain();
         try {
             data.writeInterfaceToken(getInterfaceDescriptor());
-            remote.transact(1, data, reply, 0); // TRANSACTION_GET_PRINTER_STATE
+            remote.transact(PrinterStub.TRANSACTION_GET_PRINTER_STATE, data, reply, 0);
             reply.readException();
             return reply.readInt();
         } finally {
@@ -149,7 +146,7 @@ public class PrinterProxy implements Printer2 {
             } else {
                 data.writeInt(0);
             }
-            remote.transact(2, data, reply, 0); // TRANSACTION_PRINT_BUNDLE
+            remote.transact(PrinterStub.TRANSACTION_PRINT_BUNDLE, data, reply, 0);
             reply.readException();
         } finally {
             reply.recycle();
@@ -163,7 +160,7 @@ public class PrinterProxy implements Printer2 {
         Parcel reply = Parcel.obtain();
         try {
             data.writeInterfaceToken(getInterfaceDescriptor());
-            remote.transact(4, data, reply, 0); // TRANSACTION_GET_STATUS
+            remote.transact(PrinterStub.TRANSACTION_GET_STATUS, data, reply, 0);
             reply.readException();
             return reply.readInt();
         } finally {
@@ -180,7 +177,7 @@ public class PrinterProxy implements Printer2 {
             data.writeInterfaceToken(getInterfaceDescriptor());
             // A null listener sends a null binder, which the stub turns into a null listener.
             data.writeStrongBinder(listener != null ? listener.asBinder() : null);
-            remote.transact(3, data, reply, 0); // TRANSACTION_REGISTER_LISTENER
+            remote.transact(PrinterStub.TRANSACTION_REGISTER_LISTENER, data, reply, 0);
             reply.readException();
             return reply.readInt();
         } finally {
@@ -199,7 +196,7 @@ public class PrinterProxy implements Printer2 {
             data.writeInt(fontSize);
             // The boolean travels as an int; the stub treats any nonzero value as true.
             data.writeInt(wordWrap ? 1 : 0);
-            remote.transact(5, data, reply, 0); // TRANSACTION_PRINT_TEXT
+            remote.transact(PrinterStub.TRANSACTION_PRINT_TEXT, data, reply, 0);
             reply.readException();
             return reply.readInt();
         } finally {

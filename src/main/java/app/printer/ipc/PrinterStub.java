@@ -20,8 +20,8 @@ public abstract class PrinterStub extends Binder implements Printer2 {
     // Transaction codes
     public static final int TRANSACTION_GET_PRINTER_STATE = 1;
     /**
-     * These numbers form the wire protocol shared with PrinterProxy's literal codes. Changing one
-     * on a single side sends calls to the wrong method.
+     * These numbers form the wire protocol; PrinterProxy passes the same constants to transact.
+     * A remote side built with other numbers sends calls to the wrong method.
      */
     public static final int TRANSACTION_PRINT_BUNDLE = 2;
     public static final int TRANSACTION_REGISTER_LISTENER = 3;

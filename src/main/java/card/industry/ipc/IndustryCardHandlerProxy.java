@@ -34,7 +34,7 @@ public class IndustryCardHandlerProxy implements IndustryCardHandler {
                 _data.writeInt(0);
             }
 
-            this.remote.transact(3, _data, _reply, 0);
+            this.remote.transact(IndustryCardHandlerStub.TRANSACTION_sendCommand, _data, _reply, 0);
             _reply.readException();
             _result = _reply.readInt();
             // The stub writes the command back after the call. A nonzero flag means its possibly
@@ -66,7 +66,7 @@ public class IndustryCardHandlerProxy implements IndustryCardHandler {
 
         try {
             _data.writeInterfaceToken("com.ums.upos.uapi.card.industry.IndustryCardHandler");
-            this.remote.transact(2, _data, _reply, 0);
+            this.remote.transact(IndustryCardHandlerStub.TRANSACTION_reset, _data, _reply, 0);
             _reply.readException();
         } finally {
             _reply.recycle();
@@ -91,7 +91,7 @@ public class IndustryCardHandlerProxy implements IndustryCardHandler {
                 _data.writeInt(response.length);
             }
 
-            this.remote.transact(1, _data, _reply, 0);
+            this.remote.transact(IndustryCardHandlerStub.TRANSACTION_receive, _data, _reply, 0);
             _reply.readException();
             if (0 != _reply.readInt()) {
                 _result = true;
@@ -116,7 +116,7 @@ public class IndustryCardHandlerProxy implements IndustryCardHandler {
         String _result;
         try {
             _data.writeInterfaceToken("com.ums.upos.uapi.card.industry.IndustryCardHandler");
-            this.remote.transact(4, _data, _reply, 0);
+            this.remote.transact(IndustryCardHandlerStub.TRANSACTION_getVersion, _data, _reply, 0);
             _reply.readException();
             _result = _reply.readString();
         } finally {

@@ -45,7 +45,7 @@ public abstract class IndustryCardHandlerStub extends Binder implements Industry
     public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
         switch (code) {
             // interface descriptor query
-            case 1598968902:
+            case INTERFACE_TRANSACTION:
                 reply.writeString("com.ums.upos.uapi.card.industry.IndustryCardHandler");
                 return true;
             case TRANSACTION_receive:
@@ -67,8 +67,7 @@ public abstract class IndustryCardHandlerStub extends Binder implements Industry
                 // caller's array.
                 reply.writeByteArray(_arg4);
                 return true;
-            // The literal 2 is the same value as TRANSACTION_reset.
-            case 2:
+            case TRANSACTION_reset:
                 data.enforceInterface("com.ums.upos.uapi.card.industry.IndustryCardHandler");
                 this.reset();
                 reply.writeNoException();
