@@ -4,13 +4,7 @@
  */
 package com.lorvonix.app_crm.base;
 
-import android.os.Bundle;
-import android.view.View;
-
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
 
 import network.call.CallManager;
 
@@ -55,18 +49,5 @@ public class CrmBaseFragment extends Fragment implements ListenerHost {
     public CallManager submit(CallManager manager) {
         addLifecycleListener(manager);
         return manager;
-    }
-
-    /** Runs action once, when the view of child (added through getChildFragmentManager) exists. */
-    protected void whenChildViewCreated(final Fragment child, final Runnable action) {
-        getChildFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
-            @Override
-            public void onFragmentViewCreated(@NonNull FragmentManager fm, @NonNull Fragment f, @NonNull View v, @Nullable Bundle savedInstanceState) {
-                if (f == child) {
-                    fm.unregisterFragmentLifecycleCallbacks(this);
-                    action.run();
-                }
-            }
-        }, false);
     }
 }

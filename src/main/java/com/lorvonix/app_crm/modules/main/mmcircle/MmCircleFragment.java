@@ -10,7 +10,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.CookieManager;
 
 import androidx.annotation.Nullable;
 
@@ -51,8 +50,7 @@ public class MmCircleFragment extends CrmBaseFragment implements HomeActivity.Ta
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_my_biz, container, false);
-        mmCircle = CrmWebFragment.newInstance(URL, false);
-        whenChildViewCreated(mmCircle, () -> enableCookie());
+        mmCircle = CrmWebFragment.newInstance(URL, false, true);
         // commitAllowingStateLoss lets the swap run even after state was saved, in which case the
         // transaction is not kept in that saved state.
         getChildFragmentManager().beginTransaction().replace(R.id.root, mmCircle).commitAllowingStateLoss();
@@ -60,16 +58,6 @@ public class MmCircleFragment extends CrmBaseFragment implements HomeActivity.Ta
 
         return view;
     }
-
-    private void enableCookie(){
-        // Leaves the cookie settings unchanged when the child has no web view at this point.
-        if(mmCircle.getWebView()==null){
-            return;
-        }
-        CookieManager.getInstance().setAcceptThirdPartyCookies(mmCircle.getWebView(), true);
-        CookieManager.getInstance().setAcceptCookie(true);
-    }
-
 
     @Override
     public void onTabLick(int type) {

@@ -9,7 +9,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.CookieManager;
 
 import androidx.annotation.Nullable;
 
@@ -43,8 +42,7 @@ public class UserCenterFragment extends CrmBaseFragment implements TabEventListe
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_user_center, container, false);
-        mmUserCenter = CrmWebFragment.newInstance(url,false);
-        whenChildViewCreated(mmUserCenter, () -> enableCookie());
+        mmUserCenter = CrmWebFragment.newInstance(url,false, true);
         // commitAllowingStateLoss does not throw if the host's state has already been saved; a
         // page-view log is queued each time the view is created.
         getChildFragmentManager()
@@ -58,19 +56,6 @@ public class UserCenterFragment extends CrmBaseFragment implements TabEventListe
                 .view().enqueue();
 
         return view;
-    }
-
-    /**
-     * Turns on cookies for the whole app and third-party cookies for the web fragment's WebView.
-     * If that WebView does not exist yet, the whole method is skipped, including the app-wide
-     * setting.
-     */
-    private void enableCookie() {
-        if(mmUserCenter.getWebView() == null){
-            return;
-        }
-        CookieManager.getInstance().setAcceptThirdPartyCookies(mmUserCenter.getWebView(), true);
-        CookieManager.getInstance().setAcceptCookie(true);
     }
 
     @Override

@@ -1,10 +1,10 @@
 /*
  * Hosts the home page web content as a child CrmWebFragment and passes tab and visibility changes
- * on to it. onCreateView registers with EventBus, creates and attaches the web fragment (cookies
- * are enabled once its view exists) and logs two page views; onDestroyView unregisters. A tab
- * double-click reloads the web view, and visibility changes are sent to the page as events. Two
- * EventBus subscribers open the medal dialog or ask HomeActivity to check permissions and load
- * data.
+ * on to it. onCreateView registers with EventBus, creates and attaches the web fragment (asking it
+ * to turn cookies on once its view exists) and logs two page views; onDestroyView unregisters. A
+ * tab double-click reloads the web view, and visibility changes are sent to the page as events.
+ * Two EventBus subscribers open the medal dialog or ask HomeActivity to check permissions and
+ * load data.
  */
 package com.lorvonix.app_crm.modules.main.homepage.fragment;
 
@@ -13,7 +13,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.CookieManager;
 
 import androidx.annotation.Nullable;
 
@@ -48,22 +47,9 @@ public class HomepageFragment extends CrmBaseFragment implements HomeActivity.Ta
         return new HomepageFragment();
     }
 
-    private void enableCookie() {
-        // Called once the child web fragment's view exists; without a web view the cookie
-        // settings are left unchanged.
-        if (mHomePageWebView.getWebView() == null) {
-            return;
-        }
-        // 开启H5对第三方cookie的管理权限
-        CookieManager.getInstance().setAcceptThirdPartyCookies(mHomePageWebView.getWebView(), true);
-        // 开启H5对cookie的管理权限
-        CookieManager.getInstance().setAcceptCookie(true);
-    }
-
     private void setupViewAndInitData() {
         CpuUsageHelper.INSTANCE.getCpuUsage(true);
-        mHomePageWebView = CrmWebFragment.newInstance(url,false);
-        whenChildViewCreated(mHomePageWebView, () -> enableCookie());
+        mHomePageWebView = CrmWebFragment.newInstance(url,false, true);
         getChildFragmentManager()
                 .beginTransaction()
                 .replace(R.id.web_view_container, mHomePageWebView)
