@@ -136,8 +136,7 @@ class PictureSelectActivity : AppCompatActivity(), FileComponent.FileSelectCallb
             }
 
             override fun onCancelClick(view: View) {
-                EventSubject.instance.dispatchEvent(4, Idle.INSTANCE)
-                dismissDialogAndFinish()
+                cancelAndFinish()
             }
 
             override fun onFileClick(view: View) {
@@ -164,10 +163,7 @@ class PictureSelectActivity : AppCompatActivity(), FileComponent.FileSelectCallb
                 mSelectDialog.setCancelable(true)
                 // Cancelling with back or an outside tap dispatches the same Idle event that the
                 // dialog's cancel button sends, then finishes.
-                mSelectDialog.setOnCancelListener {
-                    EventSubject.instance.dispatchEvent(4, Idle.INSTANCE)
-                    dismissDialogAndFinish()
-                }
+                mSelectDialog.setOnCancelListener { cancelAndFinish() }
                 if (!mSelectDialog.isShowing) {
                     mSelectDialog.show()
                     YmmLogger.commonLog().page(PAGE_VIEW).elementId("pageview").view().enqueue()
@@ -185,11 +181,20 @@ class PictureSelectActivity : AppCompatActivity(), FileComponent.FileSelectCallb
     }
 
     /**
-     * Common exit for every upload result, cancel and failure path.
+     * Common exit: dismisses the select dialog if it is showing and finishes. Every result path
+     * ends here, the cancel and failure ones through cancelAndFinish.
      */
     private fun dismissDialogAndFinish() {
         dismissDialog()
         finish()
+    }
+
+    /**
+     * Exit for a cancel or a failure: dispatches Idle with code 4, then dismissDialogAndFinish.
+     */
+    private fun cancelAndFinish() {
+        EventSubject.instance.dispatchEvent(4, Idle.INSTANCE)
+        dismissDialogAndFinish()
     }
 
     private fun dismissDialog() {
@@ -336,8 +341,7 @@ class PictureSelectActivity : AppCompatActivity(), FileComponent.FileSelectCallb
      * then finishes.
      */
     override fun selectFileFail() {
-        EventSubject.instance.dispatchEvent(4, Idle.INSTANCE)
-        dismissDialogAndFinish()
+        cancelAndFinish()
     }
 
     /**
@@ -497,8 +501,7 @@ class PictureSelectActivity : AppCompatActivity(), FileComponent.FileSelectCallb
                     if (intent != null) {
                         startActivityForResult(intent, CAMERA_CROP)
                     } else {
-                        EventSubject.instance.dispatchEvent(4, Idle.INSTANCE)
-                        dismissDialogAndFinish()
+                        cancelAndFinish()
                     }
                 }else{ // 直接上传
                     uploadCameraImage(cameraPath, mPickParam.isDeleteLocalFile)
@@ -531,8 +534,7 @@ class PictureSelectActivity : AppCompatActivity(), FileComponent.FileSelectCallb
                             if (intent != null) {
                                 startActivityForResult(intent, GALLEAR_CROP)
                             } else {
-                                EventSubject.instance.dispatchEvent(4, Idle.INSTANCE)
-                                dismissDialogAndFinish()
+                                cancelAndFinish()
                             }
                         }else{ // 直接上传
                             uploadGalleryFiles(paths, uris, hasOrigin)
@@ -552,8 +554,7 @@ class PictureSelectActivity : AppCompatActivity(), FileComponent.FileSelectCallb
             } else if (resultCode == Activity.RESULT_OK && (requestCode == CAMERA_CROP || requestCode == GALLEAR_CROP)) {
                 uploadCameraImage(mCropFilePath, mPickParam.isDeleteLocalFile)
             } else { // CANCEL
-                EventSubject.instance.dispatchEvent(4, Idle.INSTANCE)
-                dismissDialogAndFinish()
+                cancelAndFinish()
             }
         }
     }
