@@ -112,18 +112,7 @@ public class YmmCrmItemLayout extends FrameLayout {
             rightHint.setTextColor(initHintColor);
         }
 
-        switch (initBottomLine) {
-            case BOTTOM_LINE_VISIBLE:
-                bottomLine.setVisibility(VISIBLE);
-                break;
-            case BOTTOM_LINE_HIDDEN:
-                bottomLine.setVisibility(INVISIBLE);
-                break;
-            case BOTTOM_LINE_GONE:
-            default:
-                bottomLine.setVisibility(GONE);
-                break;
-        }
+        setBottomLine(initBottomLine);
 
         // Unknown values show the right image but hide the switch.
         switch (initRightImageVisible) {
