@@ -76,8 +76,6 @@ public class PushReceiver extends BroadcastReceiver {
         if (componentName != null) {
             ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
             List<ActivityManager.RunningTaskInfo> taskInfos = am.getRunningTasks(10);
-            ActivityManager.RunningTaskInfo taskTop = taskInfos.isEmpty() ? null : taskInfos.get(0);
-            int size = taskTop == null ? 0 : taskTop.numActivities;
 
             //校验是否有任务栈的栈底为该Activity
             for(ActivityManager.RunningTaskInfo task : taskInfos) {
