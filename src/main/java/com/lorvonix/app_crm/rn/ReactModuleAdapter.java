@@ -127,13 +127,7 @@ public class ReactModuleAdapter {
                     o = array.getBoolean(i);
                     break;
                 case Number:
-                    // Keeps an int for whole numbers and a double otherwise.
-                    double d = array.getDouble(i);
-                    if (d == (int) d) {
-                        o = (int) d;
-                    } else {
-                        o = d;
-                    }
+                    o = toJsonNumber(array.getDouble(i));
                     break;
                 case String:
                     o = array.getString(i);
@@ -170,12 +164,7 @@ public class ReactModuleAdapter {
                     o = resolveMap(map.getMap(key));
                     break;
                 case Number:
-                    double d = map.getDouble(key);
-                    if (d == (int) d) {
-                        o = (int) d;
-                    } else {
-                        o = d;
-                    }
+                    o = toJsonNumber(map.getDouble(key));
                     break;
                 case String:
                     o = map.getString(key);
@@ -190,5 +179,15 @@ public class ReactModuleAdapter {
             object.put(key, o);
         }
         return object;
+    }
+
+    /**
+     * Keeps an Integer for whole numbers and a Double otherwise.
+     */
+    private static Object toJsonNumber(double d) {
+        if (d == (int) d) {
+            return (int) d;
+        }
+        return d;
     }
 }
