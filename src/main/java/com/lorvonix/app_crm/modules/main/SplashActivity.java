@@ -129,9 +129,10 @@ public class SplashActivity extends CrmBaseActivity {
             if (!shouldFilter(errorInfo)) {
                 super.onError(call, errorInfo);
             }
-            String message = "SplashActivity verifyBack onError:" + (errorInfo == null ? "" : errorInfo.getMessage());
+            String errorMessage = errorInfo == null ? "" : errorInfo.getMessage();
+            String message = "SplashActivity verifyBack onError:" + errorMessage;
             HubbleLogUtil.log(message);
-            Ymmlog.i(TAG, "verifyBack onError:" + (errorInfo == null ? "" : errorInfo.getMessage()));
+            Ymmlog.i(TAG, "verifyBack onError:" + errorMessage);
             // Every available error field is joined into one multi-line entry under the "verify"
             // key.
             if (errorInfo != null) {
@@ -221,9 +222,10 @@ public class SplashActivity extends CrmBaseActivity {
         HomepageManager.getMenuPermission().enqueue(SplashActivity.this, new Callback<MenuPermissionResponse>() {
             @Override
             public void onFailure(Call<MenuPermissionResponse> call, Throwable throwable) {
-                String message = "SplashActivity getMenusThenGoHome onFailure:" + (throwable == null ? "" : throwable.getMessage());
+                String errorMessage = throwable == null ? "" : throwable.getMessage();
+                String message = "SplashActivity getMenusThenGoHome onFailure:" + errorMessage;
                 HubbleLogUtil.log(message);
-                Ymmlog.i(TAG, "getMenusThenGoHome onFailure:" + (throwable == null ? "" : throwable.getMessage()));
+                Ymmlog.i(TAG, "getMenusThenGoHome onFailure:" + errorMessage);
                 StringBuilder builder = new StringBuilder();
                 // Diagnostics are stored only when both call and throwable are present, but
                 // goHome(null) runs regardless.
