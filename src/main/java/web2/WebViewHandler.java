@@ -104,12 +104,22 @@ public class WebViewHandler extends WebViewClient {
      */
     @Override
     public void onReceivedError(WebView webView, int i, String s, String s1) {
+        recordError(webView, i, s, s1, true);
+    }
+
+    /**
+     * Shared by both onReceivedError overloads; createEntry says whether a URL with no entry gets
+     * one.
+     */
+    private void recordError(WebView webView, int i, String s, String s1, boolean createEntry) {
         LogUtil.d(TAG, "i -> %d, s -> %s, s1 -> %s", i, s, s1);
 
         WebLoadResult result = pendingResults.get(stripUrl(s1));
         if (result == null) {
             result = new WebLoadResult(s1);
-            pendingResults.put(stripUrl(s1), result);
+            if (createEntry) {
+                pendingResults.put(stripUrl(s1), result);
+            }
         }
         result.status = false;
         result.code = i;
@@ -158,18 +168,14 @@ public class WebViewHandler extends WebViewClient {
     }
 
     /**
-     * The newer overload funnels into the four-argument one, so listeners get onReceivedError2 for
-     * both. A subresource error with no entry leaves none behind.
+     * The newer overload shares recordError with the four-argument one, so listeners get
+     * onReceivedError2 for both. A subresource error with no entry leaves none behind.
      */
     @Override
     public void onReceivedError(WebView webView, WebResourceRequest request, WebResourceError error) {
         super.onReceivedError(webView, request, error);
-        String failingUrl = request.getUrl().toString();
-        boolean tracked = request.isForMainFrame() || pendingResults.containsKey(stripUrl(failingUrl));
-        onReceivedError(webView, error.getErrorCode(), error.getDescription().toString(), failingUrl);
-        if (!tracked) {
-            pendingResults.remove(stripUrl(failingUrl));
-        }
+        recordError(webView, error.getErrorCode(), error.getDescription().toString(), request.getUrl().toString(),
+                request.isForMainFrame());
     }
 
     @Override

@@ -124,19 +124,28 @@ public class WLWebViewClient extends WebViewClient {
     }
 
     /**
-     * Also reached from the request-based overload below. Here i is the error code, s the
-     * description and s1 the failing URL.
+     * Here i is the error code, s the description and s1 the failing URL.
      */
     @Override
     public void onReceivedError(WebView webView, int i, String s, String s1) {
+        recordError(webView, i, s, s1, true);
+    }
+
+    /**
+     * Shared by both onReceivedError overloads; createEntry says whether a URL with no pending
+     * entry gets one.
+     */
+    private void recordError(WebView webView, int i, String s, String s1, boolean createEntry) {
         LogUtil.d(TAG, "i -> %d, s -> %s, s1 -> %s", i, s, s1);
-        // A URL with no pending entry gets a new one, so a later onPageFinished for the same base
-        // URL still reports the failure.
+        // With createEntry, a URL with no pending entry gets a new one, so a later onPageFinished
+        // for the same base URL still reports the failure.
         String baseUrl = toBaseUrl(s1);
         WebLoadResult result = pendingRequests.get(baseUrl);
         if (result == null) {
             result = new WebLoadResult(s1);
-            pendingRequests.put(baseUrl, result);
+            if (createEntry) {
+                pendingRequests.put(baseUrl, result);
+            }
         }
         result.status = false;
         result.code = i;
@@ -196,13 +205,8 @@ public class WLWebViewClient extends WebViewClient {
         // Converts the newer request-based error into the older form, so both paths update the
         // same WebLoadResult entry. A subresource error with no entry leaves none behind.
         super.onReceivedError(webView, webResourceRequest, webResourceError);
-        String baseUrl = toBaseUrl(webResourceRequest.getUrl().toString());
-        boolean tracked = webResourceRequest.isForMainFrame() || pendingRequests.containsKey(baseUrl);
-        this.onReceivedError(webView, webResourceError.getErrorCode(), webResourceError.getDescription().toString(),
-                webResourceRequest.getUrl().toString());
-        if (!tracked) {
-            pendingRequests.remove(baseUrl);
-        }
+        recordError(webView, webResourceError.getErrorCode(), webResourceError.getDescription().toString(),
+                webResourceRequest.getUrl().toString(), webResourceRequest.isForMainFrame());
     }
 
     /**
