@@ -54,15 +54,7 @@ public final class AsyncTaskUtils {
             @Override
             public void onPostExecute(Void aVoid) {
                 super.onPostExecute(aVoid);
-                // Dismissing after the window is gone can throw, so failures are printed and
-                // ignored.
-                try {
-                    if (dialog.isShowing()) {
-                        dialog.dismiss();
-                    }
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
+                dismissQuietly(dialog);
             }
 
             @Override
@@ -82,14 +74,19 @@ public final class AsyncTaskUtils {
             executeTask(task);
         } catch (RejectedExecutionException e) {
             LogUtil.e(TAG, "executeRunnableAsync error", e);
-            try {
-                if (dialog.isShowing()) {
-                    dialog.dismiss();
-                }
-            } catch (Exception ex) {
-                ex.printStackTrace();
-            }
+            dismissQuietly(dialog);
         }
         return task;
+    }
+
+    private static void dismissQuietly(Dialog dialog) {
+        // Dismissing after the window is gone can throw, so failures are printed and ignored.
+        try {
+            if (dialog.isShowing()) {
+                dialog.dismiss();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 }
