@@ -1,8 +1,6 @@
 /*
  * Client side of the print-listener Binder interface. It wraps a remote IBinder and turns each
- * onPrint call into a transaction that PrintListenerStub.onTransact unpacks on the other side. The
- * descriptor string must match the stub's DESCRIPTOR exactly, and the call uses the stub's
- * TRANSACTION_onPrint.
+ * onPrint call into a transaction that PrintListenerStub.onTransact unpacks on the other side.
  */
 package printer;
 
@@ -26,7 +24,7 @@ public class PrintListenerProxy implements PrintListener {
     }
 
     public String getInterfaceDescriptor() {
-        return "com.ums.upos.uapi.device.printer.OnPrintListener";
+        return PrintListenerStub.DESCRIPTOR;
     }
 
     /**
@@ -42,7 +40,7 @@ public class PrintListenerProxy implements PrintListener {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
-            data.writeInterfaceToken("com.ums.upos.uapi.device.printer.OnPrintListener");
+            data.writeInterfaceToken(PrintListenerStub.DESCRIPTOR);
             data.writeInt(i);
             remote.transact(PrintListenerStub.TRANSACTION_onPrint, data, reply, 0);
             reply.readException();

@@ -1,8 +1,9 @@
 /*
  * Client side of the Printer2 Binder interface. Every method writes the descriptor token and its
  * arguments into a pooled Parcel, calls transact with a fixed code, and rethrows any remote
- * exception; methods that return int then read one int result. Codes 1 to 10 and the argument
- * order must stay in step with PrinterStub.onTransact, which reads them back in the same order.
+ * exception; methods that return int then read one int result. The token and codes are
+ * PrinterStub's DESCRIPTOR and TRANSACTION_ constants, and the argument order must stay in step
+ * with PrinterStub.onTransact, which reads them back in the same order.
  * Flags are 0, so each call waits for the remote side to finish.
  */
 package printer;
@@ -29,7 +30,7 @@ public class PrinterProxy implements Printer2 {
     }
 
     public String getInterfaceDescriptor() {
-        return "com.ums.upos.uapi.device.printer.Printer";
+        return PrinterStub.DESCRIPTOR;
     }
 
     @Override
@@ -39,7 +40,7 @@ public class PrinterProxy implements Printer2 {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
-            data.writeInterfaceToken("com.ums.upos.uapi.device.printer.Printer");
+            data.writeInterfaceToken(PrinterStub.DESCRIPTOR);
             remote.transact(PrinterStub.TRANSACTION_startPrint, data, reply, 0);
             // readException must come before readInt, because the stub writes the no-exception
             // marker ahead of the result.
@@ -56,7 +57,7 @@ public class PrinterProxy implements Printer2 {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
-            data.writeInterfaceToken("com.ums.upos.uapi.device.printer.Printer");
+            data.writeInterfaceToken(PrinterStub.DESCRIPTOR);
             // A leading 1 or 0 tells the stub whether a Bundle follows, so a null Bundle travels
             // as a 0 flag with no payload.
             if (bundle != null) {
@@ -78,7 +79,7 @@ public class PrinterProxy implements Printer2 {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
-            data.writeInterfaceToken("com.ums.upos.uapi.device.printer.Printer");
+            data.writeInterfaceToken(PrinterStub.DESCRIPTOR);
             // The listener is sent as a binder reference. A null listener sends a null binder,
             // which the stub turns back into null through PrintListenerStub.asInterface.
             IBinder binder = printListener != null ? printListener.asBinder() : null;
@@ -97,8 +98,8 @@ public class PrinterProxy implements Printer2 {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
-            data.writeInterfaceToken("com.ums.upos.uapi.device.printer.Printer");
-            // Code 4 sends only the token and returns the remote int unchanged.
+            data.writeInterfaceToken(PrinterStub.DESCRIPTOR);
+            // getStatus sends only the token and returns the remote int unchanged.
             remote.transact(PrinterStub.TRANSACTION_getStatus, data, reply, 0);
             reply.readException();
             return reply.readInt();
@@ -113,7 +114,7 @@ public class PrinterProxy implements Printer2 {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
-            data.writeInterfaceToken("com.ums.upos.uapi.device.printer.Printer");
+            data.writeInterfaceToken(PrinterStub.DESCRIPTOR);
             data.writeString(barCode);
             data.writeInt(barHeight);
             // Booleans are sent as ints, true as 1 and false as 0; the stub treats any nonzero
@@ -133,7 +134,7 @@ public class PrinterProxy implements Printer2 {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
-            data.writeInterfaceToken("com.ums.upos.uapi.device.printer.Printer");
+            data.writeInterfaceToken(PrinterStub.DESCRIPTOR);
             // Uses the same null-flag scheme as setPrintConfig, here written ahead of the Bitmap's
             // own parcel data.
             if (bitmap != null) {
@@ -156,7 +157,7 @@ public class PrinterProxy implements Printer2 {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
-            data.writeInterfaceToken("com.ums.upos.uapi.device.printer.Printer");
+            data.writeInterfaceToken(PrinterStub.DESCRIPTOR);
             // charSpace is written before lineSpace, and the stub reads them back in that order.
             data.writeInt(charSpace);
             data.writeInt(lineSpace);
@@ -173,8 +174,8 @@ public class PrinterProxy implements Printer2 {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
-            data.writeInterfaceToken("com.ums.upos.uapi.device.printer.Printer");
-            // Code 8 carries no arguments and returns nothing beyond the exception marker.
+            data.writeInterfaceToken(PrinterStub.DESCRIPTOR);
+            // clearBuffer carries no arguments and returns nothing beyond the exception marker.
             remote.transact(PrinterStub.TRANSACTION_clearBuffer, data, reply, 0);
             reply.readException();
         } finally {
@@ -188,7 +189,7 @@ public class PrinterProxy implements Printer2 {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
-            data.writeInterfaceToken("com.ums.upos.uapi.device.printer.Printer");
+            data.writeInterfaceToken(PrinterStub.DESCRIPTOR);
             // Writes the format text first and then lang. Either may be null, since writeString
             // accepts null.
             data.writeString(formatText);
@@ -207,7 +208,7 @@ public class PrinterProxy implements Printer2 {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
-            data.writeInterfaceToken("com.ums.upos.uapi.device.printer.Printer");
+            data.writeInterfaceToken(PrinterStub.DESCRIPTOR);
             data.writeString(text);
             remote.transact(PrinterStub.TRANSACTION_printText, data, reply, 0);
             reply.readException();
