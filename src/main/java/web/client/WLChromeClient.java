@@ -68,9 +68,9 @@ public class WLChromeClient extends WebChromeClient {
         if (chooserListener != null) {
             return chooserListener.onFileChooser(webView, filePathCallback, fileChooserParams);
         }
-        // Returning true tells the web view the request is handled, which under the
-        // WebChromeClient contract means filePathCallback must be invoked later; the listener's
-        // own boolean result is passed through, and false is returned when no listener is set.
+        // A listener's own result is passed through above (under the WebChromeClient contract, true
+        // means it will invoke filePathCallback later); with no listener, false says the request
+        // is not handled.
         return false;
     }
 }
