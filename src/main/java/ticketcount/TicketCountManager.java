@@ -26,9 +26,10 @@ public final class TicketCountManager {
 
     private final List<CountListener> listeners = new CopyOnWriteArrayList<>();
     private Map<String, Integer> counts = new HashMap<>();
-    private boolean stale = true;
     private boolean loading;
     private int staleMarks;
+    /** The staleMarks a successful load started at; the counts are stale while the two differ. */
+    private int loadedMarks = -1;
 
     private TicketCountManager() {
     }
@@ -49,7 +50,6 @@ public final class TicketCountManager {
 
     /** The counts opened tickets may have changed: the next load asks the back end again. */
     public void markStale() {
-        stale = true;
         staleMarks++;
     }
 
@@ -60,7 +60,7 @@ public final class TicketCountManager {
 
     /** Loads the counts; unless forced, kept counts that are not stale are handed on as they are. */
     public void refresh(boolean force) {
-        if (!force && !stale) {
+        if (!force && staleMarks == loadedMarks) {
             notifyListeners(ERR_NONE);
             return;
         }
@@ -85,7 +85,7 @@ public final class TicketCountManager {
             @SuppressWarnings("unchecked")
             protected void onSucceed(Object result) {
                 loading = false;
-                stale = staleMarks != marksAtStart;
+                loadedMarks = marksAtStart;
                 counts = result == null ? new HashMap<String, Integer>() : (Map<String, Integer>) result;
                 notifyListeners(ERR_NONE);
             }
