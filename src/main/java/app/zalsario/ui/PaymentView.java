@@ -269,7 +269,6 @@ public class PaymentView {
         rootFrame = new FrameLayout(activity);
         //主体，外层linearLayout布局
         contentLayout = new LinearLayout(activity);
-        // -1 is MATCH_PARENT and -2 is WRAP_CONTENT throughout this class.
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         contentLayout.setLayoutParams(layoutParams);
         contentLayout.setOrientation(LinearLayout.VERTICAL);
@@ -556,7 +555,7 @@ public class PaymentView {
         label.setGravity(Gravity.CENTER);
         label.setTextSize(16);
         RelativeLayout.LayoutParams labelLayout = new RelativeLayout.LayoutParams(
-                -2, -2);
+                RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         labelLayout.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
         bar.addView(label, labelLayout);
 
@@ -573,7 +572,7 @@ public class PaymentView {
                 Dimens.dpToPx(activity, 5));
 
         RelativeLayout.LayoutParams cashParams = new RelativeLayout.LayoutParams(
-                -2, -2);
+                RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         cashParams.addRule(RelativeLayout.ALIGN_PARENT_END, -1);
         cashParams.addRule(RelativeLayout.CENTER_VERTICAL, -1);
         cashParams.rightMargin = Dimens.dpToPx(activity, 5);

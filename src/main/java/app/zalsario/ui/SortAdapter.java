@@ -113,8 +113,8 @@ public class SortAdapter extends BaseAdapter {
                 order.put(new StringBuilder(String.valueOf(entry.getTransactionId())).append(entry.getTransData()).toString());
             }
         }
-        // Mode 0 is MODE_PRIVATE, and apply writes in the background. This runs on every cell the
-        // drag crosses, not just once at the end.
+        // apply writes in the background. This runs on every cell the drag crosses, not just once
+        // at the end.
         this.activity.getSharedPreferences("trans_sort", Context.MODE_PRIVATE).edit().putString("casher_sort", order.toString()).apply();
     }
 

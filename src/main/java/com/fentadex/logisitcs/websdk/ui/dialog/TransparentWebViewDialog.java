@@ -86,8 +86,7 @@ public class TransparentWebViewDialog extends Dialog {
         // from its first script.
         initWebView(myWebView);
         myWebView.loadUrl(url);
-        // Clears anything the layout placed in the container so the web view is its only child; -1
-        // is MATCH_PARENT for both width and height.
+        // Clears anything the layout placed in the container so the web view is its only child.
         container.removeAllViews();
         container.addView(myWebView, 0, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
     }
