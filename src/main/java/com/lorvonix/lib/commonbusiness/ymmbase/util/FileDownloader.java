@@ -6,7 +6,6 @@ import android.os.StatFs;
 
 import com.lorvonix.lib.util.thread.ExecutorUtils;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
@@ -178,16 +177,15 @@ public class FileDownloader {
                         onProgress(readBytes, contentLength, readBytes == contentLength);
                     }
 
-                    sink.writeAll(buffer);
                     sink.flush();
 
                     sink.close();
                     source.close();
                     onSuccess();
                 } finally {
-                    closeQuietly(sink);
-                    closeQuietly(source);
-                    closeQuietly(body);
+                    GS_IO.close(sink);
+                    GS_IO.close(source);
+                    GS_IO.close(body);
                 }
 
             } catch (IOException e) {
@@ -207,16 +205,6 @@ public class FileDownloader {
 
             if (downloadCallbackV2 != null) {
                 downloadCallbackV2.onFailed(errorCode, errorMsg);
-            }
-        }
-
-        private static void closeQuietly(Closeable closeable) {
-            if (closeable == null) {
-                return;
-            }
-            try {
-                closeable.close();
-            } catch (IOException ignored) {
             }
         }
 
