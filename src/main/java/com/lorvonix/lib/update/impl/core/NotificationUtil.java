@@ -31,6 +31,7 @@ import java.lang.reflect.Method;
 public class NotificationUtil {
 
     public static int sNotifyId = 10049;
+    private static final String CHANNEL_ID = "update_down_channle";
     public final NotificationManagerCompat manager = NotificationManagerCompat.from(ContextUtil.get());
     public int lastProgress = 0;
     public NotificationCompat.Builder builder;
@@ -105,10 +106,9 @@ public class NotificationUtil {
         apkInstallIntent.setDataAndType(contentUri, "application/vnd.android.package-archive");
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NotificationManager nm = (NotificationManager) ContextUtil.get().getSystemService(Context.NOTIFICATION_SERVICE);
-            nm.createNotificationChannel(new NotificationChannel("update_down_channle", "my_channel", NotificationManager.IMPORTANCE_LOW));
+            ensureChannel((NotificationManager) ContextUtil.get().getSystemService(Context.NOTIFICATION_SERVICE));
         }
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(ContextUtil.get(), "update_down_channle")
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(ContextUtil.get(), CHANNEL_ID)
                 .setContentTitle(String.format(ContextUtil.get()
                         .getString(R.string.upgrade_notification_title_apk_prepared), versionInfo.getVersionName()))
                 .setContentText(ContextUtil.get().getString(R.string.upgrade_notification_text_apk_prepared))
@@ -118,6 +118,14 @@ public class NotificationUtil {
                 .setContentIntent(PendingIntent.getActivity(ContextUtil.get(), 0, apkInstallIntent, 0));
 
         NotificationManagerCompat.from(ContextUtil.get()).notify(sNotifyId, builder.build());
+    }
+
+    /**
+     * API 26+ only. Creating a channel that already exists does not reset it, so calling this on
+     * every notification is harmless.
+     */
+    private static void ensureChannel(NotificationManager nm) {
+        nm.createNotificationChannel(new NotificationChannel(CHANNEL_ID, "my_channel", NotificationManager.IMPORTANCE_LOW));
     }
 
     public void cancel() {
@@ -132,11 +140,8 @@ public class NotificationUtil {
         this.apkFile = apkDownloaded;
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            // Creating a channel that already exists does not reset it, so calling this on every
-            // download is harmless.
-            NotificationChannel notificationChannel = new NotificationChannel("update_down_channle", "my_channel", NotificationManager.IMPORTANCE_LOW);
-            notificationManager.createNotificationChannel(notificationChannel);
-            builder = new NotificationCompat.Builder(ContextUtil.get(), "update_down_channle").setContentTitle("开始下载新版本")
+            ensureChannel(notificationManager);
+            builder = new NotificationCompat.Builder(ContextUtil.get(), CHANNEL_ID).setContentTitle("开始下载新版本")
                     .setContentText("")
                     .setSmallIcon(R.mipmap.icon_notification)
                     .setProgress(100, 0, true)
