@@ -57,45 +57,47 @@ public class AdjustTime {
         final long mark = SystemClock.elapsedRealtime();
         // When an adjustment is already stored, the callback runs synchronously with no request.
         // onFinish always follows onAdjust or onFail.
-        long[] adjusted = adjustSnapshot(mark);
-        if (adjusted != null) {
-            // time is taken for the moment of the call, while elapsedTime is taken at the moment
-            // of the callback.
-            long time = adjusted[0];
-            callback.onAdjust(time, adjusted[1], adjusted[2]);
-            callback.onFinish(time);
+        if (reportAdjusted(mark, callback)) {
             return;
         }
         ServiceManager.getService(AdjustService.class).getServerTime(new Object())
                 .enqueue(new com.lorvonix.lib.network.core.Callback<JsonResult>() {
             @Override
             public void onFailure(Call<JsonResult> call, Throwable t) {
-                // Both outcomes decide only on whether an adjustment is stored by the time the
-                // request ends.
-                long[] adjusted = adjustSnapshot(mark);
-                if (adjusted != null) {
-                    long time = adjusted[0];
-                    callback.onAdjust(time, adjusted[1], adjusted[2]);
-                    callback.onFinish(time);
-                } else {
-                    callback.onFail(localTime);
-                    callback.onFinish(localTime);
-                }
+                report();
             }
 
             @Override
             public void onResponse(Call<JsonResult> call, Response<JsonResult> response) {
-                long[] adjusted = adjustSnapshot(mark);
-                if (adjusted != null) {
-                    long time = adjusted[0];
-                    callback.onAdjust(time, adjusted[1], adjusted[2]);
-                    callback.onFinish(time);
-                } else {
+                report();
+            }
+
+            // Both outcomes decide only on whether an adjustment is stored by the time the
+            // request ends.
+            private void report() {
+                if (!reportAdjusted(mark, callback)) {
                     callback.onFail(localTime);
                     callback.onFinish(localTime);
                 }
             }
         });
+    }
+
+    /**
+     * Calls onAdjust then onFinish and returns true if an adjustment is stored; returns false and
+     * calls nothing otherwise.
+     */
+    private static boolean reportAdjusted(long mark, Callback callback) {
+        long[] adjusted = adjustSnapshot(mark);
+        if (adjusted == null) {
+            return false;
+        }
+        // time is taken for the moment of the call, while elapsedTime is taken at the moment
+        // of the callback.
+        long time = adjusted[0];
+        callback.onAdjust(time, adjusted[1], adjusted[2]);
+        callback.onFinish(time);
+        return true;
     }
 
     /**
