@@ -264,21 +264,8 @@ public class FloatVideoWindowService extends Service {
 
         destroyed = true;
         
-        // Cancelling the Timer stops its background thread, so no more tick messages are queued.
-        if(null != timer){
-            timer.cancel();
-            timer = null;
-        }
-        
-        if(null != timerTask){
-            timerTask = null;
-        }
-        
-        if(null != handler){
-            // Drops tick messages still queued, so no elapsed-time update runs after teardown.
-            handler.removeCallbacksAndMessages(null);
-            handler = null;
-        }
+        stopCallTimer();
+        handler = null;
 
 
         GartarelCallHelper.clear();
@@ -293,6 +280,24 @@ public class FloatVideoWindowService extends Service {
         if (floatView != null && floatView.isAttachedToWindow()) {
             windowManager.removeView(floatView);
             floatView = null;
+        }
+    }
+
+    /**
+     * Stops the talk-time ticks, on hangup and in onDestroy. The handler itself is kept.
+     */
+    private void stopCallTimer() {
+        // Cancelling the Timer stops its background thread, so no more tick messages are queued.
+        if(null != timer){
+            timer.cancel();
+            timer = null;
+        }
+
+        timerTask = null;
+
+        if(null != handler){
+            // Drops tick messages still queued, so no elapsed-time update runs after teardown.
+            handler.removeCallbacksAndMessages(null);
         }
     }
 
@@ -490,14 +495,7 @@ public class FloatVideoWindowService extends Service {
                         // Marks the call as ended so a later "accepted" starts a fresh timer.
                         HubbleLogUtil.log("VOIP CallStatus." + event + " msg = " + msg);
                         callConnected = false;
-                        if (null != timer) {
-                            timer.cancel();
-                            timer = null;
-                        }
-                        timerTask = null;
-                        if (null != handler) {
-                            handler.removeCallbacksAndMessages(null);
-                        }
+                        stopCallTimer();
                         currentText = "已挂断";
                         changeWindowContent2("已挂断");
                         break;
