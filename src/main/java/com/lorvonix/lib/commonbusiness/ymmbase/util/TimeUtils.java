@@ -335,13 +335,7 @@ public class TimeUtils {
         Calendar currentTime = Calendar.getInstance();
 
         long delta = currentTime.getTimeInMillis() - startTime.getTimeInMillis();
-        if (delta <= 0) {
-            // Calendar.HOUR_OF_DAY is the 24-hour field, and both parts are zero-padded, so 14:05
-            // stays "14:05". Future times (delta <= 0) also take this branch.
-            result.append(String.format(Locale.CHINA, "%02d", startTime.get(Calendar.HOUR_OF_DAY)));
-            result.append(":");
-            result.append(String.format(Locale.CHINA, "%02d", startTime.get(Calendar.MINUTE)));
-        } else if (delta <= HALF_HOUR_MILLIS) {
+        if (delta > 0 && delta <= HALF_HOUR_MILLIS) {
 
             // Exactly 30 minutes still counts (<=) and prints 30分钟之前. This branch returns early
             // and skips the log.
@@ -349,11 +343,10 @@ public class TimeUtils {
             result.append(String.valueOf(delta_min));
             result.append("分钟之前");
             return result.toString();
-        } else {
-            result.append(String.format(Locale.CHINA, "%02d", startTime.get(Calendar.HOUR_OF_DAY)));
-            result.append(":");
-            result.append(String.format(Locale.CHINA, "%02d", startTime.get(Calendar.MINUTE)));
         }
+        // HH is the 24-hour field, and both parts are zero-padded, so 14:05 stays "14:05". Future
+        // times (delta <= 0) also get the clock time.
+        result.append(getYMDFormat(l, "HH:mm"));
         LogUtil.i("TAG", result.toString());
         return result.toString();
 
