@@ -269,10 +269,7 @@ public class Tree<T extends Tree.TreeNode<T>> {
 
         public PostOrderIterator(@NonNull E root) {
             this.root = root;
-            next = root;
-            while (!next.isLeaf()) {
-                next = next.getChildren().get(0);
-            }
+            next = firstLeaf(root);
         }
 
         public boolean hasNext() {
@@ -292,13 +289,18 @@ public class Tree<T extends Tree.TreeNode<T>> {
                 if (np == null) {
                     next = current.getParent();
                 } else {
-                    next = np;
-                    while (!next.isLeaf()) {
-                        next = next.getChildren().get(0);
-                    }
+                    next = firstLeaf(np);
                 }
             }
             return current;
+        }
+
+        /** The leaf reached from node by always taking the first child; node itself if a leaf. */
+        private static <E extends TreeNode<E>> E firstLeaf(E node) {
+            while (!node.isLeaf()) {
+                node = node.getChildren().get(0);
+            }
+            return node;
         }
 
         public void remove() {
@@ -330,7 +332,6 @@ public class Tree<T extends Tree.TreeNode<T>> {
 
         public E next() {
             current = next;
-            next = null;
             // Example: R with children A (which has child A1) and B yields R, A, A1; from A1 it
             // climbs to A, finds sibling B, and after B it reaches R and ends.
             if (current.isLeaf()) {

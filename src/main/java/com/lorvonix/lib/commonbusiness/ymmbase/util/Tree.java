@@ -97,10 +97,8 @@ public class Tree<T extends Tree.Node<T>> {
         @Override
         public T next() {
             last = next;
-            // next is cleared first, so a leaf with no later sibling anywhere up to root ends the
-            // iteration.
-            next = null;
             if (last.isLeaf()) {
+                // A leaf with no later sibling anywhere up to root ends the iteration.
                 next = afterSubtree(last);
             } else {
                 // An inner node is followed by its first child, giving parent-before-children
