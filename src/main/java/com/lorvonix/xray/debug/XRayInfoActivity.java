@@ -24,6 +24,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.DividerItemDecoration;
@@ -550,24 +551,33 @@ public class XRayInfoActivity extends AppCompatActivity implements SyncListener 
         rvBiz.post(new Runnable() {
             @Override
             public void run() {
-                if (currentTabIndex == TAB_DOWNLOADING_INDEX) {
-                    processData();
-                    if (ViewUtils.isNotEmptyCollection(mVersionList)) {
-                        for (BizVersion v : mVersionList) {
-                            if (v == null) continue;
-                            if (biz.getProject().equals(v.getProject())
-                                    && biz.getBizName().equals(v.getBizName())
-                                    && biz.getVersion().equals(v.getVersion())) {
-                                v.setProgress(biz.getProgress());
-                                break;
-                            }
-                        }
-                    }
-                    adapter.updateData(mVersionList);
-                }
-                updateTopStatus();
+                refreshDownloadingTab(biz);
             }
         });
+    }
+
+    /**
+     * Runs on the UI thread. While the downloading tab is shown, rebuilds the list, copies a
+     * non-null progress's value onto the entry with the same project, biz name and version, and
+     * shows the list; the top status is refreshed on any tab.
+     */
+    private void refreshDownloadingTab(@Nullable BizVersion progress) {
+        if (currentTabIndex == TAB_DOWNLOADING_INDEX) {
+            processData();
+            if (progress != null && ViewUtils.isNotEmptyCollection(mVersionList)) {
+                for (BizVersion v : mVersionList) {
+                    if (v == null) continue;
+                    if (progress.getProject().equals(v.getProject())
+                            && progress.getBizName().equals(v.getBizName())
+                            && progress.getVersion().equals(v.getVersion())) {
+                        v.setProgress(progress.getProgress());
+                        break;
+                    }
+                }
+            }
+            adapter.updateData(mVersionList);
+        }
+        updateTopStatus();
     }
 
     /**
@@ -583,11 +593,7 @@ public class XRayInfoActivity extends AppCompatActivity implements SyncListener 
         rvBiz.post(new Runnable() {
             @Override
             public void run() {
-                if (currentTabIndex == TAB_DOWNLOADING_INDEX) {
-                    processData();
-                    adapter.updateData(mVersionList);
-                }
-                updateTopStatus();
+                refreshDownloadingTab(null);
                 startCountDownTime();
             }
         });
