@@ -377,18 +377,16 @@ public class JenkinsFragment extends DialogFragment implements PageView, SyncLis
                 this.packageInfo = getXarPackageInfo(packageInfo);
                 breifinfoView.setPackageInfo(this.packageInfo);
                 BizVersion version = xRayMode.version(this.packageInfo.version);
+                boolean isInstalled = false;
                 if (null != version) {
                     // Re-reads the version's state before comparing, so a rebind after
                     // InstallResultTask refreshes the list picks up a just-finished install.
                     version.refresh();
-                    boolean isInstalled = TextUtils.equals(version.getPackageInfo().md5, jenkinsBean.md5);
-                    if (isInstalled) {
-                        btnInstall.setText("已安装");
-                        btnInstall.setEnabled(false);
-                    } else {
-                        btnInstall.setText("安装");
-                        btnInstall.setEnabled(true);
-                    }
+                    isInstalled = TextUtils.equals(version.getPackageInfo().md5, jenkinsBean.md5);
+                }
+                if (isInstalled) {
+                    btnInstall.setText("已安装");
+                    btnInstall.setEnabled(false);
                 } else {
                     btnInstall.setText("安装");
                     btnInstall.setEnabled(true);

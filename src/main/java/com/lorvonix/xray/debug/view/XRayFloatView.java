@@ -121,15 +121,10 @@ public class XRayFloatView extends AppCompatImageView {
 
                 // Snaps by the view's centre: with getX() 100, width 80 and screenWidth 1024, 100
                 // + 40 = 140 is not past 512, so it slides to x 0 over 250 ms.
-                if (getX() + width / 2f > screenWidth / 2) {
-                    mSnapAnimator = ObjectAnimator.ofFloat(this, "translationX", this.getX(),
-                            screenWidth - width).setDuration((long) dis);
-                    mSnapAnimator.start();
-                } else {
-                    mSnapAnimator = ObjectAnimator.ofFloat(this, "translationX",
-                            XRayFloatView.this.getX(), 0).setDuration((long) dis);
-                    mSnapAnimator.start();
-                }
+                float snapX = getX() + width / 2f > screenWidth / 2 ? screenWidth - width : 0;
+                mSnapAnimator = ObjectAnimator.ofFloat(this, "translationX", this.getX(), snapX)
+                        .setDuration((long) dis);
+                mSnapAnimator.start();
 
                 // Each release schedules a fresh fade one second later.
                 mHandler.sendEmptyMessageDelayed(FADE_OUT, 1000);
