@@ -93,13 +93,9 @@ public class DeltaFileUpdater {
     }
 
     /**
-     * Rechecks length and MD5 of the file before renaming it.
+     * Renames without rechecking the file.
      */
     private void finishFullUpdate(UpdateInfo updateInfo) throws Exception {
-        if (!isFileValid(new File(updateDir, updateInfo.getMd5()).getAbsolutePath(), updateInfo.size,
-                updateInfo.getMd5())) {
-            throw new RuntimeException("downloaded file md5 not match");
-        }
         renameDownloadedFile(updateInfo);
         setUpdating(false);
         listener.onSuccess(appId, this.updateInfo.versionCode);
@@ -315,6 +311,10 @@ public class DeltaFileUpdater {
                         public void onResult(String s) {
                             logInfo("[download] SUCCESS");
                             try {
+                                // Rechecks length and MD5 of the downloaded file before renaming it.
+                                if (!isFileValid(targetFile.getAbsolutePath(), updateInfo.size, updateInfo.getMd5())) {
+                                    throw new RuntimeException("downloaded file md5 not match");
+                                }
                                 finishFullUpdate(DeltaFileUpdater.this.updateInfo);
                             } catch (Exception e) {
                                 PluginTracker.reportDownloadFail(DeltaFileUpdater.this.updateInfo, null, null, e);
