@@ -70,7 +70,7 @@ public abstract class PluginControllerBase implements IPluginController {
     @Override
     public int getPluginVersion(String pluginName) {
         LoadedPlugin plugin = PhantomCore.getInstance().getPlugin(pluginName);
-        // Gives 0 when j returns null.
+        // Gives 0 when getPlugin returns null.
         return plugin != null ? plugin.versionCode : 0;
     }
 
@@ -87,10 +87,7 @@ public abstract class PluginControllerBase implements IPluginController {
 
     @Override
     public boolean isHostActivity(Activity activity) {
-        if (isPluginActivity(activity)) {
-            return false;
-        }
-        return !(activity instanceof ActivityHostProxy);
+        return !isPluginActivity(activity);
     }
 
     @Override
