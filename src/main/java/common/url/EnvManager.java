@@ -85,19 +85,18 @@ public class EnvManager {
      * matches, or when the match in the rebuilt list is still not satisfied.
      */
     public NetworkEnvironment findEnvByBuildType(@NonNull String buildType) {
-        List<NetworkEnvironment> envList = getEnvList();
+        NetworkEnvironment env = firstByBuildType(getEnvList(), buildType);
+        if (env == null || env.isSatisfied()) {
+            return env;
+        }
+        NetworkEnvironment reloadedEnv = firstByBuildType(reloadEnvList(), buildType);
+        return reloadedEnv != null && reloadedEnv.isSatisfied() ? reloadedEnv : null;
+    }
+
+    private static NetworkEnvironment firstByBuildType(List<NetworkEnvironment> envList, String buildType) {
         for (NetworkEnvironment networkEnvironment : envList) {
             if (buildType.equals(networkEnvironment.buildType)) {
-                if (networkEnvironment.isSatisfied()) {
-                    return networkEnvironment;
-                } else {
-                    for (NetworkEnvironment reloadedEnv : reloadEnvList()) {
-                        if (buildType.equals(reloadedEnv.buildType)) {
-                            return reloadedEnv.isSatisfied() ? reloadedEnv : null;
-                        }
-                    }
-                    return null;
-                }
+                return networkEnvironment;
             }
         }
         return null;
