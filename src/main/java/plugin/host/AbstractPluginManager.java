@@ -111,11 +111,13 @@ public abstract class AbstractPluginManager implements PluginProvider, InstallLi
 
     /**
      * Clears both maps for the package, so the next installPackage creates a new installer instead
-     * of joining the finished one.
+     * of joining the finished one. Returns a copy of the removed listeners; an unknown package
+     * gives an empty list.
      */
-    private synchronized void removeListeners(String packageName) {
-        listeners.remove(packageName);
+    private synchronized List<InstallListener> takeListeners(String packageName) {
+        List<InstallListener> listenerList = listeners.remove(packageName);
         installers.remove(packageName);
+        return listenerList == null ? new ArrayList<InstallListener>() : new ArrayList<>(listenerList);
     }
 
     /**
@@ -261,11 +263,7 @@ public abstract class AbstractPluginManager implements PluginProvider, InstallLi
     ) {
         // Snapshot and removal come before the callbacks, so a listener that calls installPackage
         // again starts a fresh install.
-        List<InstallListener> installListeners;
-        synchronized (this) {
-            installListeners = copyListeners(installBundle.packageName);
-            removeListeners(installBundle.packageName);
-        }
+        List<InstallListener> installListeners = takeListeners(installBundle.packageName);
 
         for (InstallListener listener : installListeners) {
             listener.onInstallFail(installBundle, code, message);
@@ -284,11 +282,7 @@ public abstract class AbstractPluginManager implements PluginProvider, InstallLi
     @Override
     public void onInstallSuccess(Plugin bundleInfo) {
         // Same order as onInstallFail: the install is closed out before any listener is told.
-        List<InstallListener> listeners;
-        synchronized (this) {
-            listeners = copyListeners(bundleInfo.packageName);
-            removeListeners(bundleInfo.packageName);
-        }
+        List<InstallListener> listeners = takeListeners(bundleInfo.packageName);
 
         for (InstallListener listener : listeners) {
             listener.onInstallSuccess(bundleInfo);
