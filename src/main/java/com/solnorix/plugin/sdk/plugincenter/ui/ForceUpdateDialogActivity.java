@@ -168,9 +168,7 @@ public class ForceUpdateDialogActivity extends Activity implements UpdateListene
         UI_Utils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                rightButton.setEnabled(true);
-                leftButton.setEnabled(true);
-                tipText.setText(errMsg);
+                showRetry(errMsg);
             }
         });
     }
@@ -209,12 +207,20 @@ public class ForceUpdateDialogActivity extends Activity implements UpdateListene
                     Toast.makeText(ForceUpdateDialogActivity.this, R.string.plugin_not_found_required_plugin, Toast.LENGTH_SHORT).show();
                     finish();
                 } else {
-                    rightButton.setEnabled(true);
-                    leftButton.setEnabled(true);
-                    tipText.setText(errMsg);
+                    showRetry(errMsg);
                 }
             }
         });
+    }
+
+    /**
+     * Leaves the dialog open for another try: both buttons enabled and the message in the tip
+     * text. Must run on the UI thread.
+     */
+    private void showRetry(String errMsg) {
+        rightButton.setEnabled(true);
+        leftButton.setEnabled(true);
+        tipText.setText(errMsg);
     }
 
     @Override
