@@ -136,26 +136,11 @@ public class PhoneMessageHandle implements IPhoneMessageHandleCallbacks {
         }
     }
 
-    // AXB
+    // AXB: the AXBX call with telX1, axbSubId and axbSubId2 null
     public void call(String agentNumber, String telA, String telX, String telB, String unicode,
                      Map<String, String> userField) {
         // telA and telB both set makes checkInputParams reserve the "Tel-A" and "Tel-B" keys.
-        this.telX = telX;
-        this.telX1 = null;
-        this.axbSubId = null;
-        this.axbSubId2 = null;
-        this.cno = agentNumber;
-        this.telB = telB;
-        this.telA = telA;
-        this.obClid = null;
-        this.customerNumber = null;
-        this.telTrunk = null;
-        this.requestUId = unicode;
-        checkRequestUniqueId();
-        this.userField = userField;
-        if (checkInputParams()) {
-            janusServer.connect();
-        }
+        call(agentNumber, telA, telX, null, telB, unicode, null, null, userField);
     }
 
 
