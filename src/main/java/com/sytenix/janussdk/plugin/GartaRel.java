@@ -1290,16 +1290,14 @@ public final class GartaRel {
      * @param gartaRelManagerCallBacks 回调监听
      */
     public void loginOutGartaRel(GartaRelManagerCallBacks gartaRelManagerCallBacks) {
+        if (gartaRelManagerCallBacks != null) {
+            this.gartaRelManagerCallBacks = gartaRelManagerCallBacks;
+        }
         if (!initParamsFormSp()) {
-            if (gartaRelManagerCallBacks != null) {
-                this.gartaRelManagerCallBacks = gartaRelManagerCallBacks;
-            }
             sendLoginOnError(mContext.getResources().getString(R.string.init_params_error));
             return;
         }
-        if (gartaRelManagerCallBacks != null) {
-            this.gartaRelManagerCallBacks = gartaRelManagerCallBacks;
-        } else {
+        if (gartaRelManagerCallBacks == null) {
             sendLoginOnError(mContext.getResources().getString(R.string.init_params_error));
         }
         if (incomingWebSocketMessenger != null) {
