@@ -509,12 +509,7 @@ public class RegionManager {
     }
 
     public static Region loadRegionByName(String regionName) {
-        final long regionId;
-        try {
-            regionId = queryIdByName(regionName);
-        } catch (SQLiteDoneException e) {
-            return null;
-        }
+        final long regionId = queryIdByName(regionName);
         // Only ids above zero produce a Region, built from the id and the given name alone.
         if (regionId > 0) {
             return new Region(regionId, regionName);
@@ -527,11 +522,13 @@ public class RegionManager {
         final String sql = "SELECT id FROM region WHERE name = ?";
         final SQLiteStatement statement = database.compileStatement(sql);
         statement.bindString(1, regionName);
-        // simpleQueryForLong throws SQLiteDoneException when no row matches, so an unknown name
-        // ends in an exception rather than an id of 0.
+        // simpleQueryForLong throws SQLiteDoneException when no row matches: an unknown name
+        // gives 0, and leaves the database open as only a match reaches database.close().
         long regionId;
         try {
             regionId = statement.simpleQueryForLong();
+        } catch (SQLiteDoneException e) {
+            return 0;
         } finally {
             statement.close();
         }
