@@ -20,6 +20,8 @@ import com.solnorix.urlcommand.CommandDispatcher;
 import com.solnorix.urlcommand.command.UrlCommand.CommandStatus;
 import com.solnorix.utils.AppContext;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,10 +38,9 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class CouponCampaignTest {
 
-    @Test
-    public void commandOpensTheCampaignListWhichShowsItsError() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        AppContext.init(app);
+    @Before
+    public void signIn() {
+        AppContext.init(RuntimeEnvironment.getApplication());
         // The signed-in user as login leaves it in the store (saving it needs the native DES key, which is not here).
         Session session = new Session();
         session.id = 42;
@@ -47,7 +48,16 @@ public class CouponCampaignTest {
         session.user = new SimpleProfile();
         session.user.id = 7;
         auth.SessionStore.getInstance().session = session;
+    }
 
+    @After
+    public void signOut() {
+        auth.SessionStore.getInstance().session = null;
+    }
+
+    @Test
+    public void commandOpensTheCampaignListWhichShowsItsError() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
         assertEquals(CommandStatus.Success, CommandDispatcher.INSTANCE.dispatch(app, "wlqq://gotocouponcampaign/x"));
         Intent open = shadowOf(app).getNextStartedActivity();
         assertEquals(CouponCampaignActivity.class.getName(), open.getComponent().getClassName());
@@ -67,18 +77,10 @@ public class CouponCampaignTest {
         assertEquals(CouponMyActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
         assertEquals(CommandStatus.Failure, CommandDispatcher.INSTANCE.dispatch(app, "wlqq://retrievecoupon/abc"));
-        auth.SessionStore.getInstance().session = null;
     }
 
     @Test
     public void myCouponRowShowsItsSceneAndStatusColours() {
-        AppContext.init(RuntimeEnvironment.getApplication());
-        Session session = new Session();
-        session.id = 42;
-        session.token = "st-42";
-        session.user = new SimpleProfile();
-        session.user.id = 7;
-        auth.SessionStore.getInstance().session = session;
         CouponMyActivity activity = Robolectric.buildActivity(CouponMyActivity.class).setup().get();
         Coupon coupon = new Coupon();
         coupon.name = "停车券";
@@ -90,6 +92,5 @@ public class CouponCampaignTest {
         assertEquals(0xff80c269, ((ColorDrawable) row.findViewById(R.id.title_bar).getBackground()).getColor());
         assertEquals(activity.getResources().getColor(R.color.coupon_status_valid),
                 ((TextView) row.findViewById(R.id.description)).getCurrentTextColor());
-        auth.SessionStore.getInstance().session = null;
     }
 }
