@@ -113,9 +113,7 @@ public class XRayDebugScreensTest {
         stored.put("version", "1.0.3");
         stored.put("url", "/files/xray-home-1.0.3.zip");
         stored.put("md5", Store.md5(zip));
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RNBizDebugActivity.class)
-                .putExtra("project", h5).putExtra("biz", "crm-home");
-        RNBizDebugActivity activity = Robolectric.buildActivity(RNBizDebugActivity.class, intent).setup().get();
+        RNBizDebugActivity activity = bizDebugScreen().get();
         activity.findViewById(com.lorvonix.app_crm.R.id.cbx_test_mode).performClick();
         assertTrue(activity.cbxTestMode.isChecked());
         assertEquals(1, activity.vpMain.getCurrentItem());
@@ -146,9 +144,7 @@ public class XRayDebugScreensTest {
 
     @Test
     public void productPageListsItsVersionsOnceAfterRecreation() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RNBizDebugActivity.class)
-                .putExtra("project", h5).putExtra("biz", "crm-home");
-        org.robolectric.android.controller.ActivityController<RNBizDebugActivity> screen = Robolectric.buildActivity(RNBizDebugActivity.class, intent).setup();
+        org.robolectric.android.controller.ActivityController<RNBizDebugActivity> screen = bizDebugScreen();
         screen.get().findViewById(com.lorvonix.app_crm.R.id.cbx_product_mode).performClick();
         ShadowLooper.idleMainLooper();
         RNBizDebugActivity activity = screen.recreate().get();
@@ -159,9 +155,7 @@ public class XRayDebugScreensTest {
 
     @Test
     public void testPageListsItsVersionsOnceAfterRecreation() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RNBizDebugActivity.class)
-                .putExtra("project", h5).putExtra("biz", "crm-home");
-        RNBizDebugActivity activity = Robolectric.buildActivity(RNBizDebugActivity.class, intent).setup().recreate().get();
+        RNBizDebugActivity activity = bizDebugScreen().recreate().get();
         ShadowLooper.idleMainLooper();
         androidx.fragment.app.Fragment test = activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + com.lorvonix.app_crm.R.id.vp_main + ":1");
         assertEquals(1, test.getChildFragmentManager().getFragments().size());
@@ -232,6 +226,13 @@ public class XRayDebugScreensTest {
         assertEquals(View.GONE, activity.llDownloadProgress.getVisibility());
     }
 
+    /** The biz debug screen of h5's crm-home, set up. */
+    private org.robolectric.android.controller.ActivityController<RNBizDebugActivity> bizDebugScreen() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RNBizDebugActivity.class)
+                .putExtra("project", h5).putExtra("biz", "crm-home");
+        return Robolectric.buildActivity(RNBizDebugActivity.class, intent).setup();
+    }
+
     /** The row's packages, each seen on a line of its own, in the order given. */
     private static void assertPackagesOnePerLine(View row, String... names) {
         ViewGroup packages = row.findViewById(com.lorvonix.app_crm.R.id.ll_biz_info_list);
@@ -274,7 +275,7 @@ public class XRayDebugScreensTest {
         waitFor(() -> activity.rvBiz.getAdapter() == activity.mUnHitBizAdapter && activity.rvBiz.getChildCount() == 1);
         View row = activity.rvBiz.getChildAt(0);
         activity.mUnHitBizAdapter.onBindViewHolder((XRayInfoActivity.UnHitBizAdapter.VH) activity.rvBiz.getChildViewHolder(row), 0); // the row recycled
-        assertEquals(1, ((ViewGroup) row.findViewById(com.lorvonix.app_crm.R.id.ll_biz_info_list)).getChildCount());
+        assertPackagesOnePerLine(row, "crm-home");
     }
 
     @Test
