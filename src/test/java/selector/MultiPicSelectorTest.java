@@ -54,17 +54,7 @@ public class MultiPicSelectorTest {
         builder.selectTypes = Collections.singletonList(SelectType.GALLERY_IMAGE);
         SelectPickParam param = builder.build();
         final List<SyncEvent> events = new ArrayList<>();
-        Observer2 observer = new Observer2() {
-            @Override
-            public int getListenerEventType() {
-                return 2;
-            }
-
-            @Override
-            public void update(int type, SyncEvent event) {
-                events.add(event);
-            }
-        };
+        Observer2 observer = recorder(2, events);
         Activity web = Robolectric.buildActivity(Activity.class).setup().get();
 
         new MultiPicSelector(web, param, observer).start();
@@ -98,17 +88,7 @@ public class MultiPicSelectorTest {
         builder.bizType = "web";
         builder.selectTypes = Arrays.asList(SelectType.CAMERA_IMAGE, SelectType.GALLERY_IMAGE);
         final List<SyncEvent> events = new ArrayList<>();
-        Observer2 observer = new Observer2() {
-            @Override
-            public int getListenerEventType() {
-                return 4;
-            }
-
-            @Override
-            public void update(int type, SyncEvent event) {
-                events.add(event);
-            }
-        };
+        Observer2 observer = recorder(4, events);
         Activity web = Robolectric.buildActivity(Activity.class).setup().get();
 
         new MultiPicSelector(web, builder.build(), observer).start();
@@ -121,5 +101,20 @@ public class MultiPicSelectorTest {
         assertEquals(1, events.size());
         assertTrue(events.get(0) instanceof Idle);
         assertTrue(controller.get().isFinishing());
+    }
+
+    /** An observer listening for the given event type that adds each event it is told of to events. */
+    private static Observer2 recorder(int eventType, List<SyncEvent> events) {
+        return new Observer2() {
+            @Override
+            public int getListenerEventType() {
+                return eventType;
+            }
+
+            @Override
+            public void update(int type, SyncEvent event) {
+                events.add(event);
+            }
+        };
     }
 }

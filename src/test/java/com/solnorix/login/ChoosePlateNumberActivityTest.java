@@ -25,10 +25,7 @@ public class ChoosePlateNumberActivityTest {
 
     @Test
     public void typesAPlateOnThePansAndReturnsIt() {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        ChoosePlateNumberActivity.startForResult(host, "", true, 7);
-        ChoosePlateNumberActivity activity = Robolectric.buildActivity(ChoosePlateNumberActivity.class,
-                shadowOf(host).getNextStartedActivity()).setup().get();
+        ChoosePlateNumberActivity activity = open("", true);
         EditText plate = activity.findViewById(R.id.plate_number_textview);
         GridView pan = activity.findViewById(R.id.gridview);
         plate.requestFocus();
@@ -56,10 +53,7 @@ public class ChoosePlateNumberActivityTest {
 
     @Test
     public void ordinaryPlateSavesOnTheSeventhCharacter() {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        ChoosePlateNumberActivity.startForResult(host, "", false, 7);
-        ChoosePlateNumberActivity activity = Robolectric.buildActivity(ChoosePlateNumberActivity.class,
-                shadowOf(host).getNextStartedActivity()).setup().get();
+        ChoosePlateNumberActivity activity = open("", false);
         EditText plate = activity.findViewById(R.id.plate_number_textview);
         GridView pan = activity.findViewById(R.id.gridview);
         plate.requestFocus();
@@ -75,13 +69,18 @@ public class ChoosePlateNumberActivityTest {
 
     @Test
     public void longerPlateForAnOrdinaryPlateOpensCut() {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        ChoosePlateNumberActivity.startForResult(host, "京AAAAA12", false, 7);
-        ChoosePlateNumberActivity activity = Robolectric.buildActivity(ChoosePlateNumberActivity.class,
-                shadowOf(host).getNextStartedActivity()).setup().get();
+        ChoosePlateNumberActivity activity = open("京AAAAA12", false);
         EditText plate = activity.findViewById(R.id.plate_number_textview);
         assertEquals("京AAAAA1", plate.getText().toString());
         assertEquals(7, plate.getSelectionStart());
+    }
+
+    /** The keypad as startForResult opens it from a host screen, with the given plate. */
+    private static ChoosePlateNumberActivity open(String plateNumber, boolean isNewEnergy) {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ChoosePlateNumberActivity.startForResult(host, plateNumber, isNewEnergy, 7);
+        return Robolectric.buildActivity(ChoosePlateNumberActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
     }
 
     private static void tap(GridView pan, int position) {
