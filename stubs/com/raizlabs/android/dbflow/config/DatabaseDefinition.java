@@ -4,12 +4,12 @@ package com.raizlabs.android.dbflow.config;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
-
 import com.raizlabs.android.dbflow.structure.ModelAdapter;
 import com.raizlabs.android.dbflow.structure.database.AndroidDatabase;
 import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 public class DatabaseDefinition {
     private final String databaseName;

@@ -6,16 +6,15 @@ import android.database.Cursor;
 
 import com.raizlabs.android.dbflow.annotation.ConflictAction;
 import com.raizlabs.android.dbflow.config.DatabaseDefinition;
-
-import java.util.ArrayList;
-import java.util.List;
-
-import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
-import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 import com.raizlabs.android.dbflow.runtime.ChangeNotifier;
 import com.raizlabs.android.dbflow.sql.language.ConditionGroup;
 import com.raizlabs.android.dbflow.sql.language.property.IProperty;
 import com.raizlabs.android.dbflow.sql.language.property.Property;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public abstract class ModelAdapter<T> {
     private final DatabaseDefinition databaseDefinition;
