@@ -3,8 +3,8 @@ package app.util2;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.text.TextUtils;
 import android.util.Log;
+import android.webkit.URLUtil;
 
 import com.fentadex.logisitcs.websdk.WebUI;
 
@@ -18,7 +18,7 @@ public class IntentJumpHelper {
             Uri uri = intent.getData();
             if (uri != null) {
                 String url = uri.getQueryParameter("url");
-                if (!TextUtils.isEmpty(url)) {
+                if (URLUtil.isNetworkUrl(url)) {
                     Intent webIntent = WebUI.intent(new WebUI.Builder(activity).setUrl(url));
                     webIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     activity.startActivity(webIntent);

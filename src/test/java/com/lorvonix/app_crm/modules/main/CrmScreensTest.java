@@ -1,6 +1,7 @@
 package com.lorvonix.app_crm.modules.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,6 +60,16 @@ public class CrmScreensTest {
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(target.getData(), ((Intent) next.getParcelableExtra(LoginActivity.JUMP_INTENT)).getData());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aJumpLinkNamingALocalFileOpensNoWebPage() {
+        LoginSession.setLoggedIn(true);
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("ymmcrm://crm/home?url=" + Uri.encode("file:///sdcard/Download/a.html")));
+        JumpActivity activity = Robolectric.buildActivity(JumpActivity.class, link).setup().get();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertTrue(activity.isFinishing());
+        LoginSession.setLoggedIn(false);
     }
 
     @Test
