@@ -3,8 +3,8 @@ package app.support;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.text.TextUtils;
 import android.util.Log;
+import android.webkit.URLUtil;
 
 import com.fentadex.logisitcs.websdk.WebUI;
 
@@ -20,7 +20,7 @@ public class IntentRouter {
             Uri uri = intent.getData();
             if (uri != null) {
                 String link = uri.getQueryParameter("url");
-                if (!TextUtils.isEmpty(link)) {
+                if (URLUtil.isNetworkUrl(link)) {
                     Intent webIntent = WebUI.intent(new WebUI.Builder(activity).setUrl(link));
                     webIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     activity.startActivity(webIntent);

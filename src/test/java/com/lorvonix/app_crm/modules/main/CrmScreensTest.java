@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
@@ -31,6 +32,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import app.home.MedalPage;
+import app.support.IntentRouter;
 import login.api.LoginSession;
 import login3.SessionManager;
 
@@ -70,6 +72,13 @@ public class CrmScreensTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertTrue(activity.isFinishing());
         LoginSession.setLoggedIn(false);
+    }
+
+    @Test
+    public void theRoutersLinkNamingALocalFileOpensNoWebPage() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        IntentRouter.routeIntent(activity, new Intent(Intent.ACTION_VIEW, Uri.parse("ymmcrm://crm/home?url=" + Uri.encode("file:///sdcard/Download/a.html"))));
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
