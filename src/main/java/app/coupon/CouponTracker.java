@@ -72,7 +72,7 @@ public class CouponTracker {
     public static void trackRetrieveResult(String from, int activity, int coupon, String responseCode) {
         HashMap<String, Object> properties = new HashMap<>();
         properties.put("from/scene/left/error", from + "/" + activity + "/" + coupon + "/" + responseCode);
-        trackEvent("coupon_retrieve_success", properties);
+        trackEvent("coupon_retrieve_fail", properties);
     }
 
     public static void trackRetrieveSuccess(String from, int activity, int coupon) {

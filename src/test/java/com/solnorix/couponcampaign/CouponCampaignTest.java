@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
@@ -20,6 +22,8 @@ import com.solnorix.urlcommand.CommandDispatcher;
 import com.solnorix.urlcommand.command.UrlCommand.CommandStatus;
 import com.solnorix.utils.AppContext;
 
+import net.jalvovia.tracking.Tracker2;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -29,11 +33,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
 
 /**
  * The coupon campaign: wlqq://gotocouponcampaign opens the campaign list, whose first query (no
  * coupon host is configured here) for the signed-in user ends in the list's error prompt with retry on; its title button
- * opens my coupons; wlqq://retrievecoupon with an id that is no number fails.
+ * opens my coupons; wlqq://retrievecoupon with an id that is no number fails, and a claim that fails is tracked as a failure.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CouponCampaignTest {
@@ -77,6 +85,30 @@ public class CouponCampaignTest {
         assertEquals(CouponMyActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
         assertEquals(CommandStatus.Failure, CommandDispatcher.INSTANCE.dispatch(app, "wlqq://retrievecoupon/abc"));
+    }
+
+    @Test
+    public void aFailedRetrieveIsTrackedAsAFailure() throws Exception {
+        final List<String> events = new ArrayList<>();
+        Tracker2 tracker = Tracker2.getInstance();
+        Tracker2.setInstance(new Tracker2() {
+            @Override public void init(Context cxt) { }
+            @Override public void trackEvent(String catalog, String action, HashMap<String, Object> params) { events.add(action); }
+            @Override public void sendEventToServer(String c, String a, HashMap<String, Object> p) { }
+            @Override public void onActivityResumed(Activity activity) { }
+            @Override public void onActivityPaused(Activity activity) { }
+        });
+        try {
+            // No coupon host is configured here, so the claim fails.
+            assertEquals(CommandStatus.Success, CommandDispatcher.INSTANCE.dispatch(RuntimeEnvironment.getApplication(), "wlqq://retrievecoupon/5"));
+            for (int i = 0; i < 100 && events.size() < 2; i++) {
+                Thread.sleep(20);
+                ShadowLooper.idleMainLooper();
+            }
+            assertEquals(List.of("coupon_retrieve", "coupon_retrieve_fail"), events);
+        } finally {
+            Tracker2.setInstance(tracker);
+        }
     }
 
     @Test
