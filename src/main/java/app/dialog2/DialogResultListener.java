@@ -1,5 +1,7 @@
 package app.dialog2;
 
+import android.text.TextUtils;
+
 import app.ui.dialog.DialogListener;
 
 import com.solnorix.dialog.compact.Event;
@@ -7,6 +9,7 @@ import com.solnorix.dialog.compact.Event;
 public class DialogResultListener implements DialogEventBus.DialogEventListener<Event> {
 
     public DialogListener callback;
+    public String dialogId;
 
     public DialogResultListener(DialogListener callback){
         this.callback = callback;
@@ -15,6 +18,9 @@ public class DialogResultListener implements DialogEventBus.DialogEventListener<
 
     @Override
     public void onUpdate(Event event) {
+        if (!TextUtils.equals(dialogId, event.dialogId)) {
+            return;
+        }
         if (callback != null){
             switch (event.type){
                 case LEFT:

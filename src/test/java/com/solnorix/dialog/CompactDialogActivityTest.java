@@ -66,6 +66,32 @@ public class CompactDialogActivityTest {
     }
 
     @Test
+    public void aClickReachesOnlyTheListenerOfItsOwnDialog() {
+        Application app = RuntimeEnvironment.getApplication();
+        final List<String> calls = new ArrayList<>();
+        DialogParams params = new DialogParams("更新", "有新版本", DialogLevel.ALERT, "确定");
+        DialogResultListener waiting = new DialogResultListener(new DialogListener() {
+            @Override public void onShow() { }
+            @Override public void onCancel() { }
+            @Override public void onDismiss() { calls.add("dismiss"); }
+            @Override public void onLeftClick() { }
+            @Override public void onCenterClick() { }
+            @Override public void onRightClick() { }
+            @Override public void onSingleClick() { calls.add("single"); }
+        });
+        DialogActivity.actionStart(app, new CompactDialogParams(params, 1, "d5"), waiting);
+        DialogResultListener clicked = new DialogResultListener(null);
+        DialogActivity.actionStart(app, new CompactDialogParams(params, 1, "d6"), clicked);
+
+        DialogActivity top = Robolectric.buildActivity(DialogActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        assertEquals("d6", top.dialogId);
+        top.findViewById(DialogRes.Id.dialog_btn).performClick();
+        assertTrue(calls.toString(), calls.isEmpty());
+        assertTrue(DialogEventBus.getInstance().listeners.contains(waiting));
+        assertFalse(DialogEventBus.getInstance().listeners.contains(clicked));
+    }
+
+    @Test
     public void withoutParamsShowsItsSingleButton() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DialogActivity.class)
                 .putExtra(DialogActivity.EXT_DIALOG_PARAMS, new CompactDialogParams(null, 1, "d2"));

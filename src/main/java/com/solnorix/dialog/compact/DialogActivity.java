@@ -38,10 +38,11 @@ public class DialogActivity extends Activity {
     public ImageView closeButton;
 
     /**
-     * The listener goes onto the shared bus before the activity starts. This class never removes
-     * it, so the caller owns its removal.
+     * The listener, tied to this dialog's id, goes onto the shared bus before the activity starts.
+     * This class never removes it, so the caller owns its removal.
      */
     public static void actionStart(Context context, CompactDialogParams dialogParams, DialogResultListener listener) {
+        listener.dialogId = dialogParams.mDialogId;
         DialogEventBus.getInstance().addListener(listener);
         Intent intent = new Intent(context, DialogActivity.class);
         intent.putExtra(EXT_DIALOG_PARAMS, dialogParams);
