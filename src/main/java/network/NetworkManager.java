@@ -230,10 +230,9 @@ public class NetworkManager {
                 if (user != null) {
                     result.put("userId", String.valueOf(user.id));
                     result.put("userName", user.name);
-                    // This passport is the one read when the supplier was installed. The local
-                    // declared on the next line shadows it, so "basic" uses the current passport.
-                    result.put("session",passport);
+                    // The passport is read at call time, so "session" and "basic" follow a re-login.
                     String passport = SessionManager.getPassport();
+                    result.put("session",passport);
                     if (!TextUtils.isEmpty(passport)) {
                         result.put("basic", buildBasicAuth(user.id, passport));
                     }

@@ -268,11 +268,9 @@ public class NetworkManager {
                 if (user != null) {
                     userProfile.put("userId", String.valueOf(user.id));
                     userProfile.put("userName", user.name);
-                    // This "session" is the passport captured when supplyJsBridge ran. The local
-                    // declared on the next line re-reads the passport at call time for "basic", so
-                    // the two values can differ after a re-login.
-                    userProfile.put("session", session);
+                    // The passport is read at call time, so "session" and "basic" follow a re-login.
                     String session = LoginSession.getPassport();
+                    userProfile.put("session", session);
                     if (!TextUtils.isEmpty(session)) {
                         userProfile.put("basic", basicAuth(user.id, session));
                     }

@@ -15,6 +15,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 
+import com.fentadex.logisitcs.websdk.handler.UserProfileSupplier;
 import com.fentadex.logisitcs.websdk.micro.MicroWebViewPool;
 import com.lorvonix.app_crm.R;
 import com.lorvonix.app_crm.modules.login.User;
@@ -115,6 +116,18 @@ public class StartStepsTest {
         Map<String, Object> device = server.store.pushDevices.values().iterator().next();
         assertEquals("push-token-n", device.get("pushToken"));
         assertEquals(demo.id, ((Number) device.get("userId")).longValue());
+    }
+
+    @Test
+    public void theWebBridgeProfileCarriesThePassportOfTheSessionLoggedInLater() {
+        NetworkManager.supplyJsBridge(); // as the start runs it, before anyone logs in
+        User user = new User();
+        user.id = 42;
+        LoginSession.saveUser(user);
+        LoginSession.savePassport("pp-42");
+        Map<String, Object> profile = UserProfileSupplier.getInstance().get();
+        assertEquals("pp-42", profile.get("session"));
+        assertEquals(NetworkManager.basicAuth(42, "pp-42"), profile.get("basic"));
     }
 
     @Test
