@@ -107,7 +107,7 @@ public class NotificationFacade implements MessageHandler {
 	private void markReceived(long pushMsgId) {
 		PushAckListener listener = PushDispatcher.getInstance().getConfig();
 		if (listener != null) {
-			listener.onAckShown(pushMsgId);
+			listener.onAckReceived(pushMsgId);
 		}
 	}
 

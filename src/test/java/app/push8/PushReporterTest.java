@@ -2,6 +2,7 @@ package app.push8;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 
@@ -15,13 +16,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import app.push3.PushDispatcher;
+import app.push5.NotificationFacade;
+import app.push7.PushAckListener;
 import server.CrmServer;
 import testsupport.AppNetwork;
+import util.asynctask.SingleHandlerThread;
 
-/** Push: the device's push token is registered with the push service, once at a time. */
+/** Push: the device's push token is registered with the push service, once at a time; a handled message is acknowledged as received. */
 @RunWith(RobolectricTestRunner.class)
 public class PushReporterTest {
     private CrmServer server;
@@ -52,5 +59,27 @@ public class PushReporterTest {
         Map<String, Object> device = server.store.pushDevices.values().iterator().next();
         assertEquals("push-token-1", device.get("pushToken"));
         assertTrue(PushReporter.reporting == 0);
+    }
+
+    @Test
+    public void aHandledMessageIsAcknowledgedAsReceived() {
+        final List<String> acks = new ArrayList<>();
+        PushDispatcher.install(new PushDispatcher.DefaultDispatcher() {
+            @Override
+            public PushAckListener getConfig() {
+                return new PushAckListener() {
+                    @Override public void onAckReceived(long serId) { acks.add("received " + serId); }
+                    @Override public void onAckShown(long serId) { acks.add("shown " + serId); }
+                    @Override public void onAckClicked(long serId) { acks.add("clicked " + serId); }
+                };
+            }
+        }, new PushDispatcher.NoOpListener());
+        try {
+            NotificationFacade.getInstance().handle(RuntimeEnvironment.getApplication(), "{\"id\":7,\"type\":\"bizdata\",\"content\":\"{}\"}");
+            shadowOf(SingleHandlerThread.getInstance().getLooper()).idle();
+            assertEquals(List.of("received 7"), acks);
+        } finally {
+            PushDispatcher.install(new PushDispatcher.DefaultDispatcher(), new PushDispatcher.NoOpListener());
+        }
     }
 }
