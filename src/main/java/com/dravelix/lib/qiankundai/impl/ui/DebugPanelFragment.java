@@ -1,8 +1,9 @@
 /*
  * Shows one category's debug tools as a vertical list with dividers. Each row displays the tool's
  * name, and a tap calls the tool's onClick with the row's context. The fragment holds its own copy
- * of the tools, set once by newInstance. A local broadcast with ACTION_REFRESH_PAGE rebinds every
- * row, so names are read again from the same tool objects.
+ * of the tools, set once by newInstance, or read again from QianKunDai by the type in its
+ * arguments when the system restores the fragment. A local broadcast with ACTION_REFRESH_PAGE
+ * rebinds every row, so names are read again from the same tool objects.
  */
 package com.dravelix.lib.qiankundai.impl.ui;
 
@@ -28,6 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import debugtool.DebugTool;
+import qiankundai.QianKunDai;
 import qiankundai.R;
 
 /**
@@ -39,6 +41,7 @@ public class DebugPanelFragment extends Fragment {
      * receiver registered in onCreate.
      */
     public static final String ACTION_REFRESH_PAGE = "action_refresh_page";
+    private static final String KEY_TYPE = "type";
 
     /**
      * 广播，刷新页面
@@ -104,14 +107,17 @@ public class DebugPanelFragment extends Fragment {
     public DebugPanelFragment.RefreshReceiver mBroadcast;
 
     /**
-     * Data and type go straight into fields rather than an arguments Bundle; addAll appends, so
-     * each instance receives one list here.
+     * Data and type go straight into fields; addAll appends, so each instance receives one list
+     * here. The type is also kept in the arguments, which outlive a restore by the system.
      */
     public static DebugPanelFragment newInstance(List<DebugTool> list, int type) {
         DebugPanelFragment fragment = new DebugPanelFragment();
 
         fragment.setData(list);
         fragment.setType(type);
+        Bundle args = new Bundle();
+        args.putInt(KEY_TYPE, type);
+        fragment.setArguments(args);
 
         return fragment;
     }
@@ -131,6 +137,11 @@ public class DebugPanelFragment extends Fragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Restored by the system with the no-argument constructor: the fields are empty.
+        if (tools.isEmpty() && getArguments() != null) {
+            setType(getArguments().getInt(KEY_TYPE));
+            setData(QianKunDai.getInstance().getTools(type));
+        }
 
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(ACTION_REFRESH_PAGE);

@@ -1,11 +1,13 @@
 package com.dravelix.lib.qiankundai.impl.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.os.Looper;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
@@ -13,6 +15,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import debugtool.DebugTool;
 import qiankundai.QianKunDai;
@@ -41,6 +47,21 @@ public class DebugPanelActivityTest {
         assertEquals("Host", row.getText().toString());
         list.getChildAt(0).performClick();
         assertEquals("Host;", ran.toString());
+    }
+
+    @Test
+    public void aTurnedScreenKeepsEachPagesTools() {
+        QianKunDai.getInstance().addTool(10, tool("Logs", new StringBuilder()));
+        ActivityController<DebugPanelActivity> screen = Robolectric.buildActivity(DebugPanelActivity.class).setup();
+
+        screen.recreate(); // e.g. the phone is turned: the pager shows the pages the system restored
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        List<String> firstRows = new ArrayList<>();
+        for (Fragment restored : screen.get().getSupportFragmentManager().getFragments()) {
+            DebugPanelFragment page = (DebugPanelFragment) restored;
+            firstRows.add(page.getType() + ":" + (page.mAdapter.getItemCount() > 0 ? page.mAdapter.tools.get(0).getName() : ""));
+        }
+        assertTrue(firstRows.toString(), firstRows.contains("10:Logs"));
     }
 
     private static DebugTool tool(final String name, final StringBuilder ran) {
