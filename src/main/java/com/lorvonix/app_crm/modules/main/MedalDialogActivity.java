@@ -1,7 +1,7 @@
 /*
  * Shows one medal image as a dialog-style screen, taken from a list passed in the intent.
  * buildIntent packs the list and an index, and initData reads them back and loads the image at
- * that index. On destroy, a MedalPage holding index+1 and the same list is posted on the default
+ * that index. When it closes, a MedalPage holding index+1 and the same list is posted on the default
  * EventBus, so a subscriber can open the next medal and walk the list one screen at a time.
  */
 package com.lorvonix.app_crm.modules.main;
@@ -87,13 +87,16 @@ public class MedalDialogActivity extends CrmBaseActivity {
     }
 
     /**
-     * This runs on every destroy, including an early finish from initData, so the posted page may
-     * carry a null list. Example: closing index 2 of 3 posts index 3.
+     * This posts on every finish, including an early finish from initData, so the posted page may
+     * carry a null list. Example: closing index 2 of 3 posts index 3. A destroy for a
+     * configuration change posts nothing, as the same medal shows again.
      */
     @Override
     public void onDestroy() {
         // 弹窗关闭时通知页面展示下一张勋章弹窗
-        EventBus.getDefault().post(new MedalPage(mIndex+1, mData));
+        if (isFinishing()) {
+            EventBus.getDefault().post(new MedalPage(mIndex+1, mData));
+        }
         super.onDestroy();
     }
 

@@ -124,6 +124,18 @@ public class CrmScreensTest {
         assertEquals(2, listener.page.medals.size());
     }
 
+    @Test
+    public void aTurnedMedalAsksForNoNext() {
+        ArrayList<MedalModel> medals = new ArrayList<>(Arrays.asList(new MedalModel("http://localhost/m1.png"), new MedalModel("http://localhost/m2.png")));
+        MedalListener listener = new MedalListener();
+        EventBus.getDefault().register(listener);
+        ActivityController<MedalDialogActivity> screen = Robolectric.buildActivity(MedalDialogActivity.class,
+                MedalDialogActivity.buildIntent(app, medals, 0)).setup();
+        screen.recreate(); // e.g. the phone is turned: the same medal shows again
+        EventBus.getDefault().unregister(listener);
+        assertEquals(null, listener.page);
+    }
+
     public static class MedalListener {
         MedalPage page;
 
