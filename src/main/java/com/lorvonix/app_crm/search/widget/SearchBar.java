@@ -5,6 +5,7 @@ import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -79,13 +80,24 @@ public class SearchBar extends LinearLayout {
                 return false;
             }
         });
-        // Fires on taps on the input, not on focus changes from other sources.
+        // Fires on taps on the input once it has focus, not on focus changes from other sources.
         searchInput.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
                     listener.onSearchFocus();
                 }
+            }
+        });
+        searchInput.setOnTouchListener(new OnTouchListener() {
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                // The tap that gives the input focus fires no click, so it calls the hook here;
+                // false lets the input take focus as usual.
+                if (event.getAction() == MotionEvent.ACTION_UP && !v.isFocused() && listener != null) {
+                    listener.onSearchFocus();
+                }
+                return false;
             }
         });
     }

@@ -6,8 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.fentadex.logisitcs.websdk.ui.WebActivity;
 import com.lorvonix.app_crm.R;
@@ -99,6 +104,22 @@ public class SearchActivityTest {
         assertEquals(2, controller.get().mSearchCategories.size());
         assertEquals("全部", controller.get().mSearchCategories.get(0).categoryName);
         assertEquals("公告", controller.get().mSearchCategories.get(1).categoryName);
+    }
+
+    @Test
+    public void aFirstTapOnTheInputGoesBackToTheHistory() {
+        ArrayList<ArticleCategory> categories = new ArrayList<>();
+        Intent intent = SearchActivity.newIntent(RuntimeEnvironment.getApplication(), "度")
+                .putParcelableArrayListExtra(SearchActivity.SEARCH_CATEGORIES, categories);
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true); // a finger, not keys, drives the screen
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
+        assertEquals(View.INVISIBLE, activity.mSearchHistoryView.getVisibility()); // the keyword's results show
+
+        long now = SystemClock.uptimeMillis(); // the user's finger on the input, which has no focus yet
+        activity.mSearchBar.searchInput.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        activity.mSearchBar.searchInput.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, activity.mSearchHistoryView.getVisibility());
     }
 
     private static void waitFor(Callable<Boolean> done) throws Exception {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -83,10 +84,21 @@ public class SearchBar extends LinearLayout {
         searchInput.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Fires on every tap on the input, even when it already has focus.
+                // Fires on each tap on the input once it has focus.
                 if (searchListener != null) {
                     searchListener.onSearchFocus();
                 }
+            }
+        });
+        searchInput.setOnTouchListener(new OnTouchListener() {
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                // The tap that gives the input focus fires no click, so it calls the hook here;
+                // false lets the input take focus as usual.
+                if (event.getAction() == MotionEvent.ACTION_UP && !v.isFocused() && searchListener != null) {
+                    searchListener.onSearchFocus();
+                }
+                return false;
             }
         });
 
