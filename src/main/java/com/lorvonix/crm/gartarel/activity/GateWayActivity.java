@@ -263,8 +263,9 @@ public class GateWayActivity extends AppCompatActivity implements View.OnClickLi
         initView();
         initData();
         // The call is only placed when the screen is not started with START_FROM_SERVICE set;
-        // reopening from the service reuses the existing call.
-        if (!isStartFromService) {
+        // reopening from the service reuses the existing call. Nor is it placed when initData
+        // closed the screen for want of a number.
+        if (!isStartFromService && !isFinishing()) {
             handlePermission();
         }
 

@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.net.ServerSocket;
 
+import app.phone.GartaRelConstants;
 import app.phone.GartarelCallHelper;
 import callinfo.CallInfo;
 import resources.R;
@@ -59,6 +60,16 @@ public class GateWayActivityTest {
         assertEquals(FloatVideoWindowService.class.getName(),
                 shadowOf(app).getNextStoppedService().getComponent().getClassName());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aScreenWithNoNumberClosesWithoutCalling() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        GartarelCallHelper.clear(); // no number to call
+        GateWayActivity activity = Robolectric.buildActivity(GateWayActivity.class).setup().get();
+
+        assertTrue(activity.isFinishing());
+        assertEquals(GartaRelConstants.LABEL_2, GartarelCallHelper.callStatus); // never "呼叫中"
     }
 
     @Test
