@@ -19,6 +19,9 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
+import androidx.core.content.FileProvider;
+
+import com.lorvonix.lib.commonbusiness.ymmbase.util.ContextUtil;
 import com.lorvonix.lib.commonbusiness.ymmbase.util.ToastUtil;
 import com.lorvonix.lib.componentcore.ApiManager;
 import com.lorvonix.lib.plugin.service.IPluginController;
@@ -82,14 +85,17 @@ public class UiUtils {
 	/**
 	 * 创建打开相机拍照并把结果保存到指定文件中的意图
 	 * 
-	 * @param imageUrl 保存照片的文件路径
+	 * @param imageUrl 保存照片的文件路径 (under the file provider's roots: files, cache or external storage)
 	 * @return 拍照意图
 	 */
 	public static Intent captureImageIntent(String imageUrl) {
-		// The camera app is told to write the photo to the file at imageUrl, passed as a file Uri
-		// built from that path.
+		// The camera app is told to write the photo to the file at imageUrl, passed as a content
+		// Uri of the app's file provider with leave to write to it; a file Uri handed to another
+		// app makes the platform throw.
 		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-		intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(imageUrl)));
+		Context context = ContextUtil.get();
+		intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", new File(imageUrl)));
+		intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
 		intent.putExtra("return-data", true);
 		return intent;
 	}

@@ -12,6 +12,8 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
+
 import com.lorvonix.lib.plugin.service.IPluginController;
 import com.lorvonix.lib.commonbusiness.ymmbase.ui.widget.XWAlertDialog;
 import com.lorvonix.lib.componentcore.ApiManager;
@@ -166,13 +168,17 @@ public class UiTools {
     }
 
     /**
-     *  @param targetPath 保存图片的路径
+     *  @param targetPath 保存图片的路径 (under the file provider's roots: files, cache or external storage)
      *  @return Intent
      */
     public static Intent getCameraIntent(String targetPath) {
         Intent mCameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // 指定图片存放位置
-        mCameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(targetPath)));
+        // The camera gets a content URI of the app's file provider, with leave to write to it; a
+        // file URI handed to another app makes the platform throw.
+        Context context = ContextUtil.get();
+        mCameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", new File(targetPath)));
+        mCameraIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         mCameraIntent.putExtra("return-data", true);
         return mCameraIntent;
     }

@@ -9,6 +9,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.MediaStore;
+
+import com.lorvonix.lib.commonbusiness.ymmbase.util.UiTools;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -67,5 +70,13 @@ public class PickPicTest {
         Intent capture = shadowOf(camera).getNextStartedActivityForResult().intent;
         shadowOf(camera).receiveResult(capture, Activity.RESULT_CANCELED, null);
         assertEquals("cancel", got.get(0));
+    }
+
+    @Test
+    public void theCameraIntentGivesTheCameraAContentUri() {
+        File shot = new File(RuntimeEnvironment.getApplication().getCacheDir(), "shot.jpg");
+        Intent camera = UiTools.getCameraIntent(shot.getPath());
+        assertEquals("content", ((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getScheme());
+        assertTrue((camera.getFlags() & Intent.FLAG_GRANT_WRITE_URI_PERMISSION) != 0);
     }
 }
