@@ -1,5 +1,6 @@
 package app.text;
 
+import java.util.Collections;
 import java.util.List;
 
 public class ListUtils {
@@ -15,6 +16,11 @@ public class ListUtils {
 
         if (first.size() != second.size()) {
             return false;
+        }
+        for (T item : first) {
+            if (Collections.frequency(first, item) != Collections.frequency(second, item)) {
+                return false;
+            }
         }
         if (first.containsAll(second) && second.containsAll(first)) {
             return true;

@@ -21,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.util.Arrays;
 import java.util.Map;
 
 import app.text.PrefsStore;
@@ -104,5 +105,13 @@ public class RollbackTest {
         XWAlertDialog prompt = (XWAlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(prompt.isShowing());
         assertTrue(prompt.getMessageView().getText().toString().contains("重新启动"));
+    }
+
+    @Test
+    public void combsWithTheSameItemsInOtherCountsDiffer() {
+        CombVersion home = new CombVersion(XRayManager.getH5Name(), "home", "1.0.1", "1001");
+        CombVersion order = new CombVersion(XRayManager.getH5Name(), "order", "1.0.2", "1001");
+        PribeRex twoHomes = new PribeRex(Arrays.asList(home, home, order), "1001");
+        assertFalse(twoHomes.equals(new PribeRex(Arrays.asList(home, order, order), "1001")));
     }
 }
