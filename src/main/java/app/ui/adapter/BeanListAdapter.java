@@ -50,13 +50,13 @@ public abstract class BeanListAdapter<Bean, VH extends PositionHolder>
 
     @Override
     public void onRefreshed(List<? extends Bean> realodedBeans) {
+        items.clear();
         items.addAll(realodedBeans);
         notifyDataSetChanged();
     }
 
     @Override
     public void onAppended(List<? extends Bean> appendedItems) {
-        items.clear();
         items.addAll(appendedItems);
         notifyDataSetChanged();
     }

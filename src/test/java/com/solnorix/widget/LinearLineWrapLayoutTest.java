@@ -5,11 +5,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.solnorix.region.model.Region;
 import com.solnorix.widget.addresslayout.LinearLineWrapLayout;
 import app.region.ui.RegionSelectedAdapter;
+import app.ui.adapter.BeanListAdapter;
+import app.ui.adapter.PositionHolder;
 import com.solnorix.commons.R;
 
 import java.util.ArrayList;
@@ -50,5 +53,25 @@ public class LinearLineWrapLayoutTest {
         picked.remove(0);
         adapter.setRegions(picked);
         assertEquals(2, layout.getChildCount());
+    }
+
+    @Test
+    public void aRefreshReplacesTheTagsShown() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        LinearLineWrapLayout layout = new LinearLineWrapLayout(activity);
+        BeanListAdapter<String, PositionHolder> adapter = new BeanListAdapter<String, PositionHolder>(activity,
+                new ArrayList<>(Arrays.asList("Beijing"))) {
+            public void bindViewHolder(PositionHolder holder, String item, View rootView, ViewGroup parent) {
+                ((TextView) rootView.findViewById(R.id.textView)).setText(item);
+            }
+            public void initViewHolder(PositionHolder holder) { }
+            public int getLayoutId() { return R.layout.region_selected_text; }
+            public Class<PositionHolder> getViewHolderClass() { return PositionHolder.class; }
+        };
+        layout.setAdapter(adapter);
+
+        adapter.onRefreshed(Arrays.asList("Beijing", "Shanghai"));
+        assertEquals(2, layout.getChildCount());
+        assertEquals("Shanghai", ((TextView) layout.getChildAt(1).findViewById(R.id.textView)).getText().toString());
     }
 }
