@@ -27,6 +27,6 @@ public class LocationResultLogListener implements OnLocationResultListener {
     public void onGetLocationResult(LocationInfo locationInfo) {
         long duration = SystemClock.elapsedRealtime() - mStartTime;
         // A null result is logged as a failure in the success flag.
-        LogHelper.logLbsResult(mScene, duration, mClientName, locationInfo == null ? false : locationInfo.isSuccess(), locationInfo.getErrorCode());
+        LogHelper.logLbsResult(mScene, duration, mClientName, locationInfo == null ? false : locationInfo.isSuccess(), locationInfo == null ? 0 : locationInfo.getErrorCode());
     }
 }

@@ -31,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /** A one-shot locate through LocationServiceImpl and the Tencent client, as CrmApplication sets it up. */
 @RunWith(RobolectricTestRunner.class)
@@ -149,5 +150,16 @@ public class LocationServiceTest {
         }
         assertEquals(1, results.size());
         assertTrue(results.get(0).isSuccess());
+    }
+
+    @Test
+    public void aNullResultIsLoggedAsAFailure() {
+        final List<Map<String, ?>> logged = new ArrayList<>();
+        LocationConfigManager.get().init(app, new Config.Builder().setLoggerProvider((level, map) -> logged.add(map)).build());
+
+        new LocationResultLogListener("system", "home").onGetLocationResult(null);
+
+        assertEquals(1, logged.size());
+        assertEquals(0, logged.get(0).get("result"));
     }
 }
