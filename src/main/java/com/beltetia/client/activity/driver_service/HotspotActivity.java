@@ -558,10 +558,13 @@ public class HotspotActivity extends BaseActivity {
                 while ((count = in.read(data)) != -1) {
                     out.write(data, 0, count);
                     total += count;
-                    publishProgress((int) (total * 100L / contentLength));
+                    if (contentLength > 0) {
+                        publishProgress((int) (total * 100L / contentLength));
+                    }
                 }
 
-                if (total == contentLength) {
+                // -1: the server sent no length (chunked), so the whole stream is the file
+                if (contentLength < 0 || total == contentLength) {
                     result = RESULT_SUCCESS;
                 } else {
                     deletePartialFile(filePath);
