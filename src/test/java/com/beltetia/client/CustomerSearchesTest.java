@@ -15,6 +15,7 @@ import com.beltetia.client.activity.driver_service.SearchDriverListActivity;
 import com.beltetia.client.activity.enterprise_users.EnterPriseAddGpsVehicleActivity;
 import com.beltetia.client.activity.enterprise_users.EnterpriseGpsVehicleListActivity;
 import com.beltetia.client.bean.consignor_services.ConsignorBean;
+import com.beltetia.client.bean.uc_new_driver.NewDriverInfo;
 import com.beltetia.client.enterprise.activity.SearchEnterpriseListActivity;
 import com.beltetia.client.enterprise.bean.CompanyAdminBean;
 import com.lorvonix.app_crm.R;
@@ -71,6 +72,20 @@ public class CustomerSearchesTest {
         BaseDialog warning = (BaseDialog) ShadowDialog.getLatestDialog();
         warning.rightButton.performClick(); // cancel: no order
         assertTrue(!warning.isShowing());
+    }
+
+    @Test
+    public void aDriverSearchWhileThePreviousOneLoadsShowsTheNewMatches() throws Exception {
+        SearchDriverListActivity activity = Robolectric.buildActivity(SearchDriverListActivity.class,
+                new Intent().putExtra("business_type", "1")).setup().get();
+        final ListView list = activity.findViewById(R.id.lv_list_view);
+        search(activity, "王五");
+        search(activity, "赵六"); // before the first answer
+        await(() -> list.getAdapter().getCount() == 3
+                && "赵六".equals(((NewDriverInfo) list.getAdapter().getItem(1)).getRealname()));
+        Thread.sleep(100);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("赵六", ((NewDriverInfo) list.getAdapter().getItem(1)).getRealname());
     }
 
     @Test

@@ -154,10 +154,11 @@ public class SearchDriverListActivity extends AdminBaseActivity implements
     @Override
     public void doSearch(String enteredText) {
         // Empty input is ignored and the current results stay on screen. Each search replaces the
-        // previous params map and restarts from the first page.
+        // previous params map and restarts from the first page, also while a page is loading.
         if (!TextUtils.isEmpty(enteredText)) {
             HashMap<String, Object> queryParams = buildSearchParams(enteredText);
             listManager.setParams(queryParams);
+            listManager.reset();
             listManager.refresh(this);
         }
     }

@@ -36,6 +36,8 @@ public abstract class AbsListManager<T> extends Notifier<List<T>> {
 
     /** 请求参数 */
     private Map<String, Object> params;
+    /** The last task started; a newer load cancels it, so a superseded page is dropped. */
+    private HttpTask<List<T>> task;
 
     /**
      * get items
@@ -78,10 +80,13 @@ public abstract class AbsListManager<T> extends Notifier<List<T>> {
 
     private void load(Activity activity, AbsListManager.Action action) {
         // The state becomes LOADING before the task is built, so any further load or refresh call
-        // is rejected until a callback resets it.
+        // is rejected until a callback or reset() resets it.
         setState(State.LOADING);
         setAction(action);
-        HttpTask<List<T>> task = createPageTask(activity, action);
+        if (task != null) {
+            task.cancel();
+        }
+        task = createPageTask(activity, action);
         TaskListener<List<T>> listener = wrapCallback(action, task.getListener());
         MapTaskRequest request = buildTask(action);
         task.setListener(listener).execute(request);
@@ -273,6 +278,9 @@ public abstract class AbsListManager<T> extends Notifier<List<T>> {
         @Override
         public void onCancelled(HttpTask httpTask) {
             delegate.onCancelled(httpTask);
+            if (httpTask != task) {
+                return; // superseded: the newer load owns the state
+            }
             // A cancelled load returns to IDLE, so load-more can be retried.
             setState(State.IDLE);
             notifyChanged(items);
