@@ -295,7 +295,7 @@ public class OnlineTruckSearchFilterActivity extends AdminBaseActivity {
     /**
      * The options are mutually exclusive. Clicking the selected option clears it; clicking another
      * deselects all the rest. Each ETC option resets creditStatus to STATUS_UNSET but leaves
-     * comboStatus unchanged, and the credit option leaves etcStatus and transferStatus unchanged.
+     * comboStatus unchanged, and the credit option resets etcStatus and transferStatus to unset.
      */
     private void toggleFilter(int id) {
         if (id == R.id.rl_no_card) {
@@ -365,6 +365,8 @@ public class OnlineTruckSearchFilterActivity extends AdminBaseActivity {
             mTvCardPaidCharger.setSelected(false);
         }
         if (id == R.id.rl_card_credit) {
+            etcStatus = STATUS_UNSET;
+            transferStatus = TRANSFER_STATUS_UNSET;
             boolean selected = mRlCredit.isSelected();
             mRlCredit.setSelected(!selected);
             mTvCredit.setSelected(!selected);

@@ -90,6 +90,28 @@ public class OnlineTrucksListActivityTest {
     }
 
     @Test
+    public void anEtcChoiceReplacedByCreditThenClearedLeavesNoFilter() throws Exception {
+        OnlineTrucksListActivity activity = openNearHere();
+        await(() -> trucks(activity).getCount() == 5);
+        chooseFilters(activity, R.id.rl_no_card);
+        await(() -> trucks(activity).getCount() == 1);
+        chooseFilters(activity, R.id.rl_card_credit, R.id.rl_card_credit); // credit instead, then not even that
+        await(() -> trucks(activity).getCount() == 5);
+    }
+
+    private static void chooseFilters(OnlineTrucksListActivity activity, int... options) {
+        activity.findViewById(R.id.btn_select_condition).performClick();
+        Intent asked = shadowOf(activity).getNextStartedActivity();
+        OnlineTruckSearchFilterActivity filter = Robolectric.buildActivity(OnlineTruckSearchFilterActivity.class, asked).setup().get();
+        for (int id : options) {
+            filter.findViewById(id).performClick();
+            shadowOf(Looper.getMainLooper()).idle(); // past ButterKnife's one-click-a-frame guard
+        }
+        filter.findViewById(R.id.btn_confirm).performClick();
+        shadowOf(activity).receiveResult(asked, Activity.RESULT_OK, shadowOf(filter).getResultIntent());
+    }
+
+    @Test
     @Config(qualifiers = "w360dp-h720dp-xhdpi")
     public void plateSearchFindsTheTruck() throws Exception {
         OnlineTrucksListActivity activity = openNearHere();
