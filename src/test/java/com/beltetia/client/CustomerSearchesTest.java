@@ -7,15 +7,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.beltetia.client.activity.consignor_service.NewSearchConsignorActivity;
 import com.beltetia.client.activity.driver_service.SearchDriverListActivity;
 import com.beltetia.client.activity.enterprise_users.EnterPriseAddGpsVehicleActivity;
 import com.beltetia.client.activity.enterprise_users.EnterpriseGpsVehicleListActivity;
+import com.beltetia.client.adapter.SearchConsignorAdapter;
 import com.beltetia.client.bean.consignor_services.ConsignorBean;
 import com.beltetia.client.bean.uc_new_driver.NewDriverInfo;
+import com.beltetia.client.domain.Domain;
 import com.beltetia.client.enterprise.activity.SearchEnterpriseListActivity;
 import com.beltetia.client.enterprise.bean.CompanyAdminBean;
 import com.lorvonix.app_crm.R;
@@ -29,6 +33,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.concurrent.Callable;
 
 import dialog.BaseDialog;
@@ -100,6 +106,17 @@ public class CustomerSearchesTest {
         assertEquals("13900000005", ((ConsignorBean) list.getAdapter().getItem(1)).mobile);
         Sight.tap(((WLQQTitleBarWidget) activity.findViewById(R.id.title_bar)).simpleTitleBar.leftContainer);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aConsignorRowNamesTheSouthChinaDomain() {
+        NewSearchConsignorActivity activity = Robolectric.buildActivity(NewSearchConsignorActivity.class,
+                new Intent().putExtra("business_type", "10")).setup().get();
+        ConsignorBean consignor = new ConsignorBean();
+        consignor.domainId = Domain.getCodeByName("huanan");
+        View row = new SearchConsignorAdapter(activity, new ArrayList<>(Collections.singletonList(consignor)))
+                .getView(0, null, (ListView) activity.findViewById(R.id.lv_list_view));
+        assertEquals("华南", ((TextView) row.findViewById(R.id.tv_domain)).getText().toString());
     }
 
     @Test

@@ -14,7 +14,7 @@ public enum Domain implements Serializable {
     HUADONG(13, "huadong", "华东"),
     DONGBEI(14, "dongbei", "东北"),
     HUABEI(15, "huabei", "华北"),
-    HUANAN(1, "huanan", "华南");
+    HUANAN(12, "huanan", "华南");
     public String mName;
     public int mCode;
     public String mChineseName;
