@@ -1,7 +1,8 @@
 /*
- * Shows a package manifest in a dialog. newInstance stores the manifest on the fragment,
- * onCreateView inflates the layout, and onViewCreated finds the two buttons and the package view
- * and hands the manifest to that view, so newInstance has to run before the fragment is shown.
+ * Shows a package manifest in a dialog. newInstance puts the manifest's JSON in the arguments,
+ * onCreate reads it back, onCreateView inflates the layout, and onViewCreated finds the two buttons
+ * and the package view and hands the manifest to that view, so newInstance has to run before the
+ * fragment is shown.
  */
 package com.lorvonix.xray.debug;
 
@@ -14,6 +15,7 @@ import android.widget.Button;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 
+import com.google.gson.Gson;
 import com.lorvonix.xray.debug.view.XarPackageInfoView;
 
 import xray.model.PackageManifest;
@@ -28,13 +30,17 @@ public class XarInfoFragment extends DialogFragment {
     public XarPackageInfoView xarPackageInfoView;
     public PackageManifest xarPackageInfo;
 
+    public static final String ARG_XAR_PACKAGE_INFO = "xarPackageInfo";
+
     /**
-     * The manifest goes into a field, not the argument bundle, so it reaches onViewCreated only
-     * when the fragment was built through this method.
+     * The manifest goes into the argument bundle as JSON, so a fragment that the system re-creates
+     * (after a rotation or a restored process) reads it back in onCreate.
      */
     public static XarInfoFragment newInstance(PackageManifest xarPackageInfo) {
         XarInfoFragment fragment = new XarInfoFragment();
-        fragment.xarPackageInfo = xarPackageInfo;
+        Bundle args = new Bundle();
+        args.putString(ARG_XAR_PACKAGE_INFO, new Gson().toJson(xarPackageInfo));
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -42,6 +48,7 @@ public class XarInfoFragment extends DialogFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
+            xarPackageInfo = new Gson().fromJson(getArguments().getString(ARG_XAR_PACKAGE_INFO), PackageManifest.class);
         }
     }
 

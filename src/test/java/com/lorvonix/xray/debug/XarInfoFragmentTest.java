@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import xray.model.PackageManifest;
@@ -44,5 +45,23 @@ public class XarInfoFragmentTest {
         assertEquals("release/5.4.6", fragment.xarPackageInfoView.tvBranchTag.getText().toString());
         assertEquals(View.VISIBLE, fragment.xarPackageInfoView.gitLogView1.getVisibility());
         assertEquals(View.GONE, fragment.xarPackageInfoView.gitLogView2.getVisibility());
+    }
+
+    @Test
+    public void showsTheManifestAgainAfterRotation() {
+        PackageManifest manifest = new PackageManifest();
+        manifest.name = "crm-home";
+        manifest.version = "5.4.6.12";
+        manifest.packageContent = new PackageManifest.PackageContent();
+
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        XarInfoFragment.newInstance(manifest).show(controller.get().getSupportFragmentManager(), "xar");
+        ShadowLooper.idleMainLooper();
+        controller.recreate();
+        ShadowLooper.idleMainLooper();
+
+        XarInfoFragment fragment = (XarInfoFragment) controller.get().getSupportFragmentManager().findFragmentByTag("xar");
+        assertEquals("crm-home", fragment.xarPackageInfoView.tvName.getText().toString());
+        assertEquals("5.4.6.12", fragment.xarPackageInfoView.tvVersion.getText().toString());
     }
 }
