@@ -483,8 +483,8 @@ public class SwipeMenuListView extends ListView implements AbsListView.OnScrollL
      */
     public void resetFooterPadding() {
         // Clearing footerLoading is what allows the next load-more. If a load finishes without
-        // calling this, or handlePageResult on the last page, footerLoading stays true and
-        // loadMoreIfAtBottom never fires again.
+        // calling this, directly or through handlePageResult for a load-more page, footerLoading
+        // stays true and loadMoreIfAtBottom never fires again.
         footerView.setPadding(0, 0, 0, -1 * footerHeight);
         footerLoading = false;
     }
@@ -534,7 +534,7 @@ public class SwipeMenuListView extends ListView implements AbsListView.OnScrollL
         else if(!page.hasNextPage()) {
             resetFooterPadding();
         }else
-            finishHeaderRefresh();
+            resetFooterPadding();
         if(statusCode==-1) {
             return true;
         }
