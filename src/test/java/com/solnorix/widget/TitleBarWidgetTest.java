@@ -50,4 +50,16 @@ public class TitleBarWidgetTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, bar.networkHint.getVisibility());
     }
+
+    @Test
+    public void titlePaddingGoesToTheTitle() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        WLQQTitleBarWidget bar = new WLQQTitleBarWidget(activity);
+        int rightBtnLeft = bar.simpleTitleBar.rightBtn.getPaddingLeft();
+
+        bar.setTitlePadding(12, 0, 12, 0);
+
+        assertEquals(12, bar.simpleTitleBar.titleView.getPaddingLeft());
+        assertEquals(rightBtnLeft, bar.simpleTitleBar.rightBtn.getPaddingLeft());
+    }
 }

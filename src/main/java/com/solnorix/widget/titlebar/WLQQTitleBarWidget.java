@@ -92,7 +92,7 @@ public class WLQQTitleBarWidget extends LinearLayout {
     }
 
     public void setTitlePadding(int left, int top, int right, int bottom) {
-        simpleTitleBar.setRightBtnPadding(left, top, right, bottom);
+        simpleTitleBar.titleView.setPadding(left, top, right, bottom);
     }
 
     public void setTitleBarPadding(int left, int top, int right, int bottom) {
