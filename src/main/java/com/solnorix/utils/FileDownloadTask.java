@@ -52,10 +52,10 @@ public class FileDownloadTask extends AsyncTask<Void, Long, String> {
         String downloadUrl = mUrl;
         String dir = mDir;
         String fileName = mFileName;
-        // The returned path is never null: the same dir/fileName string comes back for invalid
-        // input, non-200 responses and errors, so it does not signal success.
+        // Invalid input, non-200 responses and errors return null, so a returned path means the
+        // stream was read to its end.
         if (TextUtils.isEmpty(downloadUrl) || TextUtils.isEmpty(dir) || TextUtils.isEmpty(fileName)) {
-            return dir + File.separator + fileName;
+            return null;
         }
 
         InputStream inputStream = null;
@@ -74,7 +74,7 @@ public class FileDownloadTask extends AsyncTask<Void, Long, String> {
                 long downloadedSize = 0L;
                 File f = new File(dir);
                 if (!f.isDirectory() && !f.mkdirs()) {
-                    return dir + File.separator + fileName;
+                    return null;
                 }
 
                 File apkFile = new File(dir, fileName);
@@ -117,7 +117,7 @@ public class FileDownloadTask extends AsyncTask<Void, Long, String> {
             handleResult(dir + File.separator + fileName);
         }
 
-        return dir + File.separator + fileName;
+        return null;
     }
 
     @Override
@@ -182,7 +182,7 @@ public class FileDownloadTask extends AsyncTask<Void, Long, String> {
         /**
          * 下载动作结束，在主线程回调
          *
-         * @param downloadedPath 文件下载到的本地路径
+         * @param downloadedPath 文件下载到的本地路径，下载失败时为 null
          */
         void onFinish(String downloadedPath);
     }
