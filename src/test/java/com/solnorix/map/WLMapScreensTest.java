@@ -2,6 +2,8 @@ package com.solnorix.map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,14 +15,20 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.amap.api.services.core.LatLonPoint;
+import com.amap.api.services.route.DrivePath;
+import com.amap.api.services.route.DriveRouteResult;
+import com.beltetia.wllocation.utils.DriveRouteResultHelper;
 import com.solnorix.map.activity.WLAddressCollectionActivity;
 import com.solnorix.map.activity.WLKeywordInputActivity;
 import com.solnorix.map.activity.WLRouteActivity;
+
+import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -69,5 +77,24 @@ public class WLMapScreensTest {
         // the stand-in has no route service: the spinner stops and the failure is shown
         assertEquals(View.GONE, activity.mProgressBar.getVisibility());
         assertEquals(activity.getString(R.string.search_route_failed), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void routeScreenKeepsAPresetRouteWhenRotated() {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        DriveRouteResult route = new DriveRouteResult(new LatLonPoint(30.27, 120.15), new LatLonPoint(30.25, 120.17),
+                Collections.singletonList(new DrivePath("速度最快")));
+        WLRouteActivity.startActivity(caller, route);
+        ActivityController<WLRouteActivity> screen =
+                Robolectric.buildActivity(WLRouteActivity.class, shadowOf(caller).getNextStartedActivity()).setup();
+
+        screen.recreate();
+
+        assertSame(route, screen.get().mDriveRouteResult);
+        assertNull(screen.get().mRouteSearch); // no search without an end point
+
+        screen.get().finish();
+        screen.pause().stop().destroy();
+        assertNull(DriveRouteResultHelper.getInstance().getDriverResult()); // leaving the screen drops it
     }
 }

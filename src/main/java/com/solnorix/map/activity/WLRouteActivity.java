@@ -152,9 +152,12 @@ public class WLRouteActivity extends BaseActivity implements RouteSearch.OnRoute
     public void onDestroy() {
         super.onDestroy();
         mMapView.onDestroy();
-        // Drops the result stored by startActivity(Context, DriveRouteResult) so a later launch
-        // does not reuse it.
-        DriveRouteResultHelper.getInstance().clear();
+        // Drops the result stored by startActivity(Context, DriveRouteResult) once the screen is
+        // left, so a later launch does not reuse it; a screen re-created after a rotation still
+        // reads it.
+        if (isFinishing()) {
+            DriveRouteResultHelper.getInstance().clear();
+        }
     }
 
     @Override

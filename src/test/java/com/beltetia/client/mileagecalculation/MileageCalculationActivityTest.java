@@ -11,9 +11,16 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.amap.api.services.core.LatLonPoint;
+import com.amap.api.services.route.DrivePath;
+import com.amap.api.services.route.DriveRouteResult;
 import com.beltetia.client.mileagecalculation.activity.MileageCalculationActivity;
+import com.beltetia.client.mileagecalculation.activity.MileageCalculationMapActivity;
+import com.beltetia.wllocation.utils.DriveRouteResultHelper;
 import com.lorvonix.app_crm.R;
 import com.solnorix.region.model.Region;
+
+import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,6 +64,25 @@ public class MileageCalculationActivityTest {
                 ToastHub.getMainController().currentToast.textView.getText().toString());
         assertEquals(activity.getString(R.string.beltb_route_none),
                 state((ListView) activity.findViewById(R.id.routeTypeListView), 0));
+    }
+
+    @Test
+    public void theMapKeepsItsRouteWhenRotated() {
+        MileageCalculationActivity caller = start();
+        DriveRouteResult route = new DriveRouteResult(new LatLonPoint(39.90, 116.40), new LatLonPoint(31.23, 121.47),
+                Collections.singletonList(new DrivePath("速度最快")));
+        MileageCalculationMapActivity.startActivity(caller, route);
+        ActivityController<MileageCalculationMapActivity> map = Robolectric
+                .buildActivity(MileageCalculationMapActivity.class, shadowOf(caller).getNextStartedActivity()).setup();
+
+        map.recreate();
+
+        // the route's strategy titles the map; without the route, a new search would start
+        assertEquals("速度最快", map.get().mTitleBarWidget.simpleTitleBar.titleView.getText().toString());
+
+        map.get().finish();
+        map.pause().stop().destroy();
+        assertNull(DriveRouteResultHelper.getInstance().getDriverResult()); // leaving the map drops it
     }
 
     private static MileageCalculationActivity start() {

@@ -62,8 +62,8 @@ public class MileageCalculationMapActivity extends AdminBaseActivity implements 
     public static void startActivity(Context context, DriveRouteResult result) {
         Intent intent = new Intent(context, MileageCalculationMapActivity.class);
         // The result travels through the DriveRouteResultHelper singleton, not the intent.
-        // loadIntentExtras reads it back and onDestroy clears it, so a later launch does not reuse
-        // a stale route.
+        // loadIntentExtras reads it back and onDestroy clears it once the screen finishes, so a
+        // later launch does not reuse a stale route while a re-created screen still reads it.
         DriveRouteResultHelper.getInstance().putDriverResult(result);
         context.startActivity(intent);
     }
@@ -177,7 +177,9 @@ public class MileageCalculationMapActivity extends AdminBaseActivity implements 
     protected void onDestroy() {
         super.onDestroy();
         mapView.onDestroy();
-        DriveRouteResultHelper.getInstance().clear();
+        if (isFinishing()) {
+            DriveRouteResultHelper.getInstance().clear();
+        }
     }
 
     private void showDrivingModeDialog() {
