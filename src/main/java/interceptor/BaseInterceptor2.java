@@ -18,6 +18,7 @@ import com.solnorix.utils.base.thirdparty.Preconditions;
 
 import okhttp3.Interceptor;
 import okhttp3.MediaType;
+import okhttp3.Protocol;
 import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
@@ -64,11 +65,14 @@ public abstract class BaseInterceptor2 implements Interceptor {
 		Request request = isAsyncRequest() ? onRequestAsync(chain.request()) : onRequest(chain.request());
 
 		// A null request from a hook aborts the call: no network request is made and the response
-		// carries AbortTag.ABORT_CODE and ABORT_MESSAGE.
+		// carries AbortTag.ABORT_CODE and ABORT_MESSAGE for the chain's original request.
 		if (request == null) {
 			Response response = new Response.Builder()
 					.message(AbortTag.ABORT_MESSAGE)
 					.code(AbortTag.ABORT_CODE)
+					.request(chain.request())
+					.protocol(Protocol.HTTP_1_1)
+					.body(ResponseBody.create(null, ""))
 					.build();
 
 			if (isAsyncResponse()) {
