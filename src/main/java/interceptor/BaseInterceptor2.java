@@ -91,6 +91,8 @@ public abstract class BaseInterceptor2 implements Interceptor {
 					.message(((AbortTag) tag).getMessage())
 					.code(((AbortTag) tag).getCode())
 					.request(request)
+					.protocol(Protocol.HTTP_1_1)
+					.body(ResponseBody.create(null, ""))
 					.build();
 
 			if (isAsyncResponse()) {

@@ -31,4 +31,12 @@ public class BaseInterceptor2Test {
         assertEquals(AbortTag.ABORT_MESSAGE, r.message());
         assertEquals("/api", r.request().url().encodedPath());
     }
+
+    @Test
+    public void abortTagGivesItsOwnCodeAndMessage() throws Exception {
+        Response r = call(new BaseInterceptor2() {
+        }, new AbortTag(499, "stopped", AbortTag.ABORT_VALUE));
+        assertEquals(499, r.code());
+        assertEquals("stopped", r.message());
+    }
 }
