@@ -1,5 +1,7 @@
 package multipart;
 
+import android.net.Uri;
+
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
@@ -14,6 +16,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -53,11 +56,15 @@ public final class MultipartBuilder {
 
     @NonNull
     public String buildUrl() {
-        Map<String, String> params = getParams();
+        Map<String, String> params = new LinkedHashMap<>();
+        for (Map.Entry<String, String> entry : getParams().entrySet()) {
+            params.put(entry.getKey(), Uri.encode(entry.getValue()));
+        }
         Joiner.MapJoiner mapJoiner = Joiner.on("&").withKeyValueSeparator("=");
         String paramsStr = mapJoiner.join(params);
-        // Params are joined as key=value pairs with & in HashMap order. With no params the URL
-        // still ends in ?. For example, /upload with {a=1} gives /upload?a=1.
+        // Params are joined as key=value pairs with & in HashMap order, each value URL-encoded as
+        // UTF-8. With no params the URL still ends in ?. For example, /upload with {a=1 2} gives
+        // /upload?a=1%202.
         return getApiUrl() + "?" + paramsStr;
     }
 
