@@ -254,10 +254,11 @@ public class HttpRequest2<T> {
         }
 
         /**
-         * url is not copied, so the rebuilt request uses baseUrl and path, which must then be
-         * valid.
+         * url is copied as well, so the rebuilt request keeps the same address; as at build time,
+         * it overrides baseUrl and path.
          */
         public RequestBuilder(HttpRequest2<T> request) {
+            url = request.getUrl();
             crypto = HttpRequest2.getCrypto(request);
             baseUrl = HttpRequest2.getBaseUrl(request);
             path = HttpRequest2.getPath(request);
