@@ -2,6 +2,7 @@ package app.wallet;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -181,9 +182,9 @@ public class WalletHelper {
         // The router's result arrives in onActivityResult under requestCode; only the progress
         // dialog reacts to the routing status.
         Session session = SessionStore.getInstance().getSession();
-        String url = IOU_REPAYMENT_URL + "?" + Params.PARAMS_TK + "=" + session.getTk()
+        String url = IOU_REPAYMENT_URL + "?" + Params.PARAMS_TK + "=" + Uri.encode(session.getTk())
                 + "&" + Params.PARAMS_SESSION_ID + "=" + session.getId()
-                + "&" + Params.PARAMS_ST + "=" + session.getToken();
+                + "&" + Params.PARAMS_ST + "=" + Uri.encode(session.getToken());
         openWalletUrlForResult(activity, url, requestCode, null);
     }
 
@@ -285,12 +286,12 @@ public class WalletHelper {
         // callback.
         StringBuilder paramsBuilder = new StringBuilder(CASHIER_CONSOLE_URL);
         Session session = SessionStore.getInstance().getSession();
-        // Query order is tk, sid, st from the session, then pay_params as a JSON text, for example
-        // ?tk=..&sid=..&st=..&pay_params={"amount":"10.00","outOrderNo":"A1",...}.
+        // Query order is tk, sid, st from the session, then pay_params as a URL-encoded JSON text,
+        // for example ?tk=..&sid=..&st=..&pay_params=%7B%22amount%22%3A%2210.00%22%2C...%7D.
         paramsBuilder.append("?");
         paramsBuilder.append(Params.PARAMS_TK);
         paramsBuilder.append("=");
-        paramsBuilder.append(session.getTk());
+        paramsBuilder.append(Uri.encode(session.getTk()));
         paramsBuilder.append("&");
         paramsBuilder.append(Params.PARAMS_SESSION_ID);
         paramsBuilder.append("=");
@@ -298,7 +299,7 @@ public class WalletHelper {
         paramsBuilder.append("&");
         paramsBuilder.append(Params.PARAMS_ST);
         paramsBuilder.append("=");
-        paramsBuilder.append(session.getToken());
+        paramsBuilder.append(Uri.encode(session.getToken()));
         paramsBuilder.append("&");
         paramsBuilder.append(Params.EXTRA_PAY_PARAMS);
         paramsBuilder.append("=");
@@ -313,7 +314,7 @@ public class WalletHelper {
             jsonObject.addProperty(Params.PARAMS_ST, session.getToken());
         } catch (Exception e) {
         }
-        paramsBuilder.append(jsonObject.toString());
+        paramsBuilder.append(Uri.encode(jsonObject.toString()));
         openWalletUrlForResult(activity, paramsBuilder.toString(), requestCode, null);
     }
 
@@ -355,7 +356,7 @@ public class WalletHelper {
         paramsBuilder.append("?");
         paramsBuilder.append(Params.PARAMS_TK);
         paramsBuilder.append("=");
-        paramsBuilder.append(session.getTk());
+        paramsBuilder.append(Uri.encode(session.getTk()));
         paramsBuilder.append("&");
         paramsBuilder.append(Params.PARAMS_SESSION_ID);
         paramsBuilder.append("=");
@@ -363,7 +364,7 @@ public class WalletHelper {
         paramsBuilder.append("&");
         paramsBuilder.append(Params.PARAMS_ST);
         paramsBuilder.append("=");
-        paramsBuilder.append(session.getToken());
+        paramsBuilder.append(Uri.encode(session.getToken()));
         paramsBuilder.append("&");
         paramsBuilder.append(Params.EXTRA_PAY_PARAMS);
         paramsBuilder.append("=");
@@ -394,7 +395,7 @@ public class WalletHelper {
 
         } catch (Exception e) {
         }
-        paramsBuilder.append(jsonObject.toString());
+        paramsBuilder.append(Uri.encode(jsonObject.toString()));
         openWalletUrlForResult(activity, paramsBuilder.toString(), requestCode, callback);
     }
 
@@ -437,7 +438,7 @@ public class WalletHelper {
         paramsBuilder.append("?");
         paramsBuilder.append(Params.PARAMS_TK);
         paramsBuilder.append("=");
-        paramsBuilder.append(session.getTk());
+        paramsBuilder.append(Uri.encode(session.getTk()));
         paramsBuilder.append("&");
         paramsBuilder.append(Params.PARAMS_SESSION_ID);
         paramsBuilder.append("=");
@@ -445,7 +446,7 @@ public class WalletHelper {
         paramsBuilder.append("&");
         paramsBuilder.append(Params.PARAMS_ST);
         paramsBuilder.append("=");
-        paramsBuilder.append(session.getToken());
+        paramsBuilder.append(Uri.encode(session.getToken()));
 
 
         // 日志中不输出会话参数

@@ -9,7 +9,10 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.solnorix.login.model.Session;
 import com.solnorix.login.model.SimpleProfile;
 import com.solnorix.model.WalletInfo;
@@ -32,13 +35,16 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import app.router2.RouterCompact;
+import app.wallet.WalletHelper;
 import testsupport.SignedInBackend;
 
 /**
  * Payments: wlqq://MallBuy, QrPay and QrPay_v2 open the payment screen with their order once the wallet is usable.
  * The screen's requests can't pass here: the pay info request (its host pointed at the backend replacement) stops in
  * the old request stack's encrypted dispatch, whose native cipher is absent, and the coupon request has no host in
- * the app's host table; so each start path ends in its own failed step.
+ * the app's host table; so each start path ends in its own failed step. The wallet cashier's url carries the order
+ * and session values so that the cashier reads them back unchanged.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TransactionTest {
@@ -127,6 +133,31 @@ public class TransactionTest {
         assertTrue(finishes(qr));
         assertEquals(List.of(TransactionStep.GET_PAY_INFO.ordinal() + "/errorStatus: UNKNOWN_ERROR",
                 TransactionStep.GET_COUPON.ordinal() + "/errorStatus: UNKNOWN_ERROR"), failures);
+    }
+
+    @Test
+    public void cashierGetsItsValuesUnchangedThroughTheUrl() {
+        auth.SessionStore.getInstance().session.token = "st+42 #&";
+        List<String> urls = new ArrayList<>();
+        RouterCompact.addInterceptors(chain -> {
+            urls.add(chain.getUrl());
+            chain.getCallback().onResult(true, true, null);
+        });
+        try {
+            Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+            WalletHelper.openCashierWithCoupons(activity, "A+1 #2&b=3", "8", "payee", "src", null, 0, null, null, 1);
+            WalletHelper.openCashierConsole(activity, "A+1 #2&b=3", "8", "payee", "src", 1);
+        } finally {
+            RouterCompact.interceptors.clear();
+        }
+        assertEquals(2, urls.size());
+        for (String url : urls) {
+            Uri uri = Uri.parse(url);
+            assertEquals("st+42 #&", uri.getQueryParameter("st"));
+            JsonObject pay = JsonParser.parseString(uri.getQueryParameter("pay_params")).getAsJsonObject();
+            assertEquals("A+1 #2&b=3", pay.get("outOrderNo").getAsString());
+            assertEquals("st+42 #&", pay.get("st").getAsString());
+        }
     }
 
     private boolean finishes(Intent intent) throws InterruptedException {
