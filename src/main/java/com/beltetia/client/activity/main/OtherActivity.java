@@ -63,6 +63,8 @@ public class OtherActivity extends AdminBaseActivity {
     @Bind(R.id.tv_blue_touch_state)
     TextView mTvBlueTouchState;
 
+    private BroadcastReceiver mPosDownloadReceiver;
+
     @Override
     protected void setupView() {
         super.setupView();
@@ -105,7 +107,10 @@ public class OtherActivity extends AdminBaseActivity {
                             Downloader.start(OtherActivity.this, builder);
                             IntentFilter intentFilter = new IntentFilter();
                             intentFilter.addAction("com.solnorix.downloader.action.ACTION_DOWNLOAD_COMPLETE");
-                            ContextCompat.registerReceiver(OtherActivity.this, new BroadcastReceiver() {
+                            if (mPosDownloadReceiver != null) {
+                                unregisterReceiver(mPosDownloadReceiver);
+                            }
+                            mPosDownloadReceiver = new BroadcastReceiver() {
                                 @Override
                                 public void onReceive(Context context, Intent intent) {
                                     File apkFile = new File(getFilesDir().getAbsolutePath().concat("/pos.apk"));
@@ -113,7 +118,8 @@ public class OtherActivity extends AdminBaseActivity {
                                         ApkInstallHelper.install(OtherActivity.this, apkFile);
                                     }
                                 }
-                            }, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+                            };
+                            ContextCompat.registerReceiver(OtherActivity.this, mPosDownloadReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
                         } else {
                             //没有更新的apk
                             ToastHelper.getInstance().makeToast(R.string.no_new_version_apk);
@@ -296,6 +302,14 @@ public class OtherActivity extends AdminBaseActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         BlueTouchManager.getInstance().onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mPosDownloadReceiver != null) {
+            unregisterReceiver(mPosDownloadReceiver);
+        }
+        super.onDestroy();
     }
 
     @Override

@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -91,6 +92,23 @@ public class OtherActivityTest {
         ContentValues request = start.getParcelableExtra(DownloadService.VALUES);
         assertEquals("http://127.0.0.1:9/pos.apk", request.getAsString("url"));
         assertEquals(activity.getFilesDir() + "/pos.apk", request.getAsString("file_path"));
+    }
+
+    @Test
+    public void repeatedPosDownloadTapsKeepOneCompletionReceiverUntilThePageCloses() {
+        install("com.urovo.dahuapos", 5);
+        Map<String, String> config = new HashMap<>();
+        config.put("pos_version_code", "6");
+        config.put("pos_apk_url", "http://127.0.0.1:9/pos.apk");
+        ConfigCache.saveMainConfig(1, config);
+        ActivityController<OtherActivity> page = Robolectric.buildActivity(OtherActivity.class).setup();
+        Intent complete = new Intent("com.solnorix.downloader.action.ACTION_DOWNLOAD_COMPLETE");
+        int before = shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(complete).size();
+        page.get().findViewById(R.id.ll_download_dahua_apk).performClick();
+        page.get().findViewById(R.id.ll_download_dahua_apk).performClick();
+        assertEquals(before + 1, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(complete).size());
+        page.pause().stop().destroy();
+        assertEquals(before, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(complete).size());
     }
 
     @Test
