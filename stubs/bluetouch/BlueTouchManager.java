@@ -60,6 +60,10 @@ public class BlueTouchManager {
         listeners.add(listener);
     }
 
+    public void removeStateListener(StateListener listener) {
+        listeners.remove(listener);
+    }
+
     public int getState() {
         return state;
     }

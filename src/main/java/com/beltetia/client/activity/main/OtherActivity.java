@@ -64,6 +64,7 @@ public class OtherActivity extends AdminBaseActivity {
     TextView mTvBlueTouchState;
 
     private BroadcastReceiver mPosDownloadReceiver;
+    private BlueTouchManager.StateListener mBlueTouchStateListener;
 
     @Override
     protected void setupView() {
@@ -170,7 +171,7 @@ public class OtherActivity extends AdminBaseActivity {
             }
         });
 
-        BlueTouchManager.getInstance().addStateListener(new BlueTouchManager.StateListener() {
+        BlueTouchManager.getInstance().addStateListener(mBlueTouchStateListener = new BlueTouchManager.StateListener() {
             @Override
             public void onConnected() {
                 setBlueTouchStateText(R.string.blue_touch_state_succeed);
@@ -309,6 +310,7 @@ public class OtherActivity extends AdminBaseActivity {
         if (mPosDownloadReceiver != null) {
             unregisterReceiver(mPosDownloadReceiver);
         }
+        BlueTouchManager.getInstance().removeStateListener(mBlueTouchStateListener);
         super.onDestroy();
     }
 

@@ -112,6 +112,15 @@ public class OtherActivityTest {
     }
 
     @Test
+    public void aClosedPageNoLongerHearsTheAccessControlState() {
+        ActivityController<OtherActivity> page = Robolectric.buildActivity(OtherActivity.class).setup();
+        TextView state = page.get().findViewById(R.id.tv_blue_touch_state);
+        page.pause().stop().destroy();
+        BlueTouchManager.getInstance().onActivityResult(BlueTouchManager.REQUEST_ENABLE_BT, Activity.RESULT_OK, null);
+        assertEquals(page.get().getString(R.string.blue_touch_state_failed), state.getText().toString());
+    }
+
+    @Test
     public void accessControlAsksForBluetoothThenConnectsAndDisconnects() {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
         TextView state = activity.findViewById(R.id.tv_blue_touch_state);
