@@ -8,7 +8,6 @@ import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
-import android.net.Uri;
 import android.os.Environment;
 import android.text.TextUtils;
 import android.view.View;
@@ -16,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 
 import bluetouch.BlueTouchManager;
 
@@ -248,8 +248,9 @@ public class OtherActivity extends AdminBaseActivity {
         boolean isOk = copyApkFromAssets(fileName, savePath);
          if(isOk) {
              Intent intent = new Intent(Intent.ACTION_VIEW);
-             intent.setDataAndType(Uri.parse("file://"+savePath),
+             intent.setDataAndType(FileProvider.getUriForFile(OtherActivity.this, "com.lorvonix.app_crm.fileprovider", new File(savePath)),
                      "application/vnd.android.package-archive");
+             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
              startActivity(intent);
              ToastHelper.getInstance().makeToast(R.string.update_device_manage).show();
          }

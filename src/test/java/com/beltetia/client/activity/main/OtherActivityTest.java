@@ -28,6 +28,7 @@ import java.util.Map;
 
 import app.onlineconfig.ConfigCache;
 import bluetouch.BlueTouchManager;
+import testsupport.FileProviderRoots;
 import toast2.ToastHub;
 
 /** The "other" tools page: each row's action. */
@@ -118,6 +119,24 @@ public class OtherActivityTest {
         page.pause().stop().destroy();
         BlueTouchManager.getInstance().onActivityResult(BlueTouchManager.REQUEST_ENABLE_BT, Activity.RESULT_OK, null);
         assertEquals(page.get().getString(R.string.blue_touch_state_failed), state.getText().toString());
+    }
+
+    /** The device management installer is not in the assets here: the copy is taken as made. */
+    public static class WithDeviceManageApk extends OtherActivity {
+        @Override
+        public boolean copyApkFromAssets(String fileName, String path) {
+            return true;
+        }
+    }
+
+    @Test
+    public void deviceManageAppIsHandedToTheInstallerAsAContentUri() throws Exception {
+        FileProviderRoots.forget();
+        OtherActivity page = Robolectric.buildActivity(WithDeviceManageApk.class).setup().get();
+        page.findViewById(R.id.ll_open_device_manage).performClick();
+        Intent install = shadowOf(page).getNextStartedActivity();
+        assertEquals("content", install.getData().getScheme());
+        assertEquals(Intent.FLAG_GRANT_READ_URI_PERMISSION, install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION);
     }
 
     @Test
