@@ -71,7 +71,7 @@ public class ParkingLotFeeListActivity extends BaseActivity {
     private final String emptyText = "";
     /**
      * Vehicle lengths that already have a fee. This is the same list object passed to the setting
-     * pages, and it is rebuilt on each non-empty load.
+     * pages, and it is rebuilt on each load.
      */
     private final ArrayList<String> settedFeeLengths = new ArrayList<String>();
 
@@ -134,14 +134,12 @@ public class ParkingLotFeeListActivity extends BaseActivity {
             }
 
             // Calls the task's own onSucceed handling, then shows the settings button. An empty
-            // result skips collecting lengths and refreshing the list.
+            // result clears the collected lengths and shows the no-data text.
             protected void handleFeeList(List<ParkingAllTypeFee> feeList) {
                 super.onSucceed(feeList);
                 mBtnNew.setVisibility(View.VISIBLE);
-                if (!(feeList.isEmpty())) {
-                    ParkingLotFeeListActivity.this.collectVehicleLengths(feeList);
-                    ParkingLotFeeListActivity.this.refresh(feeList);
-                }
+                ParkingLotFeeListActivity.this.collectVehicleLengths(feeList);
+                ParkingLotFeeListActivity.this.refresh(feeList);
             }
         };
         MapTaskRequest request = new MapTaskRequest(params);
@@ -243,7 +241,7 @@ public class ParkingLotFeeListActivity extends BaseActivity {
     }
 
     /**
-     * Scans what the adapter currently shows, so the result follows the last non-empty load.
+     * Scans what the adapter currently shows, so the result follows the last load.
      */
     private boolean hasCustomFee() {
         boolean result = false;

@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.awt.image.BufferedImage;
@@ -122,6 +123,23 @@ public class ParkingFeeScreensTest {
         ListView again = (ListView) openFeeList(2L).findViewById(R.id.lv_data);
         await(() -> rows(again).getCount() == 1);
         assertEquals(40f, ((ParkingAllTypeFee) rows(again).getItem(0)).getDayPrice(), 0f);
+    }
+
+    @Test
+    public void deletingTheLastRuleLeavesTheListShowingNoData() throws Exception {
+        ActivityController<ParkingLotFeeListActivity> page = Robolectric.buildActivity(ParkingLotFeeListActivity.class,
+                new Intent().putExtra("id", 2L).putExtra("parkingName", "lot").putExtra("PARKING_FEE_RULE_TYPE", 2)).setup();
+        ListView view = (ListView) page.get().findViewById(R.id.lv_data);
+        await(() -> rows(view).getCount() == 1);
+        view.performItemClick(null, 0, 0);
+        ParkingFreeRangeFeeSetting setting = Robolectric.buildActivity(ParkingFreeRangeFeeSetting.class,
+                shadowOf(page.get()).getNextStartedActivity()).setup().get();
+        setting.findViewById(R.id.btnPadHistory).performClick(); // 删除
+        await(setting::isFinishing);
+
+        page.pause().stop().restart().start().resume();
+        await(() -> page.get().findViewById(R.id.tv_no_data).getVisibility() == View.VISIBLE);
+        assertEquals(0, rows(view).getCount());
     }
 
     @Test
