@@ -8,6 +8,7 @@
  */
 package com.fentadex.logisitcs.websdk.ui.dialog;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
@@ -65,6 +66,9 @@ public class TransparentWebViewDialog extends Dialog {
         setCancelable(false);
         setCanceledOnTouchOutside(false);
 
+        if (context instanceof Activity) {
+            setOwnerActivity((Activity) context);
+        }
         initView(url);
     }
 
@@ -99,8 +103,8 @@ public class TransparentWebViewDialog extends Dialog {
         // dialog, and the bridge built from that manager in the last step serves this web view's
         // calls.
         DefaultRequestHandlerManager manager = DefaultRequestHandlerManager.getInstance();
-        // getOwnerActivity() is read during construction, so these two handlers get whatever owner
-        // activity is set at that moment.
+        // getOwnerActivity() is read during construction; the constructor has already set the
+        // activity passed in as owner, so these two handlers get it.
         manager.addRequestHandler(new DialogRequestHandler(getOwnerActivity()));
         manager.addRequestHandler(UiRequestHandler.create(getOwnerActivity(), null));
         manager.addRequestHandler(DeviceRequestHandler.create(getContext()));

@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The web SDK's dialogs: the transparent web dialog loads its page, whose ui.dismissWebView call goes out as a
@@ -58,6 +59,20 @@ public class WebDialogsTest {
         }
         assertEquals("dismiss", events.get(0).eventName);
         assertEquals(url, events.get(0).showUrl);
+    }
+
+    @Test
+    public void webDialogPageCanShowADialog() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        String url = "http://127.0.0.1:9/popup";
+        TransparentWebViewDialog dialog = new TransparentWebViewDialog(host, url);
+        dialog.show();
+        dialog.myWebView.mWebViewClient.onPageFinished(dialog.myWebView, url);
+        dialog.myWebView.mWebViewClient.shouldOverrideUrlLoading(dialog.myWebView, "ymm-bridge:" + Uri.encode(
+                "{\"group\":\"ui\",\"method\":\"showDialog\",\"params\":{\"title\":\"Hi\",\"operations\":"
+                        + "[{\"title\":\"OK\",\"style\":0,\"type\":1}]},\"callbackId\":\"s\"}"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof RoundCornerDialog);
     }
 
     @Test
