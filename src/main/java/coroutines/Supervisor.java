@@ -56,7 +56,13 @@ public final class Supervisor {
 
    @Nullable
    public static final <R> Object supervisorScope(@NotNull Function2<? super CoroutineScope, ? super Continuation<? super R>, ? extends Object> block, @NotNull Continuation<? super R> completion) {
-      ScopeCoroutine coroutine = new ScopeCoroutine<>(completion.getContext(), completion);
+      // A failing child does not cancel the scope or its other children.
+      ScopeCoroutine coroutine = new ScopeCoroutine<R>(completion.getContext(), completion) {
+         @Override
+         public boolean childCancelled(@NotNull Throwable cause) {
+            return false;
+         }
+      };
       Object result = ScopeRunner.startUndispatched(coroutine, coroutine, block);
       // When the block suspends, the suspension is reported to the probes before the marker is
       // returned; otherwise the value returns directly.
