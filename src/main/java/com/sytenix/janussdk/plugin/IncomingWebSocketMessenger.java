@@ -228,9 +228,10 @@ public class IncomingWebSocketMessenger {
 
             @Override
             public void onClose(int code, String reason, boolean remote) {
-                // Closing only releases resources. Reconnection is scheduled solely from the
-                // onError path.
-                release();
+                // Closing only marks the state unconnected, which ends the ping loop. The client and
+                // handler stay, so the heartbeat started from onError can reconnect; that path
+                // alone schedules reconnection.
+                connectType = -1;
                 LogUtils.i("IncomingWebSocketMessenger onClose code：" + code + "  reason:" + reason);
             }
 
@@ -253,9 +254,9 @@ public class IncomingWebSocketMessenger {
      * 断开连接
      */
     public void disconnect() {
-        // Does nothing when the client is null or not open, so a closed but unreleased instance
-        // keeps its fields.
-        if (client == null || !client.isOpen()) {
+        // Does nothing when the client is null. A closed client is released too, so the heartbeat
+        // stops reconnecting it.
+        if (client == null) {
             return;
         }
         client.close();
@@ -278,8 +279,8 @@ public class IncomingWebSocketMessenger {
                         //sleep 30 seconds
                         //keep in mind the websocket server must have a higher read timeout than this sleep period
                         Thread.sleep(30000);
-                        // Ends the thread as soon as the state leaves 1, which release() causes by
-                        // setting it to -1.
+                        // Ends the thread as soon as the state leaves 1, which onClose and release()
+                        // cause by setting it to -1.
                         if (connectType != 1) {//未处于已连接状态
                             return;
                         }
