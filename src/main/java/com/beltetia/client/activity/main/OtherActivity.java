@@ -266,8 +266,8 @@ public class OtherActivity extends AdminBaseActivity {
         try {
             is = getAssets().open(fileName);
             File file = new File(path);
-            // an already existing file is not overwritten
-            if (!file.createNewFile()) {
+            // an already existing file, from an earlier or an interrupted copy, is overwritten
+            if (!file.createNewFile() && !file.isFile()) {
                 return false;
             }
             fos = new FileOutputStream(file);

@@ -140,6 +140,14 @@ public class OtherActivityTest {
     }
 
     @Test
+    public void aFileLeftByAnEarlierCopyIsCopiedOver() throws Exception {
+        java.io.File apk = new java.io.File(activity.getCacheDir(), "copy.apk");
+        java.nio.file.Files.write(apk.toPath(), new byte[]{1});
+        assertEquals(true, activity.copyApkFromAssets("template/sale.tpl", apk.getPath()));
+        assertEquals(activity.getAssets().open("template/sale.tpl").available(), apk.length());
+    }
+
+    @Test
     public void accessControlAsksForBluetoothThenConnectsAndDisconnects() {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
         TextView state = activity.findViewById(R.id.tv_blue_touch_state);
