@@ -1,7 +1,8 @@
 /*
- * Extensions for DialogBuilder. Each button helper binds its handler to the neutral button using a
- * platform string resource. The two DSL helpers build a ViewBuilder on the builder's context, run
- * the block on it, then install the view through setView or setCustomView.
+ * Extensions for DialogBuilder. Each button helper binds its handler to the positive (ok, yes) or
+ * negative (cancel, no) button using a platform string resource. The two DSL helpers build a
+ * ViewBuilder on the builder's context, run the block on it, then install the view through setView
+ * or setCustomView.
  */
 package app.anko
 
@@ -9,7 +10,7 @@ import android.content.DialogInterface
 import android.view.ViewManager
 
 public fun DialogBuilder<*>.cancelButton(handler: (DialogInterface) -> Unit): Unit
-        = setNeutralButton(android.R.string.cancel, handler)
+        = setNegativeButton(android.R.string.cancel, handler)
 
 public inline fun DialogBuilder<*>.customView(dsl: ViewManager.() -> Unit) {
     val ctx = context
@@ -26,10 +27,10 @@ public inline fun DialogBuilder<*>.setCustomViewDsl(dsl: ViewManager.() -> Unit)
 }
 
 public fun DialogBuilder<*>.noButton(handler: (DialogInterface) -> Unit): Unit
-        = setNeutralButton(android.R.string.no, handler)
+        = setNegativeButton(android.R.string.no, handler)
 
 public fun DialogBuilder<*>.okButton(handler: (DialogInterface) -> Unit): Unit
-        = setNeutralButton(android.R.string.ok, handler)
+        = setPositiveButton(android.R.string.ok, handler)
 
 public fun DialogBuilder<*>.yesButton(handler: (DialogInterface) -> Unit): Unit
-        = setNeutralButton(android.R.string.yes, handler)
+        = setPositiveButton(android.R.string.yes, handler)
