@@ -1,8 +1,8 @@
 /*
  * Extensions for DialogBuilder. Each button helper binds its handler to the positive (ok, yes) or
  * negative (cancel, no) button using a platform string resource. The two DSL helpers build a
- * ViewBuilder on the builder's context, run the block on it, then install the view through setView
- * or setCustomView.
+ * ViewBuilder on the builder's context, run the block on it, then install the view through
+ * setCustomView.
  */
 package app.anko
 
@@ -16,7 +16,7 @@ public inline fun DialogBuilder<*>.customView(dsl: ViewManager.() -> Unit) {
     val ctx = context
     val ui = ViewBuilder(ctx, ctx, false)
     ui.dsl()
-    setView(ui.view)
+    setCustomView(ui.view)
 }
 
 public inline fun DialogBuilder<*>.setCustomViewDsl(dsl: ViewManager.() -> Unit) {
