@@ -138,9 +138,8 @@ public class CardReader {
             public void handleMessage(Message msg)
 
             {
-                // Message codes with no case, such as 0, MSG_KEY_FORMAT_ERROR's empty branch,
-                // MSG_RESERVED_20 and MSG_RESET_FAIL, reach only super.handleMessage and produce
-                // no listener callback.
+                // Message codes with no case, such as 0, and MSG_KEY_FORMAT_ERROR's empty branch
+                // reach only super.handleMessage and produce no listener callback.
                 switch (msg.what) {
                     case MSG_KEY_FORMAT_ERROR:
                         break;
@@ -240,6 +239,16 @@ public class CardReader {
                         if (listener != null) {
                             ModelRecord record = (ModelRecord) msg.obj;
                             listener.onModelWriteSuccess(record.modelName);
+                        }
+                        break;
+                    case MSG_RESERVED_20:
+                        if (listener != null) {
+                            listener.onResetKeysSuccess();
+                        }
+                        break;
+                    case MSG_RESET_FAIL:
+                        if (listener != null) {
+                            listener.onResetKeysFail();
                         }
                         break;
                 }
@@ -776,6 +785,10 @@ public class CardReader {
         void onBlockWriteFail(int index);
 
         void onAuthenFail(int index);
+
+        void onResetKeysSuccess();
+
+        void onResetKeysFail();
     }
 
     /**
