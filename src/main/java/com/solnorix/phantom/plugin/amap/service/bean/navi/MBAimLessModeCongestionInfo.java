@@ -8,6 +8,8 @@ package com.solnorix.phantom.plugin.amap.service.bean.navi;
 import androidx.annotation.Keep;
 import androidx.annotation.Nullable;
 
+import com.solnorix.phantom.plugin.amap.service.bean.navi.model.MBAMapCongestionLink;
+
 import java.util.List;
 
 /**
