@@ -148,7 +148,7 @@ public class HttpClient2 {
 				}
 			}
 			BytePool.getInstance().release(buffer);
-			result.body = accumulator.toByteArray();
+			result.body = new String(accumulator.toByteArray(), charset);
 
 		} catch (UnsupportedEncodingException ex) {
 			Log2.warn(TAG, "UnsupportedEncodingException endData error");
@@ -225,7 +225,7 @@ public class HttpClient2 {
 				accumulator.append(buffer, len);
 			}
 			BytePool.getInstance().release(buffer);
-			result.body = accumulator.toByteArray();
+			result.body = new String(accumulator.toByteArray(), charset);
 		} finally {
 			if (conn != null) {
 				conn.disconnect();
