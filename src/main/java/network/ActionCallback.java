@@ -53,8 +53,8 @@ public abstract class ActionCallback<T> extends BaseCallback<T> {
 
     @Override
     public final void onSuccess(Call<T> call, Response<T> response) {
-        // Any dynamic action runs before onBizSuccess. A body that is not a success reaches
-        // neither onBizSuccess nor onError. context is null when built with the no-arg
+        // Any dynamic action runs before onBizSuccess. A body that is not a success goes to
+        // onError as a business error. context is null when built with the no-arg
         // constructor.
         IResponse iResponse = ResponseAdapter.INSTANCE.adapt(response.body());
         if (iResponse.isSuccess()) {
@@ -63,6 +63,11 @@ public abstract class ActionCallback<T> extends BaseCallback<T> {
                 ActionHelper.executeAndLog(context, action, getScene(call.request().getRequest(), action));
             }
             onBizSuccess(response.body());
+        } else {
+            ErrorInfo errorInfo = ErrorInfo.create(response.getRawResponse(), ErrorInfo.TYPE_BIZ);
+            if (!interceptError(errorInfo)) {
+                onError(call, errorInfo);
+            }
         }
     }
 

@@ -1,7 +1,8 @@
 /*
  * Callback for arbitrary response bodies, read through ResponseAdapter as an IResponse. On success
  * it first runs any dynamic Action carried in the response's ext and then passes the body to
- * onBizSuccess. interceptError always returns false, so no error is intercepted here.
+ * onBizSuccess; a business error goes to onError. interceptError always returns false, so no error
+ * is intercepted here.
  */
 package app.network;
 
@@ -48,9 +49,14 @@ public abstract class ActionCallback<T> extends BaseCallback<T> {
             Action action = iResponse.getExt().getDynamicAction();
             ActionHelper.executeAndLog(context, action, getScene(call.request().getRequest(), action));
         }
-        // A failed response calls neither the action nor onBizSuccess.
+        // A failed response calls neither the action nor onBizSuccess, but onError.
         if(iResponse.isSuccess()){
             onBizSuccess(response.body());
+        } else {
+            ErrorInfo errorInfo = ErrorInfo.create(response.getRawResponse(), ErrorInfo.TYPE_BIZ);
+            if (!interceptError(errorInfo)) {
+                onError(call, errorInfo);
+            }
         }
 
     }

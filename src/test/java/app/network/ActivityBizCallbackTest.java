@@ -7,6 +7,7 @@ import android.app.Activity;
 
 import androidx.annotation.NonNull;
 
+import com.lorvonix.lib.commonbusiness.ymmbase.network.ResponseAdapter.BizResult;
 import com.lorvonix.lib.network.core.Call;
 import com.lorvonix.lib.network.core.Response;
 
@@ -64,5 +65,21 @@ public class ActivityBizCallbackTest {
         ShadowLooper.idleMainLooper();
         assertEquals("CAPTCHA:需要验证码", seen[0]);
         assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void actionCallbacksHandOnABizErrorInAnHttp200Answer() {
+        final int[] codes = new int[2];
+        new ActionCallback<BizResult>(e -> (codes[0] = e.getCode()) > 0) {
+            @Override
+            public void onBizSuccess(BizResult data) {
+            }
+        }.onResponse(null, new Response<>(retrofit2.Response.success(BizResult.errorResult(1001, "失败"))));
+        new network.ActionCallback<BizResult>(e -> (codes[1] = e.getCode()) > 0) {
+            @Override
+            public void onBizSuccess(BizResult body) {
+            }
+        }.onResponse(null, new Response<>(retrofit2.Response.success(BizResult.errorResult(1002, "失败"))));
+        assertEquals("1001,1002", codes[0] + "," + codes[1]);
     }
 }
