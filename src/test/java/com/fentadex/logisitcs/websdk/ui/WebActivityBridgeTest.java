@@ -14,6 +14,9 @@ import com.fentadex.logisitcs.websdk.WebUI;
 import com.fentadex.logisitcs.websdk.impl.MyRequestHandlerManager;
 import com.fentadex.logisitcs.websdk.impl.MyWebView;
 import com.fentadex.logisitcs.websdk.utils.IAccoutService;
+import com.lorvonix.lib.commonbusiness.ymmbase.place.Place;
+import com.lorvonix.lib.commonbusiness.ymmbase.place.PlaceDatabaseSource;
+import com.lorvonix.lib.commonbusiness.ymmbase.place.PlaceManagerFactory;
 import com.lorvonix.lib.commonbusiness.ymmbase.util.ContextUtil;
 import com.lorvonix.lib.commonbusiness.ymmbase.util.ActivityStack;
 import com.lorvonix.lib.componentcore.ApiManager;
@@ -131,6 +134,22 @@ public class WebActivityBridgeTest {
         } finally {
             server.stop(0);
         }
+    }
+
+    @Test
+    public void theCityCodeOfAPlaceWithNoCityNameStaysInItsProvince() { // geo.getLocationInfo's cityId
+        PlaceDatabaseSource.init(RuntimeEnvironment.getApplication());
+        Object[][] rows = {{11, "北京市", 0, 1}, {1101, "北京市", 11, 2}, {110105, "朝阳区", 1101, 3},
+                {22, "吉林省", 0, 1}, {2201, "长春市", 22, 2}, {220104, "朝阳区", 2201, 3}};
+        for (Object[] r : rows) {
+            Place place = new Place();
+            place.code = (Integer) r[0];
+            place.name = (String) r[1];
+            place.parentCode = (Integer) r[2];
+            place.depth = (Integer) r[3];
+            PlaceDatabaseSource.get().getWritableDatabase().replace("city", null, place.getContentValues());
+        }
+        assertEquals(220104, PlaceManagerFactory.getNormal().getCityByString("吉林省", "", "朝阳区").getCode());
     }
 
     private void runAllRequests(Application app) throws Exception {

@@ -10,7 +10,7 @@ public class PlaceManager {
         PlacesDao dao = PlacesDao.getInstance();
         Place p = dao.find(province, 1, 0);
         Place c = dao.find(city, 2, p == null ? 0 : p.getCode());
-        Place d = dao.find(district, 3, c == null ? 0 : c.getCode());
+        Place d = dao.find(district, 3, c != null ? c.getCode() : p != null ? p.getCode() : 0);
         if (d != null) {
             return d;
         }

@@ -19,15 +19,15 @@ public class PlacesDao {
         }
     }
 
-    /** The place of that name (full or short) at that level under parent (0: any parent). */
+    /** The place of that name (full or short) at that level under parent, directly or one level down (0: any parent). */
     public Place find(String name, int depth, int parentCode) {
         if (name == null || name.isEmpty()) {
             return null;
         }
         String sql = "SELECT * FROM city WHERE deleted = 0 AND depth = ? AND (name = ? OR short_name = ?)"
-                + (parentCode > 0 ? " AND parent_code = ?" : "");
+                + (parentCode > 0 ? " AND (parent_code = ? OR parent_code IN (SELECT code FROM city WHERE parent_code = ?))" : "");
         String[] args = parentCode > 0
-                ? new String[]{String.valueOf(depth), name, name, String.valueOf(parentCode)}
+                ? new String[]{String.valueOf(depth), name, name, String.valueOf(parentCode), String.valueOf(parentCode)}
                 : new String[]{String.valueOf(depth), name, name};
         try (Cursor c = PlaceDatabaseSource.get().getReadableDatabase().rawQuery(sql, args)) {
             return c.moveToFirst() ? Place.from(c) : null;
