@@ -3,6 +3,7 @@ package com.lorvonix.lib.update;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -89,6 +90,22 @@ public class UpgradeCheckTest {
         assertEquals("new things", shadowOf(dialog).getMessage().toString());
         assertTrue(YmmCheckUpgradeApi.checkIsHasNewVersion(activity));
         assertEquals(99999999, YmmCheckUpgradeApi.getNewVersionBean().getLatestVersion());
+    }
+
+    @Test
+    public void aQuietCheckDownloadsWithoutADialog() throws Exception {
+        answer = "{\"result\":1,\"data\":{\"isUpdate\":1,\"isRemind\":1,\"isForce\":0,\"appInfo\":{\"latestVersionCode\":99999998,"
+                + "\"downLoadURL\":\"http://127.0.0.1:" + server.getAddress().getPort() + "/app.apk\"}}}";
+        YmmCheckUpgradeApi.checkUpdate(activity, YmmCheckUpgradeApi.UPGRADE_MODE_AUTO_DOWNLOAD);
+        for (long until = System.currentTimeMillis() + 10000; !"/app.apk".equals(path) && System.currentTimeMillis() < until; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("/app.apk", path);
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 
     @Test

@@ -10,8 +10,8 @@ import com.lorvonix.lib.util.PackageUtils;
 
 /**
  * Runs a version check: asks the provider, and when the answer names a version newer than the
- * installed one, hands it to the manual-info callback and the displayer; otherwise tells the
- * displayer the app is up to date.
+ * installed one, hands it to the manual-info callback and the displayer (or, with the upgrade
+ * dialog turned off, downloads it quietly); otherwise tells the displayer the app is up to date.
  */
 public final class AppUpgradeApi {
     private static Context sContext;
@@ -66,7 +66,11 @@ public final class AppUpgradeApi {
         if (settings.manualUpgradeInfoCallback != null) {
             settings.manualUpgradeInfoCallback.onManualUpgradeInfo(bean);
         }
-        if (settings.displayer != null) {
+        if (!settings.showApkUpgradeDialog) {
+            if (settings.downloadListener != null) {
+                settings.downloadListener.start(bean);
+            }
+        } else if (settings.displayer != null) {
             settings.displayer.bind(settings);
             settings.displayer.showNewVersionDetected(new AutoUpdateSettings(settings.downloadListener, settings.installApkAfterDownload), bean);
         }
