@@ -175,6 +175,16 @@ public class CardReader {
                         callback.onModelWriteSuccess(result.modelName);
                     }
                     break;
+                case MSG_RESET_SUCCESS:
+                    if (callback != null) {
+                        callback.onResetKeysSuccess();
+                    }
+                    break;
+                case MSG_RESET_FAILED:
+                    if (callback != null) {
+                        callback.onResetKeysFail();
+                    }
+                    break;
             }
             super.handleMessage(msg);
         }
@@ -486,8 +496,7 @@ public class CardReader {
 
     /**
      * Runs on the executor, after commands already queued, and stops at the first failure. An empty list
-     * reports MSG_RESET_SUCCESS. Auth passes a null key, so defaultKey is used. handleMessage has
-     * no case for the reset codes.
+     * reports MSG_RESET_SUCCESS. Auth passes a null key, so defaultKey is used.
      */
     public void resetKeys(final List<Integer> sectors) {
         executor.execute(new Thread(new Runnable() {
@@ -709,6 +718,10 @@ public class CardReader {
          * @param blockNumber the block which was read
          */
         void onBlockReadSuccess(int blockNumber, byte[] blockData);
+
+        void onResetKeysSuccess();
+
+        void onResetKeysFail();
     }
 
 
