@@ -1,6 +1,7 @@
 package com.fentadex.logisitcs.websdk.handler;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -11,12 +12,14 @@ import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Looper;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.fentadex.logisitcs.websdk.api.ExperienceProvider;
 import com.fentadex.logisitcs.websdk.impl.MyRequestHandlerManager;
 import com.fentadex.logisitcs.websdk.utils.JavaScriptBridge;
+import com.fentadex.logisitcs.websdk.utils.ToastHelper;
 import com.fentadex.logisitcs.websdk.v2.JsBridge;
 import com.lorvonix.lib.commonbusiness.ymmbase.util.ContextUtil;
 import com.lorvonix.lib.web.framework.JsBridgeApi;
@@ -29,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
 
 /** Bridge handlers answer their group|method: system.isInterfaceSupported, message.send (H5 message broadcast), experience.isNeedShow. */
 @RunWith(RobolectricTestRunner.class)
@@ -87,5 +91,17 @@ public class BridgeHandlersTest {
                 + "\"callbackId\":\"c1\",\"params\":{\"scene\":\"after_call\"}}"), response -> answer[0] = response);
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         assertEquals(ResultCode.SUCCESS.getCode(), answer[0].getResultCode());
+    }
+
+    @Test
+    public void busyCallToastFromABackgroundThreadShowsAndReturns() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ContextUtil.set(app, app);
+        Thread bridgeThread = new Thread(() -> ToastHelper.showToast("VOIP正在使用中，请勿重复呼叫~"));
+        bridgeThread.start();
+        bridgeThread.join(5000);
+        assertFalse(bridgeThread.isAlive());
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("VOIP正在使用中，请勿重复呼叫~", ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
     }
 }
