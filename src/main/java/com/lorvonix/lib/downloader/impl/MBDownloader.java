@@ -123,7 +123,7 @@ public class MBDownloader {
 
     private void initHeader() {
         List<String> contentEncoding = new ArrayList<>();
-        contentEncoding.add("deflate");
+        contentEncoding.add("identity");
         headerMapFields.put("Accept-Encoding", contentEncoding);
     }
 
