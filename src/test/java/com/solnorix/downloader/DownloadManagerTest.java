@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 
 import com.solnorix.downloader.provider.DownloadInfo;
+import com.solnorix.downloader.retry.DefaultRetryHandler;
 import com.solnorix.downloader.task.DownloadListener;
+import com.solnorix.downloader.task.DownloadTask;
 import com.solnorix.utils.AppContext;
 import com.sun.net.httpserver.HttpServer;
 
@@ -63,5 +65,24 @@ public class DownloadManagerTest {
         } finally {
             server.stop(0);
         }
+    }
+
+    @Test
+    public void aListenerThatUnregistersItselfWhenTheDownloadFailsLetsTheTaskEnd() {
+        final DownloadTask task = new DownloadTask(RuntimeEnvironment.getApplication(), new DownloadInfo(),
+                new DefaultRetryHandler(), null);
+        final boolean[] failed = new boolean[1];
+        task.registerListener(new DownloadListener() {
+            @Override public void onPending(DownloadInfo info) { }
+            @Override public void onStart(DownloadInfo info) { }
+            @Override public void onStep(DownloadInfo info) { }
+            @Override public void onProgress(DownloadInfo info) { }
+            @Override public void onSuccess(DownloadInfo info) { }
+            @Override public void onFail(DownloadInfo info) { failed[0] = true; task.unregisterListener(this); }
+            @Override public void onPause(DownloadInfo info) { }
+            @Override public void onDelete(DownloadInfo info) { }
+        });
+        task.run(); // no uri: the download fails at its first step
+        assertTrue(failed[0]);
     }
 }

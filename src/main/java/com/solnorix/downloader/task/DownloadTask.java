@@ -151,12 +151,12 @@ public class DownloadTask implements Runnable {
     }
 
     /**
-     * Callbacks run while holding the list lock; a callback that registers or unregisters on this
-     * task changes the list during iteration.
+     * Callbacks run while holding the list lock, over a copy of the list, so a callback may
+     * register or unregister on this task.
      */
     private void notifyStep() {
         synchronized (mListeners) {
-            final List<DownloadListener> listeners = mListeners;
+            final List<DownloadListener> listeners = new ArrayList<>(mListeners);
 
             for (DownloadListener listener : listeners) {
                 listener.onStep(mDownloadInfo);
@@ -166,7 +166,7 @@ public class DownloadTask implements Runnable {
 
     private void notifyStart() {
         synchronized (mListeners) {
-            final List<DownloadListener> listeners = mListeners;
+            final List<DownloadListener> listeners = new ArrayList<>(mListeners);
 
             for (DownloadListener listener : listeners) {
                 listener.onStart(mDownloadInfo);
@@ -176,7 +176,7 @@ public class DownloadTask implements Runnable {
 
     private void notifySuccess() {
         synchronized (mListeners) {
-            final List<DownloadListener> listeners = mListeners;
+            final List<DownloadListener> listeners = new ArrayList<>(mListeners);
 
             for (DownloadListener listener : listeners) {
                 listener.onSuccess(mDownloadInfo);
@@ -186,7 +186,7 @@ public class DownloadTask implements Runnable {
 
     private void notifyFail() {
         synchronized (mListeners) {
-            final List<DownloadListener> listeners = mListeners;
+            final List<DownloadListener> listeners = new ArrayList<>(mListeners);
 
             for (DownloadListener listener : listeners) {
                 listener.onFail(mDownloadInfo);
@@ -196,7 +196,7 @@ public class DownloadTask implements Runnable {
 
     private void notifyProgress() {
         synchronized (mListeners) {
-            final List<DownloadListener> listeners = mListeners;
+            final List<DownloadListener> listeners = new ArrayList<>(mListeners);
             
             for (DownloadListener listener : listeners) {
                 listener.onProgress(mDownloadInfo);
@@ -207,7 +207,7 @@ public class DownloadTask implements Runnable {
 
     private void notifyStop() {
         synchronized (mListeners) {
-            final List<DownloadListener> listeners = mListeners;
+            final List<DownloadListener> listeners = new ArrayList<>(mListeners);
 
             for (DownloadListener listener : listeners) {
                 listener.onPause(mDownloadInfo);
