@@ -85,4 +85,35 @@ public class DownloadManagerTest {
         task.run(); // no uri: the download fails at its first step
         assertTrue(failed[0]);
     }
+
+    @Test
+    public void aRedirectToARelativePathIsFollowed() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppContext.init(app);
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/old/f.txt", exchange -> {
+            exchange.getResponseHeaders().add("Location", "/new/f.txt");
+            exchange.sendResponseHeaders(302, -1);
+            exchange.close();
+        });
+        server.createContext("/new/f.txt", exchange -> {
+            exchange.sendResponseHeaders(200, 5);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write("moved".getBytes(StandardCharsets.UTF_8));
+            }
+        });
+        server.start();
+        try {
+            String base = "http://127.0.0.1:" + server.getAddress().getPort();
+            DownloadInfo info = new DownloadInfo();
+            info.setUri(base + "/old/f.txt");
+            info.setFilePath(new File(app.getExternalFilesDir(null), "moved.txt").getAbsolutePath());
+            new DownloadTask(app, info, new DefaultRetryHandler(), null).run();
+            assertEquals(base + "/new/f.txt", info.getRealUri());
+            assertEquals("moved", new String(Files.readAllBytes(new File(info.getFilePath()).toPath()),
+                    StandardCharsets.UTF_8));
+        } finally {
+            server.stop(0);
+        }
+    }
 }

@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The old download engine's task: follows a redirect, saves the body, and refuses an empty URL. */
+/** The old download engine's task: follows a redirect (also to a relative path), saves the body, and refuses an empty URL. */
 @RunWith(RobolectricTestRunner.class)
 public class HttpSingleThreadDownloadTaskTest {
 
@@ -39,6 +39,11 @@ public class HttpSingleThreadDownloadTaskTest {
         server.createContext("/go", exchange -> {
             exchange.getResponseHeaders().add("Location",
                     "http://localhost:" + exchange.getLocalAddress().getPort() + "/pkg.bin");
+            exchange.sendResponseHeaders(302, -1);
+            exchange.close();
+        });
+        server.createContext("/moved", exchange -> {
+            exchange.getResponseHeaders().add("Location", "/pkg.bin");
             exchange.sendResponseHeaders(302, -1);
             exchange.close();
         });
@@ -64,6 +69,16 @@ public class HttpSingleThreadDownloadTaskTest {
             assertEquals("old engine", new String(Files.readAllBytes(new File(info.getFilePath()).toPath()),
                     StandardCharsets.UTF_8));
             assertTrue(info.getFilePath().endsWith("7_pkg.bin"));
+
+            DownloadInfo2 relative = new DownloadInfo2();
+            relative.setId(8);
+            relative.setUrl(base + "/moved");
+            relative.setDir(app.getFilesDir().getAbsolutePath());
+            relative.forceStart = true;
+            relative.wantedCondition = info.wantedCondition;
+            new HttpSingleThreadDownloadTask(app, relative).run();
+            assertEquals(base + "/pkg.bin", relative.getRealUrl());
+            assertEquals(Downloads.State.SUCCESS, relative.getState());
         } finally {
             server.stop(0);
         }

@@ -23,6 +23,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -371,6 +372,7 @@ public class DownloadTask implements Runnable {
                             downloadInfo.setError(Downloads.Error.NO_RESOURCE_URL);
                             throw new RuntimeException(Downloads.Error.NO_RESOURCE_URL.errorMsg);
                         }
+                        urlStr = new URL(conn.getURL(), urlStr).toString();
 
                         downloadInfo.setRedirectCount(downloadInfo.getRedirectCount() + 1);
 

@@ -23,6 +23,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
+import java.net.URL;
 
 import app.download6.DownloadInfo2;
 import app.download6.DownloadListener2;
@@ -262,6 +263,7 @@ public class HttpSingleThreadDownloadTask implements DownloadTask2 {
                             info.setError(Error.NO_RESOURCE_URL);
                             throw new StopException("no resource url");
                         }
+                        urlString = new URL(conn.getURL(), urlString).toString();
                         // The counter lives on the info and is never reset here, so failed
                         // attempts add to it. With a limit of 5, at most 4 redirects are followed.
                         info.setRedirectCount(info.getRedirectCount() + 1);
