@@ -1,6 +1,7 @@
 package com.solnorix.picture;
 
 import android.app.Activity;
+import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -8,6 +9,8 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.widget.ImageView;
+
+import androidx.core.content.FileProvider;
 
 import com.solnorix.utils.AppContext;
 import com.solnorix.utils.LogUtil;
@@ -107,7 +110,8 @@ public final class PictureHelper {
     public static Intent buildCameraIntent(Activity activity, SelectPictureParams params, ImageView imageView) {
         remember(activity, params, imageView);
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, params.uri);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, shared(activity, params.uri));
+        intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         return intent;
     }
 
@@ -167,15 +171,18 @@ public final class PictureHelper {
     }
 
     private static Intent buildCropIntent(SelectPictureParams params, Uri source) {
+        Uri output = shared(params.context != null ? params.context : AppContext.getContext(), params.uri);
         Intent intent = new Intent("com.android.camera.action.CROP");
-        intent.setDataAndType(source, "image/*");
+        intent.setDataAndType(source.equals(params.uri) ? output : source, "image/*");
         intent.putExtra("crop", "true");
         if (params.aspectX > 0 && params.aspectY > 0) {
             intent.putExtra("aspectX", params.aspectX);
             intent.putExtra("aspectY", params.aspectY);
         }
         intent.putExtra("scale", params.scale == SelectPictureParams.DEFAULT_SCALE);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, params.uri);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, output);
+        // the grant flags reach the output only through the clip data
+        intent.setClipData(ClipData.newRawUri(MediaStore.EXTRA_OUTPUT, output));
         intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         return intent;
@@ -228,6 +235,11 @@ public final class PictureHelper {
         } finally {
             IoUtil.closeQuietly(in, os);
         }
+    }
+
+    /** The file behind a file uri of the cache folder, as a content uri that another app can be granted. */
+    private static Uri shared(Context context, Uri uri) {
+        return FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", new File(uri.getPath()));
     }
 
     private static void fail(PictureHandler handler, String message) {

@@ -24,6 +24,7 @@ import com.qrcode.activity.MipcaActivityCapture;
 import com.solnorix.host.HostService;
 import com.solnorix.phantom.communication.CommunicationServiceManager;
 import com.solnorix.phantom.communication.IService;
+import com.solnorix.picture.PictureHelper;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -110,6 +111,7 @@ public class HostServicesTest {
     @Test
     @Config(qualifiers = "w360dp-h720dp-xhdpi")
     public void pluginPicksAPictureThroughTheHost() throws Throwable {
+        testsupport.FileProviderRoots.forPictures();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE); // allowed before
         Activity plugin = Robolectric.buildActivity(Activity.class).setup().get();
@@ -131,10 +133,11 @@ public class HostServicesTest {
                 new Intent().setData(Uri.fromFile(picture)));
         Intent crop = screen.getNextStartedActivityForResult().intent;
         Uri cropped = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        java.nio.file.Files.copy(picture.toPath(), new File(cropped.getPath()).toPath()); // what the crop screen saves
+        File saved = new File(PictureHelper.getMyCacheFolder(), cropped.getLastPathSegment()); // behind the content address
+        java.nio.file.Files.copy(picture.toPath(), saved.toPath()); // what the crop screen saves
         screen.receiveResult(crop, Activity.RESULT_OK, new Intent());
 
-        assertEquals(cropped.getPath(), new JSONObject(got.get(0)).getString("path"));
+        assertEquals(saved.getPath(), new JSONObject(got.get(0)).getString("path"));
         assertTrue(bridge.isFinishing());
     }
 }

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -18,6 +20,7 @@ import com.lorvonix.app_crm.R;
 import com.solnorix.picture.PictureHelper;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +46,11 @@ public class ParkingFeeScreensTest {
 
     @Rule
     public final SignedInBackend backend = new SignedInBackend("CRMOP");
+
+    @Before
+    public void pictureRoots() throws Exception {
+        testsupport.FileProviderRoots.forPictures();
+    }
 
     @After
     public void forgetBaseInfo() {
@@ -165,6 +173,15 @@ public class ParkingFeeScreensTest {
         await(() -> "夜间停车每晚20元".equals(text(saved, R.id.et_rule_des)));
         assertEquals("吴十", text(saved, R.id.et_contacts_name));
         await(() -> "not_default".equals(saved.findViewById(R.id.rule_image).getTag()));
+    }
+
+    @Test
+    public void theRulePhotoGoesToTheCameraAsAContentUri() {
+        ParkingCustomFeeSetingActivity custom = openCustomFee(false);
+        custom.findViewById(R.id.btn_take_photo).performClick();
+        Intent camera = shadowOf(custom).getNextStartedActivityForResult().intent;
+        assertEquals("content", ((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getScheme());
+        assertEquals(Intent.FLAG_GRANT_WRITE_URI_PERMISSION, camera.getFlags() & Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
     }
 
     private static ParkingLotFeeListActivity openFeeList(long parkingId) {
