@@ -44,6 +44,8 @@ public class PickPicActivity extends Activity {
         }
         param = pick.param;
         if (savedInstanceState != null) {
+            cameraFile = (File) savedInstanceState.getSerializable("cameraFile");
+            from = savedInstanceState.getInt("from");
             return;
         }
         Intent album = new Intent(Intent.ACTION_GET_CONTENT).addCategory(Intent.CATEGORY_OPENABLE)
@@ -118,6 +120,13 @@ public class PickPicActivity extends Activity {
             return;
         }
         end(files);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("cameraFile", cameraFile);
+        outState.putInt("from", from);
     }
 
     private List<File> single(File f) {

@@ -9,9 +9,12 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.provider.MediaStore;
 
 import com.lorvonix.lib.commonbusiness.ymmbase.util.UiTools;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -70,6 +73,20 @@ public class PickPicTest {
         Intent capture = shadowOf(camera).getNextStartedActivityForResult().intent;
         shadowOf(camera).receiveResult(capture, Activity.RESULT_CANCELED, null);
         assertEquals("cancel", got.get(0));
+    }
+
+    @Test
+    public void aPhotoTakenWhileTheScreenWasRecreatedStillArrives() throws Exception {
+        PickPicActivity first = pick(PickParam.FROM_CAMERA);
+        Intent capture = shadowOf(first).getNextStartedActivityForResult().intent;
+        Bundle state = new Bundle();
+        InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(first, state);
+        PickPicActivity again = Robolectric.buildActivity(PickPicActivity.class, first.getIntent()).create(state).get();
+        File shot = new File(RuntimeEnvironment.getApplication().getCacheDir(), capture.<Uri>getParcelableExtra(MediaStore.EXTRA_OUTPUT).getLastPathSegment());
+        Files.write(shot.toPath(), new byte[]{4, 5});
+        shadowOf(again).receiveResult(capture, Activity.RESULT_OK, null);
+        assertEquals(PickParam.FROM_CAMERA, got.get(0));
+        assertEquals(shot, got.get(1));
     }
 
     @Test
