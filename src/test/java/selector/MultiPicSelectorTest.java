@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.MediaStore;
 
 import com.lorvonix.capture.selector.PictureSelectActivity;
 import com.lorvonix.capture.selector.SelectPickParam;
@@ -101,6 +102,32 @@ public class MultiPicSelectorTest {
         assertEquals(1, events.size());
         assertTrue(events.get(0) instanceof Idle);
         assertTrue(controller.get().isFinishing());
+    }
+
+    @Test
+    public void aCameraPhotoGoesToTheCropWithAWritableOutput() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppContext.init(app);
+        ContextUtil.set(app, app);
+        testsupport.FileProviderRoots.forget();
+        SelectPickParam.Builder builder = new SelectPickParam.Builder();
+        builder.bizType = "web";
+        builder.edit = true;
+        builder.selectTypes = Collections.singletonList(SelectType.GALLERY_IMAGE);
+        Activity web = Robolectric.buildActivity(Activity.class).setup().get();
+        new MultiPicSelector(web, builder.build(), recorder(3, new ArrayList<>())).start();
+        PictureSelectActivity screen = Robolectric.buildActivity(PictureSelectActivity.class,
+                shadowOf(web).getNextStartedActivity()).setup().get();
+        shadowOf(screen).getNextStartedActivityForResult(); // the album, left open
+        File photo = new File(app.getCacheDir(), "shot.jpg");
+        photo.createNewFile();
+        screen.onActivityResult(PictureSelectActivity.PICK_FROM_CAMERA, 101, new Intent().putExtra("path", photo.getPath()));
+
+        Intent crop = shadowOf(screen).getNextStartedActivityForResult().intent;
+        Uri output = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("content", output.getScheme());
+        assertEquals(output, crop.getClipData().getItemAt(0).getUri());
+        assertTrue((crop.getFlags() & Intent.FLAG_GRANT_WRITE_URI_PERMISSION) != 0);
     }
 
     /** An observer listening for the given event type that adds each event it is told of to events. */
