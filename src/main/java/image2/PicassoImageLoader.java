@@ -36,7 +36,9 @@ public class PicassoImageLoader implements ImageLoader2 {
     public void loadImageWithResourceError(Context context, int placeholderRes, int errorRes, ImageView view, Uri uri) {
         Picasso.with(context)
                 .load(uri)
-                .resize(placeholderRes, errorRes)
+                .placeholder(placeholderRes)
+                .error(errorRes)
+                .fit()
                 .priority(Picasso.Priority.HIGH)
                 .centerInside()
                 .into(view);

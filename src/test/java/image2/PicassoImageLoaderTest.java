@@ -1,6 +1,7 @@
 package image2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -55,5 +56,22 @@ public class PicassoImageLoaderTest {
         assertTrue(shown instanceof BitmapDrawable);
         assertEquals(50, ((BitmapDrawable) shown).getBitmap().getWidth());
         assertEquals(50, ((BitmapDrawable) shown).getBitmap().getHeight());
+    }
+
+    @Test
+    public void resourcePlaceholderThenErrorImage() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ImageView view = new ImageView(app);
+        view.layout(0, 0, 50, 50);
+        Drawable.ConstantState error = app.getDrawable(android.R.drawable.ic_delete).getConstantState();
+
+        new PicassoImageLoader().loadImageWithResourceError(app, android.R.drawable.ic_menu_camera,
+                android.R.drawable.ic_delete, view, Uri.fromFile(new File(app.getCacheDir(), "missing.png")));
+        assertNotNull(view.getDrawable());
+        for (int i = 0; i < 100 && view.getDrawable().getConstantState() != error; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        assertSame(error, view.getDrawable().getConstantState());
     }
 }
