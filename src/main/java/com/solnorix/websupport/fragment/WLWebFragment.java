@@ -833,9 +833,6 @@ public class WLWebFragment extends Fragment
         @Override
         public void start(WebView view, String url) {
             LogUtil.d(TAG, "start -> ");
-            if (mPerformanceTracker != null) {
-                mPerformanceTracker.onPageFinished(view);
-            }
             // mNeedShowProgress is set only in setupView, so the loading view appears only on the
             // first page start.
             if (mNeedShowProgress && mLoadingAnimationDrawable != null) {
@@ -854,6 +851,7 @@ public class WLWebFragment extends Fragment
         public void finish(WebView view, String url, WebLoadResult result) {
             LogUtil.d(TAG, "finish -> ");
             if (mPerformanceTracker != null) {
+                mPerformanceTracker.onPageFinished(view);
                 mPerformanceTracker.onLoadError(view, result);
             }
             // Hides the loading view only if its animation is still running.

@@ -16,6 +16,7 @@ import android.webkit.WebView;
 import com.solnorix.utils.AppContext;
 import dialog.BaseDialog;
 import com.solnorix.websupport.download.FileApi;
+import com.solnorix.websupport.fragment.WLWebFragment;
 import com.solnorix.websupport.jsapi.app.ApplicationApi;
 
 import org.junit.Test;
@@ -27,6 +28,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowWebView;
+
+import java.time.Duration;
 
 /**
  * The web container: WebActivity hosts WLWebFragment, which loads the page and puts the
@@ -72,6 +75,19 @@ public class WebActivityTest {
         download(app, fileApi, "report.pdf", DownloadManager.STATUS_SUCCESSFUL);
         js = page.getLastLoadedUrl();
         assertTrue(js, js.contains("page.downloaded") && js.contains("report.pdf"));
+    }
+
+    @Test
+    public void loadTimeRunsUntilThePageHasFinished() {
+        AppContext.init(RuntimeEnvironment.getApplication());
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        WebActivity.startWithUrl(host, "http://127.0.0.1/orders.html");
+        WLWebFragment page = Robolectric.buildActivity(WebActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get().mWebFragment;
+        page.mProgress.start(page.mWebview, "http://127.0.0.1/orders.html");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        page.mProgress.finish(page.mWebview, "http://127.0.0.1/orders.html", null);
+        assertTrue(page.mPerformanceTracker.getLoadDuration() >= 1500);
     }
 
     /** The page downloads the file; the system's download manager ends it with the given status. */
