@@ -590,16 +590,17 @@ class PictureSelectActivity : AppCompatActivity(), FileComponent.FileSelectCallb
             intent = Intent("com.android.camera.action.CROP")
             val cameraFile = File(cameraPath)
             var cameraUri: Uri? = null
+            var uri: Uri = Uri.fromFile(dir)
             // From API 24, file URIs cannot be passed to other apps, so the source and the output are
             // shared as FileProvider content URIs with read and write permission granted (the
             // output's through the clip data).
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
                 cameraUri = FileProvider.getUriForFile(this, "com.lorvonix.app_crm.fileprovider", cameraFile)
+                uri = FileProvider.getUriForFile(this, "com.lorvonix.app_crm.fileprovider", dir)
             } else {
                 cameraUri = Uri.fromFile(cameraFile)
             }
-            val uri: Uri = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) FileProvider.getUriForFile(this, "com.lorvonix.app_crm.fileprovider", dir) else Uri.fromFile(dir)
             intent.clipData = ClipData.newRawUri(MediaStore.EXTRA_OUTPUT, uri)
             mCropFilePath = dir.path
             intent.putExtra("crop", true)
