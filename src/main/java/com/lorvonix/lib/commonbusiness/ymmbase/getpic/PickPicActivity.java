@@ -93,33 +93,38 @@ public class PickPicActivity extends Activity {
         } else if (data != null && data.getData() != null) {
             uris.add(data.getData());
         }
-        if (uris.isEmpty()) {
-            from = PickParam.FROM_CAMERA;
-            if (cameraFile.length() > 0) {
-                files.add(cameraFile);
-            }
-        } else {
-            from = PickParam.FROM_ALBUM;
-            for (int i = 0; i < uris.size() && (param.getCount() <= 0 || i < param.getCount()); i++) {
-                File f = copy(uris.get(i), i);
-                if (f != null) {
-                    files.add(f);
+        // The album's files are copied off the main thread; the crop or the end follows on it.
+        new Thread(() -> {
+            if (uris.isEmpty()) {
+                from = PickParam.FROM_CAMERA;
+                if (cameraFile.length() > 0) {
+                    files.add(cameraFile);
+                }
+            } else {
+                from = PickParam.FROM_ALBUM;
+                for (int i = 0; i < uris.size() && (param.getCount() <= 0 || i < param.getCount()); i++) {
+                    File f = copy(uris.get(i), i);
+                    if (f != null) {
+                        files.add(f);
+                    }
                 }
             }
-        }
-        if (param.isCrop() && files.size() == 1) {
-            File source = files.get(0);
-            cameraFile = new File(getCacheDir(), "crop_" + System.currentTimeMillis() + ".jpg");
-            Intent crop = new Intent(this, CropImageActivity.class).setData(Uri.fromFile(source))
-                    .putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(cameraFile));
-            if (param.getWidth() > 0 && param.getHeight() > 0) {
-                crop.putExtra(CropImageActivity.PARAM_OUTPUT_W, param.getWidth())
-                        .putExtra(CropImageActivity.PARAM_OUTPUT_H, param.getHeight());
-            }
-            startActivityForResult(crop, REQ_CROP);
-            return;
-        }
-        end(files);
+            runOnUiThread(() -> {
+                if (param.isCrop() && files.size() == 1) {
+                    File source = files.get(0);
+                    cameraFile = new File(getCacheDir(), "crop_" + System.currentTimeMillis() + ".jpg");
+                    Intent crop = new Intent(this, CropImageActivity.class).setData(Uri.fromFile(source))
+                            .putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(cameraFile));
+                    if (param.getWidth() > 0 && param.getHeight() > 0) {
+                        crop.putExtra(CropImageActivity.PARAM_OUTPUT_W, param.getWidth())
+                                .putExtra(CropImageActivity.PARAM_OUTPUT_H, param.getHeight());
+                    }
+                    startActivityForResult(crop, REQ_CROP);
+                    return;
+                }
+                end(files);
+            });
+        }).start();
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.lorvonix.lib.commonbusiness.ymmbase.getpic;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Looper;
 import android.provider.MediaStore;
 
 import com.lorvonix.lib.commonbusiness.ymmbase.util.UiTools;
@@ -24,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -56,6 +59,14 @@ public class PickPicTest {
         return Robolectric.buildActivity(PickPicActivity.class, started).create().get();
     }
 
+    /** Lets the copy thread end and the main thread hand on its result. */
+    private void awaitEnd() throws InterruptedException {
+        for (int i = 0; i < 500 && got.isEmpty(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
     @Test
     public void albumPickCopiesTheFileAndCancelEndsThePick() throws Exception {
         File src = File.createTempFile("album", ".jpg");
@@ -64,6 +75,7 @@ public class PickPicTest {
         Intent album = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, album.getAction());
         shadowOf(activity).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(src)));
+        awaitEnd();
         assertEquals(PickParam.FROM_ALBUM, got.get(0));
         assertArrayEquals(new byte[]{1, 2, 3}, Files.readAllBytes(((File) got.get(1)).toPath()));
         assertTrue(activity.isFinishing());
@@ -85,8 +97,25 @@ public class PickPicTest {
         File shot = new File(RuntimeEnvironment.getApplication().getCacheDir(), capture.<Uri>getParcelableExtra(MediaStore.EXTRA_OUTPUT).getLastPathSegment());
         Files.write(shot.toPath(), new byte[]{4, 5});
         shadowOf(again).receiveResult(capture, Activity.RESULT_OK, null);
+        awaitEnd();
         assertEquals(PickParam.FROM_CAMERA, got.get(0));
         assertEquals(shot, got.get(1));
+    }
+
+    @Test
+    public void aLargeAlbumFileIsCopiedOffTheMainThread() throws Exception {
+        Uri video = Uri.parse("content://album.test/video.mp4");
+        Thread[] copiedOn = new Thread[1];
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStreamSupplier(video, () -> {
+            copiedOn[0] = Thread.currentThread();
+            return new ByteArrayInputStream(new byte[]{7, 8});
+        });
+        PickPicActivity activity = pick(PickParam.FROM_ALBUM);
+        Intent album = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(album, Activity.RESULT_OK, new Intent().setData(video));
+        awaitEnd();
+        assertNotSame(Looper.getMainLooper().getThread(), copiedOn[0]);
+        assertArrayEquals(new byte[]{7, 8}, Files.readAllBytes(((File) got.get(1)).toPath()));
     }
 
     @Test
