@@ -1,6 +1,7 @@
 package selector;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.MediaStore;
 
 import com.lorvonix.capture.selector.PictureSelectActivity;
@@ -24,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
@@ -74,10 +77,34 @@ public class MultiPicSelectorTest {
         }
         Uri uri = Uri.fromFile(photo);
         shadowOf(controller.get()).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(uri));
+        awaitEvent(events);
 
         assertEquals(1, events.size());
         assertEquals(Collections.singletonList(uri), ((UploadSuccess) events.get(0)).uris);
         assertTrue(controller.get().isFinishing());
+
+        // a picked video that has no file path is copied, and not on the main thread
+        events.clear();
+        Uri video = Uri.parse("content://album.test/video.mp4");
+        Thread[] copiedOn = new Thread[1];
+        shadowOf(app.getContentResolver()).registerInputStreamSupplier(video, () -> {
+            copiedOn[0] = Thread.currentThread();
+            return new ByteArrayInputStream(new byte[]{7, 8});
+        });
+        controller = Robolectric.buildActivity(PictureSelectActivity.class, select).setup();
+        picker = shadowOf(controller.get()).getNextStartedActivityForResult().intent;
+        shadowOf(controller.get()).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(video));
+        awaitEvent(events);
+        assertEquals(Collections.singletonList(video), ((UploadSuccess) events.get(0)).uris);
+        assertNotSame(Looper.getMainLooper().getThread(), copiedOn[0]);
+    }
+
+    /** Lets the thread that reads the picked files end and the main thread hand on its event. */
+    private static void awaitEvent(List<SyncEvent> events) throws InterruptedException {
+        for (int i = 0; i < 500 && events.isEmpty(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     @Test

@@ -513,38 +513,44 @@ class PictureSelectActivity : AppCompatActivity(), FileComponent.FileSelectCallb
             val cameraPath = data?.getStringExtra("path")
             uploadCameraVideo(cameraPath, mPickParam.isDeleteLocalFile)
         } else if (requestCode == PICK_FROM_GALLERY && resultCode == Activity.RESULT_OK) { // 相册
-            val uris = SelectionEntry.obtainUris(data)
-            val paths = SelectionEntry.obtainPaths(data)
-            val hasOrigin = SelectionEntry.obtainOriginal(data)
-            // Both lists must be non-empty before anything is dispatched or uploaded.
-            if (uris != null && uris.isNotEmpty() && paths != null && paths.isNotEmpty()) {
+            // The picked files are read (copied where they have no path) off the main thread;
+            // what follows runs on it.
+            Thread {
+                val uris = SelectionEntry.obtainUris(data)
+                val paths = SelectionEntry.obtainPaths(data)
+                val hasOrigin = SelectionEntry.obtainOriginal(data)
+                runOnUiThread {
+                    // Both lists must be non-empty before anything is dispatched or uploaded.
+                    if (uris != null && uris.isNotEmpty() && paths != null && paths.isNotEmpty()) {
 
 
-                if (mPickParam.isIgnoreUpload) { // 直接返回
-                    // With isIgnoreUpload, the uris are dispatched with a null upload result.
-                    EventSubject.instance.dispatchEvent(2, UploadSuccess(null, uris))
-                    dismissDialogAndFinish()
-                } else {
-                    // Cropping is possible only for an images-only request; any request that
-                    // includes gallery video uploads directly.
-                    if (mPickParam.selectType.contains(SelectType.GALLERY_IMAGE)&&!mPickParam.selectType.contains(SelectType.GALLERY_VIDEO)){
-                        if (mPickParam.isEdit){ // 图片编辑 图片裁剪
-                            // Only the first uri is cropped; with three picks, uris[0] is cropped
-                            // and only that crop is uploaded.
-                            val intent: Intent? = cutForPhoto(uris[0])
-                            if (intent != null) {
-                                startActivityForResult(intent, GALLEAR_CROP)
-                            } else {
-                                cancelAndFinish()
+                        if (mPickParam.isIgnoreUpload) { // 直接返回
+                            // With isIgnoreUpload, the uris are dispatched with a null upload result.
+                            EventSubject.instance.dispatchEvent(2, UploadSuccess(null, uris))
+                            dismissDialogAndFinish()
+                        } else {
+                            // Cropping is possible only for an images-only request; any request that
+                            // includes gallery video uploads directly.
+                            if (mPickParam.selectType.contains(SelectType.GALLERY_IMAGE)&&!mPickParam.selectType.contains(SelectType.GALLERY_VIDEO)){
+                                if (mPickParam.isEdit){ // 图片编辑 图片裁剪
+                                    // Only the first uri is cropped; with three picks, uris[0] is cropped
+                                    // and only that crop is uploaded.
+                                    val intent: Intent? = cutForPhoto(uris[0])
+                                    if (intent != null) {
+                                        startActivityForResult(intent, GALLEAR_CROP)
+                                    } else {
+                                        cancelAndFinish()
+                                    }
+                                }else{ // 直接上传
+                                    uploadGalleryFiles(paths, uris, hasOrigin)
+                                }
+                            }else{
+                                uploadGalleryFiles(paths, uris, hasOrigin)
                             }
-                        }else{ // 直接上传
-                            uploadGalleryFiles(paths, uris, hasOrigin)
                         }
-                    }else{
-                        uploadGalleryFiles(paths, uris, hasOrigin)
                     }
                 }
-            }
+            }.start()
         } else {
             // The file request code is checked before the crop codes, so a file result reaches
             // handleResult.
