@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -101,8 +102,8 @@ public class ParkInfoCollectionActivityTest {
             int stored = backend.server.store.files.size();
             Gallery.pick(form, photo);
             await(() -> backend.server.store.files.size() == stored + 1);
+            await(() -> !ShadowDialog.getLatestDialog().isShowing()); // the answer has reached the form
         }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
